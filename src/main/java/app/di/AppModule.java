@@ -1,0 +1,16 @@
+package app.di;
+
+import org.koin.core.module.Module;
+
+public final class AppModule {
+
+    public static Module getAppModule() {
+        return appModule;
+    }
+
+    /**
+     * Built once when the class loads from ModuleDefinition.INSTANCE. getAppModule returns this
+     * same object every time.
+     */
+    public static final Module appModule = qd.b_2.b(false, false, ModuleDefinition.INSTANCE, 3, null);
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.share.ChannelExpireTimeCalculator
+import org.koin.core.scope.Scope
+
+object AppPreferenceHolderFactory :
+    Function2<Scope, ld.a_2, ChannelExpireTimeCalculator> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ld.a_2
+    ): ChannelExpireTimeCalculator {
+        // The expiry time calculator takes only the app preference storage binding from the scope.
+        return ChannelExpireTimeCalculator(
+            appPreferenceStorage = scope.get()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.share.GenesisBlockPushSender
+import org.koin.core.scope.Scope
+
+object BlockchainClientDefinition : Function2<Scope, ld.a_2, GenesisBlockPushSender> {
+    override fun invoke(scope: Scope, parametersHolder: ld.a_2): GenesisBlockPushSender {
+        // Both collaborators are resolved by the constructor's declared types. If either is
+        // unregistered, resolution fails when this is created.
+        return GenesisBlockPushSender(
+                blockchainServiceClient = scope.get(),
+                pushChannelSender = scope.get()
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.di
+
+import android.content.Context
+import app.share.DeepLinkBuilder
+import app.share.UpdateNotifier
+import app.share.PackageVersionGetter
+import com.samsung.android.privacy.data.AppPreferenceStorage
+import com.samsung.android.privacy.data.ChannelDao
+import com.samsung.android.privacy.data.MemberDao
+import org.koin.core.scope.Scope
+
+internal object ChannelPreferenceFactory : Function2<Scope, ld.a_2, UpdateNotifier> {
+    override fun invoke(scope: Scope, parameters: ld.a_2): UpdateNotifier {
+        // UpdateNotifier combines DAOs, preference storage and the package version getter. All
+        // seven types must be bound, and NotificationChannelManager resolves from package app.di.
+        return UpdateNotifier(
+            context = scope.get<Context>(),
+            channelDao = scope.get<ChannelDao>(),
+            memberDao = scope.get<MemberDao>(),
+            deepLinkBuilder = scope.get<DeepLinkBuilder>(),
+            notificationChannelManager = scope.get<NotificationChannelManager>(),
+            appPreferenceStorage = scope.get<AppPreferenceStorage>(),
+            packageVersionGetter = scope.get<PackageVersionGetter>()
+        )
+    }
+
+}

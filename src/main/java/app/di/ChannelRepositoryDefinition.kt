@@ -1,0 +1,23 @@
+package app.di
+
+import android.content.Context
+import app.share.DeviceFoldableGetter
+import app.share.DeviceTypeGetter
+import app.share.SystemPropertyReader
+import ld.a_2
+import od.Scope
+
+/**
+ * DeviceTypeGetter combines Context, system properties and the foldable check, so all three must
+ * resolve here.
+ */
+val channelRepositoryDefinition: Function2<Scope, a_2, DeviceTypeGetter> = { scope, _ ->
+    DeviceTypeGetter(
+        scope.get(Context::class, null),
+        scope.get(SystemPropertyReader::class, null),
+        scope.get(
+            DeviceFoldableGetter::class,
+            null
+        )
+    )
+}

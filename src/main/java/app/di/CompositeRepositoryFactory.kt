@@ -1,0 +1,23 @@
+package app.di
+
+import app.share.ImportGenesisBlockHandler
+import app.share.InviteMemberResponsePushHandler
+import app.share.PushHandlerFactory
+import org.koin.core.scope.Scope
+
+internal object CompositeRepositoryFactory :
+    Function2<Scope, ld.a_2, PushHandlerFactory> {
+
+    override fun invoke(scope: Scope, parameters: ld.a_2): PushHandlerFactory {
+        // Two handlers have explicit type arguments and four take their type from
+        // PushHandlerFactory's parameters. Every handler must be bound, or construction throws.
+        return PushHandlerFactory(
+            inviteMemberPushHandler = scope.get(),
+            inviteMemberResponsePushHandler = scope.get<InviteMemberResponsePushHandler>(),
+            importGenesisBlockHandler = scope.get<ImportGenesisBlockHandler>(),
+            leaveChannelPushHandler = scope.get(),
+            deleteInvitationPushHandler = scope.get(),
+            changedSimStatusPushHandler = scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.crypto.AttestationProviderSelector
+import org.koin.core.scope.Scope
+
+object CompositeServiceDefinition : Function2<Scope, ld.a_2, AttestationProviderSelector> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ld.a_2
+    ): AttestationProviderSelector {
+        // All three generators and the support getter must be registered. A missing one fails
+        // resolution of the selector, not later use.
+        return AttestationProviderSelector(
+            googleAttestationKeyPairGenerator = scope.get(),
+            samsungAttestationKeyPairGenerator = scope.get(),
+            supportAttestationGetter = scope.get()
+        )
+    }
+}

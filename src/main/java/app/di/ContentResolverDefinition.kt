@@ -1,0 +1,13 @@
+package app.di
+
+import android.content.ContentResolver
+import android.content.Context
+import org.koin.core.scope.Scope
+
+object ContentResolverDefinition : Function2<Scope, ld.a_2, ContentResolver> {
+    override fun invoke(scope: Scope, parametersHolder: ld.a_2): ContentResolver {
+        // Returns the resolver of whatever Context the scope provides.
+        val context: Context = scope.get()
+        return context.contentResolver
+    }
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import app.crypto.KeyStoreAesKeyProvider
+import app.crypto.SecretKeyProvider
+import org.koin.core.scope.Scope
+
+object FallbackServiceDefinition : Function2<Scope, ld.a_2, SecretKeyProvider> {
+    override fun invoke(scope: Scope, parametersHolder: ld.a_2): SecretKeyProvider {
+        // Callers asking for SecretKeyProvider receive this keystore-backed implementation. No
+        // scope dependencies are needed.
+        return KeyStoreAesKeyProvider()
+    }
+}

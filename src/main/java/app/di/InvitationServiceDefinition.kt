@@ -1,0 +1,25 @@
+package app.di
+
+import app.share.ImportGenesisBlockHandler
+import org.koin.core.scope.Scope
+
+object InvitationServiceDefinition : Function2<Scope, ld.a_2, ImportGenesisBlockHandler> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ld.a_2
+    ): ImportGenesisBlockHandler {
+        // Nine collaborators are passed by name, so the argument order here does not matter. Each
+        // one must still be registered, or resolving the handler fails at creation.
+        return ImportGenesisBlockHandler(
+            subscriptionDao = scope.get(),
+            channelInitializer = scope.get(),
+            derivationPathBuilder = scope.get(),
+            channelDao = scope.get(),
+            invitationDao = scope.get(),
+            blockchainServiceClient = scope.get(),
+            memberChannelResolver = scope.get(),
+            channelStatusUpdater = scope.get(),
+            identifierDao = scope.get(),
+        )
+    }
+}

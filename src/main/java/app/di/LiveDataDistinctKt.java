@@ -1,0 +1,36 @@
+package app.di;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LiveDataDistinctKt {
+    /**
+     * The first value is always forwarded, even if it is null. Later values are forwarded only
+     * when they differ from the last one by equals. For example, A, A, B, A emits A, B, A.
+     */
+    public static final <T> LiveData<T> distinctUntilChanged(LiveData<T> liveData) {
+        Intrinsics.e(liveData, "<this>");
+        MediatorLiveData<T> result = new MediatorLiveData<>();
+        result.addSource(liveData, new Observer<T>() {
+            public T lastValue;
+            public boolean hasValue;
+
+            @Override
+            public void onChanged(T value) {
+                // hasValue separates "nothing seen yet" from "last value was null", which
+                // lastValue alone cannot do.
+                if (!this.hasValue) {
+                    this.hasValue = true;
+                } else if (Intrinsics.areEqual(value, this.lastValue)) {
+                    return;
+                }
+                this.lastValue = value;
+                result.l(value);
+            }
+        });
+        return result;
+    }
+}

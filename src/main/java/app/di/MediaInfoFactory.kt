@@ -1,0 +1,19 @@
+package app.di
+
+import app.share.ResolutionGetter
+import org.koin.core.scope.Scope
+
+internal object MediaInfoFactory :
+    Function2<Scope, ld.a_2, ResolutionGetter> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ld.a_2
+    ): ResolutionGetter {
+        // Both dependencies must be bound in the scope, or resolution throws when this factory
+        // runs.
+        return ResolutionGetter(
+            mediaMetadataRetriever = scope.get(),
+            mimeTypeGetter = scope.get()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.share.WaterMarkGetter
+import org.koin.core.scope.Scope
+
+internal object MemberRepositoryFactory : Function2<Scope, ld.a_2, WaterMarkGetter> {
+    override fun invoke(scope: Scope, parameters: ld.a_2): WaterMarkGetter {
+        // The watermark getter reads three DAOs, all resolved from the same scope.
+        return WaterMarkGetter(
+            memberDao = scope.get(),
+            channelDao = scope.get(),
+            fileLogCardDao = scope.get(),
+        )
+    }
+}

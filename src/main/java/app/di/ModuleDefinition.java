@@ -1,0 +1,116 @@
+package app.di;
+
+import api.WrappedKeyImportChecker;
+import app.download.PushSenderRelay;
+import app.download.ServerAddressPushChannelSender;
+import blockchain.PushChannelListener;
+import blockchain.PushChannelSender;
+import consensus.Subscribable;
+import consensus.TransportCallback;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+
+/**
+ * Koin module body. It registers six definitions, all Kind.Single with empty secondary types, and
+ * each built by one of the factory lambdas in this package.
+ */
+public final class ModuleDefinition extends Lambda implements Function1 {
+    public static final ModuleDefinition INSTANCE = new ModuleDefinition();
+
+    public ModuleDefinition() {
+        super(1);
+    }
+
+    /**
+     * Each definition is registered under the class given to Reflection.a, not under the factory's
+     * name. For example, SessionStoreFactory is bound as WrappedKeyImportChecker and
+     * SyncManagerFactory as PushChannelSender. Other factories request their dependencies by these
+     * bound classes, so changing a bound class breaks them.
+     */
+    public final void defineServices(Module module) {
+        Intrinsics.e(module, "$this$module");
+        SessionStoreFactory sessionStoreDefinition = SessionStoreFactory.INSTANCE;
+        Options sessionStoreOptions = module.makeOptions(false, false);
+        gd.d_2 defaults = gd.d_2.a;
+        md.a_2 qualifier = module.b();
+        List secondaryTypes = CollectionsKt.emptyList();
+        Kind kind = Kind.Single;
+        BeanDefinition sessionStoreBean = new BeanDefinition<>(
+                qualifier, Reflection.a(WrappedKeyImportChecker.class),
+                null, sessionStoreDefinition, kind, secondaryTypes, sessionStoreOptions, null, 128, null);
+        ModuleKt.addDefinition(module.a(), sessionStoreBean);
+        PushServiceFactory pushServiceDefinition = PushServiceFactory.INSTANCE;
+        Options pushServiceOptions = module.makeOptions(false, false);
+        md.a_2 pushServiceQualifier = module.b();
+        List pushServiceSecondaryTypes = CollectionsKt.emptyList();
+        // ServerAddressPushChannelSender is bound to its own concrete class because the
+        // SyncManager, Storage and PushRepository factories request exactly that class.
+        BeanDefinition pushServiceBean = new BeanDefinition<>(
+                pushServiceQualifier,
+                Reflection.a(app.download.ServerAddressPushChannelSender.class),
+                null, pushServiceDefinition, kind, pushServiceSecondaryTypes, pushServiceOptions, null, 128, null);
+        ModuleKt.addDefinition(module.a(), pushServiceBean);
+        SyncManagerFactory syncManagerDefinition = SyncManagerFactory.INSTANCE;
+        Options syncManagerOptions = module.makeOptions(false, false);
+        md.a_2 syncManagerQualifier = module.b();
+        List syncManagerSecondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition syncManagerBean = new BeanDefinition<>(
+                syncManagerQualifier, Reflection.a(PushChannelSender.class),
+                null, syncManagerDefinition, kind, syncManagerSecondaryTypes, syncManagerOptions, null, 128, null);
+        ModuleKt.addDefinition(module.a(), syncManagerBean);
+        StorageFactory storageDefinition = StorageFactory.INSTANCE;
+        Options storageOptions = module.makeOptions(false, false);
+        md.a_2 storageQualifier = module.b();
+        List storageSecondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition storageBean = new BeanDefinition<>(
+                storageQualifier,
+                Reflection.a(TransportCallback.class),
+                null, storageDefinition, kind, storageSecondaryTypes, storageOptions, null, 128, null);
+        ModuleKt.addDefinition(module.a(), storageBean);
+        PushRepositoryFactory pushRepositoryDefinition = PushRepositoryFactory.INSTANCE;
+        Options pushRepositoryOptions = module.makeOptions(false, false);
+        md.a_2 pushRepositoryQualifier = module.b();
+        List pushRepositorySecondaryTypes = CollectionsKt.emptyList();
+        // PushSenderRelay is likewise bound to its concrete class, which WorkerFactory and
+        // ContextBoundFactory request.
+        BeanDefinition pushRepositoryBean = new BeanDefinition<>(
+                pushRepositoryQualifier,
+                Reflection.a(PushSenderRelay.class),
+                null, pushRepositoryDefinition, kind, pushRepositorySecondaryTypes, pushRepositoryOptions, null, 128, null);
+        ModuleKt.addDefinition(module.a(), pushRepositoryBean);
+        WorkerFactory workerDefinition = WorkerFactory.INSTANCE;
+        Options workerOptions = module.makeOptions(false, false);
+        md.a_2 workerQualifier = module.b();
+        List workerSecondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition workerBean = new BeanDefinition<>(
+                workerQualifier, Reflection.a(PushChannelListener.class),
+                null, workerDefinition, kind, workerSecondaryTypes, workerOptions, null, 128, null);
+        ModuleKt.addDefinition(module.a(), workerBean);
+        ContextBoundFactory contextBoundDefinition = ContextBoundFactory.INSTANCE;
+        Options contextBoundOptions = module.makeOptions(false, false);
+        md.a_2 contextBoundQualifier = module.b();
+        List contextBoundSecondaryTypes = CollectionsKt.emptyList();
+        BeanDefinition contextBoundBean = new BeanDefinition<>(
+                contextBoundQualifier, Reflection.a(Subscribable.class),
+                null, contextBoundDefinition, kind, contextBoundSecondaryTypes, contextBoundOptions, null, 128, null);
+        ModuleKt.addDefinition(module.a(), contextBoundBean);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        // Koin passes the module being built. Definitions are added to it as a side effect and
+        // Unit is returned.
+        defineServices((Module) p1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.di;
+
+import android.net.Uri;
+
+import androidx.navigation.NavDirections;
+
+import com.samsung.android.privacy.view.SelectContactsFragment;
+import com.samsung.android.privacy.view.SettingFragment;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A pure pass-through to NavActions.Companion. Change direction building there so this class and
+ * NavigationDirectionsAlt stay identical.
+ */
+public final class NavigationDirections {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final NavDirections homeAction() {
+            return NavActions.Companion.homeAction();
+        }
+
+        /**
+         * Arguments are checked here and again inside the factory.
+         */
+        public final NavDirections selectContactsAction(Uri[] fileUris, SelectContactsFragment.Companion.Entry entry) {
+            Intrinsics.checkNotNullParameter(fileUris, "fileUris");
+            Intrinsics.checkNotNullParameter(entry, "entry");
+            return NavActions.Companion.selectContactsAction(fileUris, entry);
+        }
+
+        public final NavDirections settingAction(SettingFragment.Companion.Entry entry) {
+            Intrinsics.checkNotNullParameter(entry, "entry");
+            return NavActions.Companion.settingAction(entry);
+        }
+    }
+}

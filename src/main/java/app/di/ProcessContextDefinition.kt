@@ -1,0 +1,18 @@
+package app.di
+
+import app.share.TempFileWriter
+import org.koin.core.scope.Scope
+
+object ProcessContextDefinition : Function2<Scope, ld.a_2, TempFileWriter> {
+    override fun invoke(
+            scope: Scope,
+            parametersHolder: ld.a_2
+    ): TempFileWriter {
+        // Depends on a TempFileLocator being registered, so the locator's definition must also be
+        // resolvable here.
+        return TempFileWriter(
+                context = scope.get(),
+            tempFileLocator = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import android.os.Process
+import app.share.TempFileLocator
+import org.koin.core.scope.Scope
+
+object ProcessInfoDefinition : Function2<Scope, ld.a_2, TempFileLocator> {
+    override fun invoke(
+            scope: Scope,
+            parametersHolder: ld.a_2
+    ): TempFileLocator {
+        // The pid is read when this definition runs, so it belongs to the resolving process.
+        return TempFileLocator(
+                context = scope.get(),
+            myPid = Process.myPid(),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import app.share.SimCountryCodeGetter
+import org.koin.core.scope.Scope
+
+object SubscriptionBillingDefinition : Function2<Scope, ld.a_2, SimCountryCodeGetter> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ld.a_2
+    ): SimCountryCodeGetter {
+        // Three collaborators are resolved by declared type. An unregistered one makes resolution
+        // of this getter fail.
+        return SimCountryCodeGetter(
+            subscriptionPhoneNumberProvider = scope.get(),
+            subscriptionDao = scope.get(),
+            telephonyInfoProvider = scope.get()
+        )
+    }
+}

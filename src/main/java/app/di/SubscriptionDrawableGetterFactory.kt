@@ -1,0 +1,18 @@
+package app.di
+
+import android.content.Context
+import com.samsung.android.privacy.view.DefaultAvatarBackgroundCache
+import com.samsung.android.privacy.view.SubscriptionDrawableGetter
+import org.koin.core.scope.Scope
+
+internal object  SubscriptionDrawableGetterFactory :
+    Function2<Scope, ld.a_2, SubscriptionDrawableGetter> {
+    override fun invoke(scope: Scope, parameters: ld.a_2): SubscriptionDrawableGetter {
+        // Explicit type arguments fix which bindings are looked up. If a constructor parameter
+        // type changes, this fails to compile instead of resolving a different binding.
+        return SubscriptionDrawableGetter(
+            context = scope.get<Context>(),
+            defaultAvatarBackgroundCache = scope.get<DefaultAvatarBackgroundCache>()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import app.share.PrivateNumberSubscriptionCreator
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the creator from three dependencies that must all be registered in the Koin graph. The
+ * parameters holder is ignored.
+ */
+object SubscriptionManagerDefinition : Function2<Scope, ld.a_2, PrivateNumberSubscriptionCreator> {
+    override fun invoke(scope: Scope, parametersHolder: ld.a_2): PrivateNumberSubscriptionCreator {
+        return PrivateNumberSubscriptionCreator(
+            subscriptionDao = scope.get(),
+            preferenceStorage = scope.get(),
+            countryCodeGetter = scope.get()
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import android.content.Context
+import app.share.ContactsGetter
+import app.share.DeepLinkBuilder
+import app.share.InviteMemberPushHandler
+import com.samsung.android.privacy.data.AppDatabase
+import com.samsung.android.privacy.data.InvitationDao
+import com.samsung.android.privacy.data.SubscriptionDao
+import org.koin.core.scope.Scope
+
+internal object SubscriptionServiceFactory :
+    Function2<Scope, ld.a_2, InviteMemberPushHandler> {
+    override fun invoke(scope: Scope, parameters: ld.a_2): InviteMemberPushHandler {
+        // Seven lookups with explicit types. AppDatabase is passed alongside its DAOs, and
+        // NotificationChannelManager is referenced without an import, so it resolves from package
+        // app.di.
+        return InviteMemberPushHandler(
+            context = scope.get<Context>(),
+            subscriptionDao = scope.get<SubscriptionDao>(),
+            invitationDao = scope.get<InvitationDao>(),
+            contactsGetter = scope.get<ContactsGetter>(),
+            notificationChannelManager = scope.get<NotificationChannelManager>(),
+            deepLinkBuilder = scope.get<DeepLinkBuilder>(),
+            appDatabase = scope.get<AppDatabase>()
+        )
+    }
+}

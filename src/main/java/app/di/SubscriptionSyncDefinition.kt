@@ -1,0 +1,14 @@
+package app.di
+
+import app.share.SubscriptionHolder
+import org.koin.core.scope.Scope
+
+object SubscriptionSyncDefinition : Function2<Scope, ld.a_2, SubscriptionHolder> {
+    override fun invoke(scope: Scope, parametersHolder: ld.a_2): SubscriptionHolder {
+        // Both dependencies are resolved by declared type, so each must be registered.
+        return SubscriptionHolder(
+            telephonyInfoProvider = scope.get(),
+            subscriptionDao = scope.get()
+        )
+    }
+}

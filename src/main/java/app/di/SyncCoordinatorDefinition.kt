@@ -1,0 +1,18 @@
+package app.di
+
+import app.share.SharedFileGetter
+import org.koin.core.scope.Scope
+
+object SyncCoordinatorDefinition : Function2<Scope, ld.a_2, SharedFileGetter> {
+    override fun invoke(scope: Scope, parametersHolder: ld.a_2): SharedFileGetter {
+        // Five collaborators are resolved from scope, including a TempFileLocator and
+        // MimeTypeGetter whose own definitions need a Context.
+        return SharedFileGetter(
+                clock = scope.get(),
+                displayNameGetter = scope.get(),
+                fileCopier = scope.get(),
+                mimeTypeGetter = scope.get(),
+            tempFileLocator = scope.get(),
+        )
+    }
+}

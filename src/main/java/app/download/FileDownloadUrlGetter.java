@@ -1,0 +1,92 @@
+package app.download;
+
+import ae.t_2;
+
+import com.samsung.android.privacy.data.FileRelayServer;
+import com.samsung.android.privacy.data.PrivateShareServerException;
+import com.samsung.android.privacy.data.RetrofitFunctionsKt;
+
+import java.io.IOException;
+
+import app.di.Logger;
+
+/**
+ * Asks the relay server for the download URL of a key.
+ */
+public final class FileDownloadUrlGetter {
+    public static final Companion Companion = new Companion(null);
+    public final FileRelayServer fileRelayServer;
+
+    public FileDownloadUrlGetter(FileRelayServer fileRelayServer) {
+        ib.i_2.e(fileRelayServer, "fileRelayServer");
+        this.fileRelayServer = fileRelayServer;
+    }
+
+    public final String getDownloadUrl(String key) throws PrivateShareServerException, IOException, KeyNotFoundException {
+        ib.i_2.e(key, "key");
+        // An empty key is rejected before any network call.
+        if (!(key.length() > 0)) {
+            throw new IllegalStateException("key can't be empty ".toString());
+        }
+        try {
+            // declares PrivateShareServerException for the catch below
+            if (false) {
+                throw (PrivateShareServerException) null;
+            }
+            t_2 execute = fileRelayServer.getDownloadUrl(
+                new FileRelayServer.DownloadUrlRequest(key)
+            ).a();
+            Logger logger = Logger.INSTANCE;
+            if (logger.isDebug()) {
+                // The response is logged only when the logger is in debug mode, and only through
+                // secureDebug.
+                Logger.secureDebug(logger, "FileDownloadUrlGetter", "downloadUrlResponse: " + execute, null, 4, null);
+            }
+            ib.i_2.d(
+                execute,
+                "");
+            RetrofitFunctionsKt.checkIsSuccessful(execute);
+            FileRelayServer.DownloadUrlResponse downloadUrlResponse = (FileRelayServer.DownloadUrlResponse) execute.a();
+            String url;
+            // A missing body and a null URL both end in IOException.
+            if (downloadUrlResponse != null && (url = downloadUrlResponse.getUrl()) != null) {
+               return url;
+            }
+            throw new IOException("body can't be null");
+        }
+        catch (PrivateShareServerException e) {
+            Throwable th;
+            // Only this result code becomes KeyNotFoundException, with the server exception kept
+            // as its cause. Every other code is rethrown unchanged.
+            if (ib.i_2.a(
+                e.getResultCode(),
+                "SMPS1N1001")) {
+                th = new KeyNotFoundException(
+                    key + " is not exist in server",
+                    e);
+            } else {
+                throw e;
+            }
+            throw (KeyNotFoundException) th;
+        }
+
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ib.g_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    /**
+     * This is a checked exception, so callers of getDownloadUrl must handle or declare it.
+     */
+    public static final class KeyNotFoundException extends java.lang.Exception {
+        public KeyNotFoundException(String message, Throwable error) {
+            super(message, error);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.share;
+
+import androidx.annotation.NonNull;
+
+import com.samsung.android.privacy.data.BlockchainServiceClient;
+
+import ib.Intrinsics;
+
+public final class SmartContractEvaluator {
+
+    public final BlockchainServiceClient blockchainServiceClient;
+    public final TransactionBuilder transactionBuilder;
+    public final PublicKeyShortener addressTransformer;
+
+    public SmartContractEvaluator(BlockchainServiceClient blockchainServiceClient, TransactionBuilder transactionBuilder, PublicKeyShortener addressTransformer) {
+        Intrinsics.e(blockchainServiceClient, "blockchainServiceClient");
+        Intrinsics.e(transactionBuilder, "transactionBuilder");
+        Intrinsics.e(addressTransformer, "addressTransformer");
+        this.blockchainServiceClient = blockchainServiceClient;
+        this.transactionBuilder = transactionBuilder;
+        this.addressTransformer = addressTransformer;
+    }
+
+
+    /**
+     * The nonce is fetched for the shortened account on this channel just before the transaction
+     * is built. The full public key goes into the transaction, while the shortened one identifies
+     * the account.
+     */
+    @NonNull
+    public final Object evaluate(@NonNull String channelId, @NonNull String publicKey, long amount, long otaCount, long lastOtaTime, @NonNull String smartContractValues) {
+        Intrinsics.e(channelId, "channelId");
+        Intrinsics.e(publicKey, "publicKey");
+        Intrinsics.e(smartContractValues, "smartContractValues");
+        String shortenedAccountId = addressTransformer.shortenPublicKey(publicKey);
+        // createTransaction takes lastOtaTime before amount and otaCount, unlike this method's
+        // parameter order.
+        Object transaction = transactionBuilder.createTransaction(blockchainServiceClient.getNonce(channelId, shortenedAccountId), publicKey, lastOtaTime, amount, otaCount, smartContractValues);
+        return blockchainServiceClient.evaluate(channelId, transaction, shortenedAccountId);
+    }
+}

@@ -1,0 +1,8 @@
+package app.share;
+
+/**
+ * A string consumer whose accept may throw ChannelAlreadyExistException.
+ */
+public interface ThrowingConsumer {
+    void accept(String str) throws ChannelAlreadyExistException;
+}

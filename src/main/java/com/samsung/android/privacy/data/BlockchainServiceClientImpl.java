@@ -1,0 +1,259 @@
+package com.samsung.android.privacy.data;
+
+import com.samsung.android.privacy.internal.blockchain.data.Block;
+import com.samsung.android.privacy.internal.blockchain.data.Transaction;
+
+import ib.i_2;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+
+import app.share.TransactionSigner;
+
+import blockchain.BlockchainApis;
+
+import wa.k_2;
+
+/**
+ * Waits on each BlockchainApis result with get(), so every call blocks the calling thread until
+ * that work completes. Failures are rethrown through sneakyThrow, so checked exceptions such as
+ * InterruptedException reach callers undeclared.
+ */
+public final class BlockchainServiceClientImpl implements BlockchainServiceClient {
+    private final BlockchainApis blockchainApis;
+
+    private final TransactionSigner transactionSigner;
+
+    public BlockchainServiceClientImpl(BlockchainApis blockchainApis,
+                                       TransactionSigner transactionSigner) {
+        i_2.e(blockchainApis, "blockchainApis");
+        i_2.e(transactionSigner, "transactionSigner");
+        this.blockchainApis = blockchainApis;
+        this.transactionSigner = transactionSigner;
+    }
+
+    @Override
+    public Transaction buildTransaction(long nonce, String publicKey, long gasLimit,
+                                        long gasPrice, long chainId, String payload) {
+        i_2.e(publicKey, "publicKey");
+
+        try {
+            return blockchainApis.buildTransaction(nonce, publicKey, gasLimit, gasPrice, chainId, payload).get();
+        } catch (Throwable thrown) {
+            // The outer throw never runs, because sneakyThrow always throws. It is there so the
+            // method needs no return after the catch.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void createChannel(String channelId, String hdPath, Block block) {
+        i_2.e(channelId, "channelId");
+        i_2.e(hdPath, "hdPath");
+        i_2.e(block, "block");
+
+        try {
+            blockchainApis.createChannelWithBlock(channelId, hdPath, block).get();
+        } catch (ExecutionException e) {
+            Throwable throwable = e.getCause();
+            throw sneakyThrow(throwable instanceof BlockchainApis.BlockchainApiException
+                ? throwable : e);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void createChannel(String channelId, String hdPath, Transaction transaction) {
+        i_2.e(channelId, "channelId");
+        i_2.e(hdPath, "hdPath");
+        i_2.e(transaction, "transaction");
+
+        try {
+            // Signed before submission, so the channel receives only the signed form. A signing
+            // failure reaches the Throwable branch and is rethrown unchanged.
+            Transaction signedTransaction = transactionSigner.signTransaction(channelId,
+                transaction);
+
+            blockchainApis.createChannelWithTransaction(channelId, hdPath,
+                signedTransaction).get();
+        } catch (ExecutionException e) {
+            Throwable throwable = e.getCause();
+            throw sneakyThrow(throwable instanceof BlockchainApis.BlockchainApiException
+                ? throwable : e);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void deleteChannel(String channelId) {
+        i_2.e(channelId, "channelId");
+
+        try {
+            blockchainApis.deleteChannel(channelId).get();
+        } catch (ExecutionException e) {
+            Throwable throwable = e.getCause();
+            throw sneakyThrow(throwable instanceof BlockchainApis.BlockchainApiException
+                ? throwable : e);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public Object evaluate(String channelId, Transaction transaction, String channelMemberId) {
+        i_2.e(channelId, "channelId");
+        i_2.e(transaction, "transaction");
+        i_2.e(channelMemberId, "channelMemberId");
+
+        try {
+            return blockchainApis.evaluate(channelId, transaction).get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void flush(String channelId) {
+        i_2.e(channelId, "channelId");
+
+        blockchainApis.flushChannel(channelId);
+    }
+
+    @Override
+    public List<String> getAllChannels() {
+        try {
+            return blockchainApis.getAllChannels().get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public Block getBlock(String channelId, long blockNumber) {
+        i_2.e(channelId, "channelId");
+
+        try {
+            return blockchainApis.getBlock(channelId, blockNumber).get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public Block getLatestBlock(String channelId) throws InterruptedException, ExecutionException {
+        i_2.e(channelId, "channelId");
+
+        return blockchainApis.getLatestBlock(channelId).get();
+    }
+
+    @Override
+    public String getLog() {
+        try {
+            return blockchainApis.getLog().get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public long getNonce(String channelId, String channelMemberId) {
+        i_2.e(channelId, "channelId");
+        i_2.e(channelMemberId, "channelMemberId");
+
+        try {
+            return blockchainApis.getTransactionCount(channelId, channelMemberId).get().intValue();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public Map<String, k_2<Long, Transaction>> getOldestPendingTransactions(List<String> channelIds) {
+        i_2.e(channelIds, "channelIds");
+
+        try {
+            return blockchainApis.getOldestTransactions(channelIds).get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public List<Transaction> getPendingTransactions(String channelId) {
+        i_2.e(channelId, "channelId");
+
+        try {
+            return blockchainApis.getPendingTransactions(channelId).get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void initialize(String channelId) {
+        i_2.e(channelId, "channelId");
+
+        blockchainApis.initialize(channelId);
+    }
+
+    @Override
+    public boolean isChannelExisted(String channelId) {
+        i_2.e(channelId, "channelId");
+
+        try {
+            return blockchainApis.isChannelExisted(channelId).get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void matchNonce() {
+        try {
+            blockchainApis.resetNonces().get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void setChannelHdPath(String channelId, String hdPath) {
+        i_2.e(channelId, "channelId");
+        i_2.e(hdPath, "hdPath");
+
+        try {
+            blockchainApis.setChannelHdPath(channelId, hdPath).get();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void submit(String channelId, Transaction transaction) {
+        i_2.e(channelId, "channelId");
+        i_2.e(transaction, "transaction");
+
+        try {
+            Transaction signedTransaction = transactionSigner.signTransaction(channelId,
+                transaction);
+
+            // Signing comes first: if it throws, nothing is submitted.
+            blockchainApis.submitTransaction(channelId, signedTransaction).get();
+        } catch (ExecutionException e) {
+            Throwable throwable = e.getCause();
+            throw sneakyThrow(throwable instanceof BlockchainApis.BlockchainApiException
+                ? throwable : e);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,76 @@
+package com.samsung.android.privacy.data;
+
+import a9.f_2;
+
+import ib.g_2;
+import ib.i_2;
+
+/**
+ * Records a SIM change as the new hashed number, the old hashed number and the old number's last
+ * digits.
+ */
+public final class ChangedSimStatus {
+    private final String fromHashedPhoneNumber;
+    private final String fromLastPhoneNumberDigits;
+    private final String toHashedPhoneNumber;
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * The "to" number comes first, unlike the field order, so swapping the first two arguments
+     * swaps the old and new numbers.
+     */
+    public ChangedSimStatus(String toHashedPhoneNumber, String fromHashedPhoneNumber,
+                            String fromLastPhoneNumberDigits) {
+        i_2.e(toHashedPhoneNumber, "toHashedPhoneNumber");
+        i_2.e(fromHashedPhoneNumber, "fromHashedPhoneNumber");
+        i_2.e(fromLastPhoneNumberDigits, "fromLastPhoneNumberDigits");
+        this.toHashedPhoneNumber = toHashedPhoneNumber;
+        this.fromHashedPhoneNumber = fromHashedPhoneNumber;
+        this.fromLastPhoneNumberDigits = fromLastPhoneNumberDigits;
+    }
+
+    public final String getFromHashedPhoneNumber() {
+        return this.fromHashedPhoneNumber;
+    }
+
+    public final String getFromLastPhoneNumberDigits() {
+        return this.fromLastPhoneNumberDigits;
+    }
+
+    public final String getToHashedPhoneNumber() {
+        return this.toHashedPhoneNumber;
+    }
+
+    /**
+     * The result is meant to be read back with Companion.deserialize. Keep the two in step when
+     * fields change.
+     */
+    public final String serialize() {
+        String string = new f_2().r(this);
+        i_2.d(string, "Gson().toJson(this)");
+
+        return string;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * Rebuilds an instance from a string produced by serialize.
+         */
+        public final ChangedSimStatus deserialize(String data) {
+            i_2.e(data, "data");
+            Object fromJson = new f_2().i(data,
+                ChangedSimStatus.class);
+            i_2.d(fromJson, "Gson().fromJson(\n       \u2026:class.java\n            )");
+
+            return (ChangedSimStatus) fromJson;
+        }
+    }
+}

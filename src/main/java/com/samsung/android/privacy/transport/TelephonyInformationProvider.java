@@ -1,0 +1,34 @@
+package com.samsung.android.privacy.transport;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+
+import app.share.TelephonyInfoProvider;
+
+/**
+ * Lazy initializer resolving the TelephonyInfoProvider for the given component with an optional
+ * Koin qualifier and parameters. The service passes null for both.
+ */
+public final class TelephonyInformationProvider extends Lambda implements Function0 {
+    public final ComponentCallbacks callbacks;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
+
+    public TelephonyInformationProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.callbacks = callbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks componentCallbacks = this.callbacks;
+        return rc.a_2.a(componentCallbacks).g(Reflection.a(TelephonyInfoProvider.class), this.qualifier, this.parameters);
+    }
+}

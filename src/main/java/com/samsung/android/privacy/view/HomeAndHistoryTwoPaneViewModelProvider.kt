@@ -1,0 +1,20 @@
+package com.samsung.android.privacy.view
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
+import viewmodel.HomeAndHistoryTwoPaneViewModel
+
+class HomeAndHistoryTwoPaneViewModelProvider(
+  private val thisSharedViewModel: Fragment,
+  private val qualifier: md.a_2?,
+  private val parameters: (() -> Any?)?
+) : Lambda<HomeAndHistoryTwoPaneViewModel>(0), () -> HomeAndHistoryTwoPaneViewModel {
+  /**
+   * Obtains HomeAndHistoryTwoPaneViewModel through the given Fragment on every call; this class
+   * holds no reference to the result.
+   */
+  final override fun invoke(): HomeAndHistoryTwoPaneViewModel {
+        return yc.a_2.a(thisSharedViewModel, qualifier, HomeAndHistoryTwoPaneViewModel::class, parameters)
+  }
+
+}

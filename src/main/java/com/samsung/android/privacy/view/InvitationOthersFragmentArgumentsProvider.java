@@ -1,0 +1,31 @@
+package com.samsung.android.privacy.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import hb.a_2;
+
+import ib.j_2;
+
+public final class InvitationOthersFragmentArgumentsProvider extends j_2<Bundle> implements a_2<Bundle> {
+    public final Fragment fragment;
+
+    public InvitationOthersFragmentArgumentsProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Supplies the fragment's arguments to the safe-args delegate. It throws IllegalStateException
+     * when the fragment was created without arguments.
+     */
+    @Override
+    public final Bundle invoke() {
+        Bundle arguments = this.fragment.getArguments();
+        if (arguments != null) {
+            return arguments;
+        }
+        throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
+    }
+}

@@ -1,0 +1,20 @@
+package com.samsung.android.privacy.view
+
+import android.content.ComponentCallbacks
+import app.di.NotificationChannelManager
+import kotlin.jvm.internal.Lambda
+
+class NotificationChannelManagerProvider(
+  private val thisInject: ComponentCallbacks,
+  private val qualifier: md.a_2?,
+  private val parameters: (() -> Any?)?
+) : Lambda<NotificationChannelManager>(0), () -> NotificationChannelManager {
+  /**
+   * Looks up NotificationChannelManager through thisInject on every call, with the stored
+   * qualifier and parameters; nothing is cached here.
+   */
+  final override fun invoke(): NotificationChannelManager {
+        return rc.a_2.a(thisInject).g<NotificationChannelManager>(NotificationChannelManager::class, qualifier, parameters)
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.samsung.android.privacy.view;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import functions.Function0;
+
+import internal.Lambda;
+import internal.Reflection;
+
+import qualifier.Qualifier;
+
+import viewmodel.TncDetailViewModel;
+
+import yc.b_2;
+
+/**
+ * Factory used by PrivacyNoticeDialogFragment's lazy delegate to obtain TncDetailViewModel for the
+ * given owner.
+ */
+public final class PrivacyNoticeDialogFragment$special$$inlined$viewModel$default$1 extends Lambda implements Function0 {
+    public final Function0 $parameters;
+    public final Qualifier $qualifier;
+    public final ViewModelStoreOwner $this_viewModel;
+
+    /**
+     * The fragment builds this with a null qualifier and null parameters.
+     */
+    public PrivacyNoticeDialogFragment$special$$inlined$viewModel$default$1(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.$this_viewModel = owner;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        ViewModelStoreOwner owner = this.$this_viewModel;
+        Qualifier qualifier = this.$qualifier;
+        Function0 parameters = this.$parameters;
+        return b_2.a(owner, qualifier, Reflection.a(TncDetailViewModel.class), parameters);
+    }
+}

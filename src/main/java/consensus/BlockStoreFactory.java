@@ -1,0 +1,31 @@
+package consensus;
+
+import blockchain.BlockCommitter;
+
+import com.samsung.android.privacy.internal.blockchain.data.BlockDao;
+import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the BlockStore single that ChannelRepository, VoteHandler and AddressTransformer share.
+ * BlockDao, BlockCommitter and CommittedBlockDao are not defined in lightModule.
+ */
+public final class BlockStoreFactory extends Lambda<BlockStore> implements Function2<Scope, ld.a_2, BlockStore> {
+    public static final BlockStoreFactory INSTANCE = new BlockStoreFactory();
+
+    public BlockStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final BlockStore invoke(Scope single, ld.a_2 it) {
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
+        Object obj2 = single.get(Reflection.getOrCreateKotlinClass(BlockCommitter.class), null, null);
+        return new BlockStore((BlockDao) obj, (BlockCommitter) obj2, (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
+    }
+}

@@ -1,0 +1,42 @@
+package consensus;
+
+import blockchain.BlockInserter;
+import blockchain.BlockValidator;
+
+import com.samsung.android.privacy.internal.blockchain.data.BlockDao;
+import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
+import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
+import com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadataDao;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the ChannelRepository single from eight collaborators looked up by unqualified type. The
+ * second argument is never read.
+ */
+public final class ChannelFactory extends Lambda<ChannelRepository> implements Function2<Scope, ld.a_2, ChannelRepository> {
+    public static final ChannelFactory INSTANCE = new ChannelFactory();
+
+    public ChannelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ChannelRepository invoke(Scope single, ld.a_2 it) {
+        // lightModule defines ChannelMetadataDao, ChannelSource and BlockStore. The other five
+        // must come from another loaded module, or this get throws on first resolution.
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null);
+        Object obj2 = single.get(Reflection.getOrCreateKotlinClass(ChannelSource.class), null, null);
+        Object obj3 = single.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null);
+        Object obj4 = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
+        Object obj5 = single.get(Reflection.getOrCreateKotlinClass(BlockInserter.class), null, null);
+        Object obj6 = single.get(Reflection.getOrCreateKotlinClass(BlockStore.class), null, null);
+        Object obj7 = single.get(Reflection.getOrCreateKotlinClass(BlockValidator.class), null, null);
+        Object obj8 = single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null);
+        return new ChannelRepository((ChannelMetadataDao) obj, (ChannelSource) obj2, (TransactionDatabase) obj3, (BlockDao) obj4, (BlockInserter) obj5, (BlockStore) obj6, (BlockValidator) obj7, (CommittedBlockDao) obj8);
+    }
+}

@@ -1,0 +1,32 @@
+package consensus;
+
+import android.os.HandlerThread;
+
+import com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadataDao;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the ChannelSink single. The HandlerThread is looked up by type, as in
+ * BlockSchedulerFactory, and is not defined in lightModule. NodeState is the shared instance from
+ * lightModule.
+ */
+public final class ChannelSinkFactory extends Lambda<ChannelSink> implements Function2<Scope, ld.a_2, ChannelSink> {
+    public static final ChannelSinkFactory INSTANCE = new ChannelSinkFactory();
+
+    public ChannelSinkFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ChannelSink invoke(Scope single, ld.a_2 it) {
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null);
+        Object obj2 = single.get(Reflection.getOrCreateKotlinClass(ChainSync.class), null, null);
+        Object obj3 = single.get(Reflection.getOrCreateKotlinClass(HandlerThread.class), null, null);
+        return new ChannelSink((ChannelMetadataDao) obj, (ChainSync) obj2, (HandlerThread) obj3, (NodeState) single.get(Reflection.getOrCreateKotlinClass(NodeState.class), null, null));
+    }
+}

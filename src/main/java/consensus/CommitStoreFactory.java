@@ -1,0 +1,29 @@
+package consensus;
+
+import blockchain.BlockValidator;
+
+import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the CommitStore single. BlockValidator, ChannelRegistry and CommittedBlockDao are not
+ * defined in lightModule, so it depends on nothing this module registers.
+ */
+public final class CommitStoreFactory extends Lambda<CommitStore> implements Function2<Scope, ld.a_2, CommitStore> {
+    public static final CommitStoreFactory INSTANCE = new CommitStoreFactory();
+
+    public CommitStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final CommitStore invoke(Scope single, ld.a_2 it) {
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(BlockValidator.class), null, null);
+        return new CommitStore((BlockValidator) obj, (ChannelRegistry) single.get(Reflection.getOrCreateKotlinClass(ChannelRegistry.class), null, null), (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
+    }
+}

@@ -1,0 +1,25 @@
+package consensus;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Produces ChannelSource from ChannelRegistry, which lightModule does not define. The second
+ * argument is unused.
+ */
+public final class ConsensusFactory extends Lambda<ChannelSource> implements Function2<Scope, ld.a_2, ChannelSource> {
+    public static final ConsensusFactory INSTANCE = new ConsensusFactory();
+
+    public ConsensusFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ChannelSource invoke(Scope single, ld.a_2 it) {
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelRegistry.class), null, null);
+        return new ChannelSource((ChannelRegistry) obj);
+    }
+}

@@ -1,0 +1,15 @@
+package consensus;
+
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
+public final class LightModuleKt {
+    /**
+     * Created once at class load; its definitions are lazy and cannot override existing ones.
+     */
+    public static final Module lightModule = ModuleDSLKt.module(false, false, LightModule.INSTANCE);
+
+    public static final Module getLightModule() {
+        return lightModule;
+    }
+}

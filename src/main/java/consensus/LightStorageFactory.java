@@ -1,0 +1,26 @@
+package consensus;
+
+import com.samsung.android.privacy.internal.blockchain.light.data.LightDatabase;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Produces ChannelStatusUpdater, which is backed by the LightDatabase singleton. The second
+ * argument is unused.
+ */
+public final class LightStorageFactory extends Lambda<ChannelStatusUpdater> implements Function2<Scope, ld.a_2, ChannelStatusUpdater> {
+    public static final LightStorageFactory INSTANCE = new LightStorageFactory();
+
+    public LightStorageFactory() {
+        super(2);
+    }
+
+    @Override
+    public final ChannelStatusUpdater invoke(Scope single, ld.a_2 it) {
+        return new ChannelStatusUpdater((LightDatabase) single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null));
+    }
+}

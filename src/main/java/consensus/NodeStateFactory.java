@@ -1,0 +1,22 @@
+package consensus;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the NodeState single with no inputs; ChannelSink receives this shared instance.
+ */
+public final class NodeStateFactory extends Lambda<NodeState> implements Function2<Scope, ld.a_2, NodeState> {
+    public static final NodeStateFactory INSTANCE = new NodeStateFactory();
+
+    public NodeStateFactory() {
+        super(2);
+    }
+
+    @Override
+    public final NodeState invoke(Scope single, ld.a_2 it) {
+        return new NodeState();
+    }
+}

@@ -1,0 +1,22 @@
+package consensus;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the TransactionPool2 single with no inputs, so every consumer shares this one pool.
+ */
+public final class TransactionPoolFactory extends Lambda<TransactionPool2> implements Function2<Scope, ld.a_2, TransactionPool2> {
+    public static final TransactionPoolFactory INSTANCE = new TransactionPoolFactory();
+
+    public TransactionPoolFactory() {
+        super(2);
+    }
+
+    @Override
+    public final TransactionPool2 invoke(Scope single, ld.a_2 it) {
+        return new TransactionPool2();
+    }
+}
