@@ -3,18 +3,18 @@ package blockchain;
 import com.samsung.android.privacy.internal.blockchain.data.BlockHeaderDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for BlockHeaderDao.
  */
-public final class BlockHeaderDaoProvider extends Lambda<BlockHeaderDao> implements Function2<Scope, ld.a_2, BlockHeaderDao> {
+public final class BlockHeaderDaoProvider extends Lambda<BlockHeaderDao> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockHeaderDao> {
     public static final BlockHeaderDaoProvider INSTANCE = new BlockHeaderDaoProvider();
 
     public BlockHeaderDaoProvider() {
@@ -22,11 +22,11 @@ public final class BlockHeaderDaoProvider extends Lambda<BlockHeaderDao> impleme
     }
 
     @Override
-    public final BlockHeaderDao invoke(Scope scope, ld.a_2 parameters) {
+    public final BlockHeaderDao invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The DAO comes from the registered TransactionDatabase. BlockInserter and
         // TransactionCommitter receive this DAO alongside that same database.
-        return ((TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getBlockHeaderDao();
+        return ((TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getBlockHeaderDao();
     }
 }

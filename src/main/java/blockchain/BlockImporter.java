@@ -1,12 +1,12 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.MemberGetter;
 import chain.storage.SmartContractKeyMaker;
@@ -14,7 +14,7 @@ import chain.storage.SmartContractKeyMaker;
 /**
  * Factory for SmartContractExecutor.
  */
-public final class BlockImporter extends Lambda<SmartContractExecutor> implements Function2<Scope, ld.a_2, SmartContractExecutor> {
+public final class BlockImporter extends Lambda<SmartContractExecutor> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, SmartContractExecutor> {
     public static final BlockImporter INSTANCE = new BlockImporter();
 
     public BlockImporter() {
@@ -22,12 +22,12 @@ public final class BlockImporter extends Lambda<SmartContractExecutor> implement
     }
 
     @Override
-    public final SmartContractExecutor invoke(Scope scope, ld.a_2 parameters) {
+    public final SmartContractExecutor invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // This requests SmartContractFactory, MemberGetter, SmartContractKeyMaker and
         // AddressTransformer, all registered in BlockchainDefinitions. Their positions must follow
         // the SmartContractExecutor constructor.
-        return new SmartContractExecutor((SmartContractFactory) scope.g(Reflection.getOrCreateKotlinClass(SmartContractFactory.class), null, null), (MemberGetter) scope.g(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null), (SmartContractKeyMaker) scope.g(Reflection.getOrCreateKotlinClass(SmartContractKeyMaker.class), null, null), (AddressTransformer) scope.g(Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, null));
+        return new SmartContractExecutor((SmartContractFactory) scope.get(Reflection.getOrCreateKotlinClass(SmartContractFactory.class), null, null), (MemberGetter) scope.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null), (SmartContractKeyMaker) scope.get(Reflection.getOrCreateKotlinClass(SmartContractKeyMaker.class), null, null), (AddressTransformer) scope.get(Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, null));
     }
 }

@@ -2,19 +2,19 @@ package blockchain;
 
 import com.samsung.android.privacy.internal.blockchain.data.BlockDao;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the SmartContractFactory definition. It builds it from the BlockDao and
  * TransactionBuilder definitions.
  */
-public final class BlockSource extends Lambda<SmartContractFactory> implements Function2<Scope, ld.a_2, SmartContractFactory> {
+public final class BlockSource extends Lambda<SmartContractFactory> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, SmartContractFactory> {
     public static final BlockSource INSTANCE = new BlockSource();
 
     public BlockSource() {
@@ -26,9 +26,9 @@ public final class BlockSource extends Lambda<SmartContractFactory> implements F
      * null-checked and otherwise ignored.
      */
     @Override
-    public final SmartContractFactory invoke(Scope scope, ld.a_2 parameters) {
+    public final SmartContractFactory invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new SmartContractFactory((BlockDao) scope.g(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null), (TransactionBuilder) scope.g(Reflection.getOrCreateKotlinClass(TransactionBuilder.class), null, null));
+        return new SmartContractFactory((BlockDao) scope.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null), (TransactionBuilder) scope.get(Reflection.getOrCreateKotlinClass(TransactionBuilder.class), null, null));
     }
 }

@@ -1,12 +1,12 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.ContextStorage;
 import chain.storage.StorageScopeFactory;
@@ -14,7 +14,7 @@ import chain.storage.StorageScopeFactory;
 /**
  * Factory for MemberMatcher.
  */
-public final class BlockSyncCoordinator extends Lambda<MemberMatcher> implements Function2<Scope, ld.a_2, MemberMatcher> {
+public final class BlockSyncCoordinator extends Lambda<MemberMatcher> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, MemberMatcher> {
     public static final BlockSyncCoordinator INSTANCE = new BlockSyncCoordinator();
 
     public BlockSyncCoordinator() {
@@ -22,11 +22,11 @@ public final class BlockSyncCoordinator extends Lambda<MemberMatcher> implements
     }
 
     @Override
-    public final MemberMatcher invoke(Scope scope, ld.a_2 parameters) {
+    public final MemberMatcher invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // None of these four dependencies may request BlockValidator, because BlockValidator in
         // turn requests MemberMatcher.
-        return new MemberMatcher((ContextStorage) scope.g(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null), (SmartContractExecutor) scope.g(Reflection.getOrCreateKotlinClass(SmartContractExecutor.class), null, null), (StorageScopeFactory) scope.g(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null), (TransactionValidator) scope.g(Reflection.getOrCreateKotlinClass(TransactionValidator.class), null, null));
+        return new MemberMatcher((ContextStorage) scope.get(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null), (SmartContractExecutor) scope.get(Reflection.getOrCreateKotlinClass(SmartContractExecutor.class), null, null), (StorageScopeFactory) scope.get(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null), (TransactionValidator) scope.get(Reflection.getOrCreateKotlinClass(TransactionValidator.class), null, null));
     }
 }

@@ -11,10 +11,10 @@ import com.samsung.android.privacy.internal.blockchain.data.PooledTransactionDao
 import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDao;
 
-import ib.BooleanRef;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import ib.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -26,14 +26,12 @@ import java.util.concurrent.Future;
 
 import chain.storage.StorageScopeFactory;
 
-import wa.Pair;
-import wa.TuplesKt;
-import wa.Unit;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import xa.CollectionsKt__CollectionsJVMKt;
-import xa.CollectionsKt__CollectionsKt;
-import xa.CollectionsKt__IterablesKt;
-import xa.MapsKt__MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Public facade over the blockchain components. Every call is queued on apiExecutor, does its work
@@ -193,7 +191,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
             List channels;
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef result = new ObjectRef();
-            result.element = CollectionsKt__CollectionsKt.emptyList();
+            result.element = CollectionsKt.emptyList();
             // The work itself runs on the blockchain handler thread, so DAOs and the consensus
             // adapter are only touched from that one thread. The api executor thread only blocks
             // until the result is stored.
@@ -323,14 +321,14 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 Iterable<PooledTransaction> oldestTransactions = this.pooledTransactionDao.getOldestTransactions(channelIds);
                 // Pre-sizes the list to the source's size when it is a Collection, otherwise to
                 // 10.
-                Collection entries = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(oldestTransactions, 10));
+                Collection entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldestTransactions, 10));
                 for (PooledTransaction pooledTransaction : oldestTransactions) {
                     Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", pooledTransaction.getChannelId(), "getOldestPendingTransaction(), " + pooledTransaction.getTransaction().getHash() + ", " + pooledTransaction.getTransaction().getNonce() + ", " + pooledTransaction.getTransmitTime(), null, 8, null);
                     entries.add(TuplesKt.to(pooledTransaction.getChannelId(), new Pair(Long.valueOf(pooledTransaction.getTransmitTime()), pooledTransaction.getTransaction())));
                 }
                 // Keys are channel ids. The value pairs the transmit time with the pooled
                 // transaction, e.g. "c1" -> (transmitTime, tx).
-                result.element = MapsKt__MapsKt.toMap(entries);
+                result.element = MapsKt.toMap(entries);
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notify();
@@ -346,7 +344,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 // Falls back to an empty map when no result was stored, so the future never yields
                 // null.
                 if (map == null) {
-                    map = MapsKt__MapsKt.emptyMap();
+                    map = MapsKt.emptyMap();
                 }
             }
             return map;
@@ -365,10 +363,10 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
             List transactions;
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef result = new ObjectRef();
-            result.element = CollectionsKt__CollectionsKt.emptyList();
+            result.element = CollectionsKt.emptyList();
             this.blockchainHandler.post(() -> {
                 Iterable<PooledTransaction> pooledTransactions = this.pooledTransactionDao.get(channelId);
-                Collection collected = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(pooledTransactions, 10));
+                Collection collected = new ArrayList(CollectionsKt.collectionSizeOrDefault(pooledTransactions, 10));
                 for (PooledTransaction pooledTransaction : pooledTransactions) {
                     collected.add(pooledTransaction.getTransaction());
                 }
@@ -743,7 +741,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     // The single transaction is wrapped into a newly generated block, and that
                     // block is proposed. Only IllegalStateException is converted, into a
                     // ChannelStateException.
-                    this.consensusAdapter.proposeBlock(this.blockGenerator.generateBlock(channelId, CollectionsKt__CollectionsJVMKt.listOf(transaction)));
+                    this.consensusAdapter.proposeBlock(this.blockGenerator.generateBlock(channelId, CollectionsKt.listOf(transaction)));
                 } catch (IllegalStateException e) {
                     Logger.INSTANCE.error("BlockchainApis", channelId, "IllegalStateException(), call createChannel()", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelStateException(e.getMessage(), e);

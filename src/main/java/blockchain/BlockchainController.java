@@ -2,20 +2,20 @@ package blockchain;
 
 import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.crypto.Verifier;
 
 /**
  * Factory for BlockValidator.
  */
-public final class BlockchainController extends Lambda<BlockValidator> implements Function2<Scope, ld.a_2, BlockValidator> {
+public final class BlockchainController extends Lambda<BlockValidator> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockValidator> {
     public static final BlockchainController INSTANCE = new BlockchainController();
 
     public BlockchainController() {
@@ -23,11 +23,11 @@ public final class BlockchainController extends Lambda<BlockValidator> implement
     }
 
     @Override
-    public final BlockValidator invoke(Scope scope, ld.a_2 parameters) {
+    public final BlockValidator invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // This combines CommittedBlockDao, MemberMatcher and Verifier. MemberMatcher is built by
         // BlockSyncCoordinator and Verifier by TransactionIndex.
-        return new BlockValidator((CommittedBlockDao) scope.g(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null), (MemberMatcher) scope.g(Reflection.getOrCreateKotlinClass(MemberMatcher.class), null, null), (Verifier) scope.g(Reflection.getOrCreateKotlinClass(Verifier.class), null, null));
+        return new BlockValidator((CommittedBlockDao) scope.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null), (MemberMatcher) scope.get(Reflection.getOrCreateKotlinClass(MemberMatcher.class), null, null), (Verifier) scope.get(Reflection.getOrCreateKotlinClass(Verifier.class), null, null));
     }
 }

@@ -1,12 +1,12 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.ContextStorage;
 import chain.storage.MemberGetter;
@@ -15,7 +15,7 @@ import chain.storage.MemberGetter;
  * Factory for MemberGetter, built over the ContextStorage definition. Many factories in this
  * package request the result.
  */
-public final class BlockchainDataSource extends Lambda<MemberGetter> implements Function2<Scope, ld.a_2, MemberGetter> {
+public final class BlockchainDataSource extends Lambda<MemberGetter> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, MemberGetter> {
     public static final BlockchainDataSource INSTANCE = new BlockchainDataSource();
 
     public BlockchainDataSource() {
@@ -23,9 +23,9 @@ public final class BlockchainDataSource extends Lambda<MemberGetter> implements 
     }
 
     @Override
-    public final MemberGetter invoke(Scope scope, ld.a_2 parameters) {
+    public final MemberGetter invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new MemberGetter((ContextStorage) scope.g(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null));
+        return new MemberGetter((ContextStorage) scope.get(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null));
     }
 }

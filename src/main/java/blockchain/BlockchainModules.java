@@ -1,9 +1,9 @@
 package blockchain;
 
-import kd.Module;
+import org.koin.core.module.Module;
 
 public final class BlockchainModules {
-    public static final Module blockchainModule = qd.b_2.b(false, false, BlockchainDefinitions.INSTANCE, 3, (Object) null);
+    public static final Module blockchainModule = org.koin.dsl.ModuleKt.module$default(false, false, BlockchainDefinitions.INSTANCE, 3, (Object) null);
 
     /**
      * Created once at class initialization, and every call returns that same Module instance.

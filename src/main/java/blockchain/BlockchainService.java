@@ -3,18 +3,18 @@ package blockchain;
 import com.samsung.android.privacy.internal.blockchain.data.BlockDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for DeleteChannelHandler.
  */
-public final class BlockchainService extends Lambda<DeleteChannelHandler> implements Function2<Scope, ld.a_2, DeleteChannelHandler> {
+public final class BlockchainService extends Lambda<DeleteChannelHandler> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, DeleteChannelHandler> {
     public static final BlockchainService INSTANCE = new BlockchainService();
 
     public BlockchainService() {
@@ -22,11 +22,11 @@ public final class BlockchainService extends Lambda<DeleteChannelHandler> implem
     }
 
     @Override
-    public final DeleteChannelHandler invoke(Scope scope, ld.a_2 parameters) {
+    public final DeleteChannelHandler invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Requesting TransactionPool also requests the HandlerThread, whose factory starts it. The
         // database and BlockDao come from the same TransactionDatabase definition.
-        return new DeleteChannelHandler((BlockDao) scope.g(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null), (TransactionPool) scope.g(Reflection.getOrCreateKotlinClass(TransactionPool.class), null, null), (WorldStateDeleter) scope.g(Reflection.getOrCreateKotlinClass(WorldStateDeleter.class), null, null), (TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null));
+        return new DeleteChannelHandler((BlockDao) scope.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null), (TransactionPool) scope.get(Reflection.getOrCreateKotlinClass(TransactionPool.class), null, null), (WorldStateDeleter) scope.get(Reflection.getOrCreateKotlinClass(WorldStateDeleter.class), null, null), (TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null));
     }
 }

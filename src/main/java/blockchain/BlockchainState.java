@@ -1,17 +1,17 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for TransactionBuilder with no dependencies. SmartContractFactory and BlockchainApis
  * request it.
  */
-public final class BlockchainState extends Lambda<TransactionBuilder> implements Function2<Scope, ld.a_2, TransactionBuilder> {
+public final class BlockchainState extends Lambda<TransactionBuilder> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, TransactionBuilder> {
     public static final BlockchainState INSTANCE = new BlockchainState();
 
     public BlockchainState() {
@@ -19,7 +19,7 @@ public final class BlockchainState extends Lambda<TransactionBuilder> implements
     }
 
     @Override
-    public final TransactionBuilder invoke(Scope scope, ld.a_2 parameters) {
+    public final TransactionBuilder invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new TransactionBuilder();

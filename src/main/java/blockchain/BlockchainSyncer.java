@@ -1,17 +1,17 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for DelegateTransactionHandler.
  */
-public final class BlockchainSyncer extends Lambda<DelegateTransactionHandler> implements Function2<Scope, ld.a_2, DelegateTransactionHandler> {
+public final class BlockchainSyncer extends Lambda<DelegateTransactionHandler> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, DelegateTransactionHandler> {
     public static final BlockchainSyncer INSTANCE = new BlockchainSyncer();
 
     public BlockchainSyncer() {
@@ -19,11 +19,11 @@ public final class BlockchainSyncer extends Lambda<DelegateTransactionHandler> i
     }
 
     @Override
-    public final DelegateTransactionHandler invoke(Scope scope, ld.a_2 parameters) {
+    public final DelegateTransactionHandler invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // This needs TransactionPool and TransactionPoolHandler, plus PushChannelSender and
         // ConsensusAdapter, which BlockchainDefinitions does not register.
-        return new DelegateTransactionHandler((TransactionPool) scope.g(Reflection.getOrCreateKotlinClass(TransactionPool.class), null, null), (PushChannelSender) scope.g(Reflection.getOrCreateKotlinClass(PushChannelSender.class), null, null), (TransactionPoolHandler) scope.g(Reflection.getOrCreateKotlinClass(TransactionPoolHandler.class), null, null), (ConsensusAdapter) scope.g(Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, null));
+        return new DelegateTransactionHandler((TransactionPool) scope.get(Reflection.getOrCreateKotlinClass(TransactionPool.class), null, null), (PushChannelSender) scope.get(Reflection.getOrCreateKotlinClass(PushChannelSender.class), null, null), (TransactionPoolHandler) scope.get(Reflection.getOrCreateKotlinClass(TransactionPoolHandler.class), null, null), (ConsensusAdapter) scope.get(Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, null));
     }
 }

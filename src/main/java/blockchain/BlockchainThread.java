@@ -2,17 +2,17 @@ package blockchain;
 
 import android.os.HandlerThread;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the shared HandlerThread, whose thread name is BlockchainApis.
  */
-public final class BlockchainThread extends Lambda<HandlerThread> implements Function2<Scope, ld.a_2, HandlerThread> {
+public final class BlockchainThread extends Lambda<HandlerThread> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, HandlerThread> {
     public static final BlockchainThread INSTANCE = new BlockchainThread();
 
     public BlockchainThread() {
@@ -20,7 +20,7 @@ public final class BlockchainThread extends Lambda<HandlerThread> implements Fun
     }
 
     @Override
-    public final HandlerThread invoke(Scope scope, ld.a_2 parameters) {
+    public final HandlerThread invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         HandlerThread handlerThread = new HandlerThread("BlockchainApis");

@@ -1,12 +1,12 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.crypto.Verifier;
 import chain.storage.MemberGetter;
@@ -14,7 +14,7 @@ import chain.storage.MemberGetter;
 /**
  * Factory for TransactionValidator.
  */
-public final class ChainState extends Lambda<TransactionValidator> implements Function2<Scope, ld.a_2, TransactionValidator> {
+public final class ChainState extends Lambda<TransactionValidator> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, TransactionValidator> {
     public static final ChainState INSTANCE = new ChainState();
 
     public ChainState() {
@@ -22,11 +22,11 @@ public final class ChainState extends Lambda<TransactionValidator> implements Fu
     }
 
     @Override
-    public final TransactionValidator invoke(Scope scope, ld.a_2 parameters) {
+    public final TransactionValidator invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // This requests Verifier, MemberGetter and AddressTransformer. MemberMatcher,
         // TransactionCommitter and BlockchainApis consume the result.
-        return new TransactionValidator((Verifier) scope.g(Reflection.getOrCreateKotlinClass(Verifier.class), null, null), (MemberGetter) scope.g(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null), (AddressTransformer) scope.g(Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, null));
+        return new TransactionValidator((Verifier) scope.get(Reflection.getOrCreateKotlinClass(Verifier.class), null, null), (MemberGetter) scope.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null), (AddressTransformer) scope.get(Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, null));
     }
 }

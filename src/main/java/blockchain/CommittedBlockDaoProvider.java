@@ -3,18 +3,18 @@ package blockchain;
 import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for CommittedBlockDao.
  */
-public final class CommittedBlockDaoProvider extends Lambda<CommittedBlockDao> implements Function2<Scope, ld.a_2, CommittedBlockDao> {
+public final class CommittedBlockDaoProvider extends Lambda<CommittedBlockDao> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, CommittedBlockDao> {
     public static final CommittedBlockDaoProvider INSTANCE = new CommittedBlockDaoProvider();
 
     public CommittedBlockDaoProvider() {
@@ -22,11 +22,11 @@ public final class CommittedBlockDaoProvider extends Lambda<CommittedBlockDao> i
     }
 
     @Override
-    public final CommittedBlockDao invoke(Scope scope, ld.a_2 parameters) {
+    public final CommittedBlockDao invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The DAO comes from the registered TransactionDatabase, so it shares storage with every
         // other DAO in this module.
-        return ((TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getCommittedBlockDao();
+        return ((TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getCommittedBlockDao();
     }
 }

@@ -4,18 +4,18 @@ import com.samsung.android.privacy.internal.blockchain.data.BlockHeaderDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for BlockInserter.
  */
-public final class DatabaseAccess extends Lambda<BlockInserter> implements Function2<Scope, ld.a_2, BlockInserter> {
+public final class DatabaseAccess extends Lambda<BlockInserter> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockInserter> {
     public static final DatabaseAccess INSTANCE = new DatabaseAccess();
 
     public DatabaseAccess() {
@@ -23,11 +23,11 @@ public final class DatabaseAccess extends Lambda<BlockInserter> implements Funct
     }
 
     @Override
-    public final BlockInserter invoke(Scope scope, ld.a_2 parameters) {
+    public final BlockInserter invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // This passes the database together with BlockHeaderDao and TransactionDao obtained from
         // it, so all three refer to the same Room database.
-        return new BlockInserter((TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null), (BlockHeaderDao) scope.g(Reflection.getOrCreateKotlinClass(BlockHeaderDao.class), null, null), (TransactionDao) scope.g(Reflection.getOrCreateKotlinClass(TransactionDao.class), null, null));
+        return new BlockInserter((TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null), (BlockHeaderDao) scope.get(Reflection.getOrCreateKotlinClass(BlockHeaderDao.class), null, null), (TransactionDao) scope.get(Reflection.getOrCreateKotlinClass(TransactionDao.class), null, null));
     }
 }

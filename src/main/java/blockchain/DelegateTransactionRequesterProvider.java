@@ -1,19 +1,19 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.MemberGetter;
 
 /**
  * Factory for DelegateTransactionRequester, and TransactionPoolHandler depends on the result.
  */
-public final class DelegateTransactionRequesterProvider extends Lambda<DelegateTransactionRequester> implements Function2<Scope, ld.a_2, DelegateTransactionRequester> {
+public final class DelegateTransactionRequesterProvider extends Lambda<DelegateTransactionRequester> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, DelegateTransactionRequester> {
     public static final DelegateTransactionRequesterProvider INSTANCE = new DelegateTransactionRequesterProvider();
 
     public DelegateTransactionRequesterProvider() {
@@ -21,11 +21,11 @@ public final class DelegateTransactionRequesterProvider extends Lambda<DelegateT
     }
 
     @Override
-    public final DelegateTransactionRequester invoke(Scope scope, ld.a_2 parameters) {
+    public final DelegateTransactionRequester invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // PushChannelSender is not registered by BlockchainDefinitions, while MemberGetter and
         // AddressMapper are.
-        return new DelegateTransactionRequester((PushChannelSender) scope.g(Reflection.getOrCreateKotlinClass(PushChannelSender.class), null, null), (MemberGetter) scope.g(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null), (AddressMapper) scope.g(Reflection.getOrCreateKotlinClass(AddressMapper.class), null, null));
+        return new DelegateTransactionRequester((PushChannelSender) scope.get(Reflection.getOrCreateKotlinClass(PushChannelSender.class), null, null), (MemberGetter) scope.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null), (AddressMapper) scope.get(Reflection.getOrCreateKotlinClass(AddressMapper.class), null, null));
     }
 }

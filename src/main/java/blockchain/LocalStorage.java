@@ -2,13 +2,13 @@ package blockchain;
 
 import android.content.Context;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.ContextStorage;
 
@@ -16,7 +16,7 @@ import chain.storage.ContextStorage;
  * Factory for ContextStorage, wrapping the Context requested from the scope. BlockchainDefinitions
  * does not register Context itself.
  */
-public final class LocalStorage extends Lambda<ContextStorage> implements Function2<Scope, ld.a_2, ContextStorage> {
+public final class LocalStorage extends Lambda<ContextStorage> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ContextStorage> {
     public static final LocalStorage INSTANCE = new LocalStorage();
 
     public LocalStorage() {
@@ -24,9 +24,9 @@ public final class LocalStorage extends Lambda<ContextStorage> implements Functi
     }
 
     @Override
-    public final ContextStorage invoke(Scope scope, ld.a_2 parameters) {
+    public final ContextStorage invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new ContextStorage((Context) scope.g(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        return new ContextStorage((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

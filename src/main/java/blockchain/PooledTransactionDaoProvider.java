@@ -3,18 +3,18 @@ package blockchain;
 import com.samsung.android.privacy.internal.blockchain.data.PooledTransactionDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for PooledTransactionDao.
  */
-public final class PooledTransactionDaoProvider extends Lambda<PooledTransactionDao> implements Function2<Scope, ld.a_2, PooledTransactionDao> {
+public final class PooledTransactionDaoProvider extends Lambda<PooledTransactionDao> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, PooledTransactionDao> {
     public static final PooledTransactionDaoProvider INSTANCE = new PooledTransactionDaoProvider();
 
     public PooledTransactionDaoProvider() {
@@ -22,11 +22,11 @@ public final class PooledTransactionDaoProvider extends Lambda<PooledTransaction
     }
 
     @Override
-    public final PooledTransactionDao invoke(Scope scope, ld.a_2 parameters) {
+    public final PooledTransactionDao invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The DAO comes from the registered TransactionDatabase, the same one that supplies
         // TransactionDao to TransactionPool.
-        return ((TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getPooledTransactionDao();
+        return ((TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getPooledTransactionDao();
     }
 }

@@ -1,17 +1,17 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for AddressTransformer. It has no dependencies and builds a new instance each time it
  * runs.
  */
-public final class SessionState extends Lambda<AddressTransformer> implements Function2<Scope, ld.a_2, AddressTransformer> {
+public final class SessionState extends Lambda<AddressTransformer> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, AddressTransformer> {
     public static final SessionState INSTANCE = new SessionState();
 
     public SessionState() {
@@ -19,7 +19,7 @@ public final class SessionState extends Lambda<AddressTransformer> implements Fu
     }
 
     @Override
-    public final AddressTransformer invoke(Scope scope, ld.a_2 parameters) {
+    public final AddressTransformer invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new AddressTransformer();

@@ -1,11 +1,11 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.SmartContractKeyMaker;
 
@@ -13,7 +13,7 @@ import chain.storage.SmartContractKeyMaker;
  * Factory for SmartContractKeyMaker. It takes nothing from the scope and constructs a new instance
  * whenever invoked.
  */
-public final class SignatureCache extends Lambda<SmartContractKeyMaker> implements Function2<Scope, ld.a_2, SmartContractKeyMaker> {
+public final class SignatureCache extends Lambda<SmartContractKeyMaker> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, SmartContractKeyMaker> {
     public static final SignatureCache INSTANCE = new SignatureCache();
 
     public SignatureCache() {
@@ -21,7 +21,7 @@ public final class SignatureCache extends Lambda<SmartContractKeyMaker> implemen
     }
 
     @Override
-    public final SmartContractKeyMaker invoke(Scope scope, ld.a_2 parameters) {
+    public final SmartContractKeyMaker invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new SmartContractKeyMaker();

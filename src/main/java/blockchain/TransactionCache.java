@@ -1,12 +1,12 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.crypto.DefaultSigner;
 import chain.crypto.KeyPairGenerator2;
@@ -16,7 +16,7 @@ import chain.crypto.Signer;
  * Factory for Signer. It returns a DefaultSigner wrapping the registered KeyPairGenerator2, which
  * ties it to the KeyStoreKeyPairProvider from TransactionStore.
  */
-public final class TransactionCache extends Lambda<Signer> implements Function2<Scope, ld.a_2, Signer> {
+public final class TransactionCache extends Lambda<Signer> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, Signer> {
     public static final TransactionCache INSTANCE = new TransactionCache();
 
     public TransactionCache() {
@@ -24,9 +24,9 @@ public final class TransactionCache extends Lambda<Signer> implements Function2<
     }
 
     @Override
-    public final Signer invoke(Scope scope, ld.a_2 parameters) {
+    public final Signer invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new DefaultSigner((KeyPairGenerator2) scope.g(Reflection.getOrCreateKotlinClass(KeyPairGenerator2.class), null, null));
+        return new DefaultSigner((KeyPairGenerator2) scope.get(Reflection.getOrCreateKotlinClass(KeyPairGenerator2.class), null, null));
     }
 }

@@ -3,18 +3,18 @@ package blockchain;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionCountDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for TransactionCountDao.
  */
-public final class TransactionCountDaoProvider extends Lambda<TransactionCountDao> implements Function2<Scope, ld.a_2, TransactionCountDao> {
+public final class TransactionCountDaoProvider extends Lambda<TransactionCountDao> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, TransactionCountDao> {
     public static final TransactionCountDaoProvider INSTANCE = new TransactionCountDaoProvider();
 
     public TransactionCountDaoProvider() {
@@ -22,11 +22,11 @@ public final class TransactionCountDaoProvider extends Lambda<TransactionCountDa
     }
 
     @Override
-    public final TransactionCountDao invoke(Scope scope, ld.a_2 parameters) {
+    public final TransactionCountDao invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The DAO comes from the registered TransactionDatabase, and TransactionCounter is its
         // only consumer in this module.
-        return ((TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getTransactionCountDao();
+        return ((TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getTransactionCountDao();
     }
 }

@@ -3,18 +3,18 @@ package blockchain;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for TransactionDao.
  */
-public final class TransactionDaoProvider extends Lambda<TransactionDao> implements Function2<Scope, ld.a_2, TransactionDao> {
+public final class TransactionDaoProvider extends Lambda<TransactionDao> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, TransactionDao> {
     public static final TransactionDaoProvider INSTANCE = new TransactionDaoProvider();
 
     public TransactionDaoProvider() {
@@ -22,11 +22,11 @@ public final class TransactionDaoProvider extends Lambda<TransactionDao> impleme
     }
 
     @Override
-    public final TransactionDao invoke(Scope scope, ld.a_2 parameters) {
+    public final TransactionDao invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The DAO comes from the registered TransactionDatabase, so it shares that database with
         // the other DAOs and with the composite factories.
-        return ((TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getTransactionDao();
+        return ((TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null)).getTransactionDao();
     }
 }

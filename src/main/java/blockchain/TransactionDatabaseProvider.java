@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import j2.Room;
+import androidx.room.Room;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the Room-built TransactionDatabase that all DAOs here come from.
  */
-public final class TransactionDatabaseProvider extends Lambda<TransactionDatabase> implements Function2<Scope, ld.a_2, TransactionDatabase> {
+public final class TransactionDatabaseProvider extends Lambda<TransactionDatabase> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, TransactionDatabase> {
     public static final TransactionDatabaseProvider INSTANCE = new TransactionDatabaseProvider();
 
     public TransactionDatabaseProvider() {
@@ -25,11 +25,11 @@ public final class TransactionDatabaseProvider extends Lambda<TransactionDatabas
     }
 
     @Override
-    public final TransactionDatabase invoke(Scope scope, ld.a_2 parameters) {
+    public final TransactionDatabase invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The file name fixes where data lives. Renaming it makes Room open a new, empty database,
         // and the old file stays untouched.
-        return (TransactionDatabase) Room.databaseBuilder((Context) scope.g(Reflection.getOrCreateKotlinClass(Context.class), null, null), TransactionDatabase.class, "transaction_database.db").build();
+        return (TransactionDatabase) Room.databaseBuilder((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), TransactionDatabase.class, "transaction_database.db").build();
     }
 }

@@ -1,11 +1,11 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.crypto.DefaultVerifier;
 import chain.crypto.Verifier;
@@ -13,7 +13,7 @@ import chain.crypto.Verifier;
 /**
  * Factory for Verifier. It returns a new DefaultVerifier and takes nothing from the scope.
  */
-public final class TransactionIndex extends Lambda<Verifier> implements Function2<Scope, ld.a_2, Verifier> {
+public final class TransactionIndex extends Lambda<Verifier> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, Verifier> {
     public static final TransactionIndex INSTANCE = new TransactionIndex();
 
     public TransactionIndex() {
@@ -21,7 +21,7 @@ public final class TransactionIndex extends Lambda<Verifier> implements Function
     }
 
     @Override
-    public final Verifier invoke(Scope scope, ld.a_2 parameters) {
+    public final Verifier invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new DefaultVerifier();

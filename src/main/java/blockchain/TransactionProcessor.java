@@ -2,20 +2,20 @@ package blockchain;
 
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.StorageScopeFactory;
 
 /**
  * Factory for StateDumper.
  */
-public final class TransactionProcessor extends Lambda<StateDumper> implements Function2<Scope, ld.a_2, StateDumper> {
+public final class TransactionProcessor extends Lambda<StateDumper> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, StateDumper> {
     public static final TransactionProcessor INSTANCE = new TransactionProcessor();
 
     public TransactionProcessor() {
@@ -23,11 +23,11 @@ public final class TransactionProcessor extends Lambda<StateDumper> implements F
     }
 
     @Override
-    public final StateDumper invoke(Scope scope, ld.a_2 parameters) {
+    public final StateDumper invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // This uses the TransactionDatabase, ConsensusAdapter and StorageScopeFactory.
         // ConsensusAdapter is requested here but is not registered by BlockchainDefinitions.
-        return new StateDumper((TransactionDatabase) scope.g(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null), (ConsensusAdapter) scope.g(Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, null), (StorageScopeFactory) scope.g(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null));
+        return new StateDumper((TransactionDatabase) scope.get(Reflection.getOrCreateKotlinClass(TransactionDatabase.class), null, null), (ConsensusAdapter) scope.get(Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, null), (StorageScopeFactory) scope.get(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null));
     }
 }

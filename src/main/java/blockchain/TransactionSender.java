@@ -1,15 +1,15 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import md.QualifierKt;
-import md.StringQualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.ConfigurationStorage;
 import chain.storage.MemberGetter;
@@ -18,7 +18,7 @@ import chain.storage.StorageScopeFactory;
 /**
  * Factory for WorldStateDeleter.
  */
-public final class TransactionSender extends Lambda<WorldStateDeleter> implements Function2<Scope, ld.a_2, WorldStateDeleter> {
+public final class TransactionSender extends Lambda<WorldStateDeleter> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, WorldStateDeleter> {
     public static final TransactionSender INSTANCE = new TransactionSender();
 
     public TransactionSender() {
@@ -26,13 +26,13 @@ public final class TransactionSender extends Lambda<WorldStateDeleter> implement
     }
 
     @Override
-    public final WorldStateDeleter invoke(Scope scope, ld.a_2 parameters) {
+    public final WorldStateDeleter invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        StorageScopeFactory storageScopeFactory = (StorageScopeFactory) scope.g(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null);
+        StorageScopeFactory storageScopeFactory = (StorageScopeFactory) scope.get(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null);
         // This must stay identical to the name ConfigurationStorage is registered under. Otherwise
         // the lookup below targets a definition that module does not provide.
-        StringQualifier named = QualifierKt.b("blockchain_configuration_preference");
-        return new WorldStateDeleter(storageScopeFactory, (ConfigurationStorage) scope.g(Reflection.getOrCreateKotlinClass(ConfigurationStorage.class), named, null), (MemberGetter) scope.g(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null));
+        StringQualifier named = QualifierKt.named("blockchain_configuration_preference");
+        return new WorldStateDeleter(storageScopeFactory, (ConfigurationStorage) scope.get(Reflection.getOrCreateKotlinClass(ConfigurationStorage.class), named, null), (MemberGetter) scope.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null));
     }
 }

@@ -1,12 +1,12 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.crypto.KeyPairGenerator2;
 import chain.crypto.KeyStoreKeyPairProvider;
@@ -16,7 +16,7 @@ import chain.keystore.WrappedKeyImportChecker;
 /**
  * Factory for KeyPairGenerator2. The object it returns is a KeyStoreKeyPairProvider.
  */
-public final class TransactionStore extends Lambda<KeyPairGenerator2> implements Function2<Scope, ld.a_2, KeyPairGenerator2> {
+public final class TransactionStore extends Lambda<KeyPairGenerator2> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, KeyPairGenerator2> {
     public static final TransactionStore INSTANCE = new TransactionStore();
 
     public TransactionStore() {
@@ -24,11 +24,11 @@ public final class TransactionStore extends Lambda<KeyPairGenerator2> implements
     }
 
     @Override
-    public final KeyPairGenerator2 invoke(Scope scope, ld.a_2 parameters) {
+    public final KeyPairGenerator2 invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // WrappedKeyImportChecker is requested here but is not registered by
         // BlockchainDefinitions.
-        return new KeyStoreKeyPairProvider((WrappedKeyImportChecker) scope.g(Reflection.getOrCreateKotlinClass(WrappedKeyImportChecker.class), null, null));
+        return new KeyStoreKeyPairProvider((WrappedKeyImportChecker) scope.get(Reflection.getOrCreateKotlinClass(WrappedKeyImportChecker.class), null, null));
     }
 }

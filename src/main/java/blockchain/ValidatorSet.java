@@ -1,12 +1,12 @@
 package blockchain;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 import chain.storage.ContextStorage;
 import chain.storage.StorageScopeFactory;
@@ -15,7 +15,7 @@ import chain.storage.StorageScopeFactory;
  * Factory for StorageScopeFactory, built over ContextStorage. MemberMatcher, WorldStateDeleter,
  * StateDumper, TransactionCommitter and BlockchainApis request it.
  */
-public final class ValidatorSet extends Lambda<StorageScopeFactory> implements Function2<Scope, ld.a_2, StorageScopeFactory> {
+public final class ValidatorSet extends Lambda<StorageScopeFactory> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, StorageScopeFactory> {
     public static final ValidatorSet INSTANCE = new ValidatorSet();
 
     public ValidatorSet() {
@@ -23,9 +23,9 @@ public final class ValidatorSet extends Lambda<StorageScopeFactory> implements F
     }
 
     @Override
-    public final StorageScopeFactory invoke(Scope scope, ld.a_2 parameters) {
+    public final StorageScopeFactory invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new StorageScopeFactory((ContextStorage) scope.g(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null));
+        return new StorageScopeFactory((ContextStorage) scope.get(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null));
     }
 }

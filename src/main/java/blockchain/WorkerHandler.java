@@ -3,18 +3,18 @@ package blockchain;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import hb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ib.Intrinsics;
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import od.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for HdPathMapper.
  */
-public final class WorkerHandler extends Lambda<HdPathMapper> implements Function2<Scope, ld.a_2, HdPathMapper> {
+public final class WorkerHandler extends Lambda<HdPathMapper> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, HdPathMapper> {
     public static final WorkerHandler INSTANCE = new WorkerHandler();
 
     public WorkerHandler() {
@@ -22,11 +22,11 @@ public final class WorkerHandler extends Lambda<HdPathMapper> implements Functio
     }
 
     @Override
-    public final HdPathMapper invoke(Scope scope, ld.a_2 parameters) {
+    public final HdPathMapper invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The Handler is bound to the shared HandlerThread's looper, so anything HdPathMapper
         // posts through it runs on that thread.
-        return new HdPathMapper(new Handler(((HandlerThread) scope.g(Reflection.getOrCreateKotlinClass(HandlerThread.class), null, null)).getLooper()));
+        return new HdPathMapper(new Handler(((HandlerThread) scope.get(Reflection.getOrCreateKotlinClass(HandlerThread.class), null, null)).getLooper()));
     }
 }

@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds the BlockHeaderSource single that the ConsensusAdapter consumes. CommittedBlockDao,
  * BlockHeaderDao and DeleteChannelHandler are not defined in lightModule.
  */
-public final class BlockHeaderFactory extends Lambda<BlockHeaderSource> implements Function2<Scope, ld.a_2, BlockHeaderSource> {
+public final class BlockHeaderFactory extends Lambda<BlockHeaderSource> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockHeaderSource> {
     public static final BlockHeaderFactory INSTANCE = new BlockHeaderFactory();
 
     public BlockHeaderFactory() {
@@ -26,7 +26,7 @@ public final class BlockHeaderFactory extends Lambda<BlockHeaderSource> implemen
     }
 
     @Override
-    public final BlockHeaderSource invoke(Scope single, ld.a_2 it) {
+    public final BlockHeaderSource invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(BlockHeaderDao.class), null, null);

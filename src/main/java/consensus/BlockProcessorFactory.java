@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * resolved ConsensusAdapter to BlockProcessorImpl, so returning another implementation makes that
  * cast throw ClassCastException.
  */
-public final class BlockProcessorFactory extends Lambda<ConsensusAdapter> implements Function2<Scope, ld.a_2, ConsensusAdapter> {
+public final class BlockProcessorFactory extends Lambda<ConsensusAdapter> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ConsensusAdapter> {
     public static final BlockProcessorFactory INSTANCE = new BlockProcessorFactory();
 
     public BlockProcessorFactory() {
@@ -28,7 +28,7 @@ public final class BlockProcessorFactory extends Lambda<ConsensusAdapter> implem
     }
 
     @Override
-    public final ConsensusAdapter invoke(Scope single, ld.a_2 it) {
+    public final ConsensusAdapter invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         // BlockDao, AddressMapper and CommittedBlockDao are not defined in lightModule; the other
         // six inputs are.
         return new BlockProcessorImpl((ChannelMetadataDao) single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null), (ChannelSink) single.get(Reflection.getOrCreateKotlinClass(ChannelSink.class), null, null), (BlockDao) single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null), (AddressMapper) single.get(Reflection.getOrCreateKotlinClass(AddressMapper.class), null, null), (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null), (ChannelStatusUpdater) single.get(Reflection.getOrCreateKotlinClass(ChannelStatusUpdater.class), null, null), (LightDatabase) single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null), (LeaderControlledDataDao) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null), (BlockHeaderSource) single.get(Reflection.getOrCreateKotlinClass(BlockHeaderSource.class), null, null));

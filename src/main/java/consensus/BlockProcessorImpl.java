@@ -15,9 +15,9 @@ import blockchain.ConsensusAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import pb.s_2;
+import kotlin.text.StringsKt;
 
-import xa.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bridges the consensus adapter API to per-channel state controllers and registers itself as their
@@ -179,9 +179,9 @@ public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusStat
     public boolean isChannelExisted(String channelId) {
         ChannelMetadata value = channelMetadataDao.get(channelId);
         String existingChannelId = value != null ? value.getChannelId() : null;
-        // Metadata with a null id counts as no channel, and so does an id for which s_2.q returns
+        // Metadata with a null id counts as no channel, and so does an id for which StringsKt.isBlank returns
         // true.
-        return (existingChannelId == null || s_2.q(existingChannelId)) ? false : true;
+        return (existingChannelId == null || StringsKt.isBlank(existingChannelId)) ? false : true;
     }
 
     @Override
@@ -315,7 +315,7 @@ public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusStat
     @Override
     public List<String> getChannelIds() {
         List<ChannelMetadata> list = channelMetadataDao.get();
-        ArrayList<String> arrayList = new ArrayList<>(p_2.q(list, 10));
+        ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ChannelMetadata channelMetadata : list) {
             arrayList.add(channelMetadata.getChannelId());
         }

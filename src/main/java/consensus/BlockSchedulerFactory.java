@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the BlockScheduler single. ChannelStore and AddressMapper are not defined in lightModule.
  */
-public final class BlockSchedulerFactory extends Lambda<BlockScheduler> implements Function2<Scope, ld.a_2, BlockScheduler> {
+public final class BlockSchedulerFactory extends Lambda<BlockScheduler> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockScheduler> {
     public static final BlockSchedulerFactory INSTANCE = new BlockSchedulerFactory();
 
     public BlockSchedulerFactory() {
@@ -25,7 +25,7 @@ public final class BlockSchedulerFactory extends Lambda<BlockScheduler> implemen
     }
 
     @Override
-    public final BlockScheduler invoke(Scope single, ld.a_2 it) {
+    public final BlockScheduler invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelStore.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(HandlerThread.class), null, null);
         // getLooper returns null on a HandlerThread that has not been started, and the Handler

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Builds the BlockStore single that ChannelRepository, VoteHandler and AddressTransformer share.
  * BlockDao, BlockCommitter and CommittedBlockDao are not defined in lightModule.
  */
-public final class BlockStoreFactory extends Lambda<BlockStore> implements Function2<Scope, ld.a_2, BlockStore> {
+public final class BlockStoreFactory extends Lambda<BlockStore> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockStore> {
     public static final BlockStoreFactory INSTANCE = new BlockStoreFactory();
 
     public BlockStoreFactory() {
@@ -23,7 +23,7 @@ public final class BlockStoreFactory extends Lambda<BlockStore> implements Funct
     }
 
     @Override
-    public final BlockStore invoke(Scope single, ld.a_2 it) {
+    public final BlockStore invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(BlockCommitter.class), null, null);
         return new BlockStore((BlockDao) obj, (BlockCommitter) obj2, (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));

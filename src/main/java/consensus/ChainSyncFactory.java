@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope;
  * ChannelRepository, AddressTransformer, CommitStore and ChannelState. Those in turn create
  * BlockStore, ChannelSync, TransactionPool2 and LightDatabase if they are not yet built.
  */
-public final class ChainSyncFactory extends Lambda<ChainSync> implements Function2<Scope, ld.a_2, ChainSync> {
+public final class ChainSyncFactory extends Lambda<ChainSync> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChainSync> {
     public static final ChainSyncFactory INSTANCE = new ChainSyncFactory();
 
     public ChainSyncFactory() {
@@ -27,7 +27,7 @@ public final class ChainSyncFactory extends Lambda<ChainSync> implements Functio
     }
 
     @Override
-    public final ChainSync invoke(Scope single, ld.a_2 it) {
+    public final ChainSync invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null);

@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds the ChannelRepository single from eight collaborators looked up by unqualified type. The
  * second argument is never read.
  */
-public final class ChannelFactory extends Lambda<ChannelRepository> implements Function2<Scope, ld.a_2, ChannelRepository> {
+public final class ChannelFactory extends Lambda<ChannelRepository> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelRepository> {
     public static final ChannelFactory INSTANCE = new ChannelFactory();
 
     public ChannelFactory() {
@@ -26,7 +26,7 @@ public final class ChannelFactory extends Lambda<ChannelRepository> implements F
     }
 
     @Override
-    public final ChannelRepository invoke(Scope single, ld.a_2 it) {
+    public final ChannelRepository invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         // lightModule defines ChannelMetadataDao, ChannelSource and BlockStore. The other five
         // must come from another loaded module, or this get throws on first resolution.
         Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null);

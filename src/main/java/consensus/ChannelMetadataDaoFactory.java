@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.scope.Scope;
 
-public final class ChannelMetadataDaoFactory extends Lambda<ChannelMetadataDao> implements Function2<Scope, ld.a_2, ChannelMetadataDao> {
+public final class ChannelMetadataDaoFactory extends Lambda<ChannelMetadataDao> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelMetadataDao> {
     public static final ChannelMetadataDaoFactory INSTANCE = new ChannelMetadataDaoFactory();
 
     public ChannelMetadataDaoFactory() {
@@ -17,7 +17,7 @@ public final class ChannelMetadataDaoFactory extends Lambda<ChannelMetadataDao> 
     }
 
     @Override
-    public final ChannelMetadataDao invoke(Scope single, ld.a_2 it) {
+    public final ChannelMetadataDao invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null);
         // Resolving ChannelMetadataDao first builds LightDatabase if needed. The DAO is then
         // cached as its own single.

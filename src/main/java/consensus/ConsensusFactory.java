@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Produces ChannelSource from ChannelRegistry, which lightModule does not define. The second
  * argument is unused.
  */
-public final class ConsensusFactory extends Lambda<ChannelSource> implements Function2<Scope, ld.a_2, ChannelSource> {
+public final class ConsensusFactory extends Lambda<ChannelSource> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelSource> {
     public static final ConsensusFactory INSTANCE = new ConsensusFactory();
 
     public ConsensusFactory() {
@@ -18,7 +18,7 @@ public final class ConsensusFactory extends Lambda<ChannelSource> implements Fun
     }
 
     @Override
-    public final ChannelSource invoke(Scope single, ld.a_2 it) {
+    public final ChannelSource invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelRegistry.class), null, null);
         return new ChannelSource((ChannelRegistry) obj);
     }

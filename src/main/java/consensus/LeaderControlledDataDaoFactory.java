@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.scope.Scope;
 
-public final class LeaderControlledDataDaoFactory extends Lambda<LeaderControlledDataDao> implements Function2<Scope, ld.a_2, LeaderControlledDataDao> {
+public final class LeaderControlledDataDaoFactory extends Lambda<LeaderControlledDataDao> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, LeaderControlledDataDao> {
     public static final LeaderControlledDataDaoFactory INSTANCE = new LeaderControlledDataDaoFactory();
 
     public LeaderControlledDataDaoFactory() {
@@ -17,7 +17,7 @@ public final class LeaderControlledDataDaoFactory extends Lambda<LeaderControlle
     }
 
     @Override
-    public final LeaderControlledDataDao invoke(Scope single, ld.a_2 it) {
+    public final LeaderControlledDataDao invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null);
         // Same pattern as ChannelMetadataDao. Resolving this DAO builds LightDatabase first if
         // needed, and the DAO shares that database with every other light component.

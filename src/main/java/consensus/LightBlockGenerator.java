@@ -17,7 +17,7 @@ import blockchain.WorldStateHashCalculator;
 
 import crypto.HdKeyPairGenerator;
 
-import xa.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the next block of a channel on top of its latest stored block. The block carries the
@@ -65,7 +65,7 @@ public final class LightBlockGenerator implements BlockGenerator {
             Block buildBlock = builder.buildBlock(channelId, height, previousHash, encodeBase64, worldStateHashCalculator.calculateHashWithTransactions(channelId, transactions), null, transactions);
             // Transaction hashes are collected only for the debug log, in the input order; the
             // built block is not changed by this.
-            Collection<String> transactionHashes = new ArrayList<>(p_2.q(transactions, 10));
+            Collection<String> transactionHashes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(transactions, 10));
             for (Transaction transaction : transactions) {
                 transactionHashes.add(transaction.getHash());
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.scope.Scope;
 
-public final class LightDatabaseFactory extends Lambda<LightDatabase> implements Function2<Scope, ld.a_2, LightDatabase> {
+public final class LightDatabaseFactory extends Lambda<LightDatabase> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, LightDatabase> {
     public static final LightDatabaseFactory INSTANCE = new LightDatabaseFactory();
 
     public LightDatabaseFactory() {
@@ -20,7 +20,7 @@ public final class LightDatabaseFactory extends Lambda<LightDatabase> implements
     }
 
     @Override
-    public final LightDatabase invoke(Scope single, ld.a_2 it) {
+    public final LightDatabase invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // Builds "light_database.db" under the given Context; renaming the file starts a new empty
         // database. Because the definition is a Single, build runs once.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the NodeState single with no inputs; ChannelSink receives this shared instance.
  */
-public final class NodeStateFactory extends Lambda<NodeState> implements Function2<Scope, ld.a_2, NodeState> {
+public final class NodeStateFactory extends Lambda<NodeState> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, NodeState> {
     public static final NodeStateFactory INSTANCE = new NodeStateFactory();
 
     public NodeStateFactory() {
@@ -16,7 +16,7 @@ public final class NodeStateFactory extends Lambda<NodeState> implements Functio
     }
 
     @Override
-    public final NodeState invoke(Scope single, ld.a_2 it) {
+    public final NodeState invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         return new NodeState();
     }
 }

@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * WorldStateHashCalculator, HdPathMapper and KeyPairGenerator2 are all defined outside
  * lightModule.
  */
-public final class ValidatorFactory extends Lambda<BlockGenerator> implements Function2<Scope, ld.a_2, BlockGenerator> {
+public final class ValidatorFactory extends Lambda<BlockGenerator> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockGenerator> {
     public static final ValidatorFactory INSTANCE = new ValidatorFactory();
 
     public ValidatorFactory() {
@@ -28,7 +28,7 @@ public final class ValidatorFactory extends Lambda<BlockGenerator> implements Fu
     }
 
     @Override
-    public final BlockGenerator invoke(Scope single, ld.a_2 it) {
+    public final BlockGenerator invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(BlockBuilder.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(WorldStateHashCalculator.class), null, null);

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Builds the VoteHandler single that ChainSync needs. Resolving it also creates BlockStore.
  * MemberGetter, BlockDao and BlockInserter must come from another loaded module.
  */
-public final class VoteFactory extends Lambda<VoteHandler> implements Function2<Scope, ld.a_2, VoteHandler> {
+public final class VoteFactory extends Lambda<VoteHandler> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, VoteHandler> {
     public static final VoteFactory INSTANCE = new VoteFactory();
 
     public VoteFactory() {
@@ -24,7 +24,7 @@ public final class VoteFactory extends Lambda<VoteHandler> implements Function2<
     }
 
     @Override
-    public final VoteHandler invoke(Scope single, ld.a_2 it) {
+    public final VoteHandler invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(BlockInserter.class), null, null);

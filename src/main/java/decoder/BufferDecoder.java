@@ -1,23 +1,23 @@
 package decoder;
 
-import c6.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
-import o5.g_2;
-import o5.j_2;
-import o5.k_2;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 
 /**
  * Decoder backed by fixed pools of 10 input buffers and 2 output buffers, all created here and
  * then reused. When a pool is empty the dequeue methods return null rather than allocate, so
  * callers must release buffers to make progress.
  */
-public abstract class BufferDecoder implements g_2 {
+public abstract class BufferDecoder implements SubtitleDecoder {
 
     public final ArrayDeque<InputBuffer> availableInputBuffers;
-    public final ArrayDeque<k_2> availableOutputBuffers;
+    public final ArrayDeque<SubtitleOutputBuffer> availableOutputBuffers;
     public final PriorityQueue<InputBuffer> queuedInputBuffers;
 
     public InputBuffer currentInputBuffer;
@@ -37,7 +37,7 @@ public abstract class BufferDecoder implements g_2 {
     }
 
     @Override
-    public void a() {
+    public void release() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class BufferDecoder implements g_2 {
         sequenceCounter = 0;
         positionUs = 0;
         while (!queuedInputBuffers.isEmpty()) {
-            recycleInputBuffer(h0_2.j(queuedInputBuffers.poll()));
+            recycleInputBuffer(Util.castNonNull(queuedInputBuffers.poll()));
         }
         if (currentInputBuffer != null) {
             recycleInputBuffer(currentInputBuffer);
@@ -57,15 +57,15 @@ public abstract class BufferDecoder implements g_2 {
     }
 
     @Override
-    public void b(long positionUs) {
+    public void setPositionUs(long positionUs) {
         this.positionUs = positionUs;
     }
 
     @Override
-    public j_2 e() {
-        // Only one input buffer may be out at a time. It must be passed back through c before
+    public SubtitleInputBuffer dequeueInputBuffer() {
+        // Only one input buffer may be out at a time. It must be passed back through queueInputBuffer before
         // another can be taken.
-        c6.a_2.g(currentInputBuffer == null);
+        com.google.android.exoplayer2.util.Assertions.checkState(currentInputBuffer == null);
         if (availableInputBuffers.isEmpty()) {
             return null;
         }
@@ -74,8 +74,8 @@ public abstract class BufferDecoder implements g_2 {
     }
 
     @Override
-    public void c(j_2 inputBuffer) {
-        c6.a_2.a(inputBuffer == currentInputBuffer);
+    public void queueInputBuffer(SubtitleInputBuffer inputBuffer) {
+        com.google.android.exoplayer2.util.Assertions.checkArgument(inputBuffer == currentInputBuffer);
         InputBuffer bufferDecoderInputBuffer = (InputBuffer) inputBuffer;
         // Decode-only input goes straight back to the pool without being queued or decoded.
         if (bufferDecoderInputBuffer.isDecodeOnly()) {
@@ -90,18 +90,18 @@ public abstract class BufferDecoder implements g_2 {
     }
 
     @Override
-    public k_2 d() {
+    public SubtitleOutputBuffer dequeueOutputBuffer() {
         // Checked before any input is polled, so no queued buffer is consumed when there is
         // nowhere to put its output.
         if (availableOutputBuffers.isEmpty()) {
             return null;
         }
-        // Only buffers timed at or before positionUs are taken. Later ones stay queued until b
+        // Only buffers timed at or before positionUs are taken. Later ones stay queued until setPositionUs
         // moves the position forward.
-        while (!queuedInputBuffers.isEmpty() && h0_2.j(queuedInputBuffers.peek()).i <= positionUs) {
-            InputBuffer inputBuffer = h0_2.j(queuedInputBuffers.poll());
+        while (!queuedInputBuffers.isEmpty() && Util.castNonNull(queuedInputBuffers.peek()).timeUs <= positionUs) {
+            InputBuffer inputBuffer = Util.castNonNull(queuedInputBuffers.poll());
             if (inputBuffer.isEndOfStream()) {
-                k_2 outputBuffer = h0_2.j(availableOutputBuffers.pollFirst());
+                SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
                 // end-of-stream flag
                 outputBuffer.addFlag(4);
                 recycleInputBuffer(inputBuffer);
@@ -114,9 +114,9 @@ public abstract class BufferDecoder implements g_2 {
                 recycleInputBuffer(inputBuffer);
                 continue;
             }
-            o5.f_2 subtitle = createSubtitle();
-            k_2 outputBuffer = h0_2.j(availableOutputBuffers.pollFirst());
-            outputBuffer.e(inputBuffer.i, subtitle, Long.MAX_VALUE);
+            com.google.android.exoplayer2.text.Subtitle subtitle = createSubtitle();
+            SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
+            outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
             recycleInputBuffer(inputBuffer);
             return outputBuffer;
         }
@@ -127,17 +127,17 @@ public abstract class BufferDecoder implements g_2 {
         return positionUs;
     }
 
-    public abstract o5.f_2 createSubtitle();
+    public abstract com.google.android.exoplayer2.text.Subtitle createSubtitle();
 
     public abstract boolean hasOutput();
 
-    public abstract void decodeInputBuffer(j_2 inputBuffer);
+    public abstract void decodeInputBuffer(SubtitleInputBuffer inputBuffer);
 
-    public final k_2 dequeueOutputBuffer() {
+    public final SubtitleOutputBuffer dequeueOutputBuffer() {
         return availableOutputBuffers.pollFirst();
     }
 
-    public void recycleOutputBuffer(k_2 outputBuffer) {
+    public void recycleOutputBuffer(SubtitleOutputBuffer outputBuffer) {
         outputBuffer.clear();
         availableOutputBuffers.add(outputBuffer);
     }
@@ -147,7 +147,7 @@ public abstract class BufferDecoder implements g_2 {
         availableInputBuffers.add(inputBuffer);
     }
 
-    public static final class InputBuffer extends j_2 implements Comparable<InputBuffer> {
+    public static final class InputBuffer extends SubtitleInputBuffer implements Comparable<InputBuffer> {
 
         public long sequenceNumber;
 
@@ -160,7 +160,7 @@ public abstract class BufferDecoder implements g_2 {
             }
             // Only the sign of the difference is used. For example, times 100 and 100 with
             // sequence numbers 3 and 5 give -1, so the first-queued buffer comes out first.
-            long timeUsDelta = this.i - other.i;
+            long timeUsDelta = this.timeUs - other.timeUs;
             if (timeUsDelta == 0) {
                 timeUsDelta = sequenceNumber - other.sequenceNumber;
                 if (timeUsDelta == 0) {
@@ -171,17 +171,17 @@ public abstract class BufferDecoder implements g_2 {
         }
     }
 
-    public static final class OutputBuffer extends k_2 {
+    public static final class OutputBuffer extends SubtitleOutputBuffer {
 
-        public r4.g_2.a_2<OutputBuffer> recycler;
+        public com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner<OutputBuffer> recycler;
 
-        public OutputBuffer(r4.g_2.a_2<OutputBuffer> recycler) {
+        public OutputBuffer(com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner<OutputBuffer> recycler) {
             this.recycler = recycler;
         }
 
         @Override
         public final void release() {
-            recycler.a(this);
+            recycler.releaseOutputBuffer(this);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.resources.MaterialAttributes;
 public class ElevationOverlay {
 
     /**
-     * Math.round gives 5. The value is passed to ColorUtils.j along with overlayColor in
+     * Math.round gives 5. The value is passed to ColorUtils.setAlphaComponent along with overlayColor in
      * compositeOverlay.
      */
     public static final int DEFAULT_ELEVATION_DP = (int) Math.round(5.1000000000000005);
@@ -29,11 +29,11 @@ public class ElevationOverlay {
      */
     public ElevationOverlay(Context context) {
         this(
-                MaterialAttributes.resolveBoolean(context, b7.b_2.s,
+                MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.elevationOverlayEnabled,
                         false),
-                MaterialColors.getColor(context, b7.b_2.r, 0),
-                MaterialColors.getColor(context, b7.b_2.q, 0),
-                MaterialColors.getColor(context, b7.b_2.o, 0),
+                MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, com.google.android.material.R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -66,7 +66,7 @@ public class ElevationOverlay {
 
     public int applyElevationOverlay(int backgroundColor, float elevation) {
         // The overlay is applied only when enabled and when the colour matches the configured
-        // background after the ColorUtils.j(…, 255) conversion. Any other colour is returned as
+        // background after the ColorUtils.setAlphaComponent(…, 255) conversion. Any other colour is returned as
         // is.
         if (enabled && isBackgroundColor(backgroundColor)) {
             return compositeOverlay(backgroundColor, elevation);
@@ -84,7 +84,7 @@ public class ElevationOverlay {
     }
 
     public final boolean isBackgroundColor(int backgroundColor) {
-        return ColorUtils.j(backgroundColor, 255) == this.backgroundColor;
+        return ColorUtils.setAlphaComponent(backgroundColor, 255) == this.backgroundColor;
     }
 
     public int compositeOverlay(int backgroundColor, float elevation) {
@@ -94,14 +94,14 @@ public class ElevationOverlay {
         int backgroundAlpha = Color.alpha(backgroundColor);
         int compositeBackgroundColor =
                 MaterialColors.layer(
-                        ColorUtils.j(backgroundColor, 255), surfaceColor, overlayAlphaFraction);
+                        ColorUtils.setAlphaComponent(backgroundColor, 255), surfaceColor, overlayAlphaFraction);
         // The second layer is skipped when the computed alpha is 0 or the overlay colour is fully
         // transparent.
         if (overlayAlphaFraction > 0 && overlayColor != Color.TRANSPARENT) {
             compositeBackgroundColor =
-                    MaterialColors.f(
-                            compositeBackgroundColor, ColorUtils.j(overlayColor, DEFAULT_ELEVATION_DP));
+                    MaterialColors.layer(
+                            compositeBackgroundColor, ColorUtils.setAlphaComponent(overlayColor, DEFAULT_ELEVATION_DP));
         }
-        return ColorUtils.j(compositeBackgroundColor, backgroundAlpha);
+        return ColorUtils.setAlphaComponent(compositeBackgroundColor, backgroundAlpha);
     }
 }

@@ -4,18 +4,18 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.privacy.data.MimeType;
 import com.samsung.android.privacy.data.ViewType;
 
-import ib.g_2;
-import ib.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di.Logger;
 
-import wa.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.share.DeviceTypeGetter;
 
@@ -23,12 +23,12 @@ import app.share.DeviceTypeGetter;
  * State shared between the home and history panes; the nullable fields stay null until their
  * setters or initData run.
  */
-public final class HomeAndHistoryTwoPaneViewModel extends i0_2 {
+public final class HomeAndHistoryTwoPaneViewModel extends ViewModel {
     public static final Companion Companion = new Companion(null);
     public Boolean nonSamsungDeviceExists;
     public String sharedName;
     public Uri[] sharedUris;
-    public final v_2<Bundle> mutableBundle;
+    public final MutableLiveData<Bundle> mutableBundle;
     public final LiveData<Bundle> bundle;
     public ViewType viewType;
     public String channelId;
@@ -40,7 +40,7 @@ public final class HomeAndHistoryTwoPaneViewModel extends i0_2 {
 
     public HomeAndHistoryTwoPaneViewModel(DeviceTypeGetter deviceTypeGetter) {
         super();
-        i_2.e(deviceTypeGetter, "deviceTypeGetter");
+        Intrinsics.checkNotNullParameter(deviceTypeGetter, "deviceTypeGetter");
         // Only PHONE and TABLET are accepted and any other device type throws, so isTablet is
         // fixed for the model's lifetime.
         boolean tablet = true;
@@ -51,10 +51,10 @@ public final class HomeAndHistoryTwoPaneViewModel extends i0_2 {
             case TABLET:
                 break;
             default:
-                throw new j_2();
+                throw new NoWhenBranchMatchedException();
         }
         this.isTablet = tablet;
-        v_2<Bundle> liveData = new v_2<>();
+        MutableLiveData<Bundle> liveData = new MutableLiveData<>();
         this.mutableBundle = liveData;
         // bundle is the same object as mutableBundle, exposed only as LiveData so callers cannot
         // set it.
@@ -89,7 +89,7 @@ public final class HomeAndHistoryTwoPaneViewModel extends i0_2 {
         Logger.info$default(Logger.INSTANCE, "HomeAndHistoryTwoPaneViewModel", "initData", null, 4, null);
         // The bundle goes through mutableBundle; sharedName and sharedUris are stored as given,
         // without checks.
-        this.mutableBundle.o(bundle);
+        this.mutableBundle.setValue(bundle);
         this.sharedName = sharedName;
         this.sharedUris = sharedUris;
     }
@@ -106,9 +106,9 @@ public final class HomeAndHistoryTwoPaneViewModel extends i0_2 {
      * All three values are replaced together.
      */
     public final void setShareInfo(String shareId, String fileKey, MimeType mimeType) {
-        i_2.e(shareId, "shareId");
-        i_2.e(fileKey, "fileKey");
-        i_2.e(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(shareId, "shareId");
+        Intrinsics.checkNotNullParameter(fileKey, "fileKey");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         this.shareId = shareId;
         this.fileKey = fileKey;
         this.mimeType = mimeType;
@@ -153,7 +153,7 @@ public final class HomeAndHistoryTwoPaneViewModel extends i0_2 {
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

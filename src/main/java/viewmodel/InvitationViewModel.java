@@ -8,8 +8,8 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.samsung.android.privacy.data.Contact;
 
-import ib.g_2;
-import ib.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 import app.di.HashTagKt;
 import app.di.Logger;
 
-import xa.w_2;
+import kotlin.collections.CollectionsKt;
 
 import app.share.DeviceTypeGetter;
 
@@ -31,9 +31,9 @@ public final class InvitationViewModel extends AndroidViewModel {
 
     public InvitationViewModel(Application application, Contact[] contactArray, DeviceTypeGetter deviceTypeGetter) {
         super(application);
-        i_2.e(application, "application");
-        i_2.e(contactArray, "contacts");
-        i_2.e(deviceTypeGetter, "deviceTypeGetter");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(contactArray, "contacts");
+        Intrinsics.checkNotNullParameter(deviceTypeGetter, "deviceTypeGetter");
         this.deviceTypeGetter = deviceTypeGetter;
         // Contacts are filtered once here; a list stored later through setContacts skips this
         // filter.
@@ -51,7 +51,7 @@ public final class InvitationViewModel extends AndroidViewModel {
     }
 
     public final List<Contact> filterContacts(Contact[] contactArray) {
-        i_2.e(contactArray, "contacts");
+        Intrinsics.checkNotNullParameter(contactArray, "contacts");
         ArrayList<Contact> result = new ArrayList<>();
         for (Contact contact : contactArray) {
             // Contacts whose number HashTagKt.startsWithHash accepts are dropped; the rest keep
@@ -70,7 +70,7 @@ public final class InvitationViewModel extends AndroidViewModel {
     public final String buildRecipientsUri() {
         // PhoneNumberSelector supplies each contact's number, and ";" is also appended at the end.
         // Contacts are read at call time, so setContacts changes the recipients.
-        return "smsto:" + w_2.Q(this.contacts, ";", null, null, 0, null, PhoneNumberSelector.INSTANCE, 30, null) + ";";
+        return "smsto:" + CollectionsKt.joinToString$default(this.contacts, ";", null, null, 0, null, PhoneNumberSelector.INSTANCE, 30, null) + ";";
     }
 
     public final boolean isPhoneDevice() {
@@ -78,7 +78,7 @@ public final class InvitationViewModel extends AndroidViewModel {
     }
 
     public final void setContacts(List<Contact> list) {
-        i_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.contacts = list;
     }
 
@@ -86,7 +86,7 @@ public final class InvitationViewModel extends AndroidViewModel {
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,15 +2,15 @@ package viewmodel;
 
 import com.samsung.android.privacy.data.Contact;
 
-import hb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ib.i_2;
-import ib.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a contact to its phone number for buildRecipientsUri.
  */
-public final class PhoneNumberSelector extends j_2<CharSequence> implements l_2<Contact, CharSequence> {
+public final class PhoneNumberSelector extends Lambda<CharSequence> implements Function1<Contact, CharSequence> {
     public static final PhoneNumberSelector INSTANCE = new PhoneNumberSelector();
 
     public PhoneNumberSelector() {
@@ -19,7 +19,7 @@ public final class PhoneNumberSelector extends j_2<CharSequence> implements l_2<
 
     @Override
     public final CharSequence invoke(Contact contact) {
-        i_2.e(contact, "contact");
+        Intrinsics.checkNotNullParameter(contact, "contact");
         return contact.getPhoneNumber();
     }
 }

@@ -71,9 +71,9 @@ public class ConnectionTracker {
         boolean isTargetServiceExported = false;
         // An intent without an explicit component skips the package check and is bound directly.
         if (componentName != null) {
-            isTargetServiceExported = q6.d_2.a(context, componentName.getPackageName());
+            isTargetServiceExported = com.google.android.gms.common.util.ClientLibraryUtils.zzc(context, componentName.getPackageName());
         }
-        // When q6.d_2.a returns true for the target package, the bind is refused with a warning
+        // When ClientLibraryUtils.zzc returns true for the target package, the bind is refused with a warning
         // and false, and bindService is not called.
         if (isTargetServiceExported) {
             Log.w(

@@ -19,7 +19,7 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops. The loop must not read past it into whatever
         // follows in the parcel.
-        int end = SafeParcelReader.q(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> workSource = null;
         long timeMillis = 0L;
         long elapsedRealtime = 0L;
@@ -37,61 +37,61 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
         float powerLevel = 0.0F;
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.k(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Ids 3, 7 and 9 are not handled and fall to the default branch with any other unknown
             // id. Skipping them there lets parcels carrying extra fields still be read.
             switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = SafeParcelReader.m(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    timeMillis = SafeParcelReader.n(parcel, header);
+                    timeMillis = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    wakeLockName = SafeParcelReader.c(parcel, header);
+                    wakeLockName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    wakeLockType = SafeParcelReader.m(parcel, header);
+                    wakeLockType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    workSource = SafeParcelReader.d(parcel, header);
+                    workSource = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 8:
-                    elapsedRealtime = SafeParcelReader.n(parcel, header);
+                    elapsedRealtime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    secondaryName = SafeParcelReader.c(parcel, header);
+                    secondaryName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 11:
-                    eventType = SafeParcelReader.m(parcel, header);
+                    eventType = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    wakeLockKey = SafeParcelReader.c(parcel, header);
+                    wakeLockKey = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    packageName = SafeParcelReader.c(parcel, header);
+                    packageName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 14:
-                    deviceState = SafeParcelReader.m(parcel, header);
+                    deviceState = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 15:
-                    powerLevel = SafeParcelReader.j(parcel, header);
+                    powerLevel = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 16:
-                    timeout = SafeParcelReader.n(parcel, header);
+                    timeout = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 17:
-                    extraName = SafeParcelReader.c(parcel, header);
+                    extraName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 18:
-                    flag = SafeParcelReader.i(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.p(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.g(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor's argument order differs from the field id order. When adding a field,
         // update both the switch and this call.
         return new WakeLockEvent(versionCode, timeMillis, eventType, wakeLockName, wakeLockType, workSource, wakeLockKey,

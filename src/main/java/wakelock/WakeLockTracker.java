@@ -10,7 +10,7 @@ import com.google.android.gms.common.stats.WakeLockEvent;
 
 import java.util.List;
 
-import q6.n_2;
+import com.google.android.gms.common.util.zza;
 
 public class WakeLockTracker {
 
@@ -68,9 +68,9 @@ public class WakeLockTracker {
                 WakeLockEvent event = new WakeLockEvent(currentTimeMillis, eventType, wakeLockName, wakeLockType,
                         WakeLockNames.filterWorkSource(workSource),
                         wakeLockKey, SystemClock.elapsedRealtime(),
-                        n_2.a(context), secondaryName,
+                        zza.zzg(context), secondaryName,
                         WakeLockNames.filterPackageName(context.getPackageName()),
-                        n_2.b(context), timeout, extraName, false);
+                        zza.zzh(context), timeout, extraName, false);
                 sendEvent(context, event);
             }
 

@@ -88,7 +88,7 @@ public class ContactNumberBinding extends app.binding.ToolbarLayoutBinding2 {
                     android.content.res.Resources resources = mboundView1.getResources();
                     // The two strings are joined by a blank line. For example, "A" and "B" give
                     // "A\n\nB".
-                    x0.b_2.b(textView, ((resources.getString(com.samsung.android.privateshare.R.string.setting_contact_number_description) + "\n\n") + resources.getString(com.samsung.android.privateshare.R.string.setting_contact_number_description2)));
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(textView, ((resources.getString(com.samsung.android.privateshare.R.string.setting_contact_number_description) + "\n\n") + resources.getString(com.samsung.android.privateshare.R.string.setting_contact_number_description2)));
         }
     }
     // dirty flag

@@ -267,10 +267,10 @@ public class HolderHistoryBinding extends app.binding.HolderHistoryBaseBinding {
         }
         // The file name is reapplied only when the card changes or on full refresh.
         if ((dirtyFlags & 0x50L) != 0) {
-            x0.b_2.b(this.fileNameText, fileLogCardFileName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fileNameText, fileLogCardFileName);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            x0.b_2.b(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // mboundView3 is the failed-state icon. It follows failedIconVisibility, not

@@ -106,8 +106,8 @@ public class OthersAppHolderBindingImpl extends OthersAppHolderBinding {
             }
         }
     if ((dirtyFlags & 0x3L) != 0) {
-      x0.b_2.b(this.mboundView2, appName);
-      x0.a_2.a(this.icon, appIcon);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, appName);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, appIcon);
     }
   }
 }

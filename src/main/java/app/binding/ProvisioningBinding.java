@@ -210,7 +210,7 @@ public class ProvisioningBinding extends app.binding.ProvisioningBaseBinding {
                     android.widget.TextView textView = this.permissionTitle;
                     android.content.res.Resources resources = permissionTitle.getResources();
                     // The app name string is the format argument for the title string.
-                    x0.b_2.b(textView, resources.getString(com.samsung.android.privateshare.R.string.provisioning_kr_permission_title, resources.getString(com.samsung.android.privateshare.R.string.header_app_name)));
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(textView, resources.getString(com.samsung.android.privateshare.R.string.provisioning_kr_permission_title, resources.getString(com.samsung.android.privateshare.R.string.header_app_name)));
         }
     }
     // dirty flag

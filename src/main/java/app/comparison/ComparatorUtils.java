@@ -1,14 +1,14 @@
 package app.comparison;
 
-import hb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ib.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
 public class ComparatorUtils {
     // Compares two values by each selector in turn.
-    public static final int compareBySelectors(Object first, Object second, l_2[] selectors) {
+    public static final int compareBySelectors(Object first, Object second, Function1[] selectors) {
         return compareValuesBy(first, second, selectors);
     }
 
@@ -27,9 +27,9 @@ public class ComparatorUtils {
         return ((Comparable) first).compareTo(second);
     }
 
-    public static final <T> int compareValuesBy(T first, T second, l_2<? super T, ? extends Comparable<?>>[] selectors) {
+    public static final <T> int compareValuesBy(T first, T second, Function1<? super T, ? extends Comparable<?>>[] selectors) {
         // The first selector giving a non-zero result decides; an empty array yields 0.
-        for (l_2<? super T, ? extends Comparable<?>> selector : selectors) {
+        for (Function1<? super T, ? extends Comparable<?>> selector : selectors) {
             int result = compareValues((Comparable) selector.invoke(first), (Comparable) selector.invoke(second));
             if (result != 0) {
                 return result;
@@ -42,8 +42,8 @@ public class ComparatorUtils {
         return (Comparator<T>) (Comparator) NaturalOrderComparator.INSTANCE;
     }
 
-    public static final <T> Comparator<T> compareBy(final l_2<? super T, ? extends Comparable<?>>... selectors) {
-        i_2.e(selectors, "selectors");
+    public static final <T> Comparator<T> compareBy(final Function1<? super T, ? extends Comparable<?>>... selectors) {
+        Intrinsics.checkNotNullParameter(selectors, "selectors");
         // At least one selector is required; a call with none throws IllegalArgumentException.
         if (!(selectors.length > 0)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
@@ -53,7 +53,7 @@ public class ComparatorUtils {
             public final int compare(Object first, Object second) {
                 // The selectors array is captured, not copied, so later changes to it alter this
                 // comparator.
-                return ComparatorUtils.compareValuesBy(first, second, (l_2[]) selectors);
+                return ComparatorUtils.compareValuesBy(first, second, (Function1[]) selectors);
             }
         };
     }

@@ -1,6 +1,6 @@
 package app.comparison;
 
-import ib.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -17,8 +17,8 @@ public final class NaturalOrderComparator implements Comparator {
     }
 
     public int compare(Comparable<Object> a, Comparable<Object> b) {
-        i_2.e(a, "a");
-        i_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

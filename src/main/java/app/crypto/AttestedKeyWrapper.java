@@ -13,14 +13,14 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import td.b1_2;
-import td.e1_2;
-import td.e_2;
-import td.j_2;
-import td.l_2;
-import td.t0_2;
-import td.v0_2;
-import td.z0_2;
+import org.spongycastle.asn1.DERSet;
+import org.spongycastle.asn1.DERTaggedObject;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1Integer;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.DERNull;
+import org.spongycastle.asn1.DEROctetString;
+import org.spongycastle.asn1.DERSequence;
 
 /**
  * Wraps key material for the holder of alias's private key. A fresh 32-byte AES key is RSA-OAEP
@@ -31,7 +31,7 @@ public final class AttestedKeyWrapper {
     public final KeyPairProvider keyPairProvider;
 
     public AttestedKeyWrapper(KeyPairProvider keyPairProvider) {
-        Intrinsics.e(keyPairProvider, "keyPairGenerator");
+        Intrinsics.checkNotNullParameter(keyPairProvider, "keyPairGenerator");
         this.keyPairProvider = keyPairProvider;
     }
 
@@ -39,59 +39,59 @@ public final class AttestedKeyWrapper {
      * Builds a fixed list of entries tagged 1 to 6 and 503. Its encoding becomes GCM associated
      * data, so changing any value or order changes what the receiver must rebuild.
      */
-    public final z0_2 buildAuthorizationList() {
-        e_2 purposesInner = new e_2();
-        purposesInner.a(new j_2(0L));
-        purposesInner.a(new j_2(1L));
-        b1_2 purposes = new b1_2(purposesInner);
-        e1_2 algorithm = new e1_2(true, 1, purposes);
-        e1_2 keySize = new e1_2(true, 2, new j_2(32L));
-        e1_2 ecCurve = new e1_2(true, 3, new j_2(256L));
-        e_2 algorithmInner = new e_2();
-        algorithmInner.a(new j_2(2L));
-        b1_2 rsaKeyType = new b1_2(algorithmInner);
-        e1_2 rsaKeySize = new e1_2(true, 4, rsaKeyType);
-        e_2 digestInner = new e_2();
-        digestInner.a(new j_2(2L));
-        digestInner.a(new j_2(4L));
-        b1_2 digest = new b1_2(digestInner);
-        e1_2 digest2 = new e1_2(true, 5, digest);
-        e_2 paddingInner = new e_2();
-        paddingInner.a(new j_2(64L));
-        paddingInner.a(new j_2(1L));
-        b1_2 padding = new b1_2(paddingInner);
-        e1_2 rsaPadding = new e1_2(true, 6, padding);
-        e_2 seqItems = new e_2();
-        seqItems.a(algorithm);
-        seqItems.a(keySize);
-        seqItems.a(ecCurve);
-        seqItems.a(rsaKeySize);
-        seqItems.a(digest2);
-        seqItems.a(rsaPadding);
-        seqItems.a(new e1_2(true, 503, t0_2.f));
-        return new z0_2(seqItems);
+    public final DERSequence buildAuthorizationList() {
+        ASN1EncodableVector purposesInner = new ASN1EncodableVector();
+        purposesInner.add(new ASN1Integer(0L));
+        purposesInner.add(new ASN1Integer(1L));
+        DERSet purposes = new DERSet(purposesInner);
+        DERTaggedObject algorithm = new DERTaggedObject(true, 1, purposes);
+        DERTaggedObject keySize = new DERTaggedObject(true, 2, new ASN1Integer(32L));
+        DERTaggedObject ecCurve = new DERTaggedObject(true, 3, new ASN1Integer(256L));
+        ASN1EncodableVector algorithmInner = new ASN1EncodableVector();
+        algorithmInner.add(new ASN1Integer(2L));
+        DERSet rsaKeyType = new DERSet(algorithmInner);
+        DERTaggedObject rsaKeySize = new DERTaggedObject(true, 4, rsaKeyType);
+        ASN1EncodableVector digestInner = new ASN1EncodableVector();
+        digestInner.add(new ASN1Integer(2L));
+        digestInner.add(new ASN1Integer(4L));
+        DERSet digest = new DERSet(digestInner);
+        DERTaggedObject digest2 = new DERTaggedObject(true, 5, digest);
+        ASN1EncodableVector paddingInner = new ASN1EncodableVector();
+        paddingInner.add(new ASN1Integer(64L));
+        paddingInner.add(new ASN1Integer(1L));
+        DERSet padding = new DERSet(paddingInner);
+        DERTaggedObject rsaPadding = new DERTaggedObject(true, 6, padding);
+        ASN1EncodableVector seqItems = new ASN1EncodableVector();
+        seqItems.add(algorithm);
+        seqItems.add(keySize);
+        seqItems.add(ecCurve);
+        seqItems.add(rsaKeySize);
+        seqItems.add(digest2);
+        seqItems.add(rsaPadding);
+        seqItems.add(new DERTaggedObject(true, 503, DERNull.INSTANCE));
+        return new DERSequence(seqItems);
     }
 
     /**
      * Uses only the public half of alias's key pair.
      */
     public final byte[] wrapKeyMaterial(String alias, byte[] keyMaterial) {
-        Intrinsics.e(alias, "alias");
-        Intrinsics.e(keyMaterial, "keyMaterial");
+        Intrinsics.checkNotNullParameter(alias, "alias");
+        Intrinsics.checkNotNullParameter(keyMaterial, "keyMaterial");
         KeyPair keyPair = this.keyPairProvider.getKeyPair(alias);
         byte[] encoded = keyPair.getPublic().getEncoded();
-        Intrinsics.d(encoded, "keyPair.public.encoded");
+        Intrinsics.checkNotNullExpressionValue(encoded, "keyPair.public.encoded");
         return encryptKeyMaterial(encoded, keyMaterial);
     }
 
     public final byte[] encryptKeyMaterial(byte[] publicKey, byte[] keyMaterial) {
         try {
-            Intrinsics.e(publicKey, "publicKey");
-            Intrinsics.e(keyMaterial, "keyMaterial");
-            e_2 seqItems1 = new e_2();
-            seqItems1.a(new j_2(3L));
-            seqItems1.a(buildAuthorizationList());
-            l_2 description = new z0_2(seqItems1);
+            Intrinsics.checkNotNullParameter(publicKey, "publicKey");
+            Intrinsics.checkNotNullParameter(keyMaterial, "keyMaterial");
+            ASN1EncodableVector seqItems1 = new ASN1EncodableVector();
+            seqItems1.add(new ASN1Integer(3L));
+            seqItems1.add(buildAuthorizationList());
+            ASN1Object description = new DERSequence(seqItems1);
             SecureRandom secureRandom = new SecureRandom();
             // A 12-byte nonce and a 32-byte key, both fresh per call, so a key and nonce pair
             // never repeats.
@@ -107,7 +107,7 @@ public final class AttestedKeyWrapper {
             cipher2.init(1, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, iv));
             // description is authenticated but not encrypted. Changing its bytes makes the tag
             // check fail.
-            cipher2.updateAAD(description.f());
+            cipher2.updateAAD(description.getEncoded());
             byte[] encrypted = cipher2.doFinal(keyMaterial);
             // GCM doFinal appends the 16-byte tag. For 32 bytes of key material, encrypted is 48
             // bytes: ciphertext is 0 to 32 and mac is 32 to 48.
@@ -115,15 +115,15 @@ public final class AttestedKeyWrapper {
             byte[] ciphertext = Arrays.copyOfRange(encrypted, 0, encrypted.length - 16);
             // Field order is a leading 0, encrypted AES key, iv, description, ciphertext, then
             // mac. A reader depends on this order.
-            e_2 items = new e_2();
-            items.a(new j_2(0L));
-            items.a(new v0_2(encryptedAesKey));
-            items.a(new v0_2(iv));
-            items.a(description);
-            items.a(new v0_2(ciphertext));
-            items.a(new v0_2(mac));
-            byte[] keyEncoded = new z0_2(items).g("DER");
-            Intrinsics.d(keyEncoded, "DERSequence(items).getEncoded(ASN1Encoding.DER)");
+            ASN1EncodableVector items = new ASN1EncodableVector();
+            items.add(new ASN1Integer(0L));
+            items.add(new DEROctetString(encryptedAesKey));
+            items.add(new DEROctetString(iv));
+            items.add(description);
+            items.add(new DEROctetString(ciphertext));
+            items.add(new DEROctetString(mac));
+            byte[] keyEncoded = new DERSequence(items).getEncoded("DER");
+            Intrinsics.checkNotNullExpressionValue(keyEncoded, "DERSequence(items).getEncoded(ASN1Encoding.DER)");
             return keyEncoded;
         } catch (Throwable thrown) {
             // Checked exceptions propagate unwrapped.

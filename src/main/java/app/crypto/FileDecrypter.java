@@ -31,8 +31,8 @@ public final class FileDecrypter {
     public final SystemPropertyReader propertyGetter;
 
     public FileDecrypter(SecretKeyProvider keyProvider, SystemPropertyReader systemPropertyGetter) {
-        Intrinsics.e(keyProvider, "keyGenerator");
-        Intrinsics.e(systemPropertyGetter, "systemPropertyGetter");
+        Intrinsics.checkNotNullParameter(keyProvider, "keyGenerator");
+        Intrinsics.checkNotNullParameter(systemPropertyGetter, "systemPropertyGetter");
         this.keyProvider = keyProvider;
         this.propertyGetter = systemPropertyGetter;
     }
@@ -50,10 +50,10 @@ public final class FileDecrypter {
 
     public final void decryptFile(String alias, File encryptFile, File decryptFile, byte[] iv, boolean canOverwrite) {
         try {
-            Intrinsics.e(alias, "alias");
-            Intrinsics.e(encryptFile, "encryptFile");
-            Intrinsics.e(decryptFile, "decryptFile");
-            Intrinsics.e(iv, "iv");
+            Intrinsics.checkNotNullParameter(alias, "alias");
+            Intrinsics.checkNotNullParameter(encryptFile, "encryptFile");
+            Intrinsics.checkNotNullParameter(decryptFile, "decryptFile");
+            Intrinsics.checkNotNullParameter(iv, "iv");
             // An existing output file is deleted only when canOverwrite is set. Otherwise it
             // throws before any key or cipher work starts.
             if (decryptFile.exists()) {
@@ -67,14 +67,14 @@ public final class FileDecrypter {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
                 // Mode 2 is DECRYPT_MODE. For CBC the iv must be one AES block of 16 bytes.
                 cipher.init(2, this.keyProvider.getSecretKey(alias), new IvParameterSpec(iv));
-                Intrinsics.d(cipher, "cipher");
+                Intrinsics.checkNotNullExpressionValue(cipher, "cipher");
                 cipherStream(cipher, encryptFile, decryptFile);
             } catch (InvalidKeyException e) {
                 Logger logger = Logger.INSTANCE;
                 Logger.error$default(logger, "FileDecrypter", String.valueOf(e.getCause()), null, 4, null);
                 Cipher cipher2 = Cipher.getInstance("AES/GCM/NoPadding");
                 cipher2.init(2, this.keyProvider.getSecretKey(alias), new GCMParameterSpec(128, iv));
-                Intrinsics.d(cipher2, "cipher");
+                Intrinsics.checkNotNullExpressionValue(cipher2, "cipher");
                 cipherStream(cipher2, encryptFile, decryptFile);
             }
         } catch (Throwable thrown) {

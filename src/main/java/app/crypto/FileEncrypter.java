@@ -27,8 +27,8 @@ public final class FileEncrypter {
     public final SecretKeyProvider keyProvider;
 
     public FileEncrypter(Context context, SecretKeyProvider keyProvider) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(keyProvider, "keyGenerator");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(keyProvider, "keyGenerator");
         this.keyProvider = keyProvider;
         // Keeps the application context, not the caller's context.
         this.context = context.getApplicationContext();
@@ -47,9 +47,9 @@ public final class FileEncrypter {
 
     public final void encryptFile(String alias, Uri fileUri, File encryptFile, boolean canOverwrite) throws FileNotFoundException {
         try {
-            Intrinsics.e(alias, "alias");
-            Intrinsics.e(fileUri, "fileUri");
-            Intrinsics.e(encryptFile, "encryptFile");
+            Intrinsics.checkNotNullParameter(alias, "alias");
+            Intrinsics.checkNotNullParameter(fileUri, "fileUri");
+            Intrinsics.checkNotNullParameter(encryptFile, "encryptFile");
             if (encryptFile.exists()) {
                 if (canOverwrite) {
                     encryptFile.delete();
@@ -62,7 +62,7 @@ public final class FileEncrypter {
             // call.
             cipher.init(1, this.keyProvider.getSecretKey(alias));
             byte[] cipherIv = cipher.getIV();
-            Intrinsics.d(cipherIv, "this.iv");
+            Intrinsics.checkNotNullExpressionValue(cipherIv, "this.iv");
             // Each call replaces iv, so read it after one encryptFile and before the next.
             setIv(cipherIv);
             // The output file is created before the input is opened. If openInputStream returns
@@ -105,12 +105,12 @@ public final class FileEncrypter {
         if (currentIv != null) {
             return currentIv;
         }
-        Intrinsics.r("iv");
+        Intrinsics.throwUninitializedPropertyAccessException("iv");
         return null;
     }
 
     public final void setIv(byte[] iv) {
-        Intrinsics.e(iv, "<set-?>");
+        Intrinsics.checkNotNullParameter(iv, "<set-?>");
         this.iv = iv;
     }
 

@@ -30,8 +30,8 @@ public final class GoogleAttestationKeyPairGenerator implements AttestationKeyPa
 
     @Override
     public Pair<KeyPair, Certificate[]> generateAttestedKeyPair(String alias, byte[] challenge) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException {
-        Intrinsics.e(alias, "alias");
-        Intrinsics.e(challenge, "challenge");
+        Intrinsics.checkNotNullParameter(alias, "alias");
+        Intrinsics.checkNotNullParameter(challenge, "challenge");
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         // AndroidKeyStore must be loaded with null before entries can be read.
         keyStore.load(null);
@@ -41,10 +41,10 @@ public final class GoogleAttestationKeyPairGenerator implements AttestationKeyPa
         KeyGenParameterSpec.Builder purposes = new KeyGenParameterSpec.Builder(alias, 4 | 8).setDigests(new String[]{"SHA-256", "SHA-1"}).setSignaturePaddings(new String[]{"PKCS1"}).setAttestationChallenge(challenge);
         keyPairGenerator.initialize(purposes.build());
         KeyPair genKeyPair = keyPairGenerator.genKeyPair();
-        Intrinsics.d(genKeyPair, "genKeyPair()");
+        Intrinsics.checkNotNullExpressionValue(genKeyPair, "genKeyPair()");
         // The chain exists only after genKeyPair has stored the key under alias.
         Certificate[] certificateChain = keyStore.getCertificateChain(alias);
-        Intrinsics.d(certificateChain, "keystore.getCertificateChain(alias)");
+        Intrinsics.checkNotNullExpressionValue(certificateChain, "keystore.getCertificateChain(alias)");
         return new Pair<>(genKeyPair, certificateChain);
     }
 }

@@ -12,7 +12,7 @@ public final class GoogleAttestationProvider implements AttestationKeyProvider {
     public final GoogleAttestationKeyPairGenerator generator;
 
     public GoogleAttestationProvider(GoogleAttestationKeyPairGenerator googleAttestationKeyPairGenerator) {
-        Intrinsics.e(googleAttestationKeyPairGenerator, "googleAttestationKeyPairGenerator");
+        Intrinsics.checkNotNullParameter(googleAttestationKeyPairGenerator, "googleAttestationKeyPairGenerator");
         this.generator = googleAttestationKeyPairGenerator;
     }
 

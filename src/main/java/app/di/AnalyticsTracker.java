@@ -1,9 +1,8 @@
 package app.di;
 
-import aa.b_2;
-import aa.d_2;
-import aa.f_2;
-import aa.g_2;
+import com.samsung.context.sdk.samsunganalytics.Configuration;
+import com.samsung.context.sdk.samsunganalytics.LogBuilders;
+import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 
 import android.app.Application;
 
@@ -20,20 +19,20 @@ public final class AnalyticsTracker {
     public static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
 
     /**
-     * Only this method passes the application and the configured builder to g_2.f.
+     * Only this method passes the application and the configured builder to SamsungAnalytics.setConfiguration.
      */
     public final void initialize(Application application, PackageVersionGetter buildAppVersionGetter, AppPreferenceStorage appPreferenceStorage) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(buildAppVersionGetter, "buildAppVersionGetter");
         Intrinsics.checkNotNullParameter(appPreferenceStorage, "appPreferenceStorage");
-        final b_2 saConfigBuilder = new b_2();
-        saConfigBuilder.p("YOUR_TRACKING_ID");
-        saConfigBuilder.r(buildAppVersionGetter.getAppVersion().getVersionName());
-        saConfigBuilder.a();
+        final Configuration saConfigBuilder = new Configuration();
+        saConfigBuilder.setTrackingId("YOUR_TRACKING_ID");
+        saConfigBuilder.setVersion(buildAppVersionGetter.getAppVersion().getVersionName());
+        saConfigBuilder.enableAutoDeviceId();
         // Agreement counts as given once the privacy notice was accepted or a hashed phone number is stored
-        saConfigBuilder.b(() -> appPreferenceStorage.getSharedPreferences().getBoolean("KEY_PRIVACY_NOTICE_AGREE", false)
+        saConfigBuilder.setUserAgreement(() -> appPreferenceStorage.getSharedPreferences().getBoolean("KEY_PRIVACY_NOTICE_AGREE", false)
                 || appPreferenceStorage.getSharedPreferences().contains("KEY_HASHED_PHONE_NUMBER"));
-        g_2.f(application, saConfigBuilder);
+        SamsungAnalytics.setConfiguration(application, saConfigBuilder);
     }
 
     /**
@@ -54,13 +53,13 @@ public final class AnalyticsTracker {
         if (logger.isDebug()) {
             Logger.debugDefault(logger, "SamsungAnalyticsLogger", "setEvent : " + screenId + ", event : " + eventId + ", extra: " + extra, null, 4, null);
         }
-        g_2 analytics = g_2.a();
-        d_2 eventBuilder = new d_2().i(screenId).h(eventId);
+        SamsungAnalytics analytics = SamsungAnalytics.getInstance();
+        LogBuilders.EventBuilder eventBuilder = new LogBuilders.EventBuilder().setScreenView(screenId).setEventName(eventId);
         // An empty map is not attached to the event.
         if (!extra.isEmpty()) {
-            eventBuilder.f(extra);
+            eventBuilder.setDimension(extra);
         }
-        analytics.e(eventBuilder.a());
+        analytics.sendLog(eventBuilder.build());
     }
 
     public final void logScreenView(String screenId) {
@@ -73,7 +72,7 @@ public final class AnalyticsTracker {
         if (screenId.length() == 0) {
             Logger.warnDefault(logger, "SamsungAnalyticsLogger", "screenId is empty", null, 4, null);
         } else {
-            g_2.a().e(new f_2().f(screenId).a());
+            SamsungAnalytics.getInstance().sendLog(new LogBuilders.ScreenViewBuilder().setScreenView(screenId).build());
         }
     }
 }

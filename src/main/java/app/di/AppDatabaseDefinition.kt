@@ -3,22 +3,22 @@ package app.di
 import android.content.Context
 import app.crypto.EncryptedKeyStore
 import com.samsung.android.privacy.data.AppDatabase
-import j2.Room
-import ld.a_2
-import od.Scope
-import z3.e_2
+import androidx.room.Room
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import com.commonsware.cwac.saferoom.SafeHelperFactory
 
 /**
  * The file name is also the key name requested, so renaming only one asks for a different key for
  * existing data. Room needs every migration step; these chain 1 to 6.
  */
-val appDatabaseDefinition: Function2<Scope, a_2, AppDatabase> = { scope, _ ->
+val appDatabaseDefinition: Function2<Scope, DefinitionParameters, AppDatabase> = { scope, _ ->
     Room.databaseBuilder(
         scope.get(Context::class, null),
         AppDatabase::class.java,
         "app_database.db"
     ).openHelperFactory(
-        e_2(
+        SafeHelperFactory(
             scope.get<EncryptedKeyStore>(
                 EncryptedKeyStore::class,
                 null

@@ -4,11 +4,13 @@ import app.share.ServerAppVersionFetcher
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.AppVersionServer
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object AppVersionCheckerFactory : Lambda<ServerAppVersionFetcher>(2), Function2<od.a_2, ld.a_2, ServerAppVersionFetcher> {
+object AppVersionCheckerFactory : Lambda<ServerAppVersionFetcher>(2), Function2<Scope, DefinitionParameters, ServerAppVersionFetcher> {
     /**
      * Builds a ServerAppVersionFetcher from the version server client and AppPreferenceStorage.
      * Parameters are not read.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = ServerAppVersionFetcher(appVersionServer = scope.g(AppVersionServer::class, null, null), appPreferenceStorage = scope.g(AppPreferenceStorage::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ServerAppVersionFetcher(appVersionServer = scope.get(AppVersionServer::class, null, null), appPreferenceStorage = scope.get(AppPreferenceStorage::class, null, null))
 }

@@ -1,16 +1,17 @@
 package app.di
 
 import app.share.AuthenticationTokenGetter
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Koin factory for AuthenticationTokenGetter. All three dependencies come from the scope, and the
  * parameters are ignored.
  */
-internal object AuthSessionFactory : Function2<Scope, ld.a_2, AuthenticationTokenGetter> {
+internal object AuthSessionFactory : Function2<Scope, DefinitionParameters, AuthenticationTokenGetter> {
     override fun invoke(
         scope: Scope,
-        parameters: ld.a_2
+        parameters: DefinitionParameters
     ): AuthenticationTokenGetter {
         return AuthenticationTokenGetter(
             context = scope.get(),

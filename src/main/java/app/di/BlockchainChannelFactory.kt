@@ -8,12 +8,14 @@ import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.data.FileLogCardDao
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object BlockchainChannelFactory : Lambda<ShareSmartContractMatcher>(2), Function2<od.a_2, ld.a_2, ShareSmartContractMatcher> {
+object BlockchainChannelFactory : Lambda<ShareSmartContractMatcher>(2), Function2<Scope, DefinitionParameters, ShareSmartContractMatcher> {
     /**
      * Builds a ShareSmartContractMatcher, and transactionBuilderSwift receives the
      * TransactionBuilder. It gets AppDatabase alongside ChannelDao and FileLogCardDao, so it holds
      * the database as well as those DAOs.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = ShareSmartContractMatcher(blockchainServiceClient = scope.g(BlockchainServiceClient::class, null, null), transactionBuilderSwift = scope.g(TransactionBuilder::class, null, null), channelDao = scope.g(ChannelDao::class, null, null), publicKeyShortener = scope.g(PublicKeyShortener::class, null, null), fileLogCardDao = scope.g(FileLogCardDao::class, null, null), appDatabase = scope.g(AppDatabase::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ShareSmartContractMatcher(blockchainServiceClient = scope.get(BlockchainServiceClient::class, null, null), transactionBuilderSwift = scope.get(TransactionBuilder::class, null, null), channelDao = scope.get(ChannelDao::class, null, null), publicKeyShortener = scope.get(PublicKeyShortener::class, null, null), fileLogCardDao = scope.get(FileLogCardDao::class, null, null), appDatabase = scope.get(AppDatabase::class, null, null))
 }

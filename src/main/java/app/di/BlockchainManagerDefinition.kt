@@ -6,14 +6,16 @@ import com.samsung.android.privacy.data.BlockchainServiceClient
 
 import app.share.DatabaseDumper
 import app.share.SendVocHandler
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Building a SendVocHandler pulls in DatabaseDumper and therefore the whole AppDatabase.
  */
-object BlockchainManagerDefinition : Function2<od.a_2, ld.a_2, SendVocHandler> {
+object BlockchainManagerDefinition : Function2<Scope, DefinitionParameters, SendVocHandler> {
     /**
      * The order is context, dumper, blockchain client.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): SendVocHandler =
-        SendVocHandler(scope.g(Context::class, null, null), scope.g(DatabaseDumper::class, null, null), scope.g(BlockchainServiceClient::class, null, null))
+    override fun invoke(scope: Scope, params: DefinitionParameters): SendVocHandler =
+        SendVocHandler(scope.get(Context::class, null, null), scope.get(DatabaseDumper::class, null, null), scope.get(BlockchainServiceClient::class, null, null))
 }

@@ -5,14 +5,16 @@ import com.samsung.android.privacy.data.BlockchainServiceClient
 import app.share.PublicKeyShortener
 import app.share.TransactionBuilder
 import app.share.TransactionSubmitter
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * TransactionSubmitter and SmartContractEvaluator are built from the same three dependency types.
  */
-object BlockchainServiceDefinition : Function2<od.a_2, ld.a_2, TransactionSubmitter> {
+object BlockchainServiceDefinition : Function2<Scope, DefinitionParameters, TransactionSubmitter> {
     /**
      * The order is client, builder, shortener, matching the constructor's positional parameters.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): TransactionSubmitter =
-        TransactionSubmitter(scope.g(BlockchainServiceClient::class, null, null), scope.g(TransactionBuilder::class, null, null), scope.g(PublicKeyShortener::class, null, null))
+    override fun invoke(scope: Scope, params: DefinitionParameters): TransactionSubmitter =
+        TransactionSubmitter(scope.get(BlockchainServiceClient::class, null, null), scope.get(TransactionBuilder::class, null, null), scope.get(PublicKeyShortener::class, null, null))
 }

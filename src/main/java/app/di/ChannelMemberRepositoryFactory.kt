@@ -6,11 +6,13 @@ import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.data.MemberDao
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ChannelMemberRepositoryFactory : Lambda<ChannelMatcher>(2), Function2<od.a_2, ld.a_2, ChannelMatcher> {
+object ChannelMemberRepositoryFactory : Lambda<ChannelMatcher>(2), Function2<Scope, DefinitionParameters, ChannelMatcher> {
     /**
      * Builds a ChannelMatcher. Its invitationStatusUpdater argument receives ChannelStatusUpdater.
      * Parameters are ignored, so every call builds it the same way.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = ChannelMatcher(channelDao = scope.g(ChannelDao::class, null, null), memberDao = scope.g(MemberDao::class, null, null), blockchainServiceClient = scope.g(BlockchainServiceClient::class, null, null), invitationStatusUpdater = scope.g(ChannelStatusUpdater::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ChannelMatcher(channelDao = scope.get(ChannelDao::class, null, null), memberDao = scope.get(MemberDao::class, null, null), blockchainServiceClient = scope.get(BlockchainServiceClient::class, null, null), invitationStatusUpdater = scope.get(ChannelStatusUpdater::class, null, null))
 }

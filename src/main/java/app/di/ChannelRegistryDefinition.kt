@@ -1,13 +1,13 @@
 package app.di
 
 import app.share.SystemPropertyReader
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * SystemPropertyReader has no dependencies; FileDecrypter and DeviceTypeGetter resolve it from the
  * scope.
  */
-val channelRegistryDefinition: Function2<Scope, a_2, SystemPropertyReader> = { _, _ ->
+val channelRegistryDefinition: Function2<Scope, DefinitionParameters, SystemPropertyReader> = { _, _ ->
     SystemPropertyReader()
 }

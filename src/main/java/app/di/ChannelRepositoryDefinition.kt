@@ -4,14 +4,14 @@ import android.content.Context
 import app.share.DeviceFoldableGetter
 import app.share.DeviceTypeGetter
 import app.share.SystemPropertyReader
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * DeviceTypeGetter combines Context, system properties and the foldable check, so all three must
  * resolve here.
  */
-val channelRepositoryDefinition: Function2<Scope, a_2, DeviceTypeGetter> = { scope, _ ->
+val channelRepositoryDefinition: Function2<Scope, DefinitionParameters, DeviceTypeGetter> = { scope, _ ->
     DeviceTypeGetter(
         scope.get(Context::class, null),
         scope.get(SystemPropertyReader::class, null),

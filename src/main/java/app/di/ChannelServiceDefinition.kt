@@ -9,15 +9,15 @@ import com.samsung.android.privacy.data.AppDatabase
 import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.data.FileLogCardDao
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * ChannelStatusUpdater receives AppDatabase alongside ChannelDao and FileLogCardDao, plus cleanup,
  * blockchain and shortcut helpers. GenesisTransactionHandler and SubscriptionArbitrator both
  * resolve it.
  */
-val channelServiceDefinition: Function2<Scope, a_2, ChannelStatusUpdater> = { scope, _ ->
+val channelServiceDefinition: Function2<Scope, DefinitionParameters, ChannelStatusUpdater> = { scope, _ ->
     ChannelStatusUpdater(
         scope.get(Context::class, null),
         scope.get(ChannelDao::class, null),

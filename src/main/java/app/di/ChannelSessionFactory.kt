@@ -5,11 +5,13 @@ import app.share.AddressKeyProvider
 import app.share.DerivationPathBuilder
 import app.share.PublicKeyShortener
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ChannelSessionFactory : Lambda<AddressKeyProvider>(2), Function2<od.a_2, ld.a_2, AddressKeyProvider> {
+object ChannelSessionFactory : Lambda<AddressKeyProvider>(2), Function2<Scope, DefinitionParameters, AddressKeyProvider> {
     /**
      * Builds an AddressKeyProvider from the same DerivationPathBuilder and KeyPairProvider inputs
      * as PublicKeyGenerator, plus PublicKeyShortener.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = AddressKeyProvider(derivationPathBuilder = scope.g(DerivationPathBuilder::class, null, null), keyPairProvider = scope.g(KeyPairProvider::class, null, null), publicKeyShortener = scope.g(PublicKeyShortener::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = AddressKeyProvider(derivationPathBuilder = scope.get(DerivationPathBuilder::class, null, null), keyPairProvider = scope.get(KeyPairProvider::class, null, null), publicKeyShortener = scope.get(PublicKeyShortener::class, null, null))
 }

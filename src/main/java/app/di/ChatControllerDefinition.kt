@@ -4,14 +4,14 @@ import app.crypto.AttestationSignerRegistry
 import app.crypto.GoogleAttestationProvider
 import app.crypto.SamsungAttestationSigner
 import app.crypto.SupportAttestationGetter
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * The registry takes both attestation implementations plus the support getter; the first two come
  * from chatSourceDefinition and chatRoomDefinition.
  */
-val chatControllerDefinition: Function2<Scope, a_2, AttestationSignerRegistry> = { scope, _ ->
+val chatControllerDefinition: Function2<Scope, DefinitionParameters, AttestationSignerRegistry> = { scope, _ ->
     AttestationSignerRegistry(
         scope.get(GoogleAttestationProvider::class, null),
         scope.get(SamsungAttestationSigner::class, null),

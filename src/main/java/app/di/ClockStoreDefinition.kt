@@ -1,12 +1,12 @@
 package app.di
 
 import app.share.TraceTransactionHandler
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Produces a TraceTransactionHandler with no dependencies; neither lambda argument is read.
  */
-val clockStoreDefinition: Function2<Scope, a_2, TraceTransactionHandler> = { _, _ ->
+val clockStoreDefinition: Function2<Scope, DefinitionParameters, TraceTransactionHandler> = { _, _ ->
     TraceTransactionHandler()
 }

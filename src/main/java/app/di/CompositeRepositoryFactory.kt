@@ -3,12 +3,13 @@ package app.di
 import app.share.ImportGenesisBlockHandler
 import app.share.InviteMemberResponsePushHandler
 import app.share.PushHandlerFactory
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CompositeRepositoryFactory :
-    Function2<Scope, ld.a_2, PushHandlerFactory> {
+    Function2<Scope, DefinitionParameters, PushHandlerFactory> {
 
-    override fun invoke(scope: Scope, parameters: ld.a_2): PushHandlerFactory {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PushHandlerFactory {
         // Two handlers have explicit type arguments and four take their type from
         // PushHandlerFactory's parameters. Every handler must be bound, or construction throws.
         return PushHandlerFactory(

@@ -1,12 +1,12 @@
 package app.di
 
 import app.share.ShareIdGenerator
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * ShareIdGenerator depends only on the Clock resolved from the scope.
  */
-val configLoaderDefinition: Function2<Scope, a_2, ShareIdGenerator> = { scope, _ ->
+val configLoaderDefinition: Function2<Scope, DefinitionParameters, ShareIdGenerator> = { scope, _ ->
     ShareIdGenerator(scope.get(Clock::class, null))
 }

@@ -1,15 +1,17 @@
 package app.di
 
 import app.config.ConfigProvider
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Unlike its neighbours, this definition reads nothing from scope.
  */
-object ConfigProviderDefinition : Function2<od.a_2, ld.a_2, ConfigProvider> {
+object ConfigProviderDefinition : Function2<Scope, DefinitionParameters, ConfigProvider> {
     /**
      * The instance comes from ConfigProvider.getInstance(), so its lifetime is controlled there,
      * not by this definition.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): ConfigProvider =
+    override fun invoke(scope: Scope, params: DefinitionParameters): ConfigProvider =
         ConfigProvider.getInstance()
 }

@@ -1,12 +1,12 @@
 package app.di
 
 import app.share.HangulInitialPattern
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * HangulInitialPattern has no dependencies; neither lambda argument is read.
  */
-val connectionGuardDefinition: Function2<Scope, a_2, HangulInitialPattern> = { _, _ ->
+val connectionGuardDefinition: Function2<Scope, DefinitionParameters, HangulInitialPattern> = { _, _ ->
     HangulInitialPattern()
 }

@@ -3,10 +3,12 @@ package app.di
 import android.net.ConnectivityManager
 import app.share.NetworkCapabilityChecker
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ConnectivityMonitorFactory : Lambda<NetworkCapabilityChecker>(2), Function2<od.a_2, ld.a_2, NetworkCapabilityChecker> {
+object ConnectivityMonitorFactory : Lambda<NetworkCapabilityChecker>(2), Function2<Scope, DefinitionParameters, NetworkCapabilityChecker> {
     /**
      * Builds a NetworkCapabilityChecker around the ConnectivityManager requested by class.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = NetworkCapabilityChecker(connectivityManager = scope.g(ConnectivityManager::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = NetworkCapabilityChecker(connectivityManager = scope.get(ConnectivityManager::class, null, null))
 }

@@ -5,11 +5,13 @@ import app.share.ContactsGetter
 import app.share.PhoneNumberFormatter
 import app.share.SimCountryCodeGetter
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ContentSyncFactory : Lambda<ContactsGetter>(2), Function2<od.a_2, ld.a_2, ContactsGetter> {
+object ContentSyncFactory : Lambda<ContactsGetter>(2), Function2<Scope, DefinitionParameters, ContactsGetter> {
     /**
      * Builds a ContactsGetter from the ContentResolver, the phone number formatter and the SIM
      * country code lookup.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = ContactsGetter(contentResolver = scope.g(ContentResolver::class, null, null), phoneNumberFormatter = scope.g(PhoneNumberFormatter::class, null, null), simCountryCodeGetter = scope.g(SimCountryCodeGetter::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ContactsGetter(contentResolver = scope.get(ContentResolver::class, null, null), phoneNumberFormatter = scope.get(PhoneNumberFormatter::class, null, null), simCountryCodeGetter = scope.get(SimCountryCodeGetter::class, null, null))
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -16,7 +17,7 @@ import org.koin.core.scope.Scope;
  * Android Context.
  */
 public final class ContextBoundFactory extends Lambda<Subscribable>
-        implements Function2<Scope, ld.a_2, Subscribable> {
+        implements Function2<Scope, DefinitionParameters, Subscribable> {
     public static final ContextBoundFactory INSTANCE = new ContextBoundFactory();
 
     public ContextBoundFactory() {
@@ -24,14 +25,14 @@ public final class ContextBoundFactory extends Lambda<Subscribable>
     }
 
     @Override
-    public final Subscribable invoke(Scope scope, ld.a_2 it) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(it, "it");
-        PushSenderRelay pushSenderRelay = scope.g(
-                Reflection.a(PushSenderRelay.class), null, null);
+    public final Subscribable invoke(Scope scope, DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        PushSenderRelay pushSenderRelay = scope.get(
+                Reflection.getOrCreateKotlinClass(PushSenderRelay.class), null, null);
         // Context is requested by class, so the Koin application must have a Context registered.
-        Context context = scope.g(
-                Reflection.a(Context.class), null, null);
+        Context context = scope.get(
+                Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new PushChannelSubscriber(pushSenderRelay, context);
     }
 }

@@ -3,14 +3,16 @@ package app.di
 import android.content.Context
 
 import app.share.ImsPhoneNumberProvider
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * IMS number lookup needs only the Context.
  */
-object ContextBridgeDefinition : Function2<od.a_2, ld.a_2, ImsPhoneNumberProvider> {
+object ContextBridgeDefinition : Function2<Scope, DefinitionParameters, ImsPhoneNumberProvider> {
     /**
      * Context comes from scope.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): ImsPhoneNumberProvider =
-        ImsPhoneNumberProvider(scope.g(Context::class, null, null))
+    override fun invoke(scope: Scope, params: DefinitionParameters): ImsPhoneNumberProvider =
+        ImsPhoneNumberProvider(scope.get(Context::class, null, null))
 }

@@ -2,12 +2,13 @@ package app.di
 
 import com.samsung.android.privacy.data.AppDatabase
 import com.samsung.android.privacy.data.FileLogCardDao
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object FileLogCardDaoFactory : Function2<Scope, ld.a_2, FileLogCardDao> {
+internal object FileLogCardDaoFactory : Function2<Scope, DefinitionParameters, FileLogCardDao> {
     override fun invoke(
         scope: Scope,
-        parameters: ld.a_2,
+        parameters: DefinitionParameters,
     ): FileLogCardDao {
         // The DAO comes from the AppDatabase binding, so the database must resolve first.
         val appDatabase = scope.get<AppDatabase>()

@@ -4,11 +4,13 @@ import app.share.ShareExecutorFutures
 import app.share.UploadingLogCardMatcher
 import com.samsung.android.privacy.data.FileLogCardDao
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object FileLogCardRepositoryFactory : Lambda<UploadingLogCardMatcher>(2), Function2<od.a_2, ld.a_2, UploadingLogCardMatcher> {
+object FileLogCardRepositoryFactory : Lambda<UploadingLogCardMatcher>(2), Function2<Scope, DefinitionParameters, UploadingLogCardMatcher> {
     /**
      * Builds an UploadingLogCardMatcher. Its executorFutures argument receives the
      * ShareExecutorFutures instance.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = UploadingLogCardMatcher(fileLogCardDao = scope.g(FileLogCardDao::class, null, null), executorFutures = scope.g(ShareExecutorFutures::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = UploadingLogCardMatcher(fileLogCardDao = scope.get(FileLogCardDao::class, null, null), executorFutures = scope.get(ShareExecutorFutures::class, null, null))
 }

@@ -7,11 +7,13 @@ import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.data.FileRelayServer
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object FileRelayExecutorFactory : Lambda<ContentFileDownloadManager>(2), Function2<od.a_2, ld.a_2, ContentFileDownloadManager> {
+object FileRelayExecutorFactory : Lambda<ContentFileDownloadManager>(2), Function2<Scope, DefinitionParameters, ContentFileDownloadManager> {
     /**
      * Each call creates a new single-thread executor. Tasks of one ContentFileDownloadManager run
      * one at a time, in submission order, and are never shared with other instances.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = ContentFileDownloadManager(fileDownloader = scope.g(FileDownloader::class, null, null), taskExecutor = Executors.newSingleThreadExecutor(), transactionSubmitter = scope.g(TransactionSubmitter::class, null, null), channelDao = scope.g(ChannelDao::class, null, null), fileRelayServer = scope.g(FileRelayServer::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ContentFileDownloadManager(fileDownloader = scope.get(FileDownloader::class, null, null), taskExecutor = Executors.newSingleThreadExecutor(), transactionSubmitter = scope.get(TransactionSubmitter::class, null, null), channelDao = scope.get(ChannelDao::class, null, null), fileRelayServer = scope.get(FileRelayServer::class, null, null))
 }

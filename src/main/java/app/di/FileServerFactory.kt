@@ -6,11 +6,13 @@ import app.download.FileDownloader
 import app.share.TempFileLocator
 import com.samsung.android.privacy.data.FileServer
 import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object FileServerFactory : Lambda<FileDownloader>(2), Function2<od.a_2, ld.a_2, FileDownloader> {
+object FileServerFactory : Lambda<FileDownloader>(2), Function2<Scope, DefinitionParameters, FileDownloader> {
     /**
      * Builds a FileDownloader. fileDownloadUrlGenerator receives the FileDownloadUrlGetter. Clock
      * is requested like the other dependencies instead of being read from the system.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = FileDownloader(fileDownloadHandler = scope.g(FileDownloadHandler::class, null, null), fileServer = scope.g(FileServer::class, null, null), fileDownloadUrlGenerator = scope.g(FileDownloadUrlGetter::class, null, null), tempFileLocator = scope.g(TempFileLocator::class, null, null), clock = scope.g(Clock::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = FileDownloader(fileDownloadHandler = scope.get(FileDownloadHandler::class, null, null), fileServer = scope.get(FileServer::class, null, null), fileDownloadUrlGenerator = scope.get(FileDownloadUrlGetter::class, null, null), tempFileLocator = scope.get(TempFileLocator::class, null, null), clock = scope.get(Clock::class, null, null))
 }

@@ -7,10 +7,10 @@ import app.config.ConfigProvider
 /**
  * Number formatting reads its settings from ConfigProvider.
  */
-object HelperServiceDefinition : Function2<od.a_2, ld.a_2, PhoneNumberFormatter> {
+object HelperServiceDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PhoneNumberFormatter> {
     /**
      * This gets whatever instance ConfigProviderDefinition supplies.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): PhoneNumberFormatter =
-        PhoneNumberFormatter(scope.g(ConfigProvider::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PhoneNumberFormatter =
+        PhoneNumberFormatter(scope.get(ConfigProvider::class, null, null))
 }

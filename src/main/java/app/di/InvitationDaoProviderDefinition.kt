@@ -6,10 +6,10 @@ import com.samsung.android.privacy.data.InvitationDao
 /**
  * The DAO is taken from AppDatabase rather than constructed here.
  */
-object InvitationDaoProviderDefinition : Function2<od.a_2, ld.a_2, InvitationDao> {
+object InvitationDaoProviderDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, InvitationDao> {
     /**
      * The database is resolved each time this runs, and its DAO is returned.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): InvitationDao =
-        scope.g<AppDatabase>(AppDatabase::class, null, null).getInvitationDao()
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): InvitationDao =
+        scope.get<AppDatabase>(AppDatabase::class, null, null).getInvitationDao()
 }

@@ -2,12 +2,12 @@ package app.di
 
 import app.share.InvitationDeleter
 import com.samsung.android.privacy.data.InvitationManagementServer
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * InvitationDeleter needs only the invitation management server.
  */
-val invitationManagementDefinition: Function2<Scope, a_2, InvitationDeleter> = { scope, _ ->
+val invitationManagementDefinition: Function2<Scope, DefinitionParameters, InvitationDeleter> = { scope, _ ->
     InvitationDeleter(scope.get(InvitationManagementServer::class, null))
 }

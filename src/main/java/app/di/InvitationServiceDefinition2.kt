@@ -7,10 +7,10 @@ import app.share.DeleteInvitationPushHandler
 /**
  * Deleting an invitation touches both stored invitations and notifications.
  */
-object InvitationServiceDefinition2 : Function2<od.a_2, ld.a_2, DeleteInvitationPushHandler> {
+object InvitationServiceDefinition2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DeleteInvitationPushHandler> {
     /**
      * The order is invitation DAO, then the notification channel manager.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): DeleteInvitationPushHandler =
-        DeleteInvitationPushHandler(scope.g(InvitationDao::class, null, null), scope.g(NotificationChannelManager::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): DeleteInvitationPushHandler =
+        DeleteInvitationPushHandler(scope.get(InvitationDao::class, null, null), scope.get(NotificationChannelManager::class, null, null))
 }

@@ -12,7 +12,7 @@ public final class LiveDataDistinctKt {
      * when they differ from the last one by equals. For example, A, A, B, A emits A, B, A.
      */
     public static final <T> LiveData<T> distinctUntilChanged(LiveData<T> liveData) {
-        Intrinsics.e(liveData, "<this>");
+        Intrinsics.checkNotNullParameter(liveData, "<this>");
         MediatorLiveData<T> result = new MediatorLiveData<>();
         result.addSource(liveData, new Observer<T>() {
             public T lastValue;
@@ -28,7 +28,7 @@ public final class LiveDataDistinctKt {
                     return;
                 }
                 this.lastValue = value;
-                result.l(value);
+                result.postValue(value);
             }
         });
         return result;

@@ -4,10 +4,10 @@ import app.share.DerivationPathBuilder
 import org.koin.core.scope.Scope
 
 internal object LocalStoreFactory :
-    Function2<Scope, ld.a_2, DerivationPathBuilder> {
+    Function2<Scope, org.koin.core.parameter.DefinitionParameters, DerivationPathBuilder> {
     override fun invoke(
         scope: Scope,
-        parameters: ld.a_2
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): DerivationPathBuilder {
         // Reads nothing from the scope, and each invocation builds a new DerivationPathBuilder.
         return DerivationPathBuilder()

@@ -9,8 +9,6 @@ import app.share.RollingFileWriter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.LogSink;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -46,7 +44,7 @@ public final class Logger {
      * Sends each line to logcat and also appends it to a rolling file under filesDir/log. All file
      * work runs on the supplied executor.
      */
-    public static final class FileLogEngine implements LogSink {
+    public static final class FileLogEngine extends LogEngine {
         public final ExecutorService executor;
         public RollingFileWriter writer;
 
@@ -207,7 +205,7 @@ public final class Logger {
     /**
      * Example: tag "Net" and message "up" give "[Net] up".
      */
-    public final String formatMessage(String tag, String message) {
+    public static String formatMessage(String tag, String message) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
         return "[" + tag + "] " + message;
@@ -216,13 +214,13 @@ public final class Logger {
     /**
      * Every level method calls this first, so logging before init throws IllegalStateException.
      */
-    public final void checkInitialized() {
+    public static void checkInitialized() {
         if (!initialized) {
             throw new IllegalStateException("Logger isn't initialized yet.");
         }
     }
 
-    public final boolean isDebug() {
+    public static boolean isDebug() {
         return DEBUG;
     }
 
@@ -234,7 +232,17 @@ public final class Logger {
         logger.info(tag, message, throwable);
     }
 
-    public final void info(String tag, String message, Throwable throwable) {
+    // Kotlin and Java callers use the level with the throwable left out, and the default-argument
+    // bridge under the level's own name.
+    public static void info(String tag, String message) {
+        info(tag, message, null);
+    }
+
+    public static void info(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        info$default(logger, tag, message, throwable, mask, marker);
+    }
+
+    public static void info(String tag, String message, Throwable throwable) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
         checkInitialized();
@@ -260,7 +268,17 @@ public final class Logger {
         logger.debug(tag, message, throwable);
     }
 
-    public final void debug(String tag, String message, Throwable throwable) {
+    // Kotlin and Java callers use the level with the throwable left out, and the default-argument
+    // bridge under the level's own name.
+    public static void debug(String tag, String message) {
+        debug(tag, message, null);
+    }
+
+    public static void debug(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        debug$default(logger, tag, message, throwable, mask, marker);
+    }
+
+    public static void debug(String tag, String message, Throwable throwable) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
         checkInitialized();
@@ -284,7 +302,17 @@ public final class Logger {
         logger.error(tag, message, throwable);
     }
 
-    public final void error(String tag, String message, Throwable throwable) {
+    // Kotlin and Java callers use the level with the throwable left out, and the default-argument
+    // bridge under the level's own name.
+    public static void error(String tag, String message) {
+        error(tag, message, null);
+    }
+
+    public static void error(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        error$default(logger, tag, message, throwable, mask, marker);
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
         checkInitialized();
@@ -308,7 +336,17 @@ public final class Logger {
         logger.verbose(tag, message, throwable);
     }
 
-    public final void verbose(String tag, String message, Throwable throwable) {
+    // Kotlin and Java callers use the level with the throwable left out, and the default-argument
+    // bridge under the level's own name.
+    public static void verbose(String tag, String message) {
+        verbose(tag, message, null);
+    }
+
+    public static void verbose(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        verbose$default(logger, tag, message, throwable, mask, marker);
+    }
+
+    public static void verbose(String tag, String message, Throwable throwable) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
         checkInitialized();
@@ -332,7 +370,17 @@ public final class Logger {
         logger.warn(tag, message, throwable);
     }
 
-    public final void warn(String tag, String message, Throwable throwable) {
+    // Kotlin and Java callers use the level with the throwable left out, and the default-argument
+    // bridge under the level's own name.
+    public static void warn(String tag, String message) {
+        warn(tag, message, null);
+    }
+
+    public static void warn(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        warn$default(logger, tag, message, throwable, mask, marker);
+    }
+
+    public static void warn(String tag, String message, Throwable throwable) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
         checkInitialized();
@@ -353,7 +401,7 @@ public final class Logger {
      * Works once only. A second call throws IllegalStateException and keeps the first engine and
      * tag.
      */
-    public final void init(LogEngine logEngine, String appTag) {
+    public static void init(LogEngine logEngine, String appTag) {
         Intrinsics.checkNotNullParameter(logEngine, "engine");
         Intrinsics.checkNotNullParameter(appTag, "applicationTag");
         if (!initialized) {

@@ -1,12 +1,12 @@
 package app.di
 
 import app.share.ChannelIdGenerator
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Produces a ChannelIdGenerator with no dependencies; neither lambda argument is read.
  */
-val loggerDefinition: Function2<Scope, a_2, ChannelIdGenerator> = { _, _ ->
+val loggerDefinition: Function2<Scope, DefinitionParameters, ChannelIdGenerator> = { _, _ ->
     ChannelIdGenerator()
 }

@@ -4,10 +4,10 @@ import app.share.ResolutionGetter
 import org.koin.core.scope.Scope
 
 internal object MediaInfoFactory :
-    Function2<Scope, ld.a_2, ResolutionGetter> {
+    Function2<Scope, org.koin.core.parameter.DefinitionParameters, ResolutionGetter> {
     override fun invoke(
         scope: Scope,
-        parameters: ld.a_2
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): ResolutionGetter {
         // Both dependencies must be bound in the scope, or resolution throws when this factory
         // runs.

@@ -8,13 +8,13 @@ import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.MemberDao
 import com.samsung.android.privacy.data.SubscriptionDao
 import com.samsung.android.privacy.data.UserManagementServer
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * SubscriptionArbitrator takes seven dependencies, all fetched into locals before it is built.
  */
-val memberServiceDefinition: Function2<Scope, a_2, SubscriptionArbitrator> = { scope, _ ->
+val memberServiceDefinition: Function2<Scope, DefinitionParameters, SubscriptionArbitrator> = { scope, _ ->
     // Dependencies are resolved in this order; the member DAO is passed after the status updater.
     val telephonyInfoProvider: TelephonyInfoProvider = scope.get(TelephonyInfoProvider::class, null)
     val subscriptionDao: SubscriptionDao = scope.get(SubscriptionDao::class, null)

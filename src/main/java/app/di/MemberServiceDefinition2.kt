@@ -8,10 +8,10 @@ import app.share.RecentMemberSelector
 /**
  * Recent-member selection combines member records with file-log summaries.
  */
-object MemberServiceDefinition2 : Function2<od.a_2, ld.a_2, RecentMemberSelector> {
+object MemberServiceDefinition2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RecentMemberSelector> {
     /**
      * The order is member DAO, then summarizer.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): RecentMemberSelector =
-        RecentMemberSelector(scope.g(MemberDao::class, null, null), scope.g(FileLogSummarizer::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): RecentMemberSelector =
+        RecentMemberSelector(scope.get(MemberDao::class, null, null), scope.get(FileLogSummarizer::class, null, null))
 }

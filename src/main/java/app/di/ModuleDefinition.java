@@ -32,78 +32,78 @@ public final class ModuleDefinition extends Lambda implements Function1 {
     }
 
     /**
-     * Each definition is registered under the class given to Reflection.a, not under the factory's
+     * Each definition is registered under the class given to Reflection.getOrCreateKotlinClass, not under the factory's
      * name. For example, SessionStoreFactory is bound as WrappedKeyImportChecker and
      * SyncManagerFactory as PushChannelSender. Other factories request their dependencies by these
      * bound classes, so changing a bound class breaks them.
      */
     public final void defineServices(Module module) {
-        Intrinsics.e(module, "$this$module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         SessionStoreFactory sessionStoreDefinition = SessionStoreFactory.INSTANCE;
         Options sessionStoreOptions = module.makeOptions(false, false);
-        gd.d_2 defaults = gd.d_2.a;
-        md.a_2 qualifier = module.b();
+        org.koin.core.definition.Definitions defaults = org.koin.core.definition.Definitions.INSTANCE;
+        org.koin.core.qualifier.Qualifier qualifier = module.getRootScope();
         List secondaryTypes = CollectionsKt.emptyList();
         Kind kind = Kind.Single;
         BeanDefinition sessionStoreBean = new BeanDefinition<>(
-                qualifier, Reflection.a(WrappedKeyImportChecker.class),
+                qualifier, Reflection.getOrCreateKotlinClass(WrappedKeyImportChecker.class),
                 null, sessionStoreDefinition, kind, secondaryTypes, sessionStoreOptions, null, 128, null);
-        ModuleKt.addDefinition(module.a(), sessionStoreBean);
+        ModuleKt.addDefinition(module.getDefinitions(), sessionStoreBean);
         PushServiceFactory pushServiceDefinition = PushServiceFactory.INSTANCE;
         Options pushServiceOptions = module.makeOptions(false, false);
-        md.a_2 pushServiceQualifier = module.b();
+        org.koin.core.qualifier.Qualifier pushServiceQualifier = module.getRootScope();
         List pushServiceSecondaryTypes = CollectionsKt.emptyList();
         // ServerAddressPushChannelSender is bound to its own concrete class because the
         // SyncManager, Storage and PushRepository factories request exactly that class.
         BeanDefinition pushServiceBean = new BeanDefinition<>(
                 pushServiceQualifier,
-                Reflection.a(app.download.ServerAddressPushChannelSender.class),
+                Reflection.getOrCreateKotlinClass(app.download.ServerAddressPushChannelSender.class),
                 null, pushServiceDefinition, kind, pushServiceSecondaryTypes, pushServiceOptions, null, 128, null);
-        ModuleKt.addDefinition(module.a(), pushServiceBean);
+        ModuleKt.addDefinition(module.getDefinitions(), pushServiceBean);
         SyncManagerFactory syncManagerDefinition = SyncManagerFactory.INSTANCE;
         Options syncManagerOptions = module.makeOptions(false, false);
-        md.a_2 syncManagerQualifier = module.b();
+        org.koin.core.qualifier.Qualifier syncManagerQualifier = module.getRootScope();
         List syncManagerSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition syncManagerBean = new BeanDefinition<>(
-                syncManagerQualifier, Reflection.a(PushChannelSender.class),
+                syncManagerQualifier, Reflection.getOrCreateKotlinClass(PushChannelSender.class),
                 null, syncManagerDefinition, kind, syncManagerSecondaryTypes, syncManagerOptions, null, 128, null);
-        ModuleKt.addDefinition(module.a(), syncManagerBean);
+        ModuleKt.addDefinition(module.getDefinitions(), syncManagerBean);
         StorageFactory storageDefinition = StorageFactory.INSTANCE;
         Options storageOptions = module.makeOptions(false, false);
-        md.a_2 storageQualifier = module.b();
+        org.koin.core.qualifier.Qualifier storageQualifier = module.getRootScope();
         List storageSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition storageBean = new BeanDefinition<>(
                 storageQualifier,
-                Reflection.a(TransportCallback.class),
+                Reflection.getOrCreateKotlinClass(TransportCallback.class),
                 null, storageDefinition, kind, storageSecondaryTypes, storageOptions, null, 128, null);
-        ModuleKt.addDefinition(module.a(), storageBean);
+        ModuleKt.addDefinition(module.getDefinitions(), storageBean);
         PushRepositoryFactory pushRepositoryDefinition = PushRepositoryFactory.INSTANCE;
         Options pushRepositoryOptions = module.makeOptions(false, false);
-        md.a_2 pushRepositoryQualifier = module.b();
+        org.koin.core.qualifier.Qualifier pushRepositoryQualifier = module.getRootScope();
         List pushRepositorySecondaryTypes = CollectionsKt.emptyList();
         // PushSenderRelay is likewise bound to its concrete class, which WorkerFactory and
         // ContextBoundFactory request.
         BeanDefinition pushRepositoryBean = new BeanDefinition<>(
                 pushRepositoryQualifier,
-                Reflection.a(PushSenderRelay.class),
+                Reflection.getOrCreateKotlinClass(PushSenderRelay.class),
                 null, pushRepositoryDefinition, kind, pushRepositorySecondaryTypes, pushRepositoryOptions, null, 128, null);
-        ModuleKt.addDefinition(module.a(), pushRepositoryBean);
+        ModuleKt.addDefinition(module.getDefinitions(), pushRepositoryBean);
         WorkerFactory workerDefinition = WorkerFactory.INSTANCE;
         Options workerOptions = module.makeOptions(false, false);
-        md.a_2 workerQualifier = module.b();
+        org.koin.core.qualifier.Qualifier workerQualifier = module.getRootScope();
         List workerSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition workerBean = new BeanDefinition<>(
-                workerQualifier, Reflection.a(PushChannelListener.class),
+                workerQualifier, Reflection.getOrCreateKotlinClass(PushChannelListener.class),
                 null, workerDefinition, kind, workerSecondaryTypes, workerOptions, null, 128, null);
-        ModuleKt.addDefinition(module.a(), workerBean);
+        ModuleKt.addDefinition(module.getDefinitions(), workerBean);
         ContextBoundFactory contextBoundDefinition = ContextBoundFactory.INSTANCE;
         Options contextBoundOptions = module.makeOptions(false, false);
-        md.a_2 contextBoundQualifier = module.b();
+        org.koin.core.qualifier.Qualifier contextBoundQualifier = module.getRootScope();
         List contextBoundSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition contextBoundBean = new BeanDefinition<>(
-                contextBoundQualifier, Reflection.a(Subscribable.class),
+                contextBoundQualifier, Reflection.getOrCreateKotlinClass(Subscribable.class),
                 null, contextBoundDefinition, kind, contextBoundSecondaryTypes, contextBoundOptions, null, 128, null);
-        ModuleKt.addDefinition(module.a(), contextBoundBean);
+        ModuleKt.addDefinition(module.getDefinitions(), contextBoundBean);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class NotificationDecorator {
         this.context = context;
     }
 
-    public final c0.i_2.e_2 decorate2(c0.i_2.e_2 builder, NotifyData notifyData, String group) {
+    public final androidx.core.app.NotificationCompat.Builder decorate2(androidx.core.app.NotificationCompat.Builder builder, NotifyData notifyData, String group) {
         Intrinsics.checkNotNullParameter(builder, "builder");
         Intrinsics.checkNotNullParameter(notifyData, "notifyData");
         // The debug string is built only when isDebug() is true. decorateGroup, by contrast,
@@ -34,55 +34,55 @@ public final class NotificationDecorator {
         if (Logger.INSTANCE.isDebug()) {
             Logger.verbose$default(Logger.INSTANCE, "NotificationDecorator", "decorate() " + notifyData, null, 4, null);
         }
-        builder.i(this.context.getColor(R.color.notification_color));
-        builder.o(3);
-        builder.x(4);
-        builder.t(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_stat_notify_private_share));
-        builder.z(R.drawable.ic_stat_notify_private_share);
+        builder.setColor(this.context.getColor(R.color.notification_color));
+        builder.setDefaults(3);
+        builder.setPriority(4);
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_stat_notify_private_share));
+        builder.setSmallIcon(R.drawable.ic_stat_notify_private_share);
         // Adds every action from notifyData in list order. An empty list adds none.
-        Iterator<c0.i_2.a_2> it = notifyData.getActions().iterator();
+        Iterator<androidx.core.app.NotificationCompat.Action> it = notifyData.getActions().iterator();
         while (it.hasNext()) {
-            builder.b(it.next());
+            builder.addAction(it.next());
         }
-        builder.F(System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
         // An empty title skips this call, so the builder keeps whatever title it had.
         if (notifyData.getTitle().length() > 0) {
-            builder.l(notifyData.getTitle());
+            builder.setContentTitle(notifyData.getTitle());
         }
-        builder.y(true);
-        builder.k(notifyData.getContent());
-        builder.g(true);
-        builder.B(new c0.i_2.c_2().h(notifyData.getContent()));
+        builder.setShowWhen(true);
+        builder.setContentText(notifyData.getContent());
+        builder.setAutoCancel(true);
+        builder.setStyle(new androidx.core.app.NotificationCompat.BigTextStyle().bigText(notifyData.getContent()));
         // A null group skips this call entirely.
         if (group != null) {
-            builder.r(group);
+            builder.setGroup(group);
         }
         // A null pending intent skips this call entirely.
         PendingIntent pendingIntent = notifyData.getPendingIntent();
         if (pendingIntent != null) {
-            builder.j(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
         return builder;
     }
 
-    public final c0.i_2.e_2 decorateGroup(c0.i_2.e_2 builder, NotifyGroupData notifyGroupData) {
+    public final androidx.core.app.NotificationCompat.Builder decorateGroup(androidx.core.app.NotificationCompat.Builder builder, NotifyGroupData notifyGroupData) {
         Intrinsics.checkNotNullParameter(builder, "builder");
         Intrinsics.checkNotNullParameter(notifyGroupData, "notifyGroupData");
         Logger.debug$default(Logger.INSTANCE, "NotificationDecorator", "group decorate(): " + notifyGroupData, null, 4, null);
-        builder.i(this.context.getColor(R.color.notification_color));
-        builder.z(R.drawable.ic_stat_notify_private_share);
-        builder.s(true);
+        builder.setColor(this.context.getColor(R.color.notification_color));
+        builder.setSmallIcon(R.drawable.ic_stat_notify_private_share);
+        builder.setGroupSummary(true);
         boolean summaryEmpty = false;
         // The group key is passed as text through String.valueOf.
-        builder.r(String.valueOf(notifyGroupData.getGroupKey()));
-        builder.g(true);
+        builder.setGroup(String.valueOf(notifyGroupData.getGroupKey()));
+        builder.setAutoCancel(true);
         CharSequence summary = notifyGroupData.getSummary();
         // A null or empty summary skips the style call below.
         if (summary == null || summary.length() == 0) {
             summaryEmpty = true;
         }
         if (!summaryEmpty) {
-            builder.B(new c0.i_2.g_2().h(notifyGroupData.getSummary()));
+            builder.setStyle(new androidx.core.app.NotificationCompat.InboxStyle().setSummaryText(notifyGroupData.getSummary()));
         }
         return builder;
     }

@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import org.koin.core.scope.Scope
 
-object NotificationManagerDefinition : Function2<Scope, ld.a_2, NotificationManager> {
-    override fun invoke(scope: Scope, parametersHolder: ld.a_2): NotificationManager {
+object NotificationManagerDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, NotificationManager> {
+    override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): NotificationManager {
         // getSystemService may return null. The non-null cast then throws at resolution instead of
         // handing out a null manager.
         val context: Context = scope.get()

@@ -2,14 +2,14 @@ package app.di
 
 import android.app.NotificationManager
 import android.content.Context
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * NotificationChannelManager needs the NotificationManager as well as the NotificationDecorator
  * from notificationChannelsDefinition.
  */
-val notificationPosterDefinition: Function2<Scope, a_2, NotificationChannelManager> = { scope, _ ->
+val notificationPosterDefinition: Function2<Scope, DefinitionParameters, NotificationChannelManager> = { scope, _ ->
     NotificationChannelManager(
         scope.get(Context::class, null),
         scope.get(NotificationManager::class, null),

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import app.share.PackageVersionGetter
 import kotlin.jvm.internal.Lambda
 
-object PackageInfoProviderFactory : Lambda<PackageVersionGetter>(2), Function2<od.a_2, ld.a_2, PackageVersionGetter> {
+object PackageInfoProviderFactory : Lambda<PackageVersionGetter>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PackageVersionGetter> {
     /**
      * packageName is read from the Context once, when the PackageVersionGetter is built.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = PackageVersionGetter(packageManager = scope.g<PackageManager>(PackageManager::class, null, null), packageName = scope.g<Context>(Context::class, null, null).packageName)
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = PackageVersionGetter(packageManager = scope.get<PackageManager>(PackageManager::class, null, null), packageName = scope.get<Context>(Context::class, null, null).packageName)
 }

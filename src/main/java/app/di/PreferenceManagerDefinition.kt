@@ -10,16 +10,16 @@ import app.share.TermsFetcher
 /**
  * SignInRequester combines identity, stored preferences, the server client and terms lookup.
  */
-object PreferenceManagerDefinition : Function2<od.a_2, ld.a_2, SignInRequester> {
+object PreferenceManagerDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SignInRequester> {
     /**
      * Four positional arguments; reordering entries of the same type would still compile silently
      * only if the types matched.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): SignInRequester =
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SignInRequester =
         SignInRequester(
-            scope.g(FirebaseIdHolder::class, null, null),
-            scope.g(AppPreferenceStorage::class, null, null),
-            scope.g(UserManagementServer::class, null, null),
-            scope.g(TermsFetcher::class, null, null),
+            scope.get(FirebaseIdHolder::class, null, null),
+            scope.get(AppPreferenceStorage::class, null, null),
+            scope.get(UserManagementServer::class, null, null),
+            scope.get(TermsFetcher::class, null, null),
         )
 }

@@ -10,10 +10,10 @@ import app.share.SupportMimeTypesGetter
 /**
  * Validation combines the device context, the supported MIME types and the stored preferences.
  */
-object PreferenceStorageDefinition : Function2<od.a_2, ld.a_2, FileValidator> {
+object PreferenceStorageDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FileValidator> {
     /**
      * The order is context, MIME getter, preference storage.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): FileValidator =
-        FileValidator(scope.g(Context::class, null, null), scope.g(SupportMimeTypesGetter::class, null, null), scope.g(AppPreferenceStorage::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): FileValidator =
+        FileValidator(scope.get(Context::class, null, null), scope.get(SupportMimeTypesGetter::class, null, null), scope.get(AppPreferenceStorage::class, null, null))
 }

@@ -7,10 +7,10 @@ import app.share.TempFileManager
 /**
  * Temp file handling is tied to the current process id.
  */
-object ProcessIdentityDefinition : Function2<od.a_2, ld.a_2, TempFileManager> {
+object ProcessIdentityDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TempFileManager> {
     /**
      * myPid() is read when this definition runs and fixed for that instance's lifetime.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): TempFileManager =
-        TempFileManager(scope.g(Context::class, null, null), android.os.Process.myPid())
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): TempFileManager =
+        TempFileManager(scope.get(Context::class, null, null), android.os.Process.myPid())
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * ContextBoundFactory request it by its concrete class.
  */
 public final class PushRepositoryFactory extends Lambda<PushSenderRelay>
-        implements Function2<Scope, ld.a_2, PushSenderRelay> {
+        implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, PushSenderRelay> {
     public static final PushRepositoryFactory INSTANCE = new PushRepositoryFactory();
 
     public PushRepositoryFactory() {
@@ -21,11 +21,11 @@ public final class PushRepositoryFactory extends Lambda<PushSenderRelay>
     }
 
     @Override
-    public final PushSenderRelay invoke(Scope scope, ld.a_2 it) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(it, "it");
-        ServerAddressPushChannelSender serverAddressPushChannelSender = scope.g(
-                Reflection.a(ServerAddressPushChannelSender.class),
+    public final PushSenderRelay invoke(Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        ServerAddressPushChannelSender serverAddressPushChannelSender = scope.get(
+                Reflection.getOrCreateKotlinClass(ServerAddressPushChannelSender.class),
                 null, null);
         return new PushSenderRelay(serverAddressPushChannelSender);
     }

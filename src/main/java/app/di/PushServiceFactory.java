@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Builds the ServerAddressPushChannelSender single that several other factories here depend on.
  */
 public final class PushServiceFactory extends Lambda<ServerAddressPushChannelSender>
-        implements Function2<Scope, ld.a_2, ServerAddressPushChannelSender> {
+        implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ServerAddressPushChannelSender> {
     public static final PushServiceFactory INSTANCE = new PushServiceFactory();
 
     public PushServiceFactory() {
@@ -21,15 +21,15 @@ public final class PushServiceFactory extends Lambda<ServerAddressPushChannelSen
     }
 
     @Override
-    public final ServerAddressPushChannelSender invoke(Scope scope, ld.a_2 it) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(it, "it");
+    public final ServerAddressPushChannelSender invoke(Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Neither PushServer nor SubscribedPhoneNumberGetter is defined in ModuleDefinition. Both
         // must be registered with Koin for this single to be created.
-        PushServer pushServer = scope.g(
-                Reflection.a(PushServer.class), null, null);
-        SubscribedPhoneNumberGetter subscribedPhoneNumberGetter = scope.g(
-                Reflection.a(SubscribedPhoneNumberGetter.class), null, null);
+        PushServer pushServer = scope.get(
+                Reflection.getOrCreateKotlinClass(PushServer.class), null, null);
+        SubscribedPhoneNumberGetter subscribedPhoneNumberGetter = scope.get(
+                Reflection.getOrCreateKotlinClass(SubscribedPhoneNumberGetter.class), null, null);
         return new ServerAddressPushChannelSender(pushServer, subscribedPhoneNumberGetter);
     }
 }

@@ -7,11 +7,11 @@ import app.share.SystemPropertyReader
 /**
  * Support detection here depends only on system properties.
  */
-object QueryHelperDefinition : Function2<od.a_2, ld.a_2, SupportAttestationGetter> {
+object QueryHelperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SupportAttestationGetter> {
     /**
      * SystemPropertyReader is the sole input, so tests can swap it to simulate device
      * capabilities.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): SupportAttestationGetter =
-        SupportAttestationGetter(scope.g(SystemPropertyReader::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SupportAttestationGetter =
+        SupportAttestationGetter(scope.get(SystemPropertyReader::class, null, null))
 }

@@ -1,12 +1,12 @@
 package app.di
 
 import app.share.MemberTransactionHandler
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * MemberTransactionHandler has no dependencies; neither lambda argument is read.
  */
-val schedulerDefinition: Function2<Scope, a_2, MemberTransactionHandler> = { _, _ ->
+val schedulerDefinition: Function2<Scope, DefinitionParameters, MemberTransactionHandler> = { _, _ ->
     MemberTransactionHandler()
 }

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda
  * Builds a SendDataGetter from seven dependencies, each requested by class with null for the other
  * two arguments.
  */
-object SendDataGetterFactory : Lambda<SendDataGetter>(2), Function2<od.a_2, ld.a_2, SendDataGetter> {
+object SendDataGetterFactory : Lambda<SendDataGetter>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SendDataGetter> {
     /**
      * Named arguments keep the order free. A new constructor parameter without a default needs an
      * entry here or this stops compiling.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = SendDataGetter(phoneNumberFormatter = scope.g(PhoneNumberFormatter::class, null, null), simCountryCodeGetter = scope.g(SimCountryCodeGetter::class, null, null), subscriptionDao = scope.g(SubscriptionDao::class, null, null), registrationChecker = scope.g(RegistrationChecker::class, null, null), invitationDao = scope.g(InvitationDao::class, null, null), appPreferenceStorage = scope.g(AppPreferenceStorage::class, null, null), sharedFileGetter = scope.g(SharedFileGetter::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = SendDataGetter(phoneNumberFormatter = scope.get(PhoneNumberFormatter::class, null, null), simCountryCodeGetter = scope.get(SimCountryCodeGetter::class, null, null), subscriptionDao = scope.get(SubscriptionDao::class, null, null), registrationChecker = scope.get(RegistrationChecker::class, null, null), invitationDao = scope.get(InvitationDao::class, null, null), appPreferenceStorage = scope.get(AppPreferenceStorage::class, null, null), sharedFileGetter = scope.get(SharedFileGetter::class, null, null))
 }

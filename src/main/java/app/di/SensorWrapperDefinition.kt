@@ -6,11 +6,11 @@ import app.download.ServerHashIdPushChannel
 /**
  * The sender is always built around the single ServerHashIdPushChannel.
  */
-object SensorWrapperDefinition : Function2<od.a_2, ld.a_2, PushChannelSender> {
+object SensorWrapperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PushChannelSender> {
     /**
      * Changing the looked-up class changes which channel every sender uses.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): PushChannelSender =
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PushChannelSender =
         // looked up by the implementation class, passed as the sender's parameter type
-        PushChannelSender(scope.g(ServerHashIdPushChannel::class, null, null))
+        PushChannelSender(scope.get(ServerHashIdPushChannel::class, null, null))
 }

@@ -5,10 +5,10 @@ import app.share.DerivationPathBuilder
 import app.share.PublicKeyGenerator
 import kotlin.jvm.internal.Lambda
 
-object ServiceBundleFactory : Lambda<PublicKeyGenerator>(2), Function2<od.a_2, ld.a_2, PublicKeyGenerator> {
+object ServiceBundleFactory : Lambda<PublicKeyGenerator>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PublicKeyGenerator> {
     /**
      * Builds a PublicKeyGenerator from a DerivationPathBuilder and a KeyPairProvider. Parameters
      * are unused.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = PublicKeyGenerator(derivationPathBuilder = scope.g(DerivationPathBuilder::class, null, null), keyPairProvider = scope.g(KeyPairProvider::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = PublicKeyGenerator(derivationPathBuilder = scope.get(DerivationPathBuilder::class, null, null), keyPairProvider = scope.get(KeyPairProvider::class, null, null))
 }

@@ -7,10 +7,10 @@ import app.crypto.RsaSigner
 /**
  * Exposes the RSA implementation only through the ContentSigner type.
  */
-object ServiceWrapperDefinition : Function2<od.a_2, ld.a_2, ContentSigner> {
+object ServiceWrapperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ContentSigner> {
     /**
      * RsaSigner takes its key pair from the shared KeyPairProvider.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): ContentSigner =
-        RsaSigner(scope.g(KeyPairProvider::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ContentSigner =
+        RsaSigner(scope.get(KeyPairProvider::class, null, null))
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Builds the WrappedKeyImportChecker single as a WrappedKeyImportSupportChecker.
  */
 public final class SessionStoreFactory extends Lambda<WrappedKeyImportChecker>
-        implements Function2<Scope, ld.a_2, WrappedKeyImportChecker> {
+        implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, WrappedKeyImportChecker> {
     public static final SessionStoreFactory INSTANCE = new SessionStoreFactory();
 
     public SessionStoreFactory() {
@@ -21,13 +21,13 @@ public final class SessionStoreFactory extends Lambda<WrappedKeyImportChecker>
     }
 
     @Override
-    public final WrappedKeyImportChecker invoke(Scope scope, ld.a_2 it) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(it, "it");
+    public final WrappedKeyImportChecker invoke(Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // SystemPropertyReader is not defined in ModuleDefinition. The Koin application must
         // register it for this single to be created.
-        SystemPropertyReader reader = scope.g(
-                Reflection.a(SystemPropertyReader.class), null, null);
+        SystemPropertyReader reader = scope.get(
+                Reflection.getOrCreateKotlinClass(SystemPropertyReader.class), null, null);
         return new WrappedKeyImportSupportChecker(reader);
     }
 }

@@ -3,8 +3,8 @@ package app.di
 import app.crypto.GoogleAttestationKeyPairGenerator
 import org.koin.core.scope.Scope
 
-object SessionStoreFactory : Function2<Scope, ld.a_2, GoogleAttestationKeyPairGenerator> {
-    override fun invoke(scope: Scope, parameters: ld.a_2): GoogleAttestationKeyPairGenerator {
+object SessionStoreFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, GoogleAttestationKeyPairGenerator> {
+    override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): GoogleAttestationKeyPairGenerator {
         // Has no dependencies, so every invocation builds a fresh generator instance.
         return GoogleAttestationKeyPairGenerator()
     }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * ServerAddressPushChannelSender definition.
  */
 public final class StorageFactory extends Lambda<TransportCallback>
-        implements Function2<Scope, ld.a_2, TransportCallback> {
+        implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, TransportCallback> {
     public static final StorageFactory INSTANCE = new StorageFactory();
 
     public StorageFactory() {
@@ -22,11 +22,11 @@ public final class StorageFactory extends Lambda<TransportCallback>
     }
 
     @Override
-    public final TransportCallback invoke(Scope scope, ld.a_2 it) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(it, "it");
-        ServerAddressPushChannelSender serverAddressPushChannelSender = scope.g(
-                Reflection.a(ServerAddressPushChannelSender.class), null, null);
+    public final TransportCallback invoke(Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        ServerAddressPushChannelSender serverAddressPushChannelSender = scope.get(
+                Reflection.getOrCreateKotlinClass(ServerAddressPushChannelSender.class), null, null);
         return new PushTransportSender(serverAddressPushChannelSender);
     }
 }

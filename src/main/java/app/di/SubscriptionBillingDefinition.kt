@@ -3,10 +3,10 @@ package app.di
 import app.share.SimCountryCodeGetter
 import org.koin.core.scope.Scope
 
-object SubscriptionBillingDefinition : Function2<Scope, ld.a_2, SimCountryCodeGetter> {
+object SubscriptionBillingDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SimCountryCodeGetter> {
     override fun invoke(
         scope: Scope,
-        parametersHolder: ld.a_2
+        parametersHolder: org.koin.core.parameter.DefinitionParameters
     ): SimCountryCodeGetter {
         // Three collaborators are resolved by declared type. An unregistered one makes resolution
         // of this getter fail.

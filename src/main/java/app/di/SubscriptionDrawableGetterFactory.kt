@@ -6,8 +6,8 @@ import com.samsung.android.privacy.view.SubscriptionDrawableGetter
 import org.koin.core.scope.Scope
 
 internal object  SubscriptionDrawableGetterFactory :
-    Function2<Scope, ld.a_2, SubscriptionDrawableGetter> {
-    override fun invoke(scope: Scope, parameters: ld.a_2): SubscriptionDrawableGetter {
+    Function2<Scope, org.koin.core.parameter.DefinitionParameters, SubscriptionDrawableGetter> {
+    override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): SubscriptionDrawableGetter {
         // Explicit type arguments fix which bindings are looked up. If a constructor parameter
         // type changes, this fails to compile instead of resolving a different binding.
         return SubscriptionDrawableGetter(

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
  * Builds the creator from three dependencies that must all be registered in the Koin graph. The
  * parameters holder is ignored.
  */
-object SubscriptionManagerDefinition : Function2<Scope, ld.a_2, PrivateNumberSubscriptionCreator> {
-    override fun invoke(scope: Scope, parametersHolder: ld.a_2): PrivateNumberSubscriptionCreator {
+object SubscriptionManagerDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, PrivateNumberSubscriptionCreator> {
+    override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): PrivateNumberSubscriptionCreator {
         return PrivateNumberSubscriptionCreator(
             subscriptionDao = scope.get(),
             preferenceStorage = scope.get(),

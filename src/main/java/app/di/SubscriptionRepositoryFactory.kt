@@ -12,8 +12,8 @@ import com.samsung.android.privacy.data.SubscriptionDao
 import org.koin.core.scope.Scope
 
 internal object SubscriptionRepositoryFactory :
-    Function2<Scope, ld.a_2, ChangedSimStatusPushHandler> {
-    override fun invoke(scope: Scope, parameters: ld.a_2): ChangedSimStatusPushHandler {
+    Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChangedSimStatusPushHandler> {
+    override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChangedSimStatusPushHandler {
         // Nine lookups with explicit types. AppDatabase is passed together with four of its DAOs,
         // and ContactsGetter, DeepLinkBuilder and NotificationChannelManager are the same types
         // InviteMemberPushHandler resolves.

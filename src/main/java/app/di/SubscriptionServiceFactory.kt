@@ -10,8 +10,8 @@ import com.samsung.android.privacy.data.SubscriptionDao
 import org.koin.core.scope.Scope
 
 internal object SubscriptionServiceFactory :
-    Function2<Scope, ld.a_2, InviteMemberPushHandler> {
-    override fun invoke(scope: Scope, parameters: ld.a_2): InviteMemberPushHandler {
+    Function2<Scope, org.koin.core.parameter.DefinitionParameters, InviteMemberPushHandler> {
+    override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): InviteMemberPushHandler {
         // Seven lookups with explicit types. AppDatabase is passed alongside its DAOs, and
         // NotificationChannelManager is referenced without an import, so it resolves from package
         // app.di.

@@ -8,11 +8,11 @@ import app.crypto.WrappedKeyUnwrapper
 /**
  * The selector needs all three key-import helpers together.
  */
-object SyncCoordinatorDefinition2 : Function2<od.a_2, ld.a_2, WrappedKeyImportSelector> {
+object SyncCoordinatorDefinition2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, WrappedKeyImportSelector> {
     /**
      * The order is unwrapper, secure importer, support checker; the constructor's parameters are
      * positional.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): WrappedKeyImportSelector =
-        WrappedKeyImportSelector(scope.g(WrappedKeyUnwrapper::class, null, null), scope.g(SecureWrappedKeyImporter::class, null, null), scope.g(WrappedKeyImportSupportChecker::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): WrappedKeyImportSelector =
+        WrappedKeyImportSelector(scope.get(WrappedKeyUnwrapper::class, null, null), scope.get(SecureWrappedKeyImporter::class, null, null), scope.get(WrappedKeyImportSupportChecker::class, null, null))
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds the PushChannelSender single around the ServerAddressPushChannelSender definition.
  */
 public final class SyncManagerFactory extends Lambda<PushChannelSender>
-        implements Function2<Scope, ld.a_2, PushChannelSender> {
+        implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, PushChannelSender> {
     public static final SyncManagerFactory INSTANCE = new SyncManagerFactory();
 
     public SyncManagerFactory() {
@@ -20,13 +20,13 @@ public final class SyncManagerFactory extends Lambda<PushChannelSender>
     }
 
     @Override
-    public final PushChannelSender invoke(Scope scope, ld.a_2 it) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(it, "it");
+    public final PushChannelSender invoke(Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The requested class must match the one bound by PushServiceFactory's definition in
         // ModuleDefinition.
-        ServerAddressPushChannelSender serverAddressPushChannelSender = scope.g(
-                Reflection.a(ServerAddressPushChannelSender.class), null, null);
+        ServerAddressPushChannelSender serverAddressPushChannelSender = scope.get(
+                Reflection.getOrCreateKotlinClass(ServerAddressPushChannelSender.class), null, null);
         return new PushChannelSender(serverAddressPushChannelSender);
     }
 }

@@ -1,12 +1,12 @@
 package app.di
 
 import app.share.ImageResizer
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds an ImageResizer with no dependencies; both lambda arguments are ignored.
  */
-val tokenStoreDefinition: Function2<Scope, a_2, ImageResizer> = { _, _ ->
+val tokenStoreDefinition: Function2<Scope, DefinitionParameters, ImageResizer> = { _, _ ->
     ImageResizer()
 }

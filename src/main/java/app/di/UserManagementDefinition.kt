@@ -2,12 +2,12 @@ package app.di
 
 import app.share.RegistrationChecker
 import com.samsung.android.privacy.data.UserManagementServer
-import ld.a_2
-import od.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * RegistrationChecker needs only the user management server.
  */
-val userManagementDefinition: Function2<Scope, a_2, RegistrationChecker> = { scope, _ ->
+val userManagementDefinition: Function2<Scope, DefinitionParameters, RegistrationChecker> = { scope, _ ->
     RegistrationChecker(scope.get(UserManagementServer::class, null))
 }

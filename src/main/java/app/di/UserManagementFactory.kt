@@ -8,11 +8,11 @@ import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.data.UserManagementServer
 import kotlin.jvm.internal.Lambda
 
-object UserManagementFactory : Lambda<InvalidChannelRequestHandler>(2), Function2<od.a_2, ld.a_2, InvalidChannelRequestHandler> {
+object UserManagementFactory : Lambda<InvalidChannelRequestHandler>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, InvalidChannelRequestHandler> {
     /**
      * Builds an InvalidChannelRequestHandler. As with ChannelMatcher, invitationStatusUpdater
      * receives ChannelStatusUpdater. The key generator and the shortener are passed as separate
      * dependencies.
      */
-    override fun invoke(scope: od.a_2, parameters: ld.a_2) = InvalidChannelRequestHandler(channelDao = scope.g(ChannelDao::class, null, null), publicKeyGenerator = scope.g(PublicKeyGenerator::class, null, null), publicKeyShortener = scope.g(PublicKeyShortener::class, null, null), userManagementServer = scope.g(UserManagementServer::class, null, null), invitationStatusUpdater = scope.g(ChannelStatusUpdater::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InvalidChannelRequestHandler(channelDao = scope.get(ChannelDao::class, null, null), publicKeyGenerator = scope.get(PublicKeyGenerator::class, null, null), publicKeyShortener = scope.get(PublicKeyShortener::class, null, null), userManagementServer = scope.get(UserManagementServer::class, null, null), invitationStatusUpdater = scope.get(ChannelStatusUpdater::class, null, null))
 }

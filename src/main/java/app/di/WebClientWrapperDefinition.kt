@@ -6,10 +6,10 @@ import app.crypto.WrappedKeyUnwrapper
 /**
  * Unwrapping uses the shared KeyPairProvider.
  */
-object WebClientWrapperDefinition : Function2<od.a_2, ld.a_2, WrappedKeyUnwrapper> {
+object WebClientWrapperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, WrappedKeyUnwrapper> {
     /**
      * The params argument is ignored.
      */
-    override fun invoke(scope: od.a_2, params: ld.a_2): WrappedKeyUnwrapper =
-        WrappedKeyUnwrapper(scope.g(KeyPairProvider::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): WrappedKeyUnwrapper =
+        WrappedKeyUnwrapper(scope.get(KeyPairProvider::class, null, null))
 }

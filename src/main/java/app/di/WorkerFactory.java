@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * is returned.
  */
 public final class WorkerFactory extends Lambda<PushChannelListener>
-        implements Function2<Scope, ld.a_2, PushChannelListener> {
+        implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, PushChannelListener> {
     public static final WorkerFactory INSTANCE = new WorkerFactory();
 
     public WorkerFactory() {
@@ -22,16 +22,16 @@ public final class WorkerFactory extends Lambda<PushChannelListener>
     }
 
     @Override
-    public final PushChannelListener invoke(Scope scope, ld.a_2 it) {
-        Intrinsics.e(scope, "$this$single");
-        Intrinsics.e(it, "it");
-        PushSenderRelay pushSenderRelay = scope.g(
-                Reflection.a(PushSenderRelay.class), null, null);
+    public final PushChannelListener invoke(Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        PushSenderRelay pushSenderRelay = scope.get(
+                Reflection.getOrCreateKotlinClass(PushSenderRelay.class), null, null);
         PushChannelListener pushChannelListener = new PushChannelListener(pushSenderRelay);
         // BlockchainApis is not defined in ModuleDefinition, so it must be registered with Koin
         // for this single to be created.
-        BlockchainApis blockchainApis = scope.g(
-                Reflection.a(BlockchainApis.class), null, null);
+        BlockchainApis blockchainApis = scope.get(
+                Reflection.getOrCreateKotlinClass(BlockchainApis.class), null, null);
         pushChannelListener.addListener(blockchainApis);
         return pushChannelListener;
     }

@@ -1,6 +1,6 @@
 package app.download;
 
-import ae.t_2;
+import retrofit2.Response;
 
 import com.samsung.android.privacy.data.Channel;
 import com.samsung.android.privacy.data.ChannelDao;
@@ -123,12 +123,12 @@ public final class ContentFileDownloadManager {
         String name = ShareSmartContract.FileStatus.DOWNLOADED.name();
         Calendar calendar = Calendar.getInstance();
 
-        ib.i_2.d(
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
             calendar,
             "getInstance()");
 
         long gmtMillis = (long) DateFormatKt.getGmtMillis(calendar);
-        List<ShareSmartContractArgument$ChangeStatus.Data> list = xa.n_2.b(new ShareSmartContractArgument$ChangeStatus.Data(
+        List<ShareSmartContractArgument$ChangeStatus.Data> list = kotlin.collections.CollectionsKt.listOf(new ShareSmartContractArgument$ChangeStatus.Data(
             key,
             name,
             gmtMillis));
@@ -162,21 +162,21 @@ public final class ContentFileDownloadManager {
      */
     public final void notifyDownloadCompletion(String key) {
         try {
-            t_2<Void> execute = fileRelayServer.notifyDownloadCompletion(
+            Response<Void> execute = fileRelayServer.notifyDownloadCompletion(
                 new FileRelayServer.DownloadCompletionRequest(key)
-            ).a();
-            ib.i_2.d(
+            ).execute();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                 execute,
                 "fileRelayServer.notifyDo\u2026)\n            ).execute()");
             RetrofitFunctionsKt.checkIsSuccessful(execute);
-            wa.t_2 unit = wa.t_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
             Logger logger = Logger.INSTANCE;
             // Logs the key without its first six characters. A key shorter than six throws
             // StringIndexOutOfBoundsException, which the catch below reports as a notify failure
             // even after a successful call.
             String substring = key.substring(6);
-            ib.i_2.d(substring, "this as java.lang.String).substring(startIndex)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             Logger.info(logger, "ContentFileDownloadManager", "notifyDownloadCompletion " + substring, null, 4, null);
         } catch (Exception e) {
             Logger.INSTANCE.error("ContentFileDownloadManager", "notify download complete exception,", e);
@@ -206,7 +206,7 @@ public final class ContentFileDownloadManager {
         public Companion() {
         }
 
-        public Companion(ib.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

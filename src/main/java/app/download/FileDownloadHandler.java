@@ -1,6 +1,6 @@
 package app.download;
 
-import bc.e0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,19 +16,19 @@ import app.di.Logger;
 public final class FileDownloadHandler {
     public static final Companion Companion = new Companion(null);
 
-    public final void saveToFile(String name, File outputFile, e0_2 responseBody, ProgressListener callback) throws IOException {
-        ib.i_2.e(name, "name");
-        ib.i_2.e(outputFile, "outputFile");
-        ib.i_2.e(responseBody, "responseBody");
+    public final void saveToFile(String name, File outputFile, ResponseBody responseBody, ProgressListener callback) throws IOException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outputFile, "outputFile");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseBody, "responseBody");
         Logger logger = Logger.INSTANCE;
         Logger.debug(logger, "FileDownloadHandler", "handle : " + name, null, 4, null);
-        InputStream inputStream = responseBody.a();
+        InputStream inputStream = responseBody.byteStream();
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(outputFile);
             byte[] buf = new byte[4096];
 
-            long fileSize = responseBody.j();
+            long fileSize = responseBody.contentLength();
             long downloadSize = 0L;
             // The callback is optional. Its first call reports 0 bytes before any read.
             if (callback != null) {
@@ -79,7 +79,7 @@ public final class FileDownloadHandler {
         public Companion() {
         }
 
-        public Companion(ib.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

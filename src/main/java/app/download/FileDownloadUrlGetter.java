@@ -1,6 +1,6 @@
 package app.download;
 
-import ae.t_2;
+import retrofit2.Response;
 
 import com.samsung.android.privacy.data.FileRelayServer;
 import com.samsung.android.privacy.data.PrivateShareServerException;
@@ -18,12 +18,12 @@ public final class FileDownloadUrlGetter {
     public final FileRelayServer fileRelayServer;
 
     public FileDownloadUrlGetter(FileRelayServer fileRelayServer) {
-        ib.i_2.e(fileRelayServer, "fileRelayServer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileRelayServer, "fileRelayServer");
         this.fileRelayServer = fileRelayServer;
     }
 
     public final String getDownloadUrl(String key) throws PrivateShareServerException, IOException, KeyNotFoundException {
-        ib.i_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // An empty key is rejected before any network call.
         if (!(key.length() > 0)) {
             throw new IllegalStateException("key can't be empty ".toString());
@@ -33,20 +33,20 @@ public final class FileDownloadUrlGetter {
             if (false) {
                 throw (PrivateShareServerException) null;
             }
-            t_2 execute = fileRelayServer.getDownloadUrl(
+            Response execute = fileRelayServer.getDownloadUrl(
                 new FileRelayServer.DownloadUrlRequest(key)
-            ).a();
+            ).execute();
             Logger logger = Logger.INSTANCE;
             if (logger.isDebug()) {
                 // The response is logged only when the logger is in debug mode, and only through
                 // secureDebug.
                 Logger.secureDebug(logger, "FileDownloadUrlGetter", "downloadUrlResponse: " + execute, null, 4, null);
             }
-            ib.i_2.d(
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                 execute,
                 "");
             RetrofitFunctionsKt.checkIsSuccessful(execute);
-            FileRelayServer.DownloadUrlResponse downloadUrlResponse = (FileRelayServer.DownloadUrlResponse) execute.a();
+            FileRelayServer.DownloadUrlResponse downloadUrlResponse = (FileRelayServer.DownloadUrlResponse) execute.body();
             String url;
             // A missing body and a null URL both end in IOException.
             if (downloadUrlResponse != null && (url = downloadUrlResponse.getUrl()) != null) {
@@ -58,7 +58,7 @@ public final class FileDownloadUrlGetter {
             Throwable th;
             // Only this result code becomes KeyNotFoundException, with the server exception kept
             // as its cause. Every other code is rethrown unchanged.
-            if (ib.i_2.a(
+            if (kotlin.jvm.internal.Intrinsics.areEqual(
                 e.getResultCode(),
                 "SMPS1N1001")) {
                 th = new KeyNotFoundException(
@@ -76,7 +76,7 @@ public final class FileDownloadUrlGetter {
         public Companion() {
         }
 
-        public Companion(ib.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,8 +1,8 @@
 package app.download;
 
-import ae.t_2;
+import retrofit2.Response;
 
-import bc.e0_2;
+import okhttp3.ResponseBody;
 
 import com.samsung.android.privacy.data.FileServer;
 
@@ -30,11 +30,11 @@ public final class FileDownloader {
                           FileDownloadUrlGetter fileDownloadUrlGetter,
                           TempFileLocator tempFilePathGenerator,
                           Clock nanoTimeGetter) {
-        ib.i_2.e(fileDownloadHandler, "fileDownloadHandler");
-        ib.i_2.e(fileServer, "fileServer");
-        ib.i_2.e(fileDownloadUrlGetter, "fileDownloadUrlGetter");
-        ib.i_2.e(tempFilePathGenerator, "tempFilePathGenerator");
-        ib.i_2.e(nanoTimeGetter, "nanoTimeGetter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileDownloadHandler, "fileDownloadHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileServer, "fileServer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fileDownloadUrlGetter, "fileDownloadUrlGetter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tempFilePathGenerator, "tempFilePathGenerator");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nanoTimeGetter, "nanoTimeGetter");
         this.fileDownloadHandler = fileDownloadHandler;
         this.fileServer = fileServer;
         this.fileDownloadUrlGetter = fileDownloadUrlGetter;
@@ -45,8 +45,8 @@ public final class FileDownloader {
     public final void download(String key, File outputFile, FileDownloadHandler.ProgressListener progressListener) {
         try {
 
-            ib.i_2.e(key, "key");
-            ib.i_2.e(outputFile, "outputFile");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outputFile, "outputFile");
             File parentFile = outputFile.getParentFile();
 
             boolean parentExists = false;
@@ -65,20 +65,20 @@ public final class FileDownloader {
             }
 
             String downloadUrl = fileDownloadUrlGetter.getDownloadUrl(key);
-            t_2 response = fileServer.download(downloadUrl).a();
+            Response response = fileServer.download(downloadUrl).execute();
             Logger logger = Logger.INSTANCE;
             if (logger.isDebug()) {
                 Logger.secureDebug(logger, "FileDownloader", "downloadFileResponse: " + response, null, 4, null);
             }
 
-            // When response.e() is false, this fails before any temp file is created.
-            if (!response.e()) {
+            // When response.isSuccessful() is false, this fails before any temp file is created.
+            if (!response.isSuccessful()) {
                 throw new IOException("downloadFile is failed");
             } else {
                 File tempFile = this.createTempFile();
                 Logger.debug(logger, "FileDownloader", "tempFile: " + tempFile.getName(), null, 4, null);
-                e0_2 body = (e0_2) response.a();
-                wa.t_2 result;
+                ResponseBody body = (ResponseBody) response.body();
+                kotlin.Unit result;
                 if (body != null) {
                     try {
                         this.fileDownloadHandler.saveToFile(key, tempFile, body, progressListener);
@@ -95,7 +95,7 @@ public final class FileDownloader {
 
                         throw e;
                     }
-                    result = wa.t_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 } else {
                     result = null;
                 }
@@ -138,8 +138,8 @@ public final class FileDownloader {
     }
 
     public final void moveFile(File source, File target) {
-        ib.i_2.e(source, "source");
-        ib.i_2.e(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         Logger logger = Logger.INSTANCE;
         Logger.debug(logger, "FileDownloader", "move from: " + source.getName() + ", to: " + target.getName(), null, 4, null);
         if (logger.isDebug()) {
@@ -168,7 +168,7 @@ public final class FileDownloader {
         public Companion() {
         }
 
-        public Companion(ib.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -6,7 +6,7 @@ public final class KotlinVersionDetector {
     public static String getKotlinVersion() {
         // Returns null instead of failing when the referenced class can't be loaded at runtime.
         try {
-            return wa.e_2.k.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError error) {
             return null;
         }

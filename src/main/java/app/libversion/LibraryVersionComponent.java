@@ -3,7 +3,7 @@ package app.libversion;
 import java.util.Iterator;
 import java.util.Set;
 
-import l8.n_2;
+import com.google.firebase.components.Dependency;
 
 /** Builds a user agent string from the registered library versions. */
 public class LibraryVersionComponent implements UserAgentProvider {
@@ -19,15 +19,15 @@ public class LibraryVersionComponent implements UserAgentProvider {
         this.globalLibraryVersions = globalLibraryVersions;
     }
 
-    public static l8.d_2<UserAgentProvider> component() {
-        return l8.d_2.a(UserAgentProvider.class)
-                .b(n_2.g(LibraryVersion.class))
-                .e(LibraryVersionComponentFactory.getInstance())
-                .d();
+    public static com.google.firebase.components.Component<UserAgentProvider> component() {
+        return com.google.firebase.components.Component.builder(UserAgentProvider.class)
+                .add(Dependency.setOf(LibraryVersion.class))
+                .factory(LibraryVersionComponentFactory.getInstance())
+                .build();
     }
 
-    public static UserAgentProvider create(l8.e_2 container) {
-        return new LibraryVersionComponent(container.b(LibraryVersion.class),
+    public static UserAgentProvider create(com.google.firebase.components.ComponentContainer container) {
+        return new LibraryVersionComponent(container.setOf(LibraryVersion.class),
                 LibraryVersionsProvider.getInstance());
     }
 

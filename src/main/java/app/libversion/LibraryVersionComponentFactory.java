@@ -1,7 +1,7 @@
 package app.libversion;
 
 /** Factory to create component instance for {@link LibraryVersionComponent}. */
-public final class LibraryVersionComponentFactory implements l8.g_2 {
+public final class LibraryVersionComponentFactory implements com.google.firebase.components.ComponentFactory {
 
     /**
      * One shared instance serves every container because the factory keeps no state.
@@ -10,12 +10,12 @@ public final class LibraryVersionComponentFactory implements l8.g_2 {
             new LibraryVersionComponentFactory();
 
     /** Returns instance of LibraryVersionComponentFactory. */
-    public static l8.g_2 getInstance() {
+    public static com.google.firebase.components.ComponentFactory getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(l8.e_2 container) {
+    public Object create(com.google.firebase.components.ComponentContainer container) {
         return LibraryVersionComponent.create(container);
     }
 }

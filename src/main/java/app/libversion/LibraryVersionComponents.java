@@ -9,7 +9,7 @@ public class LibraryVersionComponents {
      * Each call yields one component keyed by LibraryVersion.class, the type whose set create()
      * reads from the container.
      */
-    public static l8.d_2<?> create(String libraryName, String version) {
-        return l8.d_2.g(LibraryVersion.create(libraryName, version), LibraryVersion.class);
+    public static com.google.firebase.components.Component<?> create(String libraryName, String version) {
+        return com.google.firebase.components.Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 }

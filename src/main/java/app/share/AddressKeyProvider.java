@@ -1,8 +1,8 @@
 package app.share;
 
 import app.crypto.KeyPairProvider;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only holds a derivation path builder, a key pair provider and a public key shortener. It defines
@@ -16,9 +16,9 @@ public final class AddressKeyProvider {
     public final PublicKeyShortener addressTransformer;
 
     public AddressKeyProvider(DerivationPathBuilder hdPathBuilder, KeyPairProvider keyPairGenerator, PublicKeyShortener addressTransformer) {
-        Intrinsics.e(hdPathBuilder, "hdPathBuilder");
-        Intrinsics.e(keyPairGenerator, "keyPairGenerator");
-        Intrinsics.e(addressTransformer, "addressTransformer");
+        Intrinsics.checkNotNullParameter(hdPathBuilder, "hdPathBuilder");
+        Intrinsics.checkNotNullParameter(keyPairGenerator, "keyPairGenerator");
+        Intrinsics.checkNotNullParameter(addressTransformer, "addressTransformer");
         this.hdPathBuilder = hdPathBuilder;
         this.keyPairGenerator = keyPairGenerator;
         this.addressTransformer = addressTransformer;

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 
 import app.di.Logger;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the launcher entry by toggling the MainActivity.launcher component under this
@@ -36,8 +36,8 @@ public final class AppIconEnabler {
     }
 
     public AppIconEnabler(Context context, PackageManager packageManager) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(packageManager, "packageManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(packageManager, "packageManager");
         this.context = context;
         this.packageManager = packageManager;
         this.componentName = new ComponentName(context.getPackageName(), LAUNCHER_ACTIVITY_NAME);

@@ -4,10 +4,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.samsung.android.privacy.data.AppPreferenceStorage;
 import com.samsung.android.privacy.data.UserManagementServer;
 
-import ae.Response;
+import retrofit2.Response;
 import app.di.Logger;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 Deletes the Firebase instance id and, unless already done, the user on the server
@@ -26,9 +26,9 @@ public final class ApplicationDataCleaner {
      * @param appPreferenceStorage preference storage containing information about application preference
      */
     public ApplicationDataCleaner(UserManagementServer userManagementServer, FirebaseInstanceId firebaseInstanceId, AppPreferenceStorage appPreferenceStorage) {
-        Intrinsics.e(userManagementServer, "userManagementServer");
-        Intrinsics.e(firebaseInstanceId, "firebaseInstanceId");
-        Intrinsics.e(appPreferenceStorage, "appPreferenceStorage");
+        Intrinsics.checkNotNullParameter(userManagementServer, "userManagementServer");
+        Intrinsics.checkNotNullParameter(firebaseInstanceId, "firebaseInstanceId");
+        Intrinsics.checkNotNullParameter(appPreferenceStorage, "appPreferenceStorage");
         this.userManagementServer = userManagementServer;
         this.firebaseInstanceId = firebaseInstanceId;
         this.appPreferenceStorage = appPreferenceStorage;
@@ -43,7 +43,7 @@ public final class ApplicationDataCleaner {
         // Each step has its own try, so a failed instance-id deletion still lets the user deletion
         // run. Failures are only logged, and clean() never rethrows them.
         try {
-            firebaseInstanceId.a();
+            firebaseInstanceId.deleteInstanceId();
             Logger.info$default(logger, "ApplicationDataCleaner", "deleteInstanceId success", null, 4, null);
         } catch (Exception e) {
             Logger.INSTANCE.error("ApplicationDataCleaner", "deleteInstanceId failure", e);
@@ -53,8 +53,8 @@ public final class ApplicationDataCleaner {
         // unchanged.
         if (!appPreferenceStorage.getSharedPreferences().getBoolean("KEY_USER_DELETED", false)) {
             try {
-                Response deleteUserResponse = userManagementServer.deleteUser().a();
-                Logger.info$default(Logger.INSTANCE, "ApplicationDataCleaner", "deleteUser result: " + deleteUserResponse.e(), null, 4, null);
+                Response deleteUserResponse = userManagementServer.deleteUser().execute();
+                Logger.info$default(Logger.INSTANCE, "ApplicationDataCleaner", "deleteUser result: " + deleteUserResponse.isSuccessful(), null, 4, null);
             } catch (Exception e2) {
                 Logger.INSTANCE.error("ApplicationDataCleaner", "deleteUser failure", e2);
             }

@@ -22,7 +22,7 @@ import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import ae.Response;
+import retrofit2.Response;
 import app.di.Base64EncodeKt;
 import app.di.DateFormatKt;
 import app.di.Logger;
@@ -30,9 +30,9 @@ import app.crypto.AccessToken;
 import app.crypto.AttestationKeyPairProvider;
 import app.crypto.AttestationKeyProvider;
 import app.crypto.AttestationProviderSelector;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import pb.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * gets JWT for authentication.
@@ -55,9 +55,9 @@ public final class AuthenticationTokenGetter {
      * @param attestationKeyPairGeneratorFactory a factory providing the attestation key pair generator
      */
     public AuthenticationTokenGetter(Context applicationContext, AuthenticationServer authenticationServer, AttestationProviderSelector attestationKeyPairGeneratorFactory) {
-        Intrinsics.e(applicationContext, "applicationContext");
-        Intrinsics.e(authenticationServer, "authenticationServer");
-        Intrinsics.e(attestationKeyPairGeneratorFactory, "attestationKeyPairGeneratorFactory");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(authenticationServer, "authenticationServer");
+        Intrinsics.checkNotNullParameter(attestationKeyPairGeneratorFactory, "attestationKeyPairGeneratorFactory");
         this.applicationContext = applicationContext;
         this.authenticationServer = authenticationServer;
         this.attestationKeyPairGeneratorFactory = attestationKeyPairGeneratorFactory;
@@ -74,10 +74,10 @@ public final class AuthenticationTokenGetter {
     public final String authorize() throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException, AuthorizationException {
         AttestationKeyPairProvider keyPairProvider = attestationKeyPairGeneratorFactory.selectProvider();
         String androidId = getAndroidId();
-        Response<RequestChallengeResponse> responseRequestChallenge = authenticationServer.requestChallenge(androidId).a();
-        Intrinsics.d(responseRequestChallenge, "");
+        Response<RequestChallengeResponse> responseRequestChallenge = authenticationServer.requestChallenge(androidId).execute();
+        Intrinsics.checkNotNullExpressionValue(responseRequestChallenge, "");
         RetrofitFunctionsKt.checkIsSuccessful(responseRequestChallenge);
-        RequestChallengeResponse requestChallenge2 = (RequestChallengeResponse) responseRequestChallenge.a();
+        RequestChallengeResponse requestChallenge2 = (RequestChallengeResponse) responseRequestChallenge.body();
         // A missing body and a missing challenge fail with the same message.
         if (requestChallenge2 == null) {
             throw new AuthorizationException("requestChallenge body is empty");
@@ -87,25 +87,25 @@ public final class AuthenticationTokenGetter {
         if (challenge == null) {
             throw new AuthorizationException("requestChallenge body is empty");
         }
-        byte[] challengeBytes = challenge.getBytes(Charsets.b);
-        Intrinsics.d(challengeBytes, "this as java.lang.String).getBytes(charset)");
+        byte[] challengeBytes = challenge.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(challengeBytes, "this as java.lang.String).getBytes(charset)");
         // The key pair is always generated under the fixed alias "ALIAS", whatever provider is
         // selected.
-        Certificate[] certificates = (Certificate[]) keyPairProvider.generateAttestedKeyPair("ALIAS", challengeBytes).getCertificates();
+        Certificate[] certificates = (Certificate[]) keyPairProvider.generateAttestedKeyPair("ALIAS", challengeBytes).getSecond();
         ArrayList<String> arrayList = new ArrayList<>();
         // Certificates are Base64-encoded in the order the provider returns them, and the request
         // carries that order unchanged.
         for (Certificate certificate : certificates) {
             byte[] encoded = certificate.getEncoded();
-            Intrinsics.d(encoded, "certificate.encoded");
+            Intrinsics.checkNotNullExpressionValue(encoded, "certificate.encoded");
             arrayList.add(Base64EncodeKt.encodeBase64(encoded));
         }
         // One key type maps to its own label, and every other type falls back to the second label.
         AuthorizeDeviceRequest requestAuthorizeDevice = new AuthorizeDeviceRequest(arrayList, keyPairProvider.getKeyType() == AttestationKeyProvider.AttestationKeyType.SAMSUNG ? "SAMSUNG" : "GOOGLE");
-        Response<AuthorizeDeviceResponse> responseAuthorizeDevice = authenticationServer.authorizeDevice(requestAuthorizeDevice, androidId).a();
-        Intrinsics.d(responseAuthorizeDevice, "");
+        Response<AuthorizeDeviceResponse> responseAuthorizeDevice = authenticationServer.authorizeDevice(requestAuthorizeDevice, androidId).execute();
+        Intrinsics.checkNotNullExpressionValue(responseAuthorizeDevice, "");
         RetrofitFunctionsKt.checkIsSuccessful(responseAuthorizeDevice);
-        AuthorizeDeviceResponse authorizeDevice2 = (AuthorizeDeviceResponse) responseAuthorizeDevice.a();
+        AuthorizeDeviceResponse authorizeDevice2 = (AuthorizeDeviceResponse) responseAuthorizeDevice.body();
         if (authorizeDevice2 == null) {
             throw new AuthorizationException("authorizeDevice body is empty");
         }
@@ -134,7 +134,7 @@ public final class AuthenticationTokenGetter {
                 AccessToken cachedToken2 = this.cachedToken;
                 if (cachedToken2 != null) {
                     Calendar now = Calendar.getInstance();
-                    Intrinsics.d(now, "getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(now, "getInstance()");
                     // The token is reused while the current GMT time in millis is at or before its
                     // expiry. At exactly expiresAt it is still returned.
                     if (DateFormatKt.getGmtMillis(now) <= cachedToken2.getExpiresAt()) {
@@ -178,7 +178,7 @@ public final class AuthenticationTokenGetter {
         if (logger.isDebug()) {
             Logger.verbose$default(logger, "AuthenticationTokenGetter", "Android ID: " + androidId, null, 4, null);
         }
-        Intrinsics.d(androidId, "getString(\n        appli\u2026: $this\")\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(androidId, "getString(\n        appli\u2026: $this\")\n        }\n    }");
         return androidId;
     }
 
@@ -198,7 +198,7 @@ public final class AuthenticationTokenGetter {
 
         public AuthorizationException(String message) {
             super(message);
-            Intrinsics.e(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
         }
     }
 

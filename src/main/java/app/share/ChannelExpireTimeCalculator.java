@@ -6,8 +6,8 @@ import java.util.Calendar;
 
 import app.di.DateFormatKt;
 import app.di.Logger;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelExpireTimeCalculator {
     public final AppPreferenceStorage appPreferenceStorage;
@@ -15,7 +15,7 @@ public final class ChannelExpireTimeCalculator {
     public static final Companion Companion = new Companion(null);
 
     public ChannelExpireTimeCalculator(AppPreferenceStorage appPreferenceStorage) {
-        Intrinsics.e(appPreferenceStorage, "appPreferenceStorage");
+        Intrinsics.checkNotNullParameter(appPreferenceStorage, "appPreferenceStorage");
         this.appPreferenceStorage = appPreferenceStorage;
     }
 
@@ -31,7 +31,7 @@ public final class ChannelExpireTimeCalculator {
             Logger.warn$default(Logger.INSTANCE, "ChannelExpireTimeCalculator", "KEY_CHANNEL_LIFECYCLE doesn't save yet", null, 4, null);
         } else {
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.d(calendar, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
             if (channelCreatedTime < DateFormatKt.getGmtMillis(calendar) - channelLifecycle) {
                 expired = true;
             }

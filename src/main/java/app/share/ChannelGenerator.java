@@ -90,7 +90,7 @@ public final class ChannelGenerator {
 
             // A hash id for which startsWithHash holds is sent as null. Any other hash id is sent
             // as given.
-            ae.t_2<Void> response = this.userManagementServer.registerAddress(new RegisterAddressRequest(HashTagKt.startsWithHash(hashId) ? null : hashId, address)).a();
+            retrofit2.Response<Void> response = this.userManagementServer.registerAddress(new RegisterAddressRequest(HashTagKt.startsWithHash(hashId) ? null : hashId, address)).execute();
             RetrofitFunctionsKt.checkIsSuccessful(response);
          } catch (PrivateShareServerException exception) {
             Logger.INSTANCE.error("ChannelGenerator", "[registerAddress] fail", exception);

@@ -17,7 +17,7 @@ import com.samsung.android.privacy.data.FileLogCardDao;
 
 import java.util.List;
 
-import xa.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ChannelStatusUpdater {
 
@@ -107,8 +107,8 @@ public final class ChannelStatusUpdater {
             if (logger.isDebug()) {
                 Logger.verbose(logger, TAG, "addDynamicShortCuts", null, 4, null);
             }
-            List<e0.b_2> shortCutTargetList = shortCutTargetGetter.getShortcutTargets(
-                    context.getApplicationContext(), o_2.g());
+            List<androidx.core.content.pm.ShortcutInfoCompat> shortCutTargetList = shortCutTargetGetter.getShortcutTargets(
+                    context.getApplicationContext(), CollectionsKt.emptyList());
             DynamicShortcutAdder dynamicShortcutAdder = this.dynamicShortCutAdder;
             // The application context is used for both the lookup and the add.
             Context applicationContext = context.getApplicationContext();

@@ -75,11 +75,11 @@ public final class ContactsGetter {
                         try {
                             // lets the checked exception thrown by the parser be caught
                             if (false) {
-                                throw (i9.g_2) null;
+                                throw (com.google.i18n.phonenumbers.NumberParseException) null;
                             }
                             // If the format fails, the raw number is kept and hashed as it is.
                             phoneNumber = this.phoneNumberParser.format(phoneNumber, countryCode);
-                        } catch (i9.g_2 ignored) {
+                        } catch (com.google.i18n.phonenumbers.NumberParseException ignored) {
                         }
                     }
 

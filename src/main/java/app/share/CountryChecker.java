@@ -1,9 +1,9 @@
 package app.share;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import pb.StringsKt__StringsJVMKt;
-import xa.ArraysKt___ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 public final class CountryChecker {
     public static final Companion Companion = new Companion(null);
@@ -24,7 +24,7 @@ public final class CountryChecker {
     }
 
     public CountryChecker(CountryCodeGetter countryCodeGetter) {
-        Intrinsics.e(countryCodeGetter, "countryCodeGetter");
+        Intrinsics.checkNotNullParameter(countryCodeGetter, "countryCodeGetter");
         this.countryCodeGetter = countryCodeGetter;
     }
 
@@ -32,7 +32,7 @@ public final class CountryChecker {
      * Only the length is checked, so any two characters pass, e.g. "1A".
      */
     public final void validateCountryCode(String str) {
-        if (StringsKt__StringsJVMKt.q(str) || str.length() != 2) {
+        if (StringsKt.isBlank(str) || str.length() != 2) {
             throw new IllegalArgumentException("Wrong ISO 3166-1 alpha-2 country code");
         }
     }
@@ -44,18 +44,18 @@ public final class CountryChecker {
     public final boolean isEeaCountry() {
         String countryCode = this.countryCodeGetter.getCountryCode();
         validateCountryCode(countryCode);
-        return ArraysKt___ArraysKt.n(euCountryCodes, countryCode);
+        return ArraysKt.contains(euCountryCodes, countryCode);
     }
 
     public final boolean isKorea() {
         String countryCode = this.countryCodeGetter.getCountryCode();
         validateCountryCode(countryCode);
-        return Intrinsics.a("KR", countryCode);
+        return Intrinsics.areEqual("KR", countryCode);
     }
 
     public final boolean isTurkey() {
         String countryCode = this.countryCodeGetter.getCountryCode();
         validateCountryCode(countryCode);
-        return Intrinsics.a("TR", countryCode);
+        return Intrinsics.areEqual("TR", countryCode);
     }
 }

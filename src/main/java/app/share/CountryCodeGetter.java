@@ -4,9 +4,9 @@ import java.util.Locale;
 
 import app.di.Logger;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import pb.StringsKt__StringsJVMKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class CountryCodeGetter {
     public static final Companion Companion = new Companion(null);
@@ -23,18 +23,18 @@ public final class CountryCodeGetter {
     }
 
     public CountryCodeGetter(SystemPropertyReader systemPropertyGetter) {
-        Intrinsics.e(systemPropertyGetter, "systemPropertyGetter");
+        Intrinsics.checkNotNullParameter(systemPropertyGetter, "systemPropertyGetter");
         this.systemPropertyGetter = systemPropertyGetter;
     }
 
     /**
-     * A null property falls back to "US", as does any value for which q returns true. Otherwise
+     * A null property falls back to "US", as does any value for which isBlank returns true. Otherwise
      * the English locale upper-cases it, so "tr" gives "TR" whatever the device locale.
      */
     public final String getCountryCode() {
         String sysPropCountryCode = this.systemPropertyGetter.getSystemProperty(SYSTEM_PROPERTY_COUNTRY_CODE);
         // The raw value is logged, before the fallback and case change.
         Logger.info(Logger.INSTANCE, "CountryCodeGetter", "Country Code : " + sysPropCountryCode, null, 4, null);
-        return (sysPropCountryCode == null || StringsKt__StringsJVMKt.q(sysPropCountryCode)) ? "US" : sysPropCountryCode.toUpperCase(Locale.ENGLISH);
+        return (sysPropCountryCode == null || StringsKt.isBlank(sysPropCountryCode)) ? "US" : sysPropCountryCode.toUpperCase(Locale.ENGLISH);
     }
 }

@@ -10,9 +10,9 @@ import com.samsung.android.privacy.data.Member;
 
 import java.util.Iterator;
 
-import ib.Intrinsics;
-import pb.StringsKt__IndentKt;
-import wa.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Builds a plain-text diagnostic dump of device info followed by every row of four tables. The
@@ -22,7 +22,7 @@ public final class DatabaseDumper {
     public final AppDatabase appDatabase;
 
     public DatabaseDumper(AppDatabase appDatabase) {
-        Intrinsics.e(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         this.appDatabase = appDatabase;
     }
 
@@ -60,7 +60,7 @@ public final class DatabaseDumper {
 
     public final void appendDeviceInfo(StringBuilder sb) {
         // The application version is a fixed literal, not read from the installed package.
-        sb.append(StringsKt__IndentKt.f("\n               ---------------------------------------------------------------\n               Model: " + Build.MODEL + "\n               OS Version: " + Build.VERSION.RELEASE + "\n               Application Version: 1.2.01.15\n               Device Version Code: " + Build.FINGERPRINT + "\n               ---------------------------------------------------------------\n            "));
+        sb.append(StringsKt.trimIndent("\n               ---------------------------------------------------------------\n               Model: " + Build.MODEL + "\n               OS Version: " + Build.VERSION.RELEASE + "\n               Application Version: 1.2.01.15\n               Device Version Code: " + Build.FINGERPRINT + "\n               ---------------------------------------------------------------\n            "));
         sb.append("\n\n\n\n");
     }
 
@@ -68,14 +68,14 @@ public final class DatabaseDumper {
         StringBuilder sb = new StringBuilder();
         // Device info always comes before the tables.
         appendDeviceInfo(sb);
-        Unit unit = Unit.a;
-        // Unit.a is appended as text before and after the tables, so its string form shows in the
+        Unit unit = Unit.INSTANCE;
+        // Unit.INSTANCE is appended as text before and after the tables, so its string form shows in the
         // output.
         sb.append(unit);
         dumpTables(sb);
         sb.append(unit);
         String output = sb.toString();
-        Intrinsics.d(output, "output.toString()");
+        Intrinsics.checkNotNullExpressionValue(output, "output.toString()");
         return output;
     }
 }

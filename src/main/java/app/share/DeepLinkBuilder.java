@@ -6,8 +6,8 @@ import com.samsung.android.privacy.data.DeepLinkArguments;
 import com.samsung.android.privacy.view.MainActivity;
 import com.samsung.android.privateshare.R;
 
-import ib.Intrinsics;
-import m1.NavDeepLinkBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavDeepLinkBuilder;
 
 /**
  * Builds deep links into MainActivity's nav graph through splashFragment; the real target screen
@@ -31,7 +31,7 @@ public final class DeepLinkBuilder {
     }
 
     public DeepLinkBuilder(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -39,15 +39,15 @@ public final class DeepLinkBuilder {
      * Targets historyFragment alone.
      */
     public final NavDeepLinkBuilder buildHistoryDeepLink(String ownerHashedNumber, String deepLinkChannelId, boolean isEeaCountry) {
-        Intrinsics.e(ownerHashedNumber, "ownerHashedNumber");
-        return NavDeepLinkBuilder.i(new NavDeepLinkBuilder(this.context).g(MainActivity.class).j(R.navigation.nav_graph), R.id.splashFragment, null, 2, null).e(new DeepLinkArguments(R.id.historyFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false, 16, null).toBundle());
+        Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
+        return NavDeepLinkBuilder.setDestination$default(new NavDeepLinkBuilder(this.context).setComponentName(MainActivity.class).setGraph(R.navigation.nav_graph), R.id.splashFragment, null, 2, null).setArguments(new DeepLinkArguments(R.id.historyFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false, 16, null).toBundle());
     }
 
     /**
      * Targets the two-pane home-and-history screen.
      */
     public final NavDeepLinkBuilder buildHomeAndHistoryDeepLink(String ownerHashedNumber, String deepLinkChannelId, boolean isEeaCountry) {
-        Intrinsics.e(ownerHashedNumber, "ownerHashedNumber");
-        return NavDeepLinkBuilder.i(new NavDeepLinkBuilder(this.context).g(MainActivity.class).j(R.navigation.nav_graph), R.id.splashFragment, null, 2, null).e(new DeepLinkArguments(R.id.homeAndHistoryTwoPaneFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false, 16, null).toBundle());
+        Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
+        return NavDeepLinkBuilder.setDestination$default(new NavDeepLinkBuilder(this.context).setComponentName(MainActivity.class).setGraph(R.navigation.nav_graph), R.id.splashFragment, null, 2, null).setArguments(new DeepLinkArguments(R.id.homeAndHistoryTwoPaneFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false, 16, null).toBundle());
     }
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import app.di.Logger;
 import app.di.NotificationChannelManager;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /* A handler to respond DELETE_INVITATION messages
 which deletes the pending invitations found for the message data and cancels their notifications */
@@ -23,8 +23,8 @@ public final class DeleteInvitationPushHandler implements ThrowingConsumer {
     public final NotificationChannelManager notificationManager;
 
     public DeleteInvitationPushHandler(InvitationDao invitationDao, NotificationChannelManager notificationManager) {
-        Intrinsics.e(invitationDao, "invitationDao");
-        Intrinsics.e(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(invitationDao, "invitationDao");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         this.invitationDao = invitationDao;
         this.notificationManager = notificationManager;
     }
@@ -35,7 +35,7 @@ public final class DeleteInvitationPushHandler implements ThrowingConsumer {
      */
     @Override
     public void accept(@NonNull String data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         Logger.info$default(Logger.INSTANCE, "DeleteInvitationPushHandler", "onReceive, " + data, null, 4, null);
         // The payload is the lookup key for invitations. Only pending ones among the results are
         // touched, and the others are kept.

@@ -1,6 +1,6 @@
 package app.share;
 
-import ib.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DerivationPathBuilder {
     public static final Companion Companion = new Companion(null);

@@ -4,8 +4,8 @@ import com.samsung.android.privacy.data.AppPreferenceStorage;
 
 import java.util.concurrent.TimeUnit;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * gets default expire duration
@@ -21,7 +21,7 @@ public final class ExpireDateGetter {
     public final AppPreferenceStorage appPreferenceStorage;
 
     public ExpireDateGetter(AppPreferenceStorage appPreferenceStorage) {
-        Intrinsics.e(appPreferenceStorage, "appPreferenceStorage");
+        Intrinsics.checkNotNullParameter(appPreferenceStorage, "appPreferenceStorage");
         this.appPreferenceStorage = appPreferenceStorage;
     }
 

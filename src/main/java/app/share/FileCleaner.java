@@ -6,7 +6,7 @@ import com.samsung.android.privacy.data.FileLogCardDao;
 import java.io.File;
 import java.util.Iterator;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes a share's stored file, its temp copy and its thumbnail from disk; database rows are
@@ -18,16 +18,16 @@ public final class FileCleaner {
     public final TempFileLocator tempFilePathGenerator;
 
     public FileCleaner(FileLogCardDao fileLogCardDao, FilePathBuilder filePathGenerator, TempFileLocator tempFilePathGenerator) {
-        Intrinsics.e(fileLogCardDao, "fileLogCardDao");
-        Intrinsics.e(filePathGenerator, "filePathGenerator");
-        Intrinsics.e(tempFilePathGenerator, "tempFilePathGenerator");
+        Intrinsics.checkNotNullParameter(fileLogCardDao, "fileLogCardDao");
+        Intrinsics.checkNotNullParameter(filePathGenerator, "filePathGenerator");
+        Intrinsics.checkNotNullParameter(tempFilePathGenerator, "tempFilePathGenerator");
         this.fileLogCardDao = fileLogCardDao;
         this.filePathGenerator = filePathGenerator;
         this.tempFilePathGenerator = tempFilePathGenerator;
     }
 
     public final File createFile(String path) {
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         return new File(path);
     }
 
@@ -35,7 +35,7 @@ public final class FileCleaner {
      * Cards with a null file key are skipped, and so are their thumbnails.
      */
     public final void deleteChannelFiles(String channelId) {
-        Intrinsics.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         Iterator<FileLogCard> iterator = this.fileLogCardDao.get(channelId).iterator();
         while (iterator.hasNext()) {
             FileLogCard fileLogCard = iterator.next();
@@ -51,9 +51,9 @@ public final class FileCleaner {
      * doesn't stop the others. The temp copy is found by fileKey alone, not by channel or share.
      */
     public final void deleteFiles(String channelId, String shareId, String fileKey, String thumbnailKey) {
-        Intrinsics.e(channelId, "channelId");
-        Intrinsics.e(shareId, "shareId");
-        Intrinsics.e(fileKey, "fileKey");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(shareId, "shareId");
+        Intrinsics.checkNotNullParameter(fileKey, "fileKey");
         File file = createFile(this.filePathGenerator.buildFilePath(channelId, shareId, fileKey));
         if (file.exists()) {
             file.delete();

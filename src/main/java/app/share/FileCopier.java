@@ -8,10 +8,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import app.di.Logger;
-import fb.CloseableKt;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import wa.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class FileCopier {
     public final Context appContext;
@@ -19,7 +19,7 @@ public final class FileCopier {
     public static final Companion Companion = new Companion(null);
 
     public FileCopier(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The application context is kept so this object does not hold on to an Activity.
         this.appContext = context.getApplicationContext();
     }
@@ -39,8 +39,8 @@ public final class FileCopier {
      */
     public final void copy(Uri fileUri, File copiedFile, boolean ifExistsOverwrite) {
         try {
-            Intrinsics.e(fileUri, "fileUri");
-            Intrinsics.e(copiedFile, "copiedFile");
+            Intrinsics.checkNotNullParameter(fileUri, "fileUri");
+            Intrinsics.checkNotNullParameter(copiedFile, "copiedFile");
             Logger logger = Logger.INSTANCE;
             Logger.info$default(logger, "FileCopier", "copy", null, 4, null);
             if (logger.isDebug()) {

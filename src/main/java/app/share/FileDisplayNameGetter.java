@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.di.Logger;
-import fb.CloseableKt;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileDisplayNameGetter {
     public final Context appContext;
@@ -16,7 +16,7 @@ public final class FileDisplayNameGetter {
     public static final Companion Companion = new Companion(null);
 
     public FileDisplayNameGetter(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.appContext = context.getApplicationContext();
     }
@@ -27,7 +27,7 @@ public final class FileDisplayNameGetter {
      * columns with no filter.
      */
     public final String getDisplayName(Uri fileUri) {
-        Intrinsics.e(fileUri, "fileUri");
+        Intrinsics.checkNotNullParameter(fileUri, "fileUri");
         Cursor query = this.appContext.getContentResolver().query(fileUri, null, null, null, null);
         if (query != null) {
             String readDisplayName;
@@ -48,7 +48,7 @@ public final class FileDisplayNameGetter {
      * cursor logs a warning and yields null.
      */
     public final String readDisplayName(Cursor cursor) {
-        Intrinsics.e(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         String displayName = null;
         if (cursor.moveToFirst()) {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_display_name");

@@ -5,8 +5,8 @@ import com.samsung.android.privacy.data.Channel;
 import com.samsung.android.privacy.data.ChannelDao;
 
 import app.di.Logger;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 Sets the HD path of every stored channel on the blockchain service client.
@@ -19,9 +19,9 @@ public final class HdPathInjector {
     public final DerivationPathBuilder hdPathBuilder;
 
     public HdPathInjector(ChannelDao channelDao, BlockchainServiceClient blockchainServiceClient, DerivationPathBuilder hdPathBuilder) {
-        Intrinsics.e(channelDao, "channelDao");
-        Intrinsics.e(blockchainServiceClient, "blockchainServiceClient");
-        Intrinsics.e(hdPathBuilder, "hdPathBuilder");
+        Intrinsics.checkNotNullParameter(channelDao, "channelDao");
+        Intrinsics.checkNotNullParameter(blockchainServiceClient, "blockchainServiceClient");
+        Intrinsics.checkNotNullParameter(hdPathBuilder, "hdPathBuilder");
         this.channelDao = channelDao;
         this.blockchainServiceClient = blockchainServiceClient;
         this.hdPathBuilder = hdPathBuilder;

@@ -20,12 +20,12 @@ import app.di.DateFormatKt;
 import app.di.HashTagKt;
 import app.di.Logger;
 import app.di.PhoneNumberFormatKt;
-import hb.Function1;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import pb.Charsets;
-import xa.j_2;
-import xa.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * All invitations use the public key at derivation path index 0, Base64 encoded.
@@ -40,11 +40,11 @@ public final class InvitationGenerator {
     public static final Companion Companion = new Companion(null);
 
     public InvitationGenerator(InvitationDao invitationDao, DerivationPathBuilder hdPathBuilder, ContentSigner signer, KeyPairProvider keyPairGenerator, SubscriptionDao subscriptionDao) {
-        Intrinsics.e(invitationDao, "invitationDao");
-        Intrinsics.e(hdPathBuilder, "hdPathBuilder");
-        Intrinsics.e(signer, "signer");
-        Intrinsics.e(keyPairGenerator, "keyPairGenerator");
-        Intrinsics.e(subscriptionDao, "subscriptionDao");
+        Intrinsics.checkNotNullParameter(invitationDao, "invitationDao");
+        Intrinsics.checkNotNullParameter(hdPathBuilder, "hdPathBuilder");
+        Intrinsics.checkNotNullParameter(signer, "signer");
+        Intrinsics.checkNotNullParameter(keyPairGenerator, "keyPairGenerator");
+        Intrinsics.checkNotNullParameter(subscriptionDao, "subscriptionDao");
         this.invitationDao = invitationDao;
         this.hdPathBuilder = hdPathBuilder;
         this.signer = signer;
@@ -58,10 +58,10 @@ public final class InvitationGenerator {
      * that recipient are deleted first.
      */
     public final List<Invitation> generateInvitations(String myHashedPhoneNumber, List<Recipient> recipients, String shareId, String encryptedKey, long invitationExpireTime) {
-        Intrinsics.e(myHashedPhoneNumber, "myHashedPhoneNumber");
-        Intrinsics.e(recipients, "recipients");
-        Intrinsics.e(shareId, "shareId");
-        Intrinsics.e(encryptedKey, "encryptedKey");
+        Intrinsics.checkNotNullParameter(myHashedPhoneNumber, "myHashedPhoneNumber");
+        Intrinsics.checkNotNullParameter(recipients, "recipients");
+        Intrinsics.checkNotNullParameter(shareId, "shareId");
+        Intrinsics.checkNotNullParameter(encryptedKey, "encryptedKey");
         Logger logger = Logger.INSTANCE;
         Logger.info$default(logger, "InvitationGenerator", "invite", null, 4, null);
         // One id is shared by all recipients of this call, so deletions match on id, recipient
@@ -69,7 +69,7 @@ public final class InvitationGenerator {
         String createInvitationId = createInvitationId();
         String derivationPath = this.hdPathBuilder.getDerivationPath(0);
         byte[] encoded = this.keyPairGenerator.getKeyPair(derivationPath).getPublic().getEncoded();
-        Intrinsics.d(encoded, "keyPairGenerator\n       …blic\n            .encoded");
+        Intrinsics.checkNotNullExpressionValue(encoded, "keyPairGenerator\n       …blic\n            .encoded");
         String encodeBase64 = Base64EncodeKt.encodeBase64(encoded);
         if (logger.isDebug()) {
             Logger.debugLog$default(logger, "InvitationGenerator", "invite, ["+createInvitationId+"] ", null, 4, null);
@@ -77,7 +77,7 @@ public final class InvitationGenerator {
         ArrayList invitations = new ArrayList();
         for (Recipient recipient : recipients) {
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.d(calendar, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
             // Mask 384 sets bits 128 and 256, so status falls back to NONE and sharedFile to null.
             Invitation invitation = createInvitation$default(this, createInvitationId, DateFormatKt.getGmtMillis(calendar), recipient, derivationPath, encodeBase64, shareId, encryptedKey, null, null, invitationExpireTime, myHashedPhoneNumber, 384, null);
             Iterable iterable = this.invitationDao.get(invitation.getHashedPhoneNumber(), myHashedPhoneNumber);
@@ -105,32 +105,32 @@ public final class InvitationGenerator {
      * here.
      */
     public final List<Invitation> generateFailedInvitations(String myHashedPhoneNumber, List<Recipient> recipients, String shareId, SharedFile[] sharedFiles, long invitationExpireTime) {
-        Intrinsics.e(myHashedPhoneNumber, "myHashedPhoneNumber");
-        Intrinsics.e(recipients, "recipients");
-        Intrinsics.e(shareId, "shareId");
-        Intrinsics.e(sharedFiles, "sharedFiles");
+        Intrinsics.checkNotNullParameter(myHashedPhoneNumber, "myHashedPhoneNumber");
+        Intrinsics.checkNotNullParameter(recipients, "recipients");
+        Intrinsics.checkNotNullParameter(shareId, "shareId");
+        Intrinsics.checkNotNullParameter(sharedFiles, "sharedFiles");
         Logger logger = Logger.INSTANCE;
         Logger.info$default(logger, "InvitationGenerator", "Failed invitation", null, 4, null);
         String createInvitationId = createInvitationId();
         String derivationPath = this.hdPathBuilder.getDerivationPath(0);
         byte[] encoded = this.keyPairGenerator.getKeyPair(derivationPath).getPublic().getEncoded();
-        Intrinsics.d(encoded, "keyPairGenerator\n       …blic\n            .encoded");
+        Intrinsics.checkNotNullExpressionValue(encoded, "keyPairGenerator\n       …blic\n            .encoded");
         String encodeBase64 = Base64EncodeKt.encodeBase64(encoded);
         if (logger.isDebug()) {
             Logger.debugLog$default(logger, "InvitationGenerator", "Failed invitation, ["+createInvitationId+"] ", null, 4, null);
         }
-        ArrayList failedInvitations = new ArrayList(p_2.q(recipients, 10));
+        ArrayList failedInvitations = new ArrayList(CollectionsKt.collectionSizeOrDefault(recipients, 10));
         for (Recipient recipient : recipients) {
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.d(calendar, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
             // The time is read per recipient, so regDate and the signed message can differ between
             // entries.
-            failedInvitations.add(createInvitation(createInvitationId, DateFormatKt.getGmtMillis(calendar), recipient, derivationPath, encodeBase64, shareId, "", InvitationStatus.FAILED, j_2.v(sharedFiles, ",", null, null, 0, null, new Function1<SharedFile, CharSequence>() {
+            failedInvitations.add(createInvitation(createInvitationId, DateFormatKt.getGmtMillis(calendar), recipient, derivationPath, encodeBase64, shareId, "", InvitationStatus.FAILED, ArraysKt.joinToString$default(sharedFiles, ",", null, null, 0, null, new Function1<SharedFile, CharSequence>() {
                 @Override
                 public final CharSequence invoke(SharedFile sharedFile) {
-                    Intrinsics.e(sharedFile, "sharedFile");
+                    Intrinsics.checkNotNullParameter(sharedFile, "sharedFile");
                     String uri = sharedFile.getOriginalFileUri().toString();
-                    Intrinsics.d(uri, "sharedFile.originalFileUri.toString()");
+                    Intrinsics.checkNotNullExpressionValue(uri, "sharedFile.originalFileUri.toString()");
                     return uri;
                 }
             }, 30, null), invitationExpireTime, myHashedPhoneNumber));
@@ -142,7 +142,7 @@ public final class InvitationGenerator {
      * Derived from System.nanoTime(); no uniqueness check is made here.
      */
     public final String createInvitationId() {
-        return String.valueOf(kb.d_2.a(System.nanoTime()).e());
+        return String.valueOf(kotlin.random.RandomKt.Random(System.nanoTime()).nextLong());
     }
 
     /**
@@ -164,10 +164,10 @@ public final class InvitationGenerator {
                 throw new IllegalStateException("phoneNumber can't be null");
             }
         }
-        byte[] bytes = message.getBytes(Charsets.b);
-        Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = message.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.d(calendar, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
         return new Invitation(id, phoneNumber, recipient.getDisplayName(), recipient.getHashedPhoneNumber(), regDate, masterPublicKey, Base64EncodeKt.encodeBase64(this.signer.sign(hdPath, bytes)), shareId, encryptedKey, recipient.getThumbnailUri(), status, null, sharedFile, DateFormatKt.getGmtMillis(calendar) + invitationExpireTime, myHashedPhoneNumber, 2048, null);
     }
 

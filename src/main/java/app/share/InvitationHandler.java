@@ -10,8 +10,8 @@ import com.samsung.android.privacy.data.InvitationStatus;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +61,7 @@ public final class InvitationHandler {
                 Invitation invitation2 = (Invitation) next;
                 // Rebuilds each invitation's channel id from its id and the list [own hashed
                 // number, invitee hashed number]. All three conditions must hold for a match.
-                if (Intrinsics.areEqual(this.channelIdGenerator.generateChannelId(invitation2.getId(), CollectionsKt__CollectionsKt.listOf(new String[]{string, invitation2.getHashedPhoneNumber()})), str) && !this.invitationExpireTimeCalculator.isInvitationExpired(invitation2.getRequestTime()) && invitation2.getStatus() == InvitationStatus.ACCEPTING) {
+                if (Intrinsics.areEqual(this.channelIdGenerator.generateChannelId(invitation2.getId(), CollectionsKt.listOf(new String[]{string, invitation2.getHashedPhoneNumber()})), str) && !this.invitationExpireTimeCalculator.isInvitationExpired(invitation2.getRequestTime()) && invitation2.getStatus() == InvitationStatus.ACCEPTING) {
                     z2 = true;
                 }
                 if (z2) {
@@ -70,7 +70,7 @@ public final class InvitationHandler {
             }
             // Only the first match is answered and any others are ignored. With no match, nothing
             // happens.
-            Invitation invitation3 = (Invitation) CollectionsKt___CollectionsKt.firstOrNull(arrayList);
+            Invitation invitation3 = (Invitation) CollectionsKt.firstOrNull(arrayList);
             if (invitation3 != null) {
                 try {
                     // An IllegalStateException from the responder is only logged, so the caller

@@ -4,16 +4,16 @@ import com.samsung.android.privacy.data.InvitationManagementServer;
 import com.samsung.android.privacy.data.RegisterInvitationResponse;
 import com.samsung.android.privacy.data.RequestRegisterInvitations;
 
-import ae.Call;
+import retrofit2.Call;
 import app.di.HashTagKt;
-import ib.Intrinsics;
-import xa.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class InvitationRegistrar {
     public final InvitationManagementServer invitationManagementServer;
 
     public InvitationRegistrar(InvitationManagementServer invitationManagementServer) {
-        Intrinsics.e(invitationManagementServer, "invitationManagementServer");
+        Intrinsics.checkNotNullParameter(invitationManagementServer, "invitationManagementServer");
         this.invitationManagementServer = invitationManagementServer;
     }
 
@@ -26,10 +26,10 @@ public final class InvitationRegistrar {
     public final Call<RegisterInvitationResponse> registerInvitations(String invitationId, String data, String hostHashedPhoneNumber, String guestHashedPhoneNumber) {
         String plainGuestNumber;
         String taggedGuestNumber;
-        Intrinsics.e(invitationId, "invitationId");
-        Intrinsics.e(data, "data");
-        Intrinsics.e(hostHashedPhoneNumber, "hostHashedPhoneNumber");
-        Intrinsics.e(guestHashedPhoneNumber, "guestHashedPhoneNumber");
+        Intrinsics.checkNotNullParameter(invitationId, "invitationId");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(hostHashedPhoneNumber, "hostHashedPhoneNumber");
+        Intrinsics.checkNotNullParameter(guestHashedPhoneNumber, "guestHashedPhoneNumber");
         if (HashTagKt.startsWithHash(guestHashedPhoneNumber)) {
             taggedGuestNumber = guestHashedPhoneNumber;
             plainGuestNumber = null;
@@ -37,6 +37,6 @@ public final class InvitationRegistrar {
             plainGuestNumber = guestHashedPhoneNumber;
             taggedGuestNumber = null;
         }
-        return this.invitationManagementServer.registerInvitation(new RequestRegisterInvitations(HashTagKt.startsWithHash(hostHashedPhoneNumber) ? null : hostHashedPhoneNumber, invitationId, data, (plainGuestNumber == null || plainGuestNumber.length() == 0) ? null : n_2.b(plainGuestNumber), (taggedGuestNumber == null || taggedGuestNumber.length() == 0) ? null : n_2.b(taggedGuestNumber)));
+        return this.invitationManagementServer.registerInvitation(new RequestRegisterInvitations(HashTagKt.startsWithHash(hostHashedPhoneNumber) ? null : hostHashedPhoneNumber, invitationId, data, (plainGuestNumber == null || plainGuestNumber.length() == 0) ? null : CollectionsKt.listOf(plainGuestNumber), (taggedGuestNumber == null || taggedGuestNumber.length() == 0) ? null : CollectionsKt.listOf(taggedGuestNumber)));
     }
 }

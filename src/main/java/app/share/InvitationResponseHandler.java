@@ -43,14 +43,14 @@ public final class InvitationResponseHandler {
 
       while(newIterator.hasNext()) {
          InviteMember member = InviteMember.Companion.deserialize(newIterator.next().getData());
-         Collection<Recipient> recipients = handler.contactsGetter.findRecipients(xa.n_2.b(member.getHashedPhoneNumber()));
+         Collection<Recipient> recipients = handler.contactsGetter.findRecipients(kotlin.collections.CollectionsKt.listOf(member.getHashedPhoneNumber()));
          Recipient recipient;
          // An unknown sender gets a recipient built from the member's own name and hashed number.
          if (recipients.isEmpty()) {
             recipient = new Recipient(null, member.getName(), member.getHashedPhoneNumber(), null, 1, null);
          } else {
             // Otherwise a matching contact supplies the display name and thumbnail.
-            recipient = (Recipient)xa.w_2.H(recipients);
+            recipient = (Recipient)kotlin.collections.CollectionsKt.first(recipients);
          }
 
          // The share id is generated from the Base64 SHA-256 of the sender's hashed phone number.

@@ -164,7 +164,7 @@ public final class InviteMemberPushHandler implements PushPayloadHandler {
         final String format = context.getString(R.string.notification_invitation_desc);
         final String description = String.format(format, Arrays.copyOf(new Object[]{invitation.getHostName()}, 1));
         // Deny is listed before allow, and the actions are added in this order.
-        final List<c0.i_2.a_2> actions = new ArrayList<>(Arrays.asList(
+        final List<androidx.core.app.NotificationCompat.Action> actions = new ArrayList<>(Arrays.asList(
                 buildNotificationAction(invitation, context.getString(R.string.invitation_deny), "com.samsung.android.privacy.ACTION_INVITE_MEMBER_DENY"),
                 buildNotificationAction(invitation, context.getString(R.string.invitation_allow), "com.samsung.android.privacy.ACTION_INVITE_MEMBER_ACCEPT")
         ));
@@ -187,19 +187,19 @@ public final class InviteMemberPushHandler implements PushPayloadHandler {
      * invitation and the notification id and tag. The request code is computed from
      * System.nanoTime() at call time.
      */
-    public final c0.i_2.a_2 buildNotificationAction(final Invitation invitation, final String title, final String action) {
+    public final androidx.core.app.NotificationCompat.Action buildNotificationAction(final Invitation invitation, final String title, final String action) {
         if (Logger.INSTANCE.isDebug()) {
             Logger.verbose(Logger.INSTANCE, TAG, "buildNotificationAction, [" + action + "], " + invitation, null, 4, null);
         }
         final Context context = this.context;
-        final int requestCode = kb.d_2.a(System.nanoTime()).c();
+        final int requestCode = kotlin.random.RandomKt.Random(System.nanoTime()).nextInt();
         final Intent setAction = new Intent(this.context, NotificationBroadcastReceiver.class).setAction(action);
         setAction.putExtra("extra_invitation", invitation.serialize());
         setAction.putExtra("EXTRA_NOTIFICATION_ID", NotificationChannelManager.NotificationChannelType.CONNECTIONS.getNotificationId());
         setAction.putExtra("EXTRA_NOTIFICATION_TAG", String.valueOf(invitation.getId()) + invitation.getOwnerNumber());
         final PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, setAction, 201326592);
 
-        return new c0.i_2.a_2(null, title, broadcast);
+        return new androidx.core.app.NotificationCompat.Action(null, title, broadcast);
     }
 
     /**

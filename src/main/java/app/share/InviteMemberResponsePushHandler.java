@@ -185,7 +185,7 @@ public final class InviteMemberResponsePushHandler implements ThrowingConsumer {
         final String phoneNumber = byHashedPhoneNumber.getPhoneNumber();
         // Host hash first, guest hash second. The list is passed to generateChannelId in that
         // order, together with the invitation id.
-        List listOf = xa.o_2.j(new String[]{hashedPhoneNumber, inviteMemberResponseDeserialize.getHashedPhoneNumber()});
+        List listOf = kotlin.collections.CollectionsKt.listOf(new String[]{hashedPhoneNumber, inviteMemberResponseDeserialize.getHashedPhoneNumber()});
         ChannelIdGenerator channelIdGenerator = this.channelIdGenerator;
         final String channelId = channelIdGenerator.generateChannelId(inviteMemberResponseDeserialize.getInvitationId(), listOf);
         Channel channel = this.channelDao.get(channelId);
@@ -312,7 +312,7 @@ public final class InviteMemberResponsePushHandler implements ThrowingConsumer {
         String lastPhoneNumberDigits = inviteMemberResponseDeserialize.getLastPhoneNumberDigits();
         members[1] = new MemberSmartContract.Member(address, guestHashedPhoneNumber, guestPublicKey, lastPhoneNumberDigits, null, null, 48, null);
         // The returned block is the genesis block that is pushed to the guest next.
-        Block blockInitializeChannel = channelInitializer.initializeChannel(channelId, derivationPath, publicKey, xa.o_2.c(members));
+        Block blockInitializeChannel = channelInitializer.initializeChannel(channelId, derivationPath, publicKey, kotlin.collections.CollectionsKt.arrayListOf(members));
         try {
             if (false) {
                 throw (IOException) null;
@@ -403,7 +403,7 @@ public final class InviteMemberResponsePushHandler implements ThrowingConsumer {
         // Formatted last digits are the fallback name. Each matching contact overwrites it, so the
         // last recipient returned wins.
         String displayName = PhoneNumberFormatKt.formatPhoneNumber(inviteMemberResponse.getLastPhoneNumberDigits());
-        Iterator<Recipient> it = this.contactsGetter.findRecipients(xa.n_2.b(inviteMemberResponse.getHashedPhoneNumber())).iterator();
+        Iterator<Recipient> it = this.contactsGetter.findRecipients(kotlin.collections.CollectionsKt.listOf(inviteMemberResponse.getHashedPhoneNumber())).iterator();
         while (it.hasNext()) {
             displayName = it.next().getDisplayName();
         }

@@ -9,7 +9,7 @@ import com.samsung.android.privacy.data.MimeType;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 public final class MimeTypeGetter {
     public static final Companion Companion = new Companion(null);
@@ -28,18 +28,18 @@ public final class MimeTypeGetter {
      */
     public final MimeType toMimeType(String str) {
         Intrinsics.checkNotNullParameter(str, "mimeType");
-        if (StringsKt__StringsJVMKt.startsWith(str, "image/", false)) {
+        if (StringsKt.startsWith(str, "image/", false)) {
             return MimeType.IMAGE;
         }
-        if (StringsKt__StringsJVMKt.startsWith(str, "video/", false)) {
+        if (StringsKt.startsWith(str, "video/", false)) {
             return MimeType.VIDEO;
         }
         // "application/pdf" counts as TEXT. Because video is tested first, "video/ogg" stays
         // VIDEO, while "application/ogg" falls through to AUDIO.
-        if (StringsKt__StringsJVMKt.startsWith(str, "text/", false) | StringsKt__StringsJVMKt.endsWith(str, "/txt", false) | StringsKt__StringsJVMKt.endsWith(str, "/pdf", false)) {
+        if (StringsKt.startsWith(str, "text/", false) | StringsKt.endsWith(str, "/txt", false) | StringsKt.endsWith(str, "/pdf", false)) {
             return MimeType.TEXT;
         }
-        if (StringsKt__StringsJVMKt.startsWith(str, "audio/", false) | StringsKt__StringsJVMKt.endsWith(str, "/ogg", false)) {
+        if (StringsKt.startsWith(str, "audio/", false) | StringsKt.endsWith(str, "/ogg", false)) {
             return MimeType.AUDIO;
         }
         return null;

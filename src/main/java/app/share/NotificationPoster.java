@@ -7,8 +7,8 @@ import com.samsung.android.privacy.data.NotifyGroupData;
 
 import app.di.NotificationChannelManager;
 
-import ib.Intrinsics;
-import wa.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Posts a notification whose tap target depends on the device type reported by DeviceTypeGetter.
@@ -19,9 +19,9 @@ public final class NotificationPoster {
     public final DeviceTypeGetter deviceTypeGetter;
 
     public NotificationPoster(NotificationChannelManager notificationManager, DeepLinkBuilder deepLinkBuilder, DeviceTypeGetter deviceTypeGetter) {
-        Intrinsics.e(notificationManager, "notificationManager");
-        Intrinsics.e(deepLinkBuilder, "deepLinkBuilder");
-        Intrinsics.e(deviceTypeGetter, "deviceTypeGetter");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(deepLinkBuilder, "deepLinkBuilder");
+        Intrinsics.checkNotNullParameter(deviceTypeGetter, "deviceTypeGetter");
         this.notificationManager = notificationManager;
         this.deepLinkBuilder = deepLinkBuilder;
         this.deviceTypeGetter = deviceTypeGetter;
@@ -32,8 +32,8 @@ public final class NotificationPoster {
      * device type throws NoWhenBranchMatchedException, so a new type needs a branch here.
      */
     public final PendingIntent createPendingIntent(String channelId, boolean isEeaCountry, String ownerHashedNumber) {
-        Intrinsics.e(channelId, "channelId");
-        Intrinsics.e(ownerHashedNumber, "ownerHashedNumber");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
         boolean isTablet;
         switch (this.deviceTypeGetter.getDeviceType()) {
             case PHONE:
@@ -51,11 +51,11 @@ public final class NotificationPoster {
     }
 
     public final void showNotification(String channelId, NotificationChannelManager.NotificationChannelType notiChannel, int notiId, String title, String content, boolean isEeaCountry, String ownerHashedNumber) {
-        Intrinsics.e(channelId, "channelId");
-        Intrinsics.e(notiChannel, "notiChannel");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(content, "content");
-        Intrinsics.e(ownerHashedNumber, "ownerHashedNumber");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(notiChannel, "notiChannel");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
         // A new pending intent is built on every call, so the current device type and country flag
         // are always used.
         this.notificationManager.notify(new NotifyData(notiId, channelId, notiChannel, title, content, createPendingIntent(channelId, isEeaCountry, ownerHashedNumber), null, 64, null), new NotifyGroupData(0, null, 3, null));

@@ -41,7 +41,7 @@ public final class OldTransactionFlusher {
             Map oldestPendingTransactions = this.blockchainServiceClient.getOldestPendingTransactions(channels);
             // Iteration order comes from the map built with the two selectors below, keyed on
             // pending timestamp and then on channel id.
-            Iterator iterator = xa.e0_2.f(oldestPendingTransactions, ya.a_2.b(new OldestPendingTimestampSelector(oldestPendingTransactions), IdentitySelector.INSTANCE)).entrySet().iterator();
+            Iterator iterator = kotlin.collections.MapsKt.toSortedMap(oldestPendingTransactions, kotlin.comparisons.ComparisonsKt.compareBy(new OldestPendingTimestampSelector(oldestPendingTransactions), IdentitySelector.INSTANCE)).entrySet().iterator();
             int requestCount = 0;
 
             while (true) {
@@ -52,7 +52,7 @@ public final class OldTransactionFlusher {
 
                Map.Entry entry = (Map.Entry)iterator.next();
                String channelId = (String)entry.getKey();
-               wa.k_2 pending = (wa.k_2)entry.getValue();
+               kotlin.Pair pending = (kotlin.Pair)entry.getValue();
                // The limit is checked after the next entry is fetched, so "exceed limit" is logged
                // only when an entry remains after limit flushes.
                if (requestCount >= limit) {
@@ -60,7 +60,7 @@ public final class OldTransactionFlusher {
                   break;
                }
 
-               long pendingSince = ((Number)pending.c()).longValue();
+               long pendingSince = ((Number)pending.getFirst()).longValue();
                Calendar now = Calendar.getInstance();
                // The cutoff is recomputed for each entry. With now at 1,000,000 ms the cutoff is
                // 400,000, so 399,999 is flushed and 400,000 is not.
@@ -89,7 +89,7 @@ public final class OldTransactionFlusher {
       }
    }
 
-   public static final class IdentitySelector extends ib.j_2<Comparable<?>> implements hb.l_2<String, Comparable<?>> {
+   public static final class IdentitySelector extends kotlin.jvm.internal.Lambda<Comparable<?>> implements kotlin.jvm.functions.Function1<String, Comparable<?>> {
       public static final OldTransactionFlusher.IdentitySelector INSTANCE = new OldTransactionFlusher.IdentitySelector();
 
       public IdentitySelector() {
@@ -102,10 +102,10 @@ public final class OldTransactionFlusher {
       }
    }
 
-   public static final class OldestPendingTimestampSelector extends ib.j_2<Comparable<?>> implements hb.l_2<String, Comparable<?>> {
-      public final Map<String, wa.k_2<Long, Transaction>> $oldestPendingTransactions;
+   public static final class OldestPendingTimestampSelector extends kotlin.jvm.internal.Lambda<Comparable<?>> implements kotlin.jvm.functions.Function1<String, Comparable<?>> {
+      public final Map<String, kotlin.Pair<Long, Transaction>> $oldestPendingTransactions;
 
-      public OldestPendingTimestampSelector(Map<String, wa.k_2<Long, Transaction>> oldestPendingTransactions) {
+      public OldestPendingTimestampSelector(Map<String, kotlin.Pair<Long, Transaction>> oldestPendingTransactions) {
          super(1);
          this.$oldestPendingTransactions = oldestPendingTransactions;
       }
@@ -113,8 +113,8 @@ public final class OldTransactionFlusher {
       @Override
       public final Comparable<?> invoke(String channelId) {
          // Null for a channel missing from the map.
-         wa.k_2 pending = this.$oldestPendingTransactions.get(channelId);
-         return pending != null ? (Long)pending.c() : null;
+         kotlin.Pair pending = this.$oldestPendingTransactions.get(channelId);
+         return pending != null ? (Long)pending.getFirst() : null;
       }
    }
 }

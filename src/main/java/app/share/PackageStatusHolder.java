@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 
 import com.samsung.android.privacy.data.AppPreferenceStorage;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only keeps a package version provider, a content resolver and the preference storage. It defines
@@ -19,9 +19,9 @@ public final class PackageStatusHolder {
     public final AppPreferenceStorage appPreferenceStorage;
 
     public PackageStatusHolder(PackageVersionProvider packageStatusGetter, ContentResolver contentResolver, AppPreferenceStorage appPreferenceStorage) {
-        Intrinsics.e(packageStatusGetter, "packageStatusGetter");
-        Intrinsics.e(contentResolver, "contentResolver");
-        Intrinsics.e(appPreferenceStorage, "appPreferenceStorage");
+        Intrinsics.checkNotNullParameter(packageStatusGetter, "packageStatusGetter");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+        Intrinsics.checkNotNullParameter(appPreferenceStorage, "appPreferenceStorage");
         this.packageStatusGetter = packageStatusGetter;
         this.contentResolver = contentResolver;
         this.appPreferenceStorage = appPreferenceStorage;

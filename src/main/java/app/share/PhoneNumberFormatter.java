@@ -1,18 +1,18 @@
 package app.share;
 
-import i9.m_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 public final class PhoneNumberFormatter {
-    public final i9.h_2 phoneNumberUtil;
+    public final com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil;
 
-    public PhoneNumberFormatter(i9.h_2 phoneNumberUtil) {
+    public PhoneNumberFormatter(com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil) {
         this.phoneNumberUtil = phoneNumberUtil;
     }
 
     public String format(String phoneNumber, String defaultCountryCode) {
         // Parses with the given default country code.
-        m_2 number = phoneNumberUtil.N(phoneNumber, defaultCountryCode);
-        // Joins number.c() and number.f() as strings, with no separator.
-        return String.valueOf(number.c()) + number.f();
+        PhoneNumber number = phoneNumberUtil.parse(phoneNumber, defaultCountryCode);
+        // Joins number.getCountryCode() and number.getNationalNumber() as strings, with no separator.
+        return String.valueOf(number.getCountryCode()) + number.getNationalNumber();
     }
 }

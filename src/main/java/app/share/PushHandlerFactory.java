@@ -3,8 +3,8 @@ package app.share;
 import androidx.annotation.NonNull;
 
 import app.di.Logger;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 A factory that creates a push handler to handle push messages as per their type
@@ -28,12 +28,12 @@ public final class PushHandlerFactory {
      * type goes to the same instance, and a handler must cope with repeated calls.
      */
     public PushHandlerFactory(InviteMemberPushHandler inviteMemberPushHandler, InviteMemberResponsePushHandler inviteMemberResponsePushHandler, ImportGenesisBlockHandler importGenesisBlockPushHandler, LeaveChannelPushHandler leaveChannelPushHandler, DeleteInvitationPushHandler deleteInvitationPushHandler, ChangedSimStatusPushHandler changedSimStatusPushHandler) {
-        Intrinsics.e(inviteMemberPushHandler, "inviteMemberPushHandler");
-        Intrinsics.e(inviteMemberResponsePushHandler, "inviteMemberResponsePushHandler");
-        Intrinsics.e(importGenesisBlockPushHandler, "importGenesisBlockPushHandler");
-        Intrinsics.e(leaveChannelPushHandler, "leaveChannelPushHandler");
-        Intrinsics.e(deleteInvitationPushHandler, "deleteInvitationPushHandler");
-        Intrinsics.e(changedSimStatusPushHandler, "changedSimStatusPushHandler");
+        Intrinsics.checkNotNullParameter(inviteMemberPushHandler, "inviteMemberPushHandler");
+        Intrinsics.checkNotNullParameter(inviteMemberResponsePushHandler, "inviteMemberResponsePushHandler");
+        Intrinsics.checkNotNullParameter(importGenesisBlockPushHandler, "importGenesisBlockPushHandler");
+        Intrinsics.checkNotNullParameter(leaveChannelPushHandler, "leaveChannelPushHandler");
+        Intrinsics.checkNotNullParameter(deleteInvitationPushHandler, "deleteInvitationPushHandler");
+        Intrinsics.checkNotNullParameter(changedSimStatusPushHandler, "changedSimStatusPushHandler");
         this.inviteMemberPushHandler = inviteMemberPushHandler;
         this.inviteMemberResponsePushHandler = inviteMemberResponsePushHandler;
         this.importGenesisBlockPushHandler = importGenesisBlockPushHandler;
@@ -49,23 +49,23 @@ public final class PushHandlerFactory {
      */
     @NonNull
     public final ThrowingConsumer create(@NonNull String type) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // The raw type is logged before matching, so rejected types still appear in the debug log.
         Logger.debug$default(Logger.INSTANCE, "PushHandlerFactory", "create " + type, null, 4, null);
         ThrowingConsumer pushHandler;
         // The type is checked against each MessageType constant's name in turn. A new message type
         // needs its own branch here, or create throws for it.
-        if (Intrinsics.a(type, PushChannelSender.MessageType.INVITE_MEMBER.name())) {
+        if (Intrinsics.areEqual(type, PushChannelSender.MessageType.INVITE_MEMBER.name())) {
             pushHandler = inviteMemberPushHandler;
-        } else if (Intrinsics.a(type, PushChannelSender.MessageType.INVITE_MEMBER_RESPONSE.name())) {
+        } else if (Intrinsics.areEqual(type, PushChannelSender.MessageType.INVITE_MEMBER_RESPONSE.name())) {
             pushHandler = inviteMemberResponsePushHandler;
-        } else if (Intrinsics.a(type, PushChannelSender.MessageType.IMPORT_GENESIS_BLOCK.name())) {
+        } else if (Intrinsics.areEqual(type, PushChannelSender.MessageType.IMPORT_GENESIS_BLOCK.name())) {
             pushHandler = importGenesisBlockPushHandler;
-        } else if (Intrinsics.a(type, PushChannelSender.MessageType.LEAVE_CHANNEL.name())) {
+        } else if (Intrinsics.areEqual(type, PushChannelSender.MessageType.LEAVE_CHANNEL.name())) {
             pushHandler = leaveChannelPushHandler;
-        } else if (Intrinsics.a(type, PushChannelSender.MessageType.DELETE_INVITATION.name())) {
+        } else if (Intrinsics.areEqual(type, PushChannelSender.MessageType.DELETE_INVITATION.name())) {
             pushHandler = deleteInvitationPushHandler;
-        } else if (Intrinsics.a(type, PushChannelSender.MessageType.CHANGED_SIM_STATUS.name())) {
+        } else if (Intrinsics.areEqual(type, PushChannelSender.MessageType.CHANGED_SIM_STATUS.name())) {
             pushHandler = changedSimStatusPushHandler;
         } else {
             // Unknown types fail fast with IllegalArgumentException instead of getting a no-op

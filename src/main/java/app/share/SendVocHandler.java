@@ -151,7 +151,7 @@ public final class SendVocHandler {
                 FileInputStream fileInputStream = new FileInputStream(path);
                 Intrinsics.checkNotNullExpressionValue(path, "path");
                 // entry name is the part of the path after the separator
-                String substring = path.substring(pb.t_2.W(path, "/", 0, false, 6, null) + 1);
+                String substring = path.substring(kotlin.text.StringsKt.lastIndexOf$default(path, "/", 0, false, 6, null) + 1);
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 zipOutputStream.putNextEntry(new ZipEntry(substring));
                 try {

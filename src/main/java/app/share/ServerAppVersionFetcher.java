@@ -10,10 +10,10 @@ import com.samsung.android.privacy.data.ServerAppVersion;
 
 import java.io.IOException;
 
-import ae.Response;
+import retrofit2.Response;
 import app.di.Logger;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerAppVersionFetcher {
     public final AppPreferenceStorage appPreferenceStorage;
@@ -22,8 +22,8 @@ public final class ServerAppVersionFetcher {
     public static final Companion Companion = new Companion(null);
 
     public ServerAppVersionFetcher(AppVersionServer appVersionServer, AppPreferenceStorage appPreferenceStorage) {
-        Intrinsics.e(appVersionServer, "appVersionServer");
-        Intrinsics.e(appPreferenceStorage, "appPreferenceStorage");
+        Intrinsics.checkNotNullParameter(appVersionServer, "appVersionServer");
+        Intrinsics.checkNotNullParameter(appPreferenceStorage, "appPreferenceStorage");
         this.appVersionServer = appVersionServer;
         this.appPreferenceStorage = appPreferenceStorage;
     }

@@ -14,8 +14,8 @@ import app.di.Logger;
 import java.util.Calendar;
 import java.util.List;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits one share transaction per file, then refreshes dynamic shortcuts for the channel's
@@ -39,11 +39,11 @@ public final class ShareTransactionSubmitter {
     }
 
     public ShareTransactionSubmitter(Context context, TransactionSubmitter transactionSubmitter, MemberDao memberDao, DynamicShortcutAdder dynamicShortCutAdder, ShortCutTargetGetter shortCutTargetGetter) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(transactionSubmitter, "transactionSubmitter");
-        Intrinsics.e(memberDao, "memberDao");
-        Intrinsics.e(dynamicShortCutAdder, "dynamicShortCutAdder");
-        Intrinsics.e(shortCutTargetGetter, "shortCutTargetGetter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(transactionSubmitter, "transactionSubmitter");
+        Intrinsics.checkNotNullParameter(memberDao, "memberDao");
+        Intrinsics.checkNotNullParameter(dynamicShortCutAdder, "dynamicShortCutAdder");
+        Intrinsics.checkNotNullParameter(shortCutTargetGetter, "shortCutTargetGetter");
         this.context = context;
         this.transactionSubmitter = transactionSubmitter;
         this.memberDao = memberDao;
@@ -60,7 +60,7 @@ public final class ShareTransactionSubmitter {
             if (Logger.INSTANCE.isDebug()) {
                 Logger.verbose(Logger.INSTANCE, "ShareTransactionSubmitter", "addDynamicShortCuts " + list.size(), null, 4, null);
             }
-            List<e0.b_2> shortcutTargets = this.shortCutTargetGetter.getShortcutTargets(this.context, list);
+            List<androidx.core.content.pm.ShortcutInfoCompat> shortcutTargets = this.shortCutTargetGetter.getShortcutTargets(this.context, list);
             this.dynamicShortCutAdder.addShortcuts(this.context, shortcutTargets, shortcutTargets.isEmpty());
         } catch (Exception exception) {
             Logger.INSTANCE.error("ShareTransactionSubmitter", "addDynamicShortCuts(), error", exception);
@@ -68,17 +68,17 @@ public final class ShareTransactionSubmitter {
     }
 
     public final void submit(String channelId, String publicKey, String shareId, String toAddress, String fromAddress, String toSymmetricKey, String fromSymmetricKey, List<FileMetadata> fileMetadatas, long expireTime) {
-        Intrinsics.e(channelId, "channelId");
-        Intrinsics.e(publicKey, "publicKey");
-        Intrinsics.e(shareId, "shareId");
-        Intrinsics.e(toAddress, "toAddress");
-        Intrinsics.e(fromAddress, "fromAddress");
-        Intrinsics.e(toSymmetricKey, "toSymmetricKey");
-        Intrinsics.e(fromSymmetricKey, "fromSymmetricKey");
-        Intrinsics.e(fileMetadatas, "fileMetadatas");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(shareId, "shareId");
+        Intrinsics.checkNotNullParameter(toAddress, "toAddress");
+        Intrinsics.checkNotNullParameter(fromAddress, "fromAddress");
+        Intrinsics.checkNotNullParameter(toSymmetricKey, "toSymmetricKey");
+        Intrinsics.checkNotNullParameter(fromSymmetricKey, "fromSymmetricKey");
+        Intrinsics.checkNotNullParameter(fileMetadatas, "fileMetadatas");
         Logger.info(Logger.INSTANCE, "ShareTransactionSubmitter", "submit", null, 4, null);
         Calendar instance = Calendar.getInstance();
-        Intrinsics.d(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         // Taken once before the loop, so every file in the share carries the same timestamp.
         long gmtMillis = DateFormatKt.getGmtMillis(instance);
         for (FileMetadata fileMetadata : fileMetadatas) {

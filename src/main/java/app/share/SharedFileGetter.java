@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.di.Clock;
 import app.di.Logger;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import xa.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Copies each shared Uri into its own timestamped temp directory and pairs the copy with its MIME
@@ -32,11 +32,11 @@ public final class SharedFileGetter {
     public final TempFileLocator tempFilePathGenerator;
 
     public SharedFileGetter(Clock nanoTimeGetter, FileDisplayNameGetter fileDisplayNameGetter, FileCopier fileCopier, MimeTypeGetter mimeTypeGetter, TempFileLocator tempFilePathGenerator) {
-        Intrinsics.e(nanoTimeGetter, "nanoTimeGetter");
-        Intrinsics.e(fileDisplayNameGetter, "fileDisplayNameGetter");
-        Intrinsics.e(fileCopier, "fileCopier");
-        Intrinsics.e(mimeTypeGetter, "mimeTypeGetter");
-        Intrinsics.e(tempFilePathGenerator, "tempFilePathGenerator");
+        Intrinsics.checkNotNullParameter(nanoTimeGetter, "nanoTimeGetter");
+        Intrinsics.checkNotNullParameter(fileDisplayNameGetter, "fileDisplayNameGetter");
+        Intrinsics.checkNotNullParameter(fileCopier, "fileCopier");
+        Intrinsics.checkNotNullParameter(mimeTypeGetter, "mimeTypeGetter");
+        Intrinsics.checkNotNullParameter(tempFilePathGenerator, "tempFilePathGenerator");
         this.nanoTimeGetter = nanoTimeGetter;
         this.fileDisplayNameGetter = fileDisplayNameGetter;
         this.fileCopier = fileCopier;
@@ -52,7 +52,7 @@ public final class SharedFileGetter {
      */
     @NonNull
     public final String createTempFilePath(@NonNull Uri fileUri) {
-        Intrinsics.e(fileUri, "fileUri");
+        Intrinsics.checkNotNullParameter(fileUri, "fileUri");
         StringBuilder sb = new StringBuilder();
         sb.append(tempFilePathGenerator.getTempDirectory());
         sb.append(nanoTimeGetter.now());
@@ -77,8 +77,8 @@ public final class SharedFileGetter {
      */
     @NonNull
     public final List<SharedFile> getSharedFiles(@NonNull List<? extends Uri> fileUris) {
-        Intrinsics.e(fileUris, "fileUris");
-        ArrayList<SharedFile> arrayList = new ArrayList<>(p_2.q(fileUris, 10));
+        Intrinsics.checkNotNullParameter(fileUris, "fileUris");
+        ArrayList<SharedFile> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fileUris, 10));
         Iterator it = fileUris.iterator();
         while(true) {
             if (it.hasNext()) {

@@ -25,17 +25,17 @@ import java.util.List;
 import java.util.Set;
 
 import app.di.Logger;
-import c0.Person;
-import e0.ShortcutInfoCompat;
-import fb.c_2;
-import h0.DrawableKt;
-import h0.RoundedBitmapDrawable;
-import h0.RoundedBitmapDrawableFactory;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import xa.i0_2;
-import xa.n_2;
-import xa.w_2;
+import androidx.core.app.Person;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import kotlin.io.CloseableKt;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Generates shortcuts used in android sharing
@@ -48,9 +48,9 @@ public final class ShortCutTargetGetter {
     public final ContactsGetter contactsGetter;
 
     public ShortCutTargetGetter(RecentMemberSelector fileRecipientsGetter, SubscribedPhoneNumberGetter hashedPhoneNumberGetter, ContactsGetter contactsGetter) {
-        Intrinsics.e(fileRecipientsGetter, "fileRecipientsGetter");
-        Intrinsics.e(hashedPhoneNumberGetter, "hashedPhoneNumberGetter");
-        Intrinsics.e(contactsGetter, "contactsGetter");
+        Intrinsics.checkNotNullParameter(fileRecipientsGetter, "fileRecipientsGetter");
+        Intrinsics.checkNotNullParameter(hashedPhoneNumberGetter, "hashedPhoneNumberGetter");
+        Intrinsics.checkNotNullParameter(contactsGetter, "contactsGetter");
         this.fileRecipientsGetter = fileRecipientsGetter;
         this.hashedPhoneNumberGetter = hashedPhoneNumberGetter;
         this.contactsGetter = contactsGetter;
@@ -79,7 +79,7 @@ public final class ShortCutTargetGetter {
         builder.authority("links.example");
         builder.appendQueryParameter("id", channelId);
         String uri = builder.toString();
-        Intrinsics.d(uri, "Builder().apply {\n      \u2026 id)\n        }.toString()");
+        Intrinsics.checkNotNullExpressionValue(uri, "Builder().apply {\n      \u2026 id)\n        }.toString()");
         return uri;
     }
 
@@ -91,20 +91,20 @@ public final class ShortCutTargetGetter {
     @NonNull
     public final List<ShortcutInfoCompat> getShortcutTargets(@NonNull Context context, @NonNull List<Member> lastSentEventMembers) {
         List<Member> recentMembers;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(lastSentEventMembers, "lastSentEventMembers");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(lastSentEventMembers, "lastSentEventMembers");
         ArrayList shortcutTargets = new ArrayList();
         // Every shortcut carries this one category. It has to match the share-target category the
         // app declares, or the system will not offer the targets.
-        Set categories = i0_2.a("com.samsung.android.privacy.category.SHARE_TARGET");
+        Set categories = SetsKt.setOf("com.samsung.android.privacy.category.SHARE_TARGET");
         try {
             recentMembers = (List<Member>) RecentMemberSelector.selectMembers$default(fileRecipientsGetter, hashedPhoneNumberGetter.getSubscribedHashedPhoneNumber(), lastSentEventMembers, 0, 4, null);
             for (Object element : recentMembers) {
                 Member member = (Member) element;
-                List<Recipient> findRecipients = contactsGetter.findRecipients(n_2.b(member.getHashedPhoneNumber()));
+                List<Recipient> findRecipients = contactsGetter.findRecipients(CollectionsKt.listOf(member.getHashedPhoneNumber()));
                 // The first matching contact's display name wins. With no match, the member's own
                 // name is used.
-                Recipient firstOrNull = w_2.E(findRecipients, 0);
+                Recipient firstOrNull = CollectionsKt.getOrNull(findRecipients, 0);
                 String displayName = firstOrNull != null ? firstOrNull.getDisplayName() : null;
                 if (displayName == null) {
                     displayName = member.getName();
@@ -114,19 +114,19 @@ public final class ShortCutTargetGetter {
                 // avatar.
                 if (member.getThumbnailUri() != null) {
                     Uri thumbnailUri = member.getThumbnailUri();
-                    Intrinsics.c(thumbnailUri);
+                    Intrinsics.checkNotNull(thumbnailUri);
                     Bitmap loadThumbnailBitmap = loadThumbnailBitmap(context, thumbnailUri);
                     roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), loadThumbnailBitmap);
                 } else {
                     roundedDrawable = createAvatarIcon(context, displayName);
                 }
-                Intrinsics.d(roundedDrawable, "if (it.thumbnailUri != n\u2026      )\n                }");
-                roundedDrawable.e(true);
-                IconCompat icon = IconCompat.e(DrawableKt.b(roundedDrawable, 0, 0, null, 7, null));
-                Intrinsics.d(icon, "createWithBitmap(iconDra\u2026             .toBitmap())");
+                Intrinsics.checkNotNullExpressionValue(roundedDrawable, "if (it.thumbnailUri != n\u2026      )\n                }");
+                roundedDrawable.setCircular(true);
+                IconCompat icon = IconCompat.createWithBitmap(DrawableKt.toBitmap$default(roundedDrawable, 0, 0, null, 7, null));
+                Intrinsics.checkNotNullExpressionValue(icon, "createWithBitmap(iconDra\u2026             .toBitmap())");
                 // The channel id becomes the shortcut id, so members sharing a channel produce
                 // shortcuts with the same id. Opening the shortcut views that channel's share URL.
-                shortcutTargets.add(new ShortcutInfoCompat.Builder(context, member.getChannelId()).i(displayName).setIcon(icon).setIntent(new Intent("android.intent.action.VIEW", Uri.parse(createShareUrl(member.getChannelId())))).f(true).setCategories(categories).setPerson(new Person.Builder().f(displayName).a()).a());
+                shortcutTargets.add(new ShortcutInfoCompat.Builder(context, member.getChannelId()).setShortLabel(displayName).setIcon(icon).setIntent(new Intent("android.intent.action.VIEW", Uri.parse(createShareUrl(member.getChannelId())))).setLongLived(true).setCategories(categories).setPerson(new Person.Builder().setName(displayName).build()).build());
             }
         } catch (Exception exception) {
             String message = exception.getMessage();
@@ -150,7 +150,7 @@ public final class ShortCutTargetGetter {
             try {
                 FileDescriptor fileDescriptor = assetFileDescriptor.getFileDescriptor();
                 if (fileDescriptor != null) {
-                    Intrinsics.d(fileDescriptor, "fileDescriptor");
+                    Intrinsics.checkNotNullExpressionValue(fileDescriptor, "fileDescriptor");
                     bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, null);
                 } else {
                     bitmap = null;
@@ -160,13 +160,13 @@ public final class ShortCutTargetGetter {
                 try {
                     throw throwable;
                 } finally {
-                    c_2.a(assetFileDescriptor, throwable);
+                    CloseableKt.closeFinally(assetFileDescriptor, throwable);
                 }
             }
         } else {
             bitmap = null;
         }
-        c_2.a(assetFileDescriptor, null);
+        CloseableKt.closeFinally(assetFileDescriptor, null);
         return bitmap;
     }
 

@@ -37,7 +37,7 @@ public final class SimCountryCodeGetter {
             }
             return null;
         }
-        TelephonyInformation telephonyInformation = xa.w_2.J(this.telephonyInformationGetter.getTelephonyInformation());
+        TelephonyInformation telephonyInformation = kotlin.collections.CollectionsKt.firstOrNull(this.telephonyInformationGetter.getTelephonyInformation());
 
         if (telephonyInformation != null) {
             TelephonyInformation.SimInformation simInformation1 = telephonyInformation.getSimInformation();

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.privacy.data.BlockchainServiceClient;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmartContractEvaluator {
 
@@ -13,9 +13,9 @@ public final class SmartContractEvaluator {
     public final PublicKeyShortener addressTransformer;
 
     public SmartContractEvaluator(BlockchainServiceClient blockchainServiceClient, TransactionBuilder transactionBuilder, PublicKeyShortener addressTransformer) {
-        Intrinsics.e(blockchainServiceClient, "blockchainServiceClient");
-        Intrinsics.e(transactionBuilder, "transactionBuilder");
-        Intrinsics.e(addressTransformer, "addressTransformer");
+        Intrinsics.checkNotNullParameter(blockchainServiceClient, "blockchainServiceClient");
+        Intrinsics.checkNotNullParameter(transactionBuilder, "transactionBuilder");
+        Intrinsics.checkNotNullParameter(addressTransformer, "addressTransformer");
         this.blockchainServiceClient = blockchainServiceClient;
         this.transactionBuilder = transactionBuilder;
         this.addressTransformer = addressTransformer;
@@ -29,9 +29,9 @@ public final class SmartContractEvaluator {
      */
     @NonNull
     public final Object evaluate(@NonNull String channelId, @NonNull String publicKey, long amount, long otaCount, long lastOtaTime, @NonNull String smartContractValues) {
-        Intrinsics.e(channelId, "channelId");
-        Intrinsics.e(publicKey, "publicKey");
-        Intrinsics.e(smartContractValues, "smartContractValues");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(smartContractValues, "smartContractValues");
         String shortenedAccountId = addressTransformer.shortenPublicKey(publicKey);
         // createTransaction takes lastOtaTime before amount and otaCount, unlike this method's
         // parameter order.

@@ -24,9 +24,9 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +77,7 @@ public final class SubscriptionArbitrator {
                 if (false) {
                     throw (PrivateShareServerException) null;
                 }
-                TelephonyInformation.PhoneNumber phoneNumber = (TelephonyInformation.PhoneNumber) CollectionsKt___CollectionsKt.firstOrNull(telephonyInformation.getPhoneNumbers());
+                TelephonyInformation.PhoneNumber phoneNumber = (TelephonyInformation.PhoneNumber) CollectionsKt.firstOrNull(telephonyInformation.getPhoneNumbers());
                 if (phoneNumber != null) {
                     // Channels with a member holding this number are destroyed even if the
                     // registration below fails.
@@ -126,14 +126,14 @@ public final class SubscriptionArbitrator {
         Intrinsics.checkNotNullParameter(onSubscriptionDeleted, "onSubscriptionDeleted");
         // For a non-system user the list is empty, so both sizes are 0 and z is true. Every stored
         // subscription is then unmatched and gets deleted.
-        List list = this.deviceUserChecker.isSystemUser() ? this.telephonyInformationGetter.getTelephonyInformation() : CollectionsKt__CollectionsKt.emptyList();
+        List list = this.deviceUserChecker.isSystemUser() ? this.telephonyInformationGetter.getTelephonyInformation() : CollectionsKt.emptyList();
         List<Subscription> list2 = this.subscriptionDao.get();
         Logger companion = Logger.Companion;
         if (companion.isDebug()) {
             Logger.sensitive$default(companion, "SubscriptionArbitrator", "telephonyInformations : " + list, null, 4, null);
             Logger.sensitive$default(companion, "SubscriptionArbitrator", "subscriptions: " + list2, null, 4, null);
         }
-        List<TelephonyInformation> mutableList = CollectionsKt___CollectionsKt.toMutableList(TelephonyInformationKt.getValidTelephonyInformations(list));
+        List<TelephonyInformation> mutableList = CollectionsKt.toMutableList(TelephonyInformationKt.getValidTelephonyInformations(list));
         // Subscriptions are only deleted when every telephony entry is valid
         boolean z = list.size() == mutableList.size();
         for (Subscription subscription : SubscriptionKt.getPhoneNumbers(list2)) {
@@ -255,7 +255,7 @@ public final class SubscriptionArbitrator {
     public final Pair<Integer, Integer> getValidTelephonyCountAndDeleteCandidateCountPair() {
         Logger companion = Logger.Companion;
         Logger.info$default(companion, "SubscriptionArbitrator", "getValidTelephonyCountAndDeleteCandidateCountPair", null, 4, null);
-        List list = this.deviceUserChecker.isSystemUser() ? this.telephonyInformationGetter.getTelephonyInformation() : CollectionsKt__CollectionsKt.emptyList();
+        List list = this.deviceUserChecker.isSystemUser() ? this.telephonyInformationGetter.getTelephonyInformation() : CollectionsKt.emptyList();
         List<Subscription> list2 = this.subscriptionDao.get();
         if (companion.isDebug()) {
             Logger.sensitive$default(companion, "SubscriptionArbitrator", "telephonyInformations : " + list, null, 4, null);
@@ -269,7 +269,7 @@ public final class SubscriptionArbitrator {
         if (z) {
             // Counts the subscriptions whose phone number matches no valid telephony entry
             Iterable phoneNumbers = SubscriptionKt.getPhoneNumbers(list2);
-            Collection<Integer> arrayList = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(phoneNumbers, 10));
+            Collection<Integer> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(phoneNumbers, 10));
             Iterator it = phoneNumbers.iterator();
             while (it.hasNext()) {
                 Subscription subscription = (Subscription) it.next();
@@ -289,7 +289,7 @@ public final class SubscriptionArbitrator {
                 // 1 marks a subscription to delete, so the sum is the count.
                 arrayList.add(z2 ? 0 : 1);
             }
-            deleteCandidateCount = CollectionsKt___CollectionsKt.sumOfInt(arrayList);
+            deleteCandidateCount = CollectionsKt.sumOfInt(arrayList);
         }
         return new Pair<>(valueOf, deleteCandidateCount);
     }

@@ -2,8 +2,8 @@ package app.share;
 
 import com.samsung.android.privacy.data.SubscriptionDao;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only holds the telephony provider and subscription DAO. It has no behaviour of its own, so both
@@ -24,8 +24,8 @@ public final class SubscriptionHolder {
     }
 
     public SubscriptionHolder(TelephonyInfoProvider telephonyInformationGetter, SubscriptionDao subscriptionDao) {
-        Intrinsics.e(telephonyInformationGetter, "telephonyInformationGetter");
-        Intrinsics.e(subscriptionDao, "subscriptionDao");
+        Intrinsics.checkNotNullParameter(telephonyInformationGetter, "telephonyInformationGetter");
+        Intrinsics.checkNotNullParameter(subscriptionDao, "subscriptionDao");
         this.telephonyInformationGetter = telephonyInformationGetter;
         this.subscriptionDao = subscriptionDao;
     }

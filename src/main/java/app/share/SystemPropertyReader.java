@@ -1,7 +1,7 @@
 package app.share;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.di.Logger;
 
 public final class SystemPropertyReader {
@@ -21,8 +21,8 @@ public final class SystemPropertyReader {
      */
     public final String getPropertyValue(String key, String className) {
         try {
-            Intrinsics.e(key, "key");
-            Intrinsics.e(className, "className");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(className, "className");
             String value = null;
             try {
                 Class<?> clazz = Class.forName(className);
@@ -40,7 +40,7 @@ public final class SystemPropertyReader {
     }
 
     public final String getSystemProperty(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getPropertyValue$default(this, key, null, 2, null);
     }
 

@@ -46,7 +46,7 @@ public final class TempFileManager {
                     // only the entry named "7".
                     if (file.exists() && !Objects.equals(file.getName(), String.valueOf(currentId))) {
                         Logger.debug(Logger.INSTANCE, "TempFileRemover", new StringBuilder().append("remove directory: ").append(file.getName()).toString(), null, 4, null);
-                        fb.l_2.e(file);
+                        kotlin.io.FilesKt.deleteRecursively(file);
                     }
                 }
             }

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 
 import app.di.Logger;
 import app.di.NotificationChannelManager;
-import c0.NotificationCompat;
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import xa.o_2;
+import androidx.core.app.NotificationCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Warns the user that the installed app version is no longer supported for a channel.
@@ -39,13 +39,13 @@ public final class UpdateNotifier {
     public static final Companion Companion = new Companion(null);
 
     public UpdateNotifier(Context context, ChannelDao channelDao, MemberDao memberDao, DeepLinkBuilder deepLinkBuilder, NotificationChannelManager notificationManager, AppPreferenceStorage appPreferenceStorage, PackageVersionGetter buildAppVersionGetter) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(channelDao, "channelDao");
-        Intrinsics.e(memberDao, "memberDao");
-        Intrinsics.e(deepLinkBuilder, "deepLinkBuilder");
-        Intrinsics.e(notificationManager, "notificationManager");
-        Intrinsics.e(appPreferenceStorage, "appPreferenceStorage");
-        Intrinsics.e(buildAppVersionGetter, "buildAppVersionGetter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(channelDao, "channelDao");
+        Intrinsics.checkNotNullParameter(memberDao, "memberDao");
+        Intrinsics.checkNotNullParameter(deepLinkBuilder, "deepLinkBuilder");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(appPreferenceStorage, "appPreferenceStorage");
+        Intrinsics.checkNotNullParameter(buildAppVersionGetter, "buildAppVersionGetter");
         this.context = context;
         this.channelDao = channelDao;
         this.memberDao = memberDao;
@@ -60,7 +60,7 @@ public final class UpdateNotifier {
      * notification and stores the running version code under KEY_NEED_TO_UPDATE_APP_VERSION_CODE.
      */
     public final void handleNotSupportedVersion(String channelId) {
-        Intrinsics.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         Logger.info$default(Logger.INSTANCE, "NotSupportedVersionHandleExceptionHandler", "handle, "+channelId, null, 4, null);
         Channel channel = this.channelDao.get(channelId);
         if (channel != null) {
@@ -77,17 +77,17 @@ public final class UpdateNotifier {
     }
 
     public final void showUpdateNotification(String ownerHashedNumber) {
-        Intrinsics.e(ownerHashedNumber, "ownerHashedNumber");
+        Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
         // The single Update action broadcasts ACTION_UPDATE to NotificationBroadcastReceiver.
         // Request code 0 with a fixed action makes every call resolve to the same PendingIntent.
-        ArrayList actions = o_2.c(new NotificationCompat.Action[]{new NotificationCompat.Action(null, this.context.getResources().getString(R.string.button_update), PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, NotificationBroadcastReceiver.class).setAction("com.samsung.android.privacy.ACTION_UPDATE"), 201326592))});
+        ArrayList actions = CollectionsKt.arrayListOf(new NotificationCompat.Action[]{new NotificationCompat.Action(null, this.context.getResources().getString(R.string.button_update), PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, NotificationBroadcastReceiver.class).setAction("com.samsung.android.privacy.ACTION_UPDATE"), 201326592))});
         NotificationChannelManager manager = this.notificationManager;
         String string = this.context.getResources().getString(R.string.notification_update_title);
         String string2 = this.context.getString(R.string.notification_update_description);
         PendingIntent createPendingIntent = createPendingIntent(ownerHashedNumber);
         NotificationChannelManager.NotificationChannelType notificationChannelType = NotificationChannelManager.NotificationChannelType.ERRORS;
-        Intrinsics.d(string, "getString(R.string.notification_update_title)");
-        Intrinsics.d(string2, "getString(R.string.notif…ation_update_description)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notification_update_title)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.notif…ation_update_description)");
         manager.showNotification(new NotifyData(9900, "UPDATE_NOTIFICATION_TAG", notificationChannelType, string, string2, createPendingIntent, actions), new NotifyGroupData(0, null, 3, null));
     }
 
@@ -96,7 +96,7 @@ public final class UpdateNotifier {
      * the builder's last two arguments at their defaults.
      */
     public final PendingIntent createPendingIntent(String ownerHashedNumber) {
-        Intrinsics.e(ownerHashedNumber, "ownerHashedNumber");
+        Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
         return DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(DeepLinkBuilder.buildHomeAndHistoryDeepLink$default(this.deepLinkBuilder, ownerHashedNumber, null, false, 6, null), ownerHashedNumber);
     }
 

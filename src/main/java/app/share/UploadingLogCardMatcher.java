@@ -5,7 +5,7 @@ import com.samsung.android.privacy.data.FileLogCardDao;
 import app.di.Logger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import xa.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +33,7 @@ public final class UploadingLogCardMatcher {
      */
     public final void match() {
         Logger.INSTANCE.notice(UploadingLogCardMatcher.class.getSimpleName(), "match()", null);
-        Iterable byFileStatus = this.fileLogCardDao.getByFileStatus(n_2.b(FileLogCard.FileStatus.UPLOADING));
+        Iterable byFileStatus = this.fileLogCardDao.getByFileStatus(CollectionsKt.listOf(FileLogCard.FileStatus.UPLOADING));
         Collection arrayList = new ArrayList();
 
         // uploading cards without a registered share future are deleted

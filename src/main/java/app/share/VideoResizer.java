@@ -9,8 +9,8 @@ import app.di.Logger;
 
 import java.io.File;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Transcodes a video in place by encoding into a temp file and then copying the result back over
@@ -32,9 +32,9 @@ public final class VideoResizer {
     }
 
     public VideoResizer(FileCopier fileCopier, TempFileLocator tempFilePathGenerator, Clock nanoTimeGetter) {
-        Intrinsics.e(fileCopier, "fileCopier");
-        Intrinsics.e(tempFilePathGenerator, "tempFilePathGenerator");
-        Intrinsics.e(nanoTimeGetter, "nanoTimeGetter");
+        Intrinsics.checkNotNullParameter(fileCopier, "fileCopier");
+        Intrinsics.checkNotNullParameter(tempFilePathGenerator, "tempFilePathGenerator");
+        Intrinsics.checkNotNullParameter(nanoTimeGetter, "nanoTimeGetter");
         this.fileCopier = fileCopier;
         this.tempFilePathGenerator = tempFilePathGenerator;
         this.nanoTimeGetter = nanoTimeGetter;
@@ -61,7 +61,7 @@ public final class VideoResizer {
     }
 
     public final void resizeVideo(File file, int width, int height) {
-        Intrinsics.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         Logger.debug(Logger.INSTANCE, "VideoResizer", "resize(" + width + ", " + height + ")", null, 4, null);
         File createTempFile = createTempFile();
         SemVideoTranscoder semVideoTranscoder = new SemVideoTranscoder();
@@ -70,7 +70,7 @@ public final class VideoResizer {
         semVideoTranscoder.encode();
         FileCopier fileCopier = this.fileCopier;
         Uri fromFile = Uri.fromFile(createTempFile);
-        Intrinsics.d(fromFile, "Uri.fromFile(this)");
+        Intrinsics.checkNotNullExpressionValue(fromFile, "Uri.fromFile(this)");
         // The encoded result replaces the contents at the original path.
         fileCopier.copy(fromFile, file, true);
         // Reached only when encode and copy return normally; if either throws, the temp file stays

@@ -12,9 +12,9 @@ import java.util.Locale;
 
 import app.di.Logger;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
-import xa.CollectionsKt___CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class WaterMarkGetter {
     public static final Companion Companion = new Companion(null);
@@ -32,9 +32,9 @@ public final class WaterMarkGetter {
     }
 
     public WaterMarkGetter(MemberDao memberDao, ChannelDao channelDao, FileLogCardDao fileLogCardDao) {
-        Intrinsics.e(memberDao, "memberDao");
-        Intrinsics.e(channelDao, "channelDao");
-        Intrinsics.e(fileLogCardDao, "fileLogCardDao");
+        Intrinsics.checkNotNullParameter(memberDao, "memberDao");
+        Intrinsics.checkNotNullParameter(channelDao, "channelDao");
+        Intrinsics.checkNotNullParameter(fileLogCardDao, "fileLogCardDao");
         this.memberDao = memberDao;
         this.channelDao = channelDao;
         this.fileLogCardDao = fileLogCardDao;
@@ -45,9 +45,9 @@ public final class WaterMarkGetter {
      * device sent.
      */
     public final String getWaterMark(String channelId, String fileKey) {
-        Intrinsics.e(channelId, "channelId");
-        Intrinsics.e(fileKey, "fileKey");
-        FileLogCard fileLogCard = CollectionsKt___CollectionsKt.I(this.fileLogCardDao.getByFileKey(channelId, fileKey));
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(fileKey, "fileKey");
+        FileLogCard fileLogCard = CollectionsKt.first(this.fileLogCardDao.getByFileKey(channelId, fileKey));
         if (fileLogCard.getEventType() == FileLogCard.EventType.SENT) {
             Logger.info(Logger.INSTANCE, "WaterMarkGetter", "This is sent file", null, 4, null);
             return null;
@@ -56,7 +56,7 @@ public final class WaterMarkGetter {
         Member sender = null;
         for (Member member : this.memberDao.get(channelId)) {
             Channel channel = this.channelDao.get(channelId);
-            if (Intrinsics.a(channel != null ? channel.getPublicKey() : null, member.getPublicKey())) {
+            if (Intrinsics.areEqual(channel != null ? channel.getPublicKey() : null, member.getPublicKey())) {
                 sender = member;
                 break;
             }

@@ -7,27 +7,27 @@ import com.google.android.gms.common.api.Scope;
  */
 public final class SignInApi {
 
-    public static final k6.a_2.g_2<y6.a_2> signInClientKey;
-    public static final k6.a_2.g_2<y6.a_2> internalClientKey;
-    public static final k6.a_2.a_3<y6.a_2, SignInOptions> signInClientBuilder;
-    public static final k6.a_2.a_3<y6.a_2, Object> internalClientBuilder;
+    public static final com.google.android.gms.common.api.Api.ClientKey<com.google.android.gms.signin.internal.SignInClientImpl> signInClientKey;
+    public static final com.google.android.gms.common.api.Api.ClientKey<com.google.android.gms.signin.internal.SignInClientImpl> internalClientKey;
+    public static final com.google.android.gms.common.api.Api.AbstractClientBuilder<com.google.android.gms.signin.internal.SignInClientImpl, SignInOptions> signInClientBuilder;
+    public static final com.google.android.gms.common.api.Api.AbstractClientBuilder<com.google.android.gms.signin.internal.SignInClientImpl, Object> internalClientBuilder;
     public static final Scope profileScope;
     public static final Scope emailScope;
-    public static final k6.a_2<SignInOptions> signInApi;
-    public static final k6.a_2<Object> internalApi;
+    public static final com.google.android.gms.common.api.Api<SignInOptions> signInApi;
+    public static final com.google.android.gms.common.api.Api<Object> internalApi;
 
     static {
-        signInClientKey = new k6.a_2.g_2<>();
-        internalClientKey = new k6.a_2.g_2<>();
+        signInClientKey = new com.google.android.gms.common.api.Api.ClientKey<>();
+        internalClientKey = new com.google.android.gms.common.api.Api.ClientKey<>();
         signInClientBuilder = new SignInClientBuilder();
         internalClientBuilder = new UnsupportedClientBuilder();
         profileScope = new Scope("profile");
         emailScope = new Scope("email");
         // Must follow the assignments above. A static final read here before its assignment would
         // be null.
-        signInApi = new k6.a_2<>("SignIn.API", signInClientBuilder, signInClientKey);
+        signInApi = new com.google.android.gms.common.api.Api<>("SignIn.API", signInClientBuilder, signInClientKey);
         // Building a client for this entry always fails with NoSuchMethodError.
-        internalApi = new k6.a_2<>("SignIn.INTERNAL_API", internalClientBuilder, internalClientKey);
+        internalApi = new com.google.android.gms.common.api.Api<>("SignIn.INTERNAL_API", internalClientBuilder, internalClientKey);
 
     }
 }

@@ -3,9 +3,9 @@ package app.signin;
 /**
  * Sign-in client type that adds sign-out and callback attachment.
  */
-public interface SignInClient extends k6.a_2.f_2 {
+public interface SignInClient extends com.google.android.gms.common.api.Api.Client {
 
     void signOut();
 
-    void attachCallback(y6.e_2 callbacks);
+    void attachCallback(com.google.android.gms.signin.internal.zad callbacks);
 }

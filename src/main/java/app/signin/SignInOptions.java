@@ -3,7 +3,7 @@ package app.signin;
 /**
  * Sign-in settings. SignInClientBuilder uses defaultOptions when it receives null.
  */
-public final class SignInOptions implements k6.a_2.d_2 {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions {
 
     public final boolean idTokenRequested;
     public final boolean serverAuthRequested;

@@ -1,6 +1,6 @@
 package app.subtitle;
 
-import c6.h0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds cues with their times laid out for lookup; cue i's start and end sit at indexes 2i and
  * 2i+1 of cueStartEndTimes.
  */
-public final class SubtitleTimeline implements o5.f_2 {
+public final class SubtitleTimeline implements com.google.android.exoplayer2.text.Subtitle {
     public final List<Cue> cues;
 
     public final long[] cueStartEndTimes;
@@ -47,30 +47,30 @@ public final class SubtitleTimeline implements o5.f_2 {
     }
 
     @Override
-    public long b(int i) {
-        c6.a_2.a(i >= 0);
-        c6.a_2.a(i < sortedStartTimes.length);
+    public long getEventTime(int i) {
+        com.google.android.exoplayer2.util.Assertions.checkArgument(i >= 0);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(i < sortedStartTimes.length);
 
         return sortedStartTimes[i];
     }
 
     @Override
-    public int a(long l) {
-        int idx = h0_2.e(sortedStartTimes, l, false, false);
+    public int getNextEventTimeIndex(long l) {
+        int idx = Util.binarySearchCeil(sortedStartTimes, l, false, false);
 
         // An index equal to the array length comes back as -1.
         return (idx >= sortedStartTimes.length) ? -1 : idx;
     }
 
     @Override
-    public int d() {
+    public int getEventTimeCount() {
         return sortedStartTimes.length;
     }
 
     @Override
-    public List<o5.b_2> c(long l) {
+    public List<com.google.android.exoplayer2.text.Cue> getCues(long l) {
         // Create a list for cues we want to draw
-        List<o5.b_2> unpositionedCues = new ArrayList<>();
+        List<com.google.android.exoplayer2.text.Cue> unpositionedCues = new ArrayList<>();
 
         List<Cue> actualCues = new ArrayList<>();
 
@@ -79,9 +79,9 @@ public final class SubtitleTimeline implements o5.f_2 {
             if (cueStartEndTimes[i*2] <= l && l < cueStartEndTimes[(i*2)+1]){
                 Cue cue = cues.get(i);
 
-                o5.b_2 cueText = cue.text;
+                com.google.android.exoplayer2.text.Cue cueText = cue.text;
 
-                if (cueText.d != -Float.MAX_VALUE){
+                if (cueText.line != -Float.MAX_VALUE){
                     unpositionedCues.add(cueText);
                 } else {
                     actualCues.add(cue);
@@ -96,9 +96,9 @@ public final class SubtitleTimeline implements o5.f_2 {
         for (int i = 0; i < actualCues.size(); i++){
             // Sorted cues get -1, -2, -3 and so on in start order. The sort is stable, so cues
             // with equal starts keep their list order.
-            unpositionedCues.add(actualCues.get(i).text.a()
-                .h(-1 - i, 1)
-                .a());
+            unpositionedCues.add(actualCues.get(i).text.buildUpon()
+                .setLine(-1 - i, 1)
+                .build());
         }
 
         return unpositionedCues;

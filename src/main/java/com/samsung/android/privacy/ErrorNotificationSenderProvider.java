@@ -2,12 +2,12 @@ package com.samsung.android.privacy;
 
 import com.samsung.android.privacy.view.InvitationErrorNotificationSender;
 
-import ed.b_2;
+import org.koin.core.component.KoinScopeComponent;
 
-import hb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ib.j_2;
-import ib.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the InvitationErrorNotificationSender behind
@@ -15,12 +15,12 @@ import ib.s_2;
  * passed, and the receiver passes null for both. The receiver's getter casts the untyped result
  * back.
  */
-public final class ErrorNotificationSenderProvider extends j_2 implements a_2 {
-    public final ed.a_2 $this_inject;
-    public final a_2 $parameters;
-    public final md.a_2 $qualifier;
+public final class ErrorNotificationSenderProvider extends Lambda implements Function0 {
+    public final org.koin.core.component.KoinComponent $this_inject;
+    public final Function0 $parameters;
+    public final org.koin.core.qualifier.Qualifier $qualifier;
 
-    public ErrorNotificationSenderProvider(ed.a_2 koinComponent, md.a_2 qualifier, a_2 function0) {
+    public ErrorNotificationSenderProvider(org.koin.core.component.KoinComponent koinComponent, org.koin.core.qualifier.Qualifier qualifier, Function0 function0) {
         super(0);
         $this_inject = koinComponent;
         $qualifier = qualifier;
@@ -29,11 +29,11 @@ public final class ErrorNotificationSenderProvider extends j_2 implements a_2 {
 
     @Override
     public final Object invoke() {
-        ed.a_2 koinComponent = $this_inject;
-        md.a_2 qualifier = $qualifier;
-        a_2 parameters = $parameters;
+        org.koin.core.component.KoinComponent koinComponent = $this_inject;
+        org.koin.core.qualifier.Qualifier qualifier = $qualifier;
+        Function0 parameters = $parameters;
         // Scope-owning components resolve from their own scope, others from the root scope.
-        return (koinComponent instanceof b_2 ? ((b_2) koinComponent).a() : koinComponent.getKoin().d().i())
-                .g(s_2.a(InvitationErrorNotificationSender.class), qualifier, parameters);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(InvitationErrorNotificationSender.class), qualifier, parameters);
     }
 }

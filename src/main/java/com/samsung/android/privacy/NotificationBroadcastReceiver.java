@@ -22,16 +22,16 @@ import app.share.FutureRegistry;
 import app.share.NetworkCapabilityChecker;
 import app.share.StoreIntentProvider;
 
-import wa.g_2;
-import wa.h_2;
-import wa.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Handles notification actions for sharing, invitations, disconnects and updates. Work that needs
  * the network goes to NotificationBroadcastReceiverJobService through JobScheduler, with the
  * action and its arguments carried in the job extras.
  */
-public final class NotificationBroadcastReceiver extends BroadcastReceiver implements ed.a_2 {
+public final class NotificationBroadcastReceiver extends BroadcastReceiver implements org.koin.core.component.KoinComponent {
 
     public static final Companion Companion = new Companion(null);
 
@@ -39,7 +39,7 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver imple
         public Companion() {
         }
 
-        public Companion(ib.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -48,12 +48,12 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver imple
      * Each dependency is obtained through its provider object below and read via getValue() in the
      * matching getter. This receiver is passed in as the component that performs the lookup.
      */
-    public final g_2 jobScheduler = h_2.b(sd.a_2.a.b(), new JobSchedulerProvider(this, null, null));
-    public final g_2 notificationHelper = h_2.b(sd.a_2.a.b(), new NotificationHelperProvider(this, null, null));
-    public final g_2 futureRegistry = h_2.b(sd.a_2.a.b(), new FutureRegistryProvider(this, null, null));
-    public final g_2 updateIntentProvider = h_2.b(sd.a_2.a.b(), new UpdateIntentProvider(this, null, null));
-    public final g_2 networkState = h_2.b(sd.a_2.a.b(), new NetworkStateProvider(this, null, null));
-    public final g_2 errorNotificationSender = h_2.b(sd.a_2.a.b(), new ErrorNotificationSenderProvider(this, null, null));
+    public final Lazy jobScheduler = LazyKt.lazy(org.koin.mp.KoinPlatformTools.INSTANCE.defaultLazyMode(), new JobSchedulerProvider(this, null, null));
+    public final Lazy notificationHelper = LazyKt.lazy(org.koin.mp.KoinPlatformTools.INSTANCE.defaultLazyMode(), new NotificationHelperProvider(this, null, null));
+    public final Lazy futureRegistry = LazyKt.lazy(org.koin.mp.KoinPlatformTools.INSTANCE.defaultLazyMode(), new FutureRegistryProvider(this, null, null));
+    public final Lazy updateIntentProvider = LazyKt.lazy(org.koin.mp.KoinPlatformTools.INSTANCE.defaultLazyMode(), new UpdateIntentProvider(this, null, null));
+    public final Lazy networkState = LazyKt.lazy(org.koin.mp.KoinPlatformTools.INSTANCE.defaultLazyMode(), new NetworkStateProvider(this, null, null));
+    public final Lazy errorNotificationSender = LazyKt.lazy(org.koin.mp.KoinPlatformTools.INSTANCE.defaultLazyMode(), new ErrorNotificationSenderProvider(this, null, null));
 
     public final InvitationErrorNotificationSender getErrorNotificationSender() {
         return (InvitationErrorNotificationSender) this.errorNotificationSender.getValue();
@@ -88,8 +88,8 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver imple
      * The provider objects reach the dependency container through this receiver.
      */
     @Override
-    public dd.a_2 getKoin() {
-        return ed.a_2.a_3.a(this);
+    public org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public final boolean isNetworkConnected() {
@@ -114,7 +114,7 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver imple
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        t_2 unit;
+        Unit unit;
         Logger logger = Logger.INSTANCE;
         Logger.info$default(logger, "NotificationBroadcastReceiver", "onReceive", null, 4, null);
         if (logger.isDebug()) {
@@ -128,7 +128,7 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver imple
             }
             // Everything below needs a context. Without one, handling stops after the tag cancel.
             if (context != null) {
-                unit = t_2.a;
+                unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }

@@ -2,24 +2,24 @@ package com.samsung.android.privacy;
 
 import app.di.NotificationChannelManager;
 
-import ed.b_2;
+import org.koin.core.component.KoinScopeComponent;
 
-import hb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ib.j_2;
-import ib.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the NotificationChannelManager behind NotificationBroadcastReceiver.notificationHelper.
  * The qualifier and parameters are kept as passed, and the receiver passes null for both. The
  * receiver's getter casts the untyped result back.
  */
-public final class NotificationHelperProvider extends j_2 implements a_2 {
-    public final ed.a_2 $this_lookup;
-    public final a_2 $parameters;
-    public final md.a_2 $qualifier;
+public final class NotificationHelperProvider extends Lambda implements Function0 {
+    public final org.koin.core.component.KoinComponent $this_lookup;
+    public final Function0 $parameters;
+    public final org.koin.core.qualifier.Qualifier $qualifier;
 
-    public NotificationHelperProvider(ed.a_2 koinComponent, md.a_2 qualifier, a_2 function0) {
+    public NotificationHelperProvider(org.koin.core.component.KoinComponent koinComponent, org.koin.core.qualifier.Qualifier qualifier, Function0 function0) {
         super(0);
         $this_lookup = koinComponent;
         $qualifier = qualifier;
@@ -28,11 +28,11 @@ public final class NotificationHelperProvider extends j_2 implements a_2 {
 
     @Override
     public final Object invoke() {
-        ed.a_2 koinComponent = $this_lookup;
-        md.a_2 qualifier = $qualifier;
-        a_2 parameters = $parameters;
+        org.koin.core.component.KoinComponent koinComponent = $this_lookup;
+        org.koin.core.qualifier.Qualifier qualifier = $qualifier;
+        Function0 parameters = $parameters;
         // Scope-owning components resolve from their own scope, others from the root scope.
-        return (koinComponent instanceof b_2 ? ((b_2) koinComponent).a() : koinComponent.getKoin().d().i())
-                .g(s_2.a(NotificationChannelManager.class), qualifier, parameters);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(NotificationChannelManager.class), qualifier, parameters);
     }
 }

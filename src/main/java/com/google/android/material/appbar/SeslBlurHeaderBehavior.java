@@ -6,15 +6,15 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.h.e.a_2;
+import androidx.core.math.MathUtils;
 
-import c.d.a.e.b.h_2;
+import com.google.android.material.appbar.HeaderBehavior;
 
 /**
  * Header behavior that tracks a sibling using SeslBlurScrollingBehavior and derives its own offset
  * from that sibling's top.
  */
-public class SeslBlurHeaderBehavior<T extends AppBarLayout> extends h_2<T> {
+public class SeslBlurHeaderBehavior<T extends AppBarLayout> extends HeaderBehavior<T> {
     public SeslBlurHeaderBehavior() {
     }
 
@@ -23,27 +23,27 @@ public class SeslBlurHeaderBehavior<T extends AppBarLayout> extends h_2<T> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, T header, View view) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, T header, View view) {
         // A view using SeslBlurScrollingBehavior always yields true here; any other view falls
         // back to the superclass check.
-        if (((CoordinatorLayout.e_2) view.getLayoutParams()).d() instanceof SeslBlurScrollingBehavior) {
+        if (((CoordinatorLayout.LayoutParams) view.getLayoutParams()).getBehavior() instanceof SeslBlurScrollingBehavior) {
             return true;
         }
-        return super.a(coordinatorLayout, header, view);
+        return super.layoutDependsOn(coordinatorLayout, header, view);
     }
 
     public final void updateHeaderOffset(T header, View view) {
-        if (((CoordinatorLayout.e_2) view.getLayoutParams()).d() instanceof SeslBlurScrollingBehavior) {
-            // Offset is the view's top minus the header height, clamped to [-(height - j()), 0];
-            // e.g. height 200, j() 50 and top 120 give -80.
-            a(a_2.a(view.getTop() - header.getHeight(), (int) (-(header.getHeight() - header.j())), 0));
+        if (((CoordinatorLayout.LayoutParams) view.getLayoutParams()).getBehavior() instanceof SeslBlurScrollingBehavior) {
+            // Offset is the view's top minus the header height, clamped to [-(height - seslGetCollapsedHeight()), 0];
+            // e.g. height 200, seslGetCollapsedHeight() 50 and top 120 give -80.
+            setTopAndBottomOffset(MathUtils.clamp(view.getTop() - header.getHeight(), (int) (-(header.getHeight() - header.seslGetCollapsedHeight())), 0));
         }
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, T header, View view) {
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, T header, View view) {
         // The offset is synced before the superclass handles the change.
         updateHeaderOffset(header, view);
-        return super.b(coordinatorLayout, header, view);
+        return super.onDependentViewChanged(coordinatorLayout, header, view);
     }
 }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.h.e.a_2;
-import b.h.j.K;
-import b.h.j.d_2;
-import b.h.j.z;
+import androidx.core.math.MathUtils;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 
-import c.d.a.e.b.h_2;
+import com.google.android.material.appbar.HeaderBehavior;
 
 import java.util.List;
 
-public class SeslBlurScrollingBehavior<T extends View> extends h_2<T> {
+public class SeslBlurScrollingBehavior<T extends View> extends HeaderBehavior<T> {
     public AppBarLayout appBarLayout;
     public final Rect childBounds = new Rect();
     public final Rect layoutBounds = new Rect();
@@ -52,21 +52,21 @@ public class SeslBlurScrollingBehavior<T extends View> extends h_2<T> {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, T child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, T child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         // Only leftover negative dy is taken here, bounded to [-header height, 0], and the result
         // is reported through consumed[1].
         if (dyUnconsumed < 0) {
-            consumed[1] = a(coordinatorLayout, child, dyUnconsumed, -getHeaderHeight(), 0);
+            consumed[1] = scroll(coordinatorLayout, child, dyUnconsumed, -getHeaderHeight(), 0);
         }
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, T child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+    public boolean onMeasureChild(CoordinatorLayout coordinatorLayout, T child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         return false;
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, T child, View directTargetChild, View target, int axes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, T child, View directTargetChild, View target, int axes, int type) {
         // Accepts every nested scroll, whatever the axes or type.
         return true;
     }
@@ -92,7 +92,7 @@ public class SeslBlurScrollingBehavior<T extends View> extends h_2<T> {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, T child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, T child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
         // A zero delta changes no state.
         if (dyConsumed != 0) {
             if (dyConsumed < 0) {
@@ -129,28 +129,28 @@ public class SeslBlurScrollingBehavior<T extends View> extends h_2<T> {
                 }
                 // Checked before the offset moves, so settled reflects the position at the start
                 // of this step.
-                if (b() == minOffset) {
+                if (getTopBottomOffsetForScrollingSibling() == minOffset) {
                     this.settled = true;
                 }
-                consumed[1] = a(coordinatorLayout, child, dyConsumed, minOffset, 0);
+                consumed[1] = scroll(coordinatorLayout, child, dyConsumed, minOffset, 0);
             }
         }
     }
 
     @Override
-    public int b(CoordinatorLayout coordinatorLayout, T child, int offset, int minOffset, int maxOffset) {
-        int curOffset = d();
+    public int setHeaderTopBottomOffset(CoordinatorLayout coordinatorLayout, T child, int offset, int minOffset, int maxOffset) {
+        int curOffset = getTopAndBottomOffset();
         // If the current offset already lies outside [minOffset, maxOffset], nothing moves and 0
         // is returned.
         if (curOffset < minOffset || curOffset > maxOffset) {
             this.lastOffset = 0;
             return 0;
         }
-        int newOffset = a_2.a(offset, minOffset, maxOffset);
+        int newOffset = MathUtils.clamp(offset, minOffset, maxOffset);
         if (curOffset == newOffset) {
             return 0;
         }
-        a(newOffset);
+        setTopAndBottomOffset(newOffset);
         this.lastOffset = newOffset - newOffset;
         // Returns old minus new offset; e.g. from -20 with a request of -50 and min -100, it moves
         // to -50 and returns 30.
@@ -158,32 +158,32 @@ public class SeslBlurScrollingBehavior<T extends View> extends h_2<T> {
     }
 
     @Override
-    public void b(CoordinatorLayout parent, T child, int layoutDirection) {
+    public void layoutChild(CoordinatorLayout parent, T child, int layoutDirection) {
         // appBarLayout keeps its previous value when no AppBarLayout is among the views the parent
         // reports.
-        AppBarLayout headerLayout = findAppBarLayout(parent.c(child));
+        AppBarLayout headerLayout = findAppBarLayout(parent.getDependencies(child));
         if (headerLayout instanceof AppBarLayout) {
             this.appBarLayout = headerLayout;
         }
         if (headerLayout != null) {
-            CoordinatorLayout.e_2 lp = (CoordinatorLayout.e_2) child.getLayoutParams();
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             // The child area starts at the header height plus the top margin, and its bottom
             // extends past the parent height by the header's bottom.
             this.childBounds.set(parent.getPaddingLeft() + lp.leftMargin, headerLayout.getHeight() + lp.topMargin, (parent.getWidth() - parent.getPaddingRight()) - lp.rightMargin, ((parent.getHeight() + headerLayout.getBottom()) - parent.getPaddingBottom()) - lp.bottomMargin);
-            K insets = parent.getLastWindowInsets();
-            // Side insets are added only when z.m is true for the parent and false for the child.
-            if (insets != null && z.m(parent) && !z.m(child)) {
-                this.childBounds.left += insets.e();
-                this.childBounds.right -= insets.f();
+            WindowInsetsCompat insets = parent.getLastWindowInsets();
+            // Side insets are added only when ViewCompat.getFitsSystemWindows is true for the parent and false for the child.
+            if (insets != null && ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
+                this.childBounds.left += insets.getSystemWindowInsetLeft();
+                this.childBounds.right -= insets.getSystemWindowInsetRight();
             }
             Rect bounds = this.layoutBounds;
-            d_2.a(resolveGravity(lp.c), child.getMeasuredWidth(), child.getMeasuredHeight(), this.childBounds, bounds, layoutDirection);
+            GravityCompat.apply(resolveGravity(lp.gravity), child.getMeasuredWidth(), child.getMeasuredHeight(), this.childBounds, bounds, layoutDirection);
             // The child is laid out 75 px taller than the gravity result.
             child.layout(bounds.left, bounds.top - 0, bounds.right, (bounds.bottom - 0) + 75);
             // The child's top measured from the header height; this is 0 when no header exists.
             this.headerOffset = bounds.top - headerLayout.getHeight();
         } else {
-            super.b(parent, child, layoutDirection);
+            super.layoutChild(parent, child, layoutDirection);
             this.headerOffset = 0;
         }
     }

@@ -91,7 +91,7 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
 
-    private static final Migration MIGRATION_5_6 = new Migration5To6();
+    public static final Migration MIGRATION_5_6 = new Migration5To6();
 
     /**
      * Each migration implements KoinComponent only so that its lazy fields can pull dependencies.
@@ -119,7 +119,7 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
 
-    private static final Migration MIGRATION_4_5 = new Migration4To5();
+    public static final Migration MIGRATION_4_5 = new Migration4To5();
 
     private static final class Migration4To5 extends Migration implements KoinComponent {
 
@@ -144,7 +144,7 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
 
-    private static final Migration MIGRATION_3_4 = new Migration3To4();
+    public static final Migration MIGRATION_3_4 = new Migration3To4();
 
     private static final class Migration3To4 extends Migration implements KoinComponent {
 
@@ -272,7 +272,7 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
 
-    private static final Migration MIGRATION_2_3 = new Migration2To3();
+    public static final Migration MIGRATION_2_3 = new Migration2To3();
 
     private static final class Migration2To3 extends Migration implements KoinComponent {
 
@@ -315,7 +315,7 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
 
-    private static final Migration MIGRATION_1_2 = new Migration1To2();
+    public static final Migration MIGRATION_1_2 = new Migration1To2();
 
     private static final class Migration1To2 extends Migration implements KoinComponent {
         /**
@@ -413,7 +413,7 @@ public abstract class AppDatabase extends RoomDatabase {
                                 countryCode + ", " +
                                 primaryId + ", " +
                                 termVersion;
-                        Logger.warning(Logger.INSTANCE, TAG, sb, null, 4, null);
+                        Logger.warn(Logger.INSTANCE, TAG, sb, null, 4, null);
                     }
                     // INSERT OR ABORT makes this statement fail, and so the migration, if a
                     // Subscription row with the same hashedPhoneNumber is already present. That

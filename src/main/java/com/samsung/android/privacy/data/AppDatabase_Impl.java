@@ -1,7 +1,7 @@
 package com.samsung.android.privacy.data;
 
-import j2.n_2;
-import j2.o0_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
 import androidx.room.InvalidationTracker;
 
@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n2.g_2;
-import n2.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
   /**
@@ -39,155 +39,155 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile SubscriptionDao _subscriptionDao;
 
   @Override
-  public h_2 createOpenHelper(n_2 config) {
-    final o0_2 _openCallback = new o0_2(config, new o0_2.a_2(6) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
       // Each expected table must match the live one exactly: column names, types, NOT NULL flags,
       // primary key positions and foreign keys. The check stops at the first table that differs
       // and returns the expected and found layouts, so later tables are not examined. Any change
       // to a CREATE TABLE in createAllTables has to be repeated here.
       @Override
-      public o0_2.b_2 onValidateSchema(g_2 db) {
-        final HashMap<String, l2.g_2.a_2> _columnsInvitation = new HashMap<String, l2.g_2.a_2>(15);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsInvitation = new HashMap<String, androidx.room.util.TableInfo.Column>(15);
         // The primary key positions 1, 2 and 3 on id, hashedPhoneNumber and ownerNumber follow
         // PRIMARY KEY(`id`, `hashedPhoneNumber`, `ownerNumber`). The same id may therefore appear
         // once for each hashedPhoneNumber and ownerNumber pair. The order of puts into this map
         // does not set key order.
-        _columnsInvitation.put("id", new l2.g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsInvitation.put("hostName", new l2.g_2.a_2("hostName", "TEXT", true, 0, null, 1));
-        _columnsInvitation.put("attenderName", new l2.g_2.a_2("attenderName", "TEXT", true, 0, null, 1));
-        _columnsInvitation.put("hashedPhoneNumber", new l2.g_2.a_2("hashedPhoneNumber", "TEXT", true, 2, null, 1));
-        _columnsInvitation.put("requestTime", new l2.g_2.a_2("requestTime", "INTEGER", true, 0, null, 1));
-        _columnsInvitation.put("masterPublicKey", new l2.g_2.a_2("masterPublicKey", "TEXT", true, 0, null, 1));
-        _columnsInvitation.put("publicKeySignature", new l2.g_2.a_2("publicKeySignature", "TEXT", true, 0, null, 1));
-        _columnsInvitation.put("shareId", new l2.g_2.a_2("shareId", "TEXT", false, 0, null, 1));
-        _columnsInvitation.put("encryptedKey", new l2.g_2.a_2("encryptedKey", "TEXT", false, 0, null, 1));
-        _columnsInvitation.put("thumbnailUri", new l2.g_2.a_2("thumbnailUri", "TEXT", false, 0, null, 1));
-        _columnsInvitation.put("status", new l2.g_2.a_2("status", "TEXT", true, 0, null, 1));
-        _columnsInvitation.put("acceptingTime", new l2.g_2.a_2("acceptingTime", "INTEGER", false, 0, null, 1));
-        _columnsInvitation.put("sharedFileUris", new l2.g_2.a_2("sharedFileUris", "TEXT", false, 0, null, 1));
-        _columnsInvitation.put("sharedFileExpirationDate", new l2.g_2.a_2("sharedFileExpirationDate", "INTEGER", false, 0, null, 1));
-        _columnsInvitation.put("ownerNumber", new l2.g_2.a_2("ownerNumber", "TEXT", true, 3, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysInvitation = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesInvitation = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoInvitation = new l2.g_2("Invitation", _columnsInvitation, _foreignKeysInvitation, _indicesInvitation);
-        final l2.g_2 _existingInvitation = l2.g_2.a(db, "Invitation");
+        _columnsInvitation.put("id", new androidx.room.util.TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsInvitation.put("hostName", new androidx.room.util.TableInfo.Column("hostName", "TEXT", true, 0, null, 1));
+        _columnsInvitation.put("attenderName", new androidx.room.util.TableInfo.Column("attenderName", "TEXT", true, 0, null, 1));
+        _columnsInvitation.put("hashedPhoneNumber", new androidx.room.util.TableInfo.Column("hashedPhoneNumber", "TEXT", true, 2, null, 1));
+        _columnsInvitation.put("requestTime", new androidx.room.util.TableInfo.Column("requestTime", "INTEGER", true, 0, null, 1));
+        _columnsInvitation.put("masterPublicKey", new androidx.room.util.TableInfo.Column("masterPublicKey", "TEXT", true, 0, null, 1));
+        _columnsInvitation.put("publicKeySignature", new androidx.room.util.TableInfo.Column("publicKeySignature", "TEXT", true, 0, null, 1));
+        _columnsInvitation.put("shareId", new androidx.room.util.TableInfo.Column("shareId", "TEXT", false, 0, null, 1));
+        _columnsInvitation.put("encryptedKey", new androidx.room.util.TableInfo.Column("encryptedKey", "TEXT", false, 0, null, 1));
+        _columnsInvitation.put("thumbnailUri", new androidx.room.util.TableInfo.Column("thumbnailUri", "TEXT", false, 0, null, 1));
+        _columnsInvitation.put("status", new androidx.room.util.TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsInvitation.put("acceptingTime", new androidx.room.util.TableInfo.Column("acceptingTime", "INTEGER", false, 0, null, 1));
+        _columnsInvitation.put("sharedFileUris", new androidx.room.util.TableInfo.Column("sharedFileUris", "TEXT", false, 0, null, 1));
+        _columnsInvitation.put("sharedFileExpirationDate", new androidx.room.util.TableInfo.Column("sharedFileExpirationDate", "INTEGER", false, 0, null, 1));
+        _columnsInvitation.put("ownerNumber", new androidx.room.util.TableInfo.Column("ownerNumber", "TEXT", true, 3, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysInvitation = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesInvitation = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoInvitation = new androidx.room.util.TableInfo("Invitation", _columnsInvitation, _foreignKeysInvitation, _indicesInvitation);
+        final androidx.room.util.TableInfo _existingInvitation = androidx.room.util.TableInfo.read(db, "Invitation");
         if (!_infoInvitation.equals(_existingInvitation)) {
-          return new o0_2.b_2(false, "Invitation(com.samsung.android.privacy.data.Invitation).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Invitation(com.samsung.android.privacy.data.Invitation).\n"
                   + " Expected:\n" + _infoInvitation + "\n"
                   + " Found:\n" + _existingInvitation);
         }
-        final HashMap<String, l2.g_2.a_2> _columnsChannel = new HashMap<String, l2.g_2.a_2>(6);
-        _columnsChannel.put("channel_id", new l2.g_2.a_2("channel_id", "TEXT", true, 1, null, 1));
-        _columnsChannel.put("index", new l2.g_2.a_2("index", "INTEGER", true, 0, null, 1));
-        _columnsChannel.put("publicKey", new l2.g_2.a_2("publicKey", "TEXT", true, 0, null, 1));
-        _columnsChannel.put("status", new l2.g_2.a_2("status", "TEXT", true, 0, null, 1));
-        _columnsChannel.put("lastActiveTime", new l2.g_2.a_2("lastActiveTime", "INTEGER", true, 0, null, 1));
-        _columnsChannel.put("doesNonSamsungDeviceExist", new l2.g_2.a_2("doesNonSamsungDeviceExist", "INTEGER", true, 0, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysChannel = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesChannel = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoChannel = new l2.g_2("Channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
-        final l2.g_2 _existingChannel = l2.g_2.a(db, "Channel");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsChannel = new HashMap<String, androidx.room.util.TableInfo.Column>(6);
+        _columnsChannel.put("channel_id", new androidx.room.util.TableInfo.Column("channel_id", "TEXT", true, 1, null, 1));
+        _columnsChannel.put("index", new androidx.room.util.TableInfo.Column("index", "INTEGER", true, 0, null, 1));
+        _columnsChannel.put("publicKey", new androidx.room.util.TableInfo.Column("publicKey", "TEXT", true, 0, null, 1));
+        _columnsChannel.put("status", new androidx.room.util.TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsChannel.put("lastActiveTime", new androidx.room.util.TableInfo.Column("lastActiveTime", "INTEGER", true, 0, null, 1));
+        _columnsChannel.put("doesNonSamsungDeviceExist", new androidx.room.util.TableInfo.Column("doesNonSamsungDeviceExist", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysChannel = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesChannel = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoChannel = new androidx.room.util.TableInfo("Channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
+        final androidx.room.util.TableInfo _existingChannel = androidx.room.util.TableInfo.read(db, "Channel");
         if (!_infoChannel.equals(_existingChannel)) {
-          return new o0_2.b_2(false, "Channel(com.samsung.android.privacy.data.Channel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Channel(com.samsung.android.privacy.data.Channel).\n"
                   + " Expected:\n" + _infoChannel + "\n"
                   + " Found:\n" + _existingChannel);
         }
-        final HashMap<String, l2.g_2.a_2> _columnsMember = new HashMap<String, l2.g_2.a_2>(7);
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMember = new HashMap<String, androidx.room.util.TableInfo.Column>(7);
         // member_publicKey is position 1 and hashedPhoneNumber is position 2, matching PRIMARY
         // KEY(`member_publicKey`, `hashedPhoneNumber`) even though they are put in the other
         // order.
-        _columnsMember.put("hashedPhoneNumber", new l2.g_2.a_2("hashedPhoneNumber", "TEXT", true, 2, null, 1));
-        _columnsMember.put("member_publicKey", new l2.g_2.a_2("member_publicKey", "TEXT", true, 1, null, 1));
-        _columnsMember.put("member_channelId", new l2.g_2.a_2("member_channelId", "TEXT", true, 0, null, 1));
-        _columnsMember.put("name", new l2.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsMember.put("isNameEdited", new l2.g_2.a_2("isNameEdited", "INTEGER", true, 0, null, 1));
-        _columnsMember.put("thumbnailUri", new l2.g_2.a_2("thumbnailUri", "TEXT", false, 0, null, 1));
-        _columnsMember.put("phoneNumber", new l2.g_2.a_2("phoneNumber", "TEXT", false, 0, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysMember = new HashSet<l2.g_2.b_2>(1);
+        _columnsMember.put("hashedPhoneNumber", new androidx.room.util.TableInfo.Column("hashedPhoneNumber", "TEXT", true, 2, null, 1));
+        _columnsMember.put("member_publicKey", new androidx.room.util.TableInfo.Column("member_publicKey", "TEXT", true, 1, null, 1));
+        _columnsMember.put("member_channelId", new androidx.room.util.TableInfo.Column("member_channelId", "TEXT", true, 0, null, 1));
+        _columnsMember.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsMember.put("isNameEdited", new androidx.room.util.TableInfo.Column("isNameEdited", "INTEGER", true, 0, null, 1));
+        _columnsMember.put("thumbnailUri", new androidx.room.util.TableInfo.Column("thumbnailUri", "TEXT", false, 0, null, 1));
+        _columnsMember.put("phoneNumber", new androidx.room.util.TableInfo.Column("phoneNumber", "TEXT", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysMember = new HashSet<androidx.room.util.TableInfo.ForeignKey>(1);
         // The second and third strings mirror ON DELETE CASCADE and ON UPDATE NO ACTION in the
         // Member CREATE TABLE. Swapping them makes validation fail.
-        _foreignKeysMember.add(new l2.g_2.b_2("Channel", "CASCADE", "NO ACTION", Arrays.asList("member_channelId"), Arrays.asList("channel_id")));
-        final HashSet<l2.g_2.d_2> _indicesMember = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoMember = new l2.g_2("Member", _columnsMember, _foreignKeysMember, _indicesMember);
-        final l2.g_2 _existingMember = l2.g_2.a(db, "Member");
+        _foreignKeysMember.add(new androidx.room.util.TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("member_channelId"), Arrays.asList("channel_id")));
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesMember = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoMember = new androidx.room.util.TableInfo("Member", _columnsMember, _foreignKeysMember, _indicesMember);
+        final androidx.room.util.TableInfo _existingMember = androidx.room.util.TableInfo.read(db, "Member");
         if (!_infoMember.equals(_existingMember)) {
-          return new o0_2.b_2(false, "Member(com.samsung.android.privacy.data.Member).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Member(com.samsung.android.privacy.data.Member).\n"
                   + " Expected:\n" + _infoMember + "\n"
                   + " Found:\n" + _existingMember);
         }
-        final HashMap<String, l2.g_2.a_2> _columnsFileLogCard = new HashMap<String, l2.g_2.a_2>(12);
-        _columnsFileLogCard.put("fileLogCard_channelId", new l2.g_2.a_2("fileLogCard_channelId", "TEXT", true, 0, null, 1));
-        _columnsFileLogCard.put("shareId", new l2.g_2.a_2("shareId", "TEXT", true, 0, null, 1));
-        _columnsFileLogCard.put("eventType", new l2.g_2.a_2("eventType", "TEXT", true, 0, null, 1));
-        _columnsFileLogCard.put("fileStatus", new l2.g_2.a_2("fileStatus", "TEXT", true, 0, null, 1));
-        _columnsFileLogCard.put("fileName", new l2.g_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        _columnsFileLogCard.put("eventTime", new l2.g_2.a_2("eventTime", "INTEGER", true, 0, null, 1));
-        _columnsFileLogCard.put("expireTime", new l2.g_2.a_2("expireTime", "INTEGER", true, 0, null, 1));
-        _columnsFileLogCard.put("fileKey", new l2.g_2.a_2("fileKey", "TEXT", false, 0, null, 1));
-        _columnsFileLogCard.put("thumbnailKey", new l2.g_2.a_2("thumbnailKey", "TEXT", false, 0, null, 1));
-        _columnsFileLogCard.put("mimeType", new l2.g_2.a_2("mimeType", "TEXT", true, 0, null, 1));
-        _columnsFileLogCard.put("lastRefreshTime", new l2.g_2.a_2("lastRefreshTime", "INTEGER", true, 0, null, 1));
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsFileLogCard = new HashMap<String, androidx.room.util.TableInfo.Column>(12);
+        _columnsFileLogCard.put("fileLogCard_channelId", new androidx.room.util.TableInfo.Column("fileLogCard_channelId", "TEXT", true, 0, null, 1));
+        _columnsFileLogCard.put("shareId", new androidx.room.util.TableInfo.Column("shareId", "TEXT", true, 0, null, 1));
+        _columnsFileLogCard.put("eventType", new androidx.room.util.TableInfo.Column("eventType", "TEXT", true, 0, null, 1));
+        _columnsFileLogCard.put("fileStatus", new androidx.room.util.TableInfo.Column("fileStatus", "TEXT", true, 0, null, 1));
+        _columnsFileLogCard.put("fileName", new androidx.room.util.TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        _columnsFileLogCard.put("eventTime", new androidx.room.util.TableInfo.Column("eventTime", "INTEGER", true, 0, null, 1));
+        _columnsFileLogCard.put("expireTime", new androidx.room.util.TableInfo.Column("expireTime", "INTEGER", true, 0, null, 1));
+        _columnsFileLogCard.put("fileKey", new androidx.room.util.TableInfo.Column("fileKey", "TEXT", false, 0, null, 1));
+        _columnsFileLogCard.put("thumbnailKey", new androidx.room.util.TableInfo.Column("thumbnailKey", "TEXT", false, 0, null, 1));
+        _columnsFileLogCard.put("mimeType", new androidx.room.util.TableInfo.Column("mimeType", "TEXT", true, 0, null, 1));
+        _columnsFileLogCard.put("lastRefreshTime", new androidx.room.util.TableInfo.Column("lastRefreshTime", "INTEGER", true, 0, null, 1));
         // fileLogCard_id alone holds position 1, matching the single-column key declared with
         // AUTOINCREMENT even though it is the last column.
-        _columnsFileLogCard.put("fileLogCard_id", new l2.g_2.a_2("fileLogCard_id", "INTEGER", true, 1, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysFileLogCard = new HashSet<l2.g_2.b_2>(1);
-        _foreignKeysFileLogCard.add(new l2.g_2.b_2("Channel", "CASCADE", "NO ACTION", Arrays.asList("fileLogCard_channelId"), Arrays.asList("channel_id")));
-        final HashSet<l2.g_2.d_2> _indicesFileLogCard = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoFileLogCard = new l2.g_2("FileLogCard", _columnsFileLogCard, _foreignKeysFileLogCard, _indicesFileLogCard);
-        final l2.g_2 _existingFileLogCard = l2.g_2.a(db, "FileLogCard");
+        _columnsFileLogCard.put("fileLogCard_id", new androidx.room.util.TableInfo.Column("fileLogCard_id", "INTEGER", true, 1, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFileLogCard = new HashSet<androidx.room.util.TableInfo.ForeignKey>(1);
+        _foreignKeysFileLogCard.add(new androidx.room.util.TableInfo.ForeignKey("Channel", "CASCADE", "NO ACTION", Arrays.asList("fileLogCard_channelId"), Arrays.asList("channel_id")));
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesFileLogCard = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoFileLogCard = new androidx.room.util.TableInfo("FileLogCard", _columnsFileLogCard, _foreignKeysFileLogCard, _indicesFileLogCard);
+        final androidx.room.util.TableInfo _existingFileLogCard = androidx.room.util.TableInfo.read(db, "FileLogCard");
         if (!_infoFileLogCard.equals(_existingFileLogCard)) {
-          return new o0_2.b_2(false, "FileLogCard(com.samsung.android.privacy.data.FileLogCard).\n"
+          return new RoomOpenHelper.ValidationResult(false, "FileLogCard(com.samsung.android.privacy.data.FileLogCard).\n"
                   + " Expected:\n" + _infoFileLogCard + "\n"
                   + " Found:\n" + _existingFileLogCard);
         }
-        final HashMap<String, l2.g_2.a_2> _columnsFileMetadata = new HashMap<String, l2.g_2.a_2>(6);
-        _columnsFileMetadata.put("fileKey", new l2.g_2.a_2("fileKey", "TEXT", true, 1, null, 1));
-        _columnsFileMetadata.put("fileThumbnailKey", new l2.g_2.a_2("fileThumbnailKey", "TEXT", false, 0, null, 1));
-        _columnsFileMetadata.put("shareId", new l2.g_2.a_2("shareId", "TEXT", true, 0, null, 1));
-        _columnsFileMetadata.put("fileName", new l2.g_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        _columnsFileMetadata.put("fileType", new l2.g_2.a_2("fileType", "TEXT", true, 0, null, 1));
-        _columnsFileMetadata.put("iv", new l2.g_2.a_2("iv", "TEXT", true, 0, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysFileMetadata = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesFileMetadata = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoFileMetadata = new l2.g_2("FileMetadata", _columnsFileMetadata, _foreignKeysFileMetadata, _indicesFileMetadata);
-        final l2.g_2 _existingFileMetadata = l2.g_2.a(db, "FileMetadata");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsFileMetadata = new HashMap<String, androidx.room.util.TableInfo.Column>(6);
+        _columnsFileMetadata.put("fileKey", new androidx.room.util.TableInfo.Column("fileKey", "TEXT", true, 1, null, 1));
+        _columnsFileMetadata.put("fileThumbnailKey", new androidx.room.util.TableInfo.Column("fileThumbnailKey", "TEXT", false, 0, null, 1));
+        _columnsFileMetadata.put("shareId", new androidx.room.util.TableInfo.Column("shareId", "TEXT", true, 0, null, 1));
+        _columnsFileMetadata.put("fileName", new androidx.room.util.TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        _columnsFileMetadata.put("fileType", new androidx.room.util.TableInfo.Column("fileType", "TEXT", true, 0, null, 1));
+        _columnsFileMetadata.put("iv", new androidx.room.util.TableInfo.Column("iv", "TEXT", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFileMetadata = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesFileMetadata = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoFileMetadata = new androidx.room.util.TableInfo("FileMetadata", _columnsFileMetadata, _foreignKeysFileMetadata, _indicesFileMetadata);
+        final androidx.room.util.TableInfo _existingFileMetadata = androidx.room.util.TableInfo.read(db, "FileMetadata");
         if (!_infoFileMetadata.equals(_existingFileMetadata)) {
-          return new o0_2.b_2(false, "FileMetadata(com.samsung.android.privacy.data.FileMetadata).\n"
+          return new RoomOpenHelper.ValidationResult(false, "FileMetadata(com.samsung.android.privacy.data.FileMetadata).\n"
                   + " Expected:\n" + _infoFileMetadata + "\n"
                   + " Found:\n" + _existingFileMetadata);
         }
-        final HashMap<String, l2.g_2.a_2> _columnsSubscription = new HashMap<String, l2.g_2.a_2>(5);
-        _columnsSubscription.put("hashedPhoneNumber", new l2.g_2.a_2("hashedPhoneNumber", "TEXT", true, 1, null, 1));
-        _columnsSubscription.put("phoneNumber", new l2.g_2.a_2("phoneNumber", "TEXT", true, 0, null, 1));
-        _columnsSubscription.put("phoneNumberSource", new l2.g_2.a_2("phoneNumberSource", "TEXT", true, 0, null, 1));
-        _columnsSubscription.put("simCountryCode", new l2.g_2.a_2("simCountryCode", "TEXT", true, 0, null, 1));
-        _columnsSubscription.put("isAvailable", new l2.g_2.a_2("isAvailable", "INTEGER", true, 0, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysSubscription = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesSubscription = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoSubscription = new l2.g_2("Subscription", _columnsSubscription, _foreignKeysSubscription, _indicesSubscription);
-        final l2.g_2 _existingSubscription = l2.g_2.a(db, "Subscription");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsSubscription = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
+        _columnsSubscription.put("hashedPhoneNumber", new androidx.room.util.TableInfo.Column("hashedPhoneNumber", "TEXT", true, 1, null, 1));
+        _columnsSubscription.put("phoneNumber", new androidx.room.util.TableInfo.Column("phoneNumber", "TEXT", true, 0, null, 1));
+        _columnsSubscription.put("phoneNumberSource", new androidx.room.util.TableInfo.Column("phoneNumberSource", "TEXT", true, 0, null, 1));
+        _columnsSubscription.put("simCountryCode", new androidx.room.util.TableInfo.Column("simCountryCode", "TEXT", true, 0, null, 1));
+        _columnsSubscription.put("isAvailable", new androidx.room.util.TableInfo.Column("isAvailable", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysSubscription = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesSubscription = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoSubscription = new androidx.room.util.TableInfo("Subscription", _columnsSubscription, _foreignKeysSubscription, _indicesSubscription);
+        final androidx.room.util.TableInfo _existingSubscription = androidx.room.util.TableInfo.read(db, "Subscription");
         if (!_infoSubscription.equals(_existingSubscription)) {
-          return new o0_2.b_2(false, "Subscription(com.samsung.android.privacy.data.Subscription).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Subscription(com.samsung.android.privacy.data.Subscription).\n"
                   + " Expected:\n" + _infoSubscription + "\n"
                   + " Found:\n" + _existingSubscription);
         }
-        final HashMap<String, l2.g_2.a_2> _columnsIdentifierInformation = new HashMap<String, l2.g_2.a_2>(2);
-        _columnsIdentifierInformation.put("hashedIdentifier", new l2.g_2.a_2("hashedIdentifier", "TEXT", true, 1, null, 1));
-        _columnsIdentifierInformation.put("identifier", new l2.g_2.a_2("identifier", "TEXT", true, 0, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysIdentifierInformation = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesIdentifierInformation = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoIdentifierInformation = new l2.g_2("IdentifierInformation", _columnsIdentifierInformation, _foreignKeysIdentifierInformation, _indicesIdentifierInformation);
-        final l2.g_2 _existingIdentifierInformation = l2.g_2.a(db, "IdentifierInformation");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsIdentifierInformation = new HashMap<String, androidx.room.util.TableInfo.Column>(2);
+        _columnsIdentifierInformation.put("hashedIdentifier", new androidx.room.util.TableInfo.Column("hashedIdentifier", "TEXT", true, 1, null, 1));
+        _columnsIdentifierInformation.put("identifier", new androidx.room.util.TableInfo.Column("identifier", "TEXT", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysIdentifierInformation = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesIdentifierInformation = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoIdentifierInformation = new androidx.room.util.TableInfo("IdentifierInformation", _columnsIdentifierInformation, _foreignKeysIdentifierInformation, _indicesIdentifierInformation);
+        final androidx.room.util.TableInfo _existingIdentifierInformation = androidx.room.util.TableInfo.read(db, "IdentifierInformation");
         if (!_infoIdentifierInformation.equals(_existingIdentifierInformation)) {
-          return new o0_2.b_2(false, "IdentifierInformation(com.samsung.android.privacy.data.IdentifierInformation).\n"
+          return new RoomOpenHelper.ValidationResult(false, "IdentifierInformation(com.samsung.android.privacy.data.IdentifierInformation).\n"
                   + " Expected:\n" + _infoIdentifierInformation + "\n"
                   + " Found:\n" + _existingIdentifierInformation);
         }
-        return new o0_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
-      public void createAllTables(g_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // IF NOT EXISTS means running this on a database that already holds some of these tables
         // only adds the missing ones.
         db.execSQL("CREATE TABLE IF NOT EXISTS `Invitation` (`id` TEXT NOT NULL, `hostName` TEXT NOT NULL, `attenderName` TEXT NOT NULL, `hashedPhoneNumber` TEXT NOT NULL, `requestTime` INTEGER NOT NULL, `masterPublicKey` TEXT NOT NULL, `publicKeySignature` TEXT NOT NULL, `shareId` TEXT, `encryptedKey` TEXT, `thumbnailUri` TEXT, `status` TEXT NOT NULL, `acceptingTime` INTEGER, `sharedFileUris` TEXT, `sharedFileExpirationDate` INTEGER, `ownerNumber` TEXT NOT NULL, PRIMARY KEY(`id`, `hashedPhoneNumber`, `ownerNumber`))");
@@ -209,7 +209,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(g_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // room_master_table is not dropped, so the stored identity hash outlives the tables.
         db.execSQL("DROP TABLE IF EXISTS `Invitation`");
         db.execSQL("DROP TABLE IF EXISTS `Channel`");
@@ -218,56 +218,56 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("DROP TABLE IF EXISTS `FileMetadata`");
         db.execSQL("DROP TABLE IF EXISTS `Subscription`");
         db.execSQL("DROP TABLE IF EXISTS `IdentifierInformation`");
-        // The b hook of each entry in mCallbacks runs only after all seven tables are gone, in
+        // The onDestructiveMigration hook of each entry in mCallbacks runs only after all seven tables are gone, in
         // list order. A null list skips this step.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onCreate(g_2 db) {
-        // Tables are made in createAllTables; this only forwards to the a hook of each callback.
+      public void onCreate(SupportSQLiteDatabase db) {
+        // Tables are made in createAllTables; this only forwards to the onCreate hook of each callback.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpen(g_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         mDatabase = db;
         // Foreign keys are a per-connection SQLite setting that starts off, so this runs on every
         // open. Without it the ON DELETE CASCADE on Member and FileLogCard is ignored, and
         // deleting a Channel row leaves its members and file log cards behind.
         db.execSQL("PRAGMA foreign_keys = ON");
-        // The invalidation tracker is set up before any c hook runs, and mDatabase is assigned
+        // The invalidation tracker is set up before any onOpen hook runs, and mDatabase is assigned
         // before either step.
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(g_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void onPreMigrate(g_2 db) {
-        l2.c_2.a(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
     }, "9dedf7d0e1d8e2be736fd968801583c3", "cd9b1fc1848fcf264a683a830d0bdf02");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.b)
-        .c(config.c)
-        .b(_openCallback)
-        .a();
-    final h_2 _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -288,7 +288,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Must not be called on the main thread, because the deletes, the checkpoint and VACUUM all
     // block.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Foreign key checks are deferred until commit, so deleting Channel before Member and
@@ -340,8 +340,8 @@ public final class AppDatabase_Impl extends AppDatabase {
    * The set is empty because no auto-migration needs a spec.
    */
   @Override
-  public Set<Class<? extends k2.a_2>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends k2.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends k2.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
@@ -349,9 +349,9 @@ public final class AppDatabase_Impl extends AppDatabase {
    * There are no auto-migrations. The returned list is fixed-size, so callers cannot add to it.
    */
   @Override
-  public List<k2.b_2> getAutoMigrations(
-      final Map<Class<? extends k2.a_2>, k2.a_2> autoMigrationSpecs) {
-    return Arrays.asList(new k2.b_2[0]);
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
+    return Arrays.asList(new androidx.room.migration.Migration[0]);
   }
 
   /**

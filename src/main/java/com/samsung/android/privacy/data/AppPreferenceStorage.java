@@ -2,8 +2,8 @@ package com.samsung.android.privacy.data;
 
 import android.content.SharedPreferences;
 
-import ib.g_2;
-import ib.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keys under which app settings are kept in the wrapped SharedPreferences. Two constants differ
@@ -51,7 +51,7 @@ public final class AppPreferenceStorage {
      * getSharedPreferences.
      */
     public AppPreferenceStorage(SharedPreferences sharedPreferences) {
-        i_2.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.sharedPreferences = sharedPreferences;
     }
 
@@ -66,7 +66,7 @@ public final class AppPreferenceStorage {
         /**
          * Public entry used for the static Companion field; the argument is ignored.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,15 +1,15 @@
 package com.samsung.android.privacy.data;
 
-import ae.b_2;
+import retrofit2.Call;
 
-import ce.f_2;
+import retrofit2.http.GET;
 
 public interface AppVersionServer {
     /**
      * The path must stay a compile-time constant because it is used in an annotation.
      */
-    @f_2(Companion.APP_VERSION_PATH)
-    b_2<GetAppVersionResponse> getAppVersion();
+    @GET(Companion.APP_VERSION_PATH)
+    Call<GetAppVersionResponse> getAppVersion();
 
     final class Companion {
         public static final Companion $$INSTANCE = new Companion();

@@ -1,39 +1,39 @@
 package com.samsung.android.privacy.data;
 
-import bc.b0_2;
-import bc.d0_2;
-import bc.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import app.share.AuthenticationTokenGetter;
 
 import app.crypto.AccessToken;
 
-import ib.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a bearer token to each outgoing request.
  */
-public final class AuthenticationInterceptor implements w_2 {
+public final class AuthenticationInterceptor implements Interceptor {
     private final AuthenticationTokenGetter authenticationTokenGetter;
 
     public AuthenticationInterceptor(AuthenticationTokenGetter authenticationTokenGetter) {
-        i_2.e(authenticationTokenGetter,
+        Intrinsics.checkNotNullParameter(authenticationTokenGetter,
             "authenticationTokenGetter");
         this.authenticationTokenGetter = authenticationTokenGetter;
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) {
-        i_2.e(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) {
+        Intrinsics.checkNotNullParameter(chain, "chain");
 
         // The token is fetched again on every request, so a newer token applies to the next call.
         AccessToken accessToken = this.authenticationTokenGetter.getToken();
 
-        b0_2.a_2 requestBuilder = chain.b().h();
-        requestBuilder.a("Authorization", "Bearer " + accessToken.getToken());
+        Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.addHeader("Authorization", "Bearer " + accessToken.getToken());
 
         // Only the copy built here carries the header; the original request object is not passed
         // on.
-        return chain.a(requestBuilder.b());
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -1,10 +1,10 @@
 package com.samsung.android.privacy.data;
 
-import ae.b_2;
+import retrofit2.Call;
 
-import ce.a_2;
-import ce.i_2;
-import ce.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Both calls send the aid in the "x-smps-aid" header.
@@ -13,12 +13,12 @@ public interface AuthenticationServer {
     /**
      * Resolves to "/ps/v2/auth/challenge"; changing AUTH_PATH moves both endpoints.
      */
-    @o_2(Companion.AUTH_PATH + "/challenge")
-    b_2<RequestChallengeResponse> requestChallenge(@i_2("x-smps-aid") String aid);
+    @POST(Companion.AUTH_PATH + "/challenge")
+    Call<RequestChallengeResponse> requestChallenge(@Header("x-smps-aid") String aid);
 
-    @o_2(Companion.AUTH_PATH + "/authorize")
-    b_2<AuthorizeDeviceResponse> authorizeDevice(@a_2 AuthorizeDeviceRequest request,
-                                                 @i_2("x-smps-aid") String aid);
+    @POST(Companion.AUTH_PATH + "/authorize")
+    Call<AuthorizeDeviceResponse> authorizeDevice(@Body AuthorizeDeviceRequest request,
+                                                 @Header("x-smps-aid") String aid);
 
     final class Companion {
         public static final Companion $$INSTANCE = new Companion();

@@ -1,10 +1,10 @@
 package com.samsung.android.privacy.data
 
-import b9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, toString prints the token, and equality is by token alone.
  */
 data class AuthorizeDeviceResponse(
-    @c_2("token") val token: String
+    @SerializedName("token") val token: String
 )

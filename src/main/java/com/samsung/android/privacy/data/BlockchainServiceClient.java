@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
-import wa.k_2;
+import kotlin.Pair;
 
 /**
  * Blocking access to blockchain channels. Only getLatestBlock declares checked exceptions, but
@@ -40,7 +40,7 @@ public interface BlockchainServiceClient {
     /**
      * Each entry pairs a Long with a Transaction.
      */
-    Map<String, k_2<Long, Transaction>> getOldestPendingTransactions(List<String> channelIds);
+    Map<String, Pair<Long, Transaction>> getOldestPendingTransactions(List<String> channelIds);
 
     List<Transaction> getPendingTransactions(String channelId);
 

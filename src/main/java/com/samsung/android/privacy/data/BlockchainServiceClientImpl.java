@@ -3,7 +3,7 @@ package com.samsung.android.privacy.data;
 import com.samsung.android.privacy.internal.blockchain.data.Block;
 import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 
-import ib.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -13,7 +13,7 @@ import app.share.TransactionSigner;
 
 import blockchain.BlockchainApis;
 
-import wa.k_2;
+import kotlin.Pair;
 
 /**
  * Waits on each BlockchainApis result with get(), so every call blocks the calling thread until
@@ -27,8 +27,8 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     public BlockchainServiceClientImpl(BlockchainApis blockchainApis,
                                        TransactionSigner transactionSigner) {
-        i_2.e(blockchainApis, "blockchainApis");
-        i_2.e(transactionSigner, "transactionSigner");
+        Intrinsics.checkNotNullParameter(blockchainApis, "blockchainApis");
+        Intrinsics.checkNotNullParameter(transactionSigner, "transactionSigner");
         this.blockchainApis = blockchainApis;
         this.transactionSigner = transactionSigner;
     }
@@ -36,7 +36,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
     @Override
     public Transaction buildTransaction(long nonce, String publicKey, long gasLimit,
                                         long gasPrice, long chainId, String payload) {
-        i_2.e(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
 
         try {
             return blockchainApis.buildTransaction(nonce, publicKey, gasLimit, gasPrice, chainId, payload).get();
@@ -49,9 +49,9 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public void createChannel(String channelId, String hdPath, Block block) {
-        i_2.e(channelId, "channelId");
-        i_2.e(hdPath, "hdPath");
-        i_2.e(block, "block");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(hdPath, "hdPath");
+        Intrinsics.checkNotNullParameter(block, "block");
 
         try {
             blockchainApis.createChannelWithBlock(channelId, hdPath, block).get();
@@ -66,9 +66,9 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public void createChannel(String channelId, String hdPath, Transaction transaction) {
-        i_2.e(channelId, "channelId");
-        i_2.e(hdPath, "hdPath");
-        i_2.e(transaction, "transaction");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(hdPath, "hdPath");
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
 
         try {
             // Signed before submission, so the channel receives only the signed form. A signing
@@ -89,7 +89,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public void deleteChannel(String channelId) {
-        i_2.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
 
         try {
             blockchainApis.deleteChannel(channelId).get();
@@ -104,9 +104,9 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public Object evaluate(String channelId, Transaction transaction, String channelMemberId) {
-        i_2.e(channelId, "channelId");
-        i_2.e(transaction, "transaction");
-        i_2.e(channelMemberId, "channelMemberId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
+        Intrinsics.checkNotNullParameter(channelMemberId, "channelMemberId");
 
         try {
             return blockchainApis.evaluate(channelId, transaction).get();
@@ -117,7 +117,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public void flush(String channelId) {
-        i_2.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
 
         blockchainApis.flushChannel(channelId);
     }
@@ -133,7 +133,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public Block getBlock(String channelId, long blockNumber) {
-        i_2.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
 
         try {
             return blockchainApis.getBlock(channelId, blockNumber).get();
@@ -144,7 +144,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public Block getLatestBlock(String channelId) throws InterruptedException, ExecutionException {
-        i_2.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
 
         return blockchainApis.getLatestBlock(channelId).get();
     }
@@ -160,8 +160,8 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public long getNonce(String channelId, String channelMemberId) {
-        i_2.e(channelId, "channelId");
-        i_2.e(channelMemberId, "channelMemberId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelMemberId, "channelMemberId");
 
         try {
             return blockchainApis.getTransactionCount(channelId, channelMemberId).get().intValue();
@@ -171,8 +171,8 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
     }
 
     @Override
-    public Map<String, k_2<Long, Transaction>> getOldestPendingTransactions(List<String> channelIds) {
-        i_2.e(channelIds, "channelIds");
+    public Map<String, Pair<Long, Transaction>> getOldestPendingTransactions(List<String> channelIds) {
+        Intrinsics.checkNotNullParameter(channelIds, "channelIds");
 
         try {
             return blockchainApis.getOldestTransactions(channelIds).get();
@@ -183,7 +183,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public List<Transaction> getPendingTransactions(String channelId) {
-        i_2.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
 
         try {
             return blockchainApis.getPendingTransactions(channelId).get();
@@ -194,14 +194,14 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public void initialize(String channelId) {
-        i_2.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
 
         blockchainApis.initialize(channelId);
     }
 
     @Override
     public boolean isChannelExisted(String channelId) {
-        i_2.e(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
 
         try {
             return blockchainApis.isChannelExisted(channelId).get();
@@ -221,8 +221,8 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public void setChannelHdPath(String channelId, String hdPath) {
-        i_2.e(channelId, "channelId");
-        i_2.e(hdPath, "hdPath");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(hdPath, "hdPath");
 
         try {
             blockchainApis.setChannelHdPath(channelId, hdPath).get();
@@ -233,8 +233,8 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
 
     @Override
     public void submit(String channelId, Transaction transaction) {
-        i_2.e(channelId, "channelId");
-        i_2.e(transaction, "transaction");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
 
         try {
             Transaction signedTransaction = transactionSigner.signTransaction(channelId,

@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.data;
 
-import ib.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds no state to AppVersion. The separate type lets code tell this version source apart.
@@ -8,6 +8,6 @@ import ib.i_2;
 public final class BuildAppVersion extends AppVersion {
     public BuildAppVersion(String versionName, long versionCode) {
         super(versionName, versionCode);
-        i_2.e(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
     }
 }

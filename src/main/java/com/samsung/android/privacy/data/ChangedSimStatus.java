@@ -1,9 +1,9 @@
 package com.samsung.android.privacy.data;
 
-import a9.f_2;
+import com.google.gson.Gson;
 
-import ib.g_2;
-import ib.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records a SIM change as the new hashed number, the old hashed number and the old number's last
@@ -22,9 +22,9 @@ public final class ChangedSimStatus {
      */
     public ChangedSimStatus(String toHashedPhoneNumber, String fromHashedPhoneNumber,
                             String fromLastPhoneNumberDigits) {
-        i_2.e(toHashedPhoneNumber, "toHashedPhoneNumber");
-        i_2.e(fromHashedPhoneNumber, "fromHashedPhoneNumber");
-        i_2.e(fromLastPhoneNumberDigits, "fromLastPhoneNumberDigits");
+        Intrinsics.checkNotNullParameter(toHashedPhoneNumber, "toHashedPhoneNumber");
+        Intrinsics.checkNotNullParameter(fromHashedPhoneNumber, "fromHashedPhoneNumber");
+        Intrinsics.checkNotNullParameter(fromLastPhoneNumberDigits, "fromLastPhoneNumberDigits");
         this.toHashedPhoneNumber = toHashedPhoneNumber;
         this.fromHashedPhoneNumber = fromHashedPhoneNumber;
         this.fromLastPhoneNumberDigits = fromLastPhoneNumberDigits;
@@ -47,8 +47,8 @@ public final class ChangedSimStatus {
      * fields change.
      */
     public final String serialize() {
-        String string = new f_2().r(this);
-        i_2.d(string, "Gson().toJson(this)");
+        String string = new Gson().toJson(this);
+        Intrinsics.checkNotNullExpressionValue(string, "Gson().toJson(this)");
 
         return string;
     }
@@ -57,7 +57,7 @@ public final class ChangedSimStatus {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -65,10 +65,10 @@ public final class ChangedSimStatus {
          * Rebuilds an instance from a string produced by serialize.
          */
         public final ChangedSimStatus deserialize(String data) {
-            i_2.e(data, "data");
-            Object fromJson = new f_2().i(data,
+            Intrinsics.checkNotNullParameter(data, "data");
+            Object fromJson = new Gson().fromJson(data,
                 ChangedSimStatus.class);
-            i_2.d(fromJson, "Gson().fromJson(\n       \u2026:class.java\n            )");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(\n       \u2026:class.java\n            )");
 
             return (ChangedSimStatus) fromJson;
         }

@@ -1,11 +1,11 @@
 package com.samsung.android.privacy.data;
 
-import bc.Interceptor;
-import bc.Request;
-import bc.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.share.CountryCodeGetter;
 
@@ -35,7 +35,7 @@ public final class CountryCodeInterceptor implements Interceptor {
         // The incoming request is left as it is; only the copy built from it goes on down the
         // chain.
         Request.Builder builder = request.newBuilder();
-        builder.a(COUNTRY_CODE_HEADER, countryCode);
+        builder.addHeader(COUNTRY_CODE_HEADER, countryCode);
         return chain.proceed(builder.build());
     }
 

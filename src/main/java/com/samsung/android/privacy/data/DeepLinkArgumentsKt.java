@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.samsung.android.privacy.view.HistoryFragmentArgs;
 import com.samsung.android.privateshare.R;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepLinkArgumentsKt {
     /**

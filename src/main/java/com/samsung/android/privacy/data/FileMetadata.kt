@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.data
 
-import a9.Gson
+import com.google.gson.Gson
 
 data class FileMetadata(
     val fileKey: String,

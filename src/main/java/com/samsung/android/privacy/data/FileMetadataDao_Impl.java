@@ -2,19 +2,19 @@ package com.samsung.android.privacy.data;
 
 import android.database.Cursor;
 
-import j2.EntityInsertionAdapter;
-import j2.RoomDatabase;
-import j2.RoomSQLiteQuery;
-import j2.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.CursorUtil;
-import l2.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each method asserts it is not inside a suspending transaction before it touches the database.
@@ -105,12 +105,12 @@ public final class FileMetadataDao_Impl implements FileMetadataDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFileKey = CursorUtil.d(_cursor, "fileKey");
-            final int _cursorIndexOfFileThumbnailKey = CursorUtil.d(_cursor, "fileThumbnailKey");
-            final int _cursorIndexOfShareId = CursorUtil.d(_cursor, "shareId");
-            final int _cursorIndexOfFileName = CursorUtil.d(_cursor, "fileName");
-            final int _cursorIndexOfFileType = CursorUtil.d(_cursor, "fileType");
-            final int _cursorIndexOfIv = CursorUtil.d(_cursor, "iv");
+            final int _cursorIndexOfFileKey = CursorUtil.getColumnIndexOrThrow(_cursor, "fileKey");
+            final int _cursorIndexOfFileThumbnailKey = CursorUtil.getColumnIndexOrThrow(_cursor, "fileThumbnailKey");
+            final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfIv = CursorUtil.getColumnIndexOrThrow(_cursor, "iv");
             final FileMetadata _result;
             // Only the first row is read; any further matches are ignored.
             if (_cursor.moveToFirst()) {
@@ -172,12 +172,12 @@ public final class FileMetadataDao_Impl implements FileMetadataDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFileKey = CursorUtil.d(_cursor, "fileKey");
-            final int _cursorIndexOfFileThumbnailKey = CursorUtil.d(_cursor, "fileThumbnailKey");
-            final int _cursorIndexOfShareId = CursorUtil.d(_cursor, "shareId");
-            final int _cursorIndexOfFileName = CursorUtil.d(_cursor, "fileName");
-            final int _cursorIndexOfFileType = CursorUtil.d(_cursor, "fileType");
-            final int _cursorIndexOfIv = CursorUtil.d(_cursor, "iv");
+            final int _cursorIndexOfFileKey = CursorUtil.getColumnIndexOrThrow(_cursor, "fileKey");
+            final int _cursorIndexOfFileThumbnailKey = CursorUtil.getColumnIndexOrThrow(_cursor, "fileThumbnailKey");
+            final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfIv = CursorUtil.getColumnIndexOrThrow(_cursor, "iv");
             // Sized to the row count up front. An empty table gives an empty list, never null.
             final List<FileMetadata> _result = new ArrayList<FileMetadata>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -244,12 +244,12 @@ public final class FileMetadataDao_Impl implements FileMetadataDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFileKey = CursorUtil.d(_cursor, "fileKey");
-            final int _cursorIndexOfFileThumbnailKey = CursorUtil.d(_cursor, "fileThumbnailKey");
-            final int _cursorIndexOfShareId = CursorUtil.d(_cursor, "shareId");
-            final int _cursorIndexOfFileName = CursorUtil.d(_cursor, "fileName");
-            final int _cursorIndexOfFileType = CursorUtil.d(_cursor, "fileType");
-            final int _cursorIndexOfIv = CursorUtil.d(_cursor, "iv");
+            final int _cursorIndexOfFileKey = CursorUtil.getColumnIndexOrThrow(_cursor, "fileKey");
+            final int _cursorIndexOfFileThumbnailKey = CursorUtil.getColumnIndexOrThrow(_cursor, "fileThumbnailKey");
+            final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfIv = CursorUtil.getColumnIndexOrThrow(_cursor, "iv");
             final List<FileMetadata> _result = new ArrayList<FileMetadata>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final FileMetadata _item;

@@ -1,8 +1,8 @@
 package com.samsung.android.privacy.data
 
-import ae.Call
-import ce.Body
-import ce.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface FileRelayServer {
     @POST("$FILE_RELAY_PATH/upload")

@@ -1,15 +1,15 @@
 package com.samsung.android.privacy.data;
 
-import ae.Call;
+import retrofit2.Call;
 
-import bc.RequestBody;
-import bc.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import ce.Body;
-import ce.GET;
-import ce.PUT;
-import ce.Streaming;
-import ce.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface FileServer {
     @PUT

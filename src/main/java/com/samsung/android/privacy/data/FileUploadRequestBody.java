@@ -1,19 +1,19 @@
 package com.samsung.android.privacy.data;
 
-import bc.MediaType;
-import bc.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import fb.CloseableKt;
+import kotlin.io.CloseableKt;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import pc.BufferedSink;
+import okio.BufferedSink;
 
-import wa.Unit;
+import kotlin.Unit;
 
 /**
  * Streams a file as the request body and reports progress after each chunk is written.

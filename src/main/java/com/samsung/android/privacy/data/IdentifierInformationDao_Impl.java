@@ -2,18 +2,18 @@ package com.samsung.android.privacy.data;
 
 import android.database.Cursor;
 
-import j2.EntityDeletionOrUpdateAdapter;
-import j2.EntityInsertionAdapter;
-import j2.RoomDatabase;
-import j2.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.Collections;
 import java.util.List;
 
-import l2.CursorUtil;
-import l2.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * IdentifierInformation rows, each pairing a hashedIdentifier with its identifier.
@@ -114,8 +114,8 @@ public final class IdentifierInformationDao_Impl implements IdentifierInformatio
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfHashedIdentifier = CursorUtil.d(_cursor, "hashedIdentifier");
-            final int _cursorIndexOfIdentifier = CursorUtil.d(_cursor, "identifier");
+            final int _cursorIndexOfHashedIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedIdentifier");
+            final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
             final IdentifierInformation _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpHashedIdentifier;

@@ -48,4 +48,6 @@ public interface InvitationDao {
     List<Invitation> get(String ownerNumber, String hashedPhoneNumber);
 
     Invitation get(String ownerNumber, String hashedPhoneNumber, String invitationId);
+
+    List<Invitation> get(String id);
 }

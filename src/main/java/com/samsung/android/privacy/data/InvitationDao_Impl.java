@@ -6,21 +6,21 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import persistence.BoundQuery;
-import persistence.EntityDeleteAdapter;
-import persistence.EntityInsertAdapter;
-import persistence.ReusableStatement;
-import persistence.SqlDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import persistenceutil.ColumnIndexFinder;
-import persistenceutil.CursorQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlsupport.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the Invitation table. Each write runs in its own transaction. Each read closes
@@ -32,33 +32,33 @@ import sqlsupport.SqlStatement;
 public final class InvitationDao_Impl implements InvitationDao {
   // Every adapter, statement and query in this class is bound to this one database, and each write
   // opens and closes its own transaction on it.
-  private final SqlDatabase __db;
+  private final RoomDatabase __db;
 
   // Upserts a whole Invitation row. Its bind must follow the column order in its createQuery.
-  private final EntityInsertAdapter<Invitation> __insertionAdapterOfInvitation;
+  private final EntityInsertionAdapter<Invitation> __insertionAdapterOfInvitation;
 
   // Deletes on id, hashedPhoneNumber and ownerNumber together, not on id alone.
-  private final EntityDeleteAdapter<Invitation> __deletionAdapterOfInvitation;
+  private final EntityDeletionOrUpdateAdapter<Invitation> __deletionAdapterOfInvitation;
 
   // Same three-column delete as the deletion adapter, taking the values as arguments instead of an
   // Invitation.
-  private final ReusableStatement __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   // Deletes every row of one owner.
-  private final ReusableStatement __preparedStmtOfDeleteByOwnerNumber;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByOwnerNumber;
 
   // Rewrites hostName and thumbnailUri for every row with a given hashedPhoneNumber.
-  private final ReusableStatement __preparedStmtOfUpdateHostInformation;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateHostInformation;
 
   // Rewrites attenderName and thumbnailUri for every row with a given hashedPhoneNumber.
-  private final ReusableStatement __preparedStmtOfUpdateAttenderInformation;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAttenderInformation;
 
   // Changes status only and leaves acceptingTime as it was.
-  private final ReusableStatement __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
   // Same row selection as __preparedStmtOfUpdateStatus, but also writes acceptingTime. It backs
   // the five-argument updateStatus.
-  private final ReusableStatement __preparedStmtOfUpdateStatus_1;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus_1;
 
   // Converts between Uri and its stored text in both directions, for thumbnailUri on writes and
   // reads.
@@ -70,11 +70,11 @@ public final class InvitationDao_Impl implements InvitationDao {
 
   // Builds every adapter and reusable statement once. The methods below acquire and release them
   // rather than preparing SQL on each call.
-  public InvitationDao_Impl(@NonNull final SqlDatabase __db) {
+  public InvitationDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfInvitation = new EntityInsertAdapter<Invitation>(__db) {
+    this.__insertionAdapterOfInvitation = new EntityInsertionAdapter<Invitation>(__db) {
       @Override
-      public void bind(@NonNull final SqlStatement statement, @NonNull final Invitation entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Invitation entity) {
         // Placeholders are 1-based and follow the column list in createQuery, from id at 1 to
         // ownerNumber at 15. Adding, removing or reordering a column means changing both that list
         // and every index here.
@@ -170,9 +170,9 @@ public final class InvitationDao_Impl implements InvitationDao {
         return "INSERT OR REPLACE INTO `Invitation` (`id`,`hostName`,`attenderName`,`hashedPhoneNumber`,`requestTime`,`masterPublicKey`,`publicKeySignature`,`shareId`,`encryptedKey`,`thumbnailUri`,`status`,`acceptingTime`,`sharedFileUris`,`sharedFileExpirationDate`,`ownerNumber`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfInvitation = new EntityDeleteAdapter<Invitation>(__db) {
+    this.__deletionAdapterOfInvitation = new EntityDeletionOrUpdateAdapter<Invitation>(__db) {
       @Override
-      public void bind(@NonNull final SqlStatement statement, @NonNull final Invitation entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Invitation entity) {
         // Binding order follows the WHERE clause: id, hashedPhoneNumber, ownerNumber. A null field
         // makes its comparison false, so that entity deletes nothing.
         if (entity.getId() == null) {
@@ -200,7 +200,7 @@ public final class InvitationDao_Impl implements InvitationDao {
         return "DELETE FROM `Invitation` WHERE `id` = ? AND `hashedPhoneNumber` = ? AND `ownerNumber` = ?";
       }
     };
-    this.__preparedStmtOfDelete = new ReusableStatement(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -213,7 +213,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       }
 
     };
-    this.__preparedStmtOfDeleteByOwnerNumber = new ReusableStatement(__db) {
+    this.__preparedStmtOfDeleteByOwnerNumber = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -222,7 +222,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       }
 
     };
-    this.__preparedStmtOfUpdateHostInformation = new ReusableStatement(__db) {
+    this.__preparedStmtOfUpdateHostInformation = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -236,7 +236,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       }
 
     };
-    this.__preparedStmtOfUpdateAttenderInformation = new ReusableStatement(__db) {
+    this.__preparedStmtOfUpdateAttenderInformation = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -249,7 +249,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       }
 
     };
-    this.__preparedStmtOfUpdateStatus = new ReusableStatement(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -264,7 +264,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       }
 
     };
-    this.__preparedStmtOfUpdateStatus_1 = new ReusableStatement(__db) {
+    this.__preparedStmtOfUpdateStatus_1 = new SharedSQLiteStatement(__db) {
       @NonNull
       @Override
       public String createQuery() {
@@ -318,7 +318,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   public int delete(final String id, final String hashedPhoneNumber, final String ownerNumber) {
     final int _result;
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     // Arguments are bound before the transaction opens. The indices follow the placeholders in the
     // DELETE text.
     int _argIndex = 1;
@@ -374,7 +374,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   public int deleteByOwnerNumber(final String ownerNumber) {
     final int _result;
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteByOwnerNumber.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOwnerNumber.acquire();
     int _argIndex = 1;
     if (ownerNumber == null) {
       _stmt.bindNull(_argIndex);
@@ -400,7 +400,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       final Uri thumbnailUri) {
     final int _result;
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateHostInformation.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHostInformation.acquire();
     int _argIndex = 1;
     if (hostName == null) {
       _stmt.bindNull(_argIndex);
@@ -440,7 +440,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       final Uri thumbnailUri) {
     final int _result;
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateAttenderInformation.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAttenderInformation.acquire();
     int _argIndex = 1;
     if (attenderName == null) {
       _stmt.bindNull(_argIndex);
@@ -478,7 +478,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       final String ownerNumber, final InvitationStatus status) {
     final int _result;
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
     // A null status, or a null from the converter, binds NULL and stores NULL.
     final String _tmp = __invitationStatusConverter.convert(status);
@@ -523,7 +523,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       final String ownerNumber, final InvitationStatus status, final long acceptingTime) {
     final int _result;
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatus_1.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus_1.acquire();
     int _argIndex = 1;
     final String _tmp = __invitationStatusConverter.convert(status);
     if (_tmp == null) {
@@ -568,27 +568,27 @@ public final class InvitationDao_Impl implements InvitationDao {
   public List<Invitation> get() {
     final String _sql = "SELECT * FROM Invitation";
     // The 0 is the argument count, because this query has no placeholders.
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once per query, not once per row. The reads below
       // therefore do not depend on the order SELECT * returns columns in.
-      final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-      final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-      final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-      final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-      final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-      final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-      final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-      final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-      final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-      final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-      final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-      final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-      final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-      final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-      final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+      final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+      final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+      final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+      final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+      final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+      final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+      final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+      final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+      final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+      final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+      final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
       // getCount only sizes the list up front; the loop still adds one item per row.
       final List<Invitation> _result = new ArrayList<Invitation>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -708,7 +708,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   public List<Invitation> get(final String id) {
     final String _sql = "SELECT * FROM Invitation WHERE id = ?";
     // 1 is the placeholder count, and the single bind below fills it.
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -716,23 +716,23 @@ public final class InvitationDao_Impl implements InvitationDao {
       _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-      final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-      final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-      final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-      final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-      final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-      final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-      final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-      final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-      final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-      final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-      final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-      final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-      final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-      final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+      final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+      final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+      final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+      final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+      final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+      final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+      final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+      final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+      final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+      final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+      final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
       final List<Invitation> _result = new ArrayList<Invitation>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Invitation _item;
@@ -841,7 +841,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   @Override
   public LiveData<List<Invitation>> load(final InvitationStatus status) {
     final String _sql = "SELECT * FROM Invitation WHERE status = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Must give the same text the writes stored for this status, or no row matches.
     final String _tmp = __invitationStatusConverter.convert(status);
@@ -857,23 +857,23 @@ public final class InvitationDao_Impl implements InvitationDao {
       public List<Invitation> call() {
         // Each run opens a fresh cursor over the same bound query, so results reflect the table at
         // the time of that run.
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-          final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-          final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-          final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-          final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-          final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-          final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-          final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-          final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-          final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-          final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-          final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-          final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-          final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-          final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+          final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+          final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+          final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+          final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+          final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+          final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+          final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+          final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+          final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+          final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+          final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
           final List<Invitation> _result = new ArrayList<Invitation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Invitation _item;
@@ -989,7 +989,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   @Override
   public List<Invitation> getByHashedPhoneNumber(final String hashedPhoneNumber) {
     final String _sql = "SELECT * FROM Invitation WHERE hashedPhoneNumber = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (hashedPhoneNumber == null) {
       _statement.bindNull(_argIndex);
@@ -997,23 +997,23 @@ public final class InvitationDao_Impl implements InvitationDao {
       _statement.bindString(_argIndex, hashedPhoneNumber);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-      final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-      final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-      final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-      final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-      final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-      final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-      final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-      final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-      final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-      final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-      final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-      final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-      final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-      final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+      final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+      final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+      final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+      final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+      final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+      final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+      final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+      final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+      final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+      final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+      final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
       final List<Invitation> _result = new ArrayList<Invitation>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Invitation _item;
@@ -1122,7 +1122,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   @Override
   public List<Invitation> getByOwnerNumber(final String ownerNumber) {
     final String _sql = "SELECT * FROM Invitation WHERE ownerNumber = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerNumber == null) {
       _statement.bindNull(_argIndex);
@@ -1130,23 +1130,23 @@ public final class InvitationDao_Impl implements InvitationDao {
       _statement.bindString(_argIndex, ownerNumber);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-      final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-      final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-      final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-      final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-      final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-      final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-      final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-      final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-      final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-      final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-      final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-      final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-      final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-      final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+      final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+      final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+      final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+      final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+      final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+      final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+      final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+      final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+      final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+      final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+      final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
       final List<Invitation> _result = new ArrayList<Invitation>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Invitation _item;
@@ -1256,7 +1256,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   public List<Invitation> get(final String hashedPhoneNumber, final String ownerNumber) {
     final String _sql = "SELECT * FROM Invitation WHERE hashedPhoneNumber = ? AND ownerNumber = ?";
     // 2 placeholders; both binds below must fill them in this order.
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (hashedPhoneNumber == null) {
       _statement.bindNull(_argIndex);
@@ -1270,23 +1270,23 @@ public final class InvitationDao_Impl implements InvitationDao {
       _statement.bindString(_argIndex, ownerNumber);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-      final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-      final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-      final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-      final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-      final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-      final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-      final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-      final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-      final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-      final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-      final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-      final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-      final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-      final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+      final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+      final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+      final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+      final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+      final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+      final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+      final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+      final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+      final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+      final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+      final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
       final List<Invitation> _result = new ArrayList<Invitation>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Invitation _item;
@@ -1396,7 +1396,7 @@ public final class InvitationDao_Impl implements InvitationDao {
       final String ownerNumber) {
     final String _sql = "SELECT * FROM Invitation WHERE id = ? AND hashedPhoneNumber = ? AND ownerNumber = ?";
     // 3 placeholders, bound as id, hashedPhoneNumber, ownerNumber.
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -1416,23 +1416,23 @@ public final class InvitationDao_Impl implements InvitationDao {
       _statement.bindString(_argIndex, ownerNumber);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-      final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-      final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-      final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-      final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-      final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-      final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-      final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-      final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-      final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-      final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-      final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-      final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-      final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-      final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+      final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+      final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+      final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+      final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+      final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+      final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+      final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+      final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+      final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+      final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+      final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
       final Invitation _result;
       // moveToFirst reads at most one row. If several rows matched, only the first one the cursor
       // returns is used.
@@ -1544,7 +1544,7 @@ public final class InvitationDao_Impl implements InvitationDao {
   @Override
   public LiveData<List<Invitation>> loadByOwnerNumber(final String ownerNumber) {
     final String _sql = "SELECT * FROM Invitation WHERE ownerNumber = ?";
-    final BoundQuery _statement = BoundQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerNumber == null) {
       _statement.bindNull(_argIndex);
@@ -1556,23 +1556,23 @@ public final class InvitationDao_Impl implements InvitationDao {
       @Override
       @NonNull
       public List<Invitation> call() {
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexFinder.findColumnIndex(_cursor, "id");
-          final int _cursorIndexOfHostName = ColumnIndexFinder.findColumnIndex(_cursor, "hostName");
-          final int _cursorIndexOfAttenderName = ColumnIndexFinder.findColumnIndex(_cursor, "attenderName");
-          final int _cursorIndexOfHashedPhoneNumber = ColumnIndexFinder.findColumnIndex(_cursor, "hashedPhoneNumber");
-          final int _cursorIndexOfRequestTime = ColumnIndexFinder.findColumnIndex(_cursor, "requestTime");
-          final int _cursorIndexOfMasterPublicKey = ColumnIndexFinder.findColumnIndex(_cursor, "masterPublicKey");
-          final int _cursorIndexOfPublicKeySignature = ColumnIndexFinder.findColumnIndex(_cursor, "publicKeySignature");
-          final int _cursorIndexOfShareId = ColumnIndexFinder.findColumnIndex(_cursor, "shareId");
-          final int _cursorIndexOfEncryptedKey = ColumnIndexFinder.findColumnIndex(_cursor, "encryptedKey");
-          final int _cursorIndexOfThumbnailUri = ColumnIndexFinder.findColumnIndex(_cursor, "thumbnailUri");
-          final int _cursorIndexOfStatus = ColumnIndexFinder.findColumnIndex(_cursor, "status");
-          final int _cursorIndexOfAcceptingTime = ColumnIndexFinder.findColumnIndex(_cursor, "acceptingTime");
-          final int _cursorIndexOfSharedFileUris = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileUris");
-          final int _cursorIndexOfSharedFileExpirationDate = ColumnIndexFinder.findColumnIndex(_cursor, "sharedFileExpirationDate");
-          final int _cursorIndexOfOwnerNumber = ColumnIndexFinder.findColumnIndex(_cursor, "ownerNumber");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHostName = CursorUtil.getColumnIndexOrThrow(_cursor, "hostName");
+          final int _cursorIndexOfAttenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "attenderName");
+          final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+          final int _cursorIndexOfRequestTime = CursorUtil.getColumnIndexOrThrow(_cursor, "requestTime");
+          final int _cursorIndexOfMasterPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "masterPublicKey");
+          final int _cursorIndexOfPublicKeySignature = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKeySignature");
+          final int _cursorIndexOfShareId = CursorUtil.getColumnIndexOrThrow(_cursor, "shareId");
+          final int _cursorIndexOfEncryptedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedKey");
+          final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfAcceptingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptingTime");
+          final int _cursorIndexOfSharedFileUris = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileUris");
+          final int _cursorIndexOfSharedFileExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sharedFileExpirationDate");
+          final int _cursorIndexOfOwnerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerNumber");
           final List<Invitation> _result = new ArrayList<Invitation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Invitation _item;

@@ -1,13 +1,13 @@
 package com.samsung.android.privacy.data;
 
-import ae.Call;
+import retrofit2.Call;
 
-import ce.Body;
-import ce.DELETE;
-import ce.GET;
-import ce.POST;
-import ce.Path;
-import ce.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Invitation endpoints under /ps/v2/invitations; each method returns a Call that has to be

@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.data;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvitationStatusKt {
 

@@ -1,11 +1,11 @@
 package com.samsung.android.privacy.data;
 
-import bc.Interceptor;
-import bc.Request;
-import bc.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import ib.DefaultConstructorMarker;
-import ib.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.share.LanguageCodeGetter;
 

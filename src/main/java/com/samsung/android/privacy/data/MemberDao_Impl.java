@@ -5,22 +5,22 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 
-import j2.EntityDeletionOrUpdateAdapter;
-import j2.EntityInsertionAdapter;
-import j2.RoomDatabase;
-import j2.RoomSQLiteQuery;
-import j2.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l2.CursorUtil;
-import l2.DBUtil;
-import l2.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed MemberDao. Every read looks up the same seven columns by name, so renaming a column

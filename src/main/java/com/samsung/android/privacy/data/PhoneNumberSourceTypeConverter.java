@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.data;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts PhoneNumberSource to and from its constant name. An unknown or differently cased name

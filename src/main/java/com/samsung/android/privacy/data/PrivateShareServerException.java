@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.data;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the server's resultCode alongside the numeric code kept by RemoteClientException. Every

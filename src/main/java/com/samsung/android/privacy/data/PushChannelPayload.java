@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.data;
 
-import ib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable push payload. type, data and tag are all required, and a null for any of them throws

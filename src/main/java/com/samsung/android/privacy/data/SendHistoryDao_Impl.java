@@ -5,29 +5,29 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 
-import b.A.a.f_2;
-import b.y.D;
-import b.y.b.b_2;
-import b.y.c_2;
-import b.y.t;
-import b.y.w;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class SendHistoryDao_Impl implements SendHistoryDao {
-  public final t __db;
+  public final RoomDatabase __db;
 
   public final UriConverter __uriConverter = new UriConverter();
 
-  public final c_2<SendHistory> __insertionAdapterOfSendHistory;
+  public final EntityInsertionAdapter<SendHistory> __insertionAdapterOfSendHistory;
 
-  public final D __preparedStmtOfUpdate;
+  public final SharedSQLiteStatement __preparedStmtOfUpdate;
 
-  public SendHistoryDao_Impl(final t __db) {
+  public SendHistoryDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSendHistory = new c_2<SendHistory>(__db) {
+    this.__insertionAdapterOfSendHistory = new EntityInsertionAdapter<SendHistory>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE makes a row that clashes on a unique key replace the stored one instead of
@@ -36,7 +36,7 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SendHistory entity) {
         // Bind indexes must follow the column order above; null fields bind as SQL NULL.
         if (entity.getHashedPhoneNumber() == null) {
@@ -71,7 +71,7 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
         }
       }
     };
-    this.__preparedStmtOfUpdate = new D(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches on hashedPhoneNumber only, so phoneNumber and timestamp keep their values. A
@@ -86,18 +86,18 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
   public List<SendHistory> get(final int limit) {
     // limit is the only parameter; SQLite treats a negative LIMIT as no limit.
     final String _sql = "\n        SELECT * FROM SendHistory \n        ORDER BY timestamp DESC LIMIT ?\n    ";
-    final w _statement = w.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b.y.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfHashedPhoneNumber = b_2.b(_cursor, "hashedPhoneNumber");
-      final int _cursorIndexOfPhoneNumber = b_2.b(_cursor, "phoneNumber");
-      final int _cursorIndexOfDisplayName = b_2.b(_cursor, "displayName");
-      final int _cursorIndexOfThumbnailUri = b_2.b(_cursor, "thumbnailUri");
-      final int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-      final int _cursorIndexOfContactId = b_2.b(_cursor, "contactId");
+      final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
       final List<SendHistory> _result = new ArrayList<SendHistory>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SendHistory _item;
@@ -125,7 +125,7 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -147,21 +147,21 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
   @Override
   public LiveData<List<SendHistory>> load(final int limit) {
     final String _sql = "\n        SELECT * FROM SendHistory \n        ORDER BY timestamp DESC LIMIT ?\n    ";
-    final w _statement = w.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     // Tied to the SendHistory table so the callable reruns when that table changes.
-    return __db.getInvalidationTracker().a(new String[] {"SendHistory"}, false, new Callable<List<SendHistory>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"SendHistory"}, false, new Callable<List<SendHistory>>() {
       @Override
       public List<SendHistory> call() {
-        final Cursor _cursor = b.y.b.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfHashedPhoneNumber = b_2.b(_cursor, "hashedPhoneNumber");
-          final int _cursorIndexOfPhoneNumber = b_2.b(_cursor, "phoneNumber");
-          final int _cursorIndexOfDisplayName = b_2.b(_cursor, "displayName");
-          final int _cursorIndexOfThumbnailUri = b_2.b(_cursor, "thumbnailUri");
-          final int _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp");
-          final int _cursorIndexOfContactId = b_2.b(_cursor, "contactId");
+          final int _cursorIndexOfHashedPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "hashedPhoneNumber");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUri");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
           final List<SendHistory> _result = new ArrayList<SendHistory>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SendHistory _item;
@@ -195,7 +195,7 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
       @Override
       public void finalize() {
         // The statement is released only when the callable itself is finalized.
-        _statement.c();
+        _statement.release();
       }
     });
   }
@@ -205,7 +205,7 @@ public final class SendHistoryDao_Impl implements SendHistoryDao {
       final String hashedPhoneNumber) {
     // Arguments are bound before the transaction starts.
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     int _argIndex = 1;
     if (displayName == null) {
       _stmt.bindNull(_argIndex);

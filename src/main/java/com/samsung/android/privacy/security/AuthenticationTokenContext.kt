@@ -1,7 +1,7 @@
 package com.samsung.android.privacy.security
 
 import androidx.annotation.Keep
-import c.d.d.q
+import com.google.gson.Gson
 import c.e.a.a.m
 import java.nio.charset.StandardCharsets
 import java.util.Base64
@@ -32,7 +32,7 @@ class AuthenticationTokenContext(private val hashedMsisdn: String) {
             // Segment 1 of header.payload.signature is the payload; a missing segment throws and
             // lands in the catch.
             val payload = String(Base64.getDecoder().decode(tokenSplit[jwtPayloadIndex]), StandardCharsets.UTF_8)
-            val jwtPayload = q().a(payload, JwtPayload::class.java)
+            val jwtPayload = Gson().fromJson(payload, JwtPayload::class.java)
 
             expiration = jwtPayload.exp
 

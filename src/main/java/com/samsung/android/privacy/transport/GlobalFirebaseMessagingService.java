@@ -52,12 +52,12 @@ public final class GlobalFirebaseMessagingService extends FirebaseMessagingServi
         // Each dependency is resolved on first access only. SYNCHRONIZED ensures it is resolved
         // once even if several threads read it.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.messageListeners$delegate = LazyKt.b(mode, new MessageListenersProvider(this, null, null));
-        this.automaticTimeSetting$delegate = LazyKt.b(mode, new AutomaticTimeSettingProvider(this, null, null));
-        this.appPreferenceStorage$delegate = LazyKt.b(mode, new AppPreferenceStorageProvider(this, null, null));
-        this.telephonyInformationProvider$delegate = LazyKt.b(mode, new TelephonyInformationProvider(this, null, null));
-        this.permissionChecker$delegate = LazyKt.b(mode, new PermissionCheckerProvider(this, null, null));
-        this.subscriptionChecker$delegate = LazyKt.b(mode, new SubscriptionCheckerProvider(this, null, null));
+        this.messageListeners$delegate = LazyKt.lazy(mode, new MessageListenersProvider(this, null, null));
+        this.automaticTimeSetting$delegate = LazyKt.lazy(mode, new AutomaticTimeSettingProvider(this, null, null));
+        this.appPreferenceStorage$delegate = LazyKt.lazy(mode, new AppPreferenceStorageProvider(this, null, null));
+        this.telephonyInformationProvider$delegate = LazyKt.lazy(mode, new TelephonyInformationProvider(this, null, null));
+        this.permissionChecker$delegate = LazyKt.lazy(mode, new PermissionCheckerProvider(this, null, null));
+        this.subscriptionChecker$delegate = LazyKt.lazy(mode, new SubscriptionCheckerProvider(this, null, null));
     }
 
     public final List<MessageListener> getMessageListeners() {
@@ -86,14 +86,14 @@ public final class GlobalFirebaseMessagingService extends FirebaseMessagingServi
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         super.onMessageReceived(message);
         Logger logger = Logger.INSTANCE;
         // Debug and non-debug logging record different message fields.
         if (logger.isDebug()) {
-            Logger.debug$default(logger, LOG_TAG, "received firebase message. " + message.g() + ", " + message.e() + ", " + message.h() + ", " + message.d(), null, 4, null);
+            Logger.debug$default(logger, LOG_TAG, "received firebase message. " + message.getMessageId() + ", " + message.getFrom() + ", " + message.getMessageType() + ", " + message.getData(), null, 4, null);
         } else {
-            Logger.info$default(logger, LOG_TAG, "received firebase message. " + message.g() + ", " + message.i(), null, 4, null);
+            Logger.info$default(logger, LOG_TAG, "received firebase message. " + message.getMessageId() + ", " + message.getSentTime(), null, 4, null);
         }
         // Validation runs only when the checker reports expiry; any failure below returns without
         // reaching the listeners.
@@ -104,7 +104,7 @@ public final class GlobalFirebaseMessagingService extends FirebaseMessagingServi
                 String str = LOG_TAG;
                 Logger.INSTANCE.error(str, "InvalidHashedPhoneNumberException", e);
                 // The subscribed number no longer matches the SIM: report a SIM change for the given tag
-                String str2 = message.d().get("tag");
+                String str2 = message.getData().get("tag");
                 ComponentName startService = str2 == null ? null : getApplicationContext().startService(ChangedDeviceStatusService.companion.newIntent(getApplicationContext(), "STATUS_CHANGED_SIM", str2));
                 // startService also returns null when the service cannot be found. Both cases log
                 // the same warning and drop the message.
@@ -173,7 +173,7 @@ public final class GlobalFirebaseMessagingService extends FirebaseMessagingServi
                 break;
             }
             String phoneNumber = it2.next().getPhoneNumber();
-            if (Intrinsics.a(str, phoneNumber == null ? null : Sha256HashKt.sha256Base64(phoneNumber))) {
+            if (Intrinsics.areEqual(str, phoneNumber == null ? null : Sha256HashKt.sha256Base64(phoneNumber))) {
                 z = true;
                 break;
             }

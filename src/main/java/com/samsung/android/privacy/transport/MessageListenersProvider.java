@@ -30,6 +30,6 @@ public final class MessageListenersProvider extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return rc.a_2.a(componentCallbacks).g(Reflection.a(List.class), this.qualifier, this.parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(List.class), this.qualifier, this.parameters);
     }
 }

@@ -29,6 +29,6 @@ public final class PermissionCheckerProvider extends Lambda implements Function0
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return rc.a_2.a(componentCallbacks).g(Reflection.a(PermissionChecker.class), this.qualifier, this.parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), this.qualifier, this.parameters);
     }
 }

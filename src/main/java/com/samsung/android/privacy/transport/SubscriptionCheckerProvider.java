@@ -29,6 +29,6 @@ public final class SubscriptionCheckerProvider extends Lambda implements Functio
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return rc.a_2.a(componentCallbacks).g(Reflection.a(ExpiryCheck.class), this.qualifier, this.parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(ExpiryCheck.class), this.qualifier, this.parameters);
     }
 }

@@ -29,6 +29,6 @@ public final class TelephonyInformationProvider extends Lambda implements Functi
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return rc.a_2.a(componentCallbacks).g(Reflection.a(TelephonyInfoProvider.class), this.qualifier, this.parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(TelephonyInfoProvider.class), this.qualifier, this.parameters);
     }
 }

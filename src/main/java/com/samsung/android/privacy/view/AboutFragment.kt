@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import com.samsung.android.privacy.data.ServerAppVersion
 import com.samsung.android.privacy.data.TermsType
 import com.samsung.android.privateshare.R
-import o1.d_2
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.di.Logger
@@ -61,8 +61,8 @@ class AboutFragment : BaseFragment() {
             (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
 
         (requireActivity() as? AppCompatActivity)?.supportActionBar?.apply {
-            t(true)
-            v(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -85,8 +85,8 @@ class AboutFragment : BaseFragment() {
     private fun initObserver() {
         // Bound to the view lifecycle, so the observer goes away with the view. A null value is
         // ignored.
-        mainViewModel.serverAppVersion.h(viewLifecycleOwner) {
-            it ?: return@h
+        mainViewModel.serverAppVersion.observe(viewLifecycleOwner) {
+            it ?: return@observe
 
             val version = viewModel.buildAppVersion
 
@@ -225,7 +225,7 @@ class AboutFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                d_2.a(this).T()
+                NavHostFragment.findNavController(this).navigateUp()
                 return true
             }
             // Opens this app's page in system settings, then still falls through to super.

@@ -6,13 +6,13 @@ import android.os.Parcelable
 import com.samsung.android.privacy.data.TermsType
 import com.samsung.android.privateshare.R
 import java.io.Serializable
-import m1.t_2
+import androidx.navigation.NavDirections
 import app.di.NavActions
 
 class AboutFragmentDirections private constructor() {
   data class ActionAboutFragmentToTncDetailFragment(
     val termsType: TermsType
-  ) : t_2 {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_aboutFragment_to_tncDetailFragment
 
     override val arguments: Bundle
@@ -37,15 +37,15 @@ class AboutFragmentDirections private constructor() {
    * Global actions are built by NavActions. The defaults apply when a caller gives no entry.
    */
   companion object {
-    fun actionAboutFragmentToTncDetailFragment(termsType: TermsType): t_2 =
+    fun actionAboutFragmentToTncDetailFragment(termsType: TermsType): NavDirections =
         ActionAboutFragmentToTncDetailFragment(termsType)
 
-    fun actionGlobalNestedNavigationHome(): t_2 = NavActions.actionGlobalNestedNavigationHome()
+    fun actionGlobalNestedNavigationHome(): NavDirections = NavActions.actionGlobalNestedNavigationHome()
 
     fun actionGlobalNestedNavigationSelectContacts(fileUris: Array<Uri>, entry: SelectContactsFragment.Companion.Entry =
-        SelectContactsFragment.Companion.Entry.SHARE_SHEET): t_2 = NavActions.actionGlobalNestedNavigationSelectContacts(fileUris, entry)
+        SelectContactsFragment.Companion.Entry.SHARE_SHEET): NavDirections = NavActions.actionGlobalNestedNavigationSelectContacts(fileUris, entry)
 
-    fun actionGlobalSettingFragment(entry: SettingFragment.Companion.Entry = SettingFragment.Companion.Entry.HOME): t_2 =
+    fun actionGlobalSettingFragment(entry: SettingFragment.Companion.Entry = SettingFragment.Companion.Entry.HOME): NavDirections =
         NavActions.actionGlobalSettingFragment(entry)
   }
 }

@@ -4,8 +4,8 @@ import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 
 class ActiveChannelItemRoundedCornerDecoration(
-    private val itemRoundedCorner: k.b_2,
-    private val listRoundedCorner: k.b_2
+    private val itemRoundedCorner: androidx.appcompat.util.SeslRoundedCorner,
+    private val listRoundedCorner: androidx.appcompat.util.SeslRoundedCorner
 ) : RecyclerView.ItemDecoration() {
     /**
      * Only attached children are visited, not every adapter position.
@@ -15,15 +15,15 @@ class ActiveChannelItemRoundedCornerDecoration(
         parent ?: return
         for (i in 0 until parent.childCount) {
             val view = parent.getChildAt(i)
-            val viewHolder = parent.H1(view)
+            val viewHolder = parent.getChildViewHolder(view)
             // Each active-channel main row passes its own getRoundMode(); rows of other holder
             // types get no item corners.
             if (viewHolder is ActiveChannelAdapter.MainViewHolder) {
-                itemRoundedCorner.f(viewHolder.getRoundMode())
-                itemRoundedCorner.b(view, c)
+                itemRoundedCorner.setRoundedCorners(viewHolder.getRoundMode())
+                itemRoundedCorner.drawRoundedCorner(view, c)
             }
         }
         // Runs once, after all item corners, so the list-level pass is drawn last.
-        listRoundedCorner.a(c)
+        listRoundedCorner.drawRoundedCorner(c)
     }
 }

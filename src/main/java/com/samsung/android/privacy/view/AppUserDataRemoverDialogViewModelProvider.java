@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.samsung.android.privacy.viewmodel.AppUserDataRemoverDialogViewModel;
 
-import k.a.a.c.b.a.b_2;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class AppUserDataRemoverDialogViewModelProvider extends Lambda impl
     
     @Override
     public final ViewModel invoke() {
-        return b_2.a(this.owner, Reflection.getOrCreateKotlinClass(AppUserDataRemoverDialogViewModel.class), this.qualifier, this.parameters);
+        return ViewModelStoreOwnerExtKt.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(AppUserDataRemoverDialogViewModel.class), this.qualifier, this.parameters);
     }
     
     public AppUserDataRemoverDialogViewModelProvider(final ViewModelStoreOwner owner, final Qualifier qualifier, final Function0 parameters) {

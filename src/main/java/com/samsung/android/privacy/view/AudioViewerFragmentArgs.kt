@@ -36,9 +36,9 @@ data class AudioViewerFragmentArgs(
     fun toSavedStateHandle(): SavedStateHandle {
         val result = SavedStateHandle()
         if (Parcelable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
-            result.h("metadata", this.metadata as Parcelable)
+            result.set("metadata", this.metadata as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
-            result.h("metadata", this.metadata as Serializable)
+            result.set("metadata", this.metadata as Serializable)
         } else {
             throw UnsupportedOperationException(
                     ViewerMetadata::class.java.name +
@@ -84,7 +84,7 @@ data class AudioViewerFragmentArgs(
             if (savedStateHandle.contains("metadata")) {
                 if (Parcelable::class.java.isAssignableFrom(ViewerMetadata::class.java) ||
                         Serializable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
-                    __metadata = savedStateHandle.e("metadata") as ViewerMetadata?
+                    __metadata = savedStateHandle.get("metadata") as ViewerMetadata?
                 } else {
                     throw UnsupportedOperationException(
                             ViewerMetadata::class.java.name +

@@ -1,18 +1,19 @@
 package com.samsung.android.privacy.view
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import kotlin.jvm.internal.Lambda
 
 class AvatarCacheProvider(
   private val thisInject: ComponentCallbacks,
-  private val qualifier: md.a_2?,
+  private val qualifier: org.koin.core.qualifier.Qualifier?,
   private val parameters: (() -> Any?)?
 ) : Lambda<AvatarCache>(0), () -> AvatarCache {
   /**
    * Looks up AvatarCache on every call; this class keeps no instance.
    */
   final override fun invoke(): AvatarCache {
-        return rc.a_2.a(thisInject).g<AvatarCache>(AvatarCache::class, qualifier, parameters)
+        return thisInject.getKoin().get<AvatarCache>(AvatarCache::class, qualifier, parameters)
   }
 
 }

@@ -183,11 +183,11 @@ class AvatarImageView @JvmOverloads constructor(
             if (thumbnailUri == null) {
                 listener.onError(displayName, avatarSize, AvatarLoadError.EMPTY_URI)
             } else {
-                job = GlobalScope.launch(Dispatchers.a()) {
+                job = GlobalScope.launch(Dispatchers.Default) {
                     val bitmap: Bitmap? = loadPhoto(thumbnailUri)
                     val drawable = bitmap?.let {
                         val result = RoundedBitmapDrawableFactory.create(context.resources, it)
-                        result.e(true)
+                        result.setCircular(true)
                         // Only successful decodes are cached, so a failed URI is tried again on
                         // the next call.
                         avatarCache.put(thumbnailUri.toString(), result)
@@ -197,7 +197,7 @@ class AvatarImageView @JvmOverloads constructor(
                     // The listener sets the view's drawable, so it runs on the main thread.
                     // Nothing is delivered when job has been cleared by cancel().
                     withContext(Dispatchers.Main) {
-                        if (job?.b() == true) {
+                        if (job?.isActive == true) {
                             if (drawable != null) {
                                 listener.onComplete(drawable)
                             } else {

@@ -90,7 +90,7 @@ open class BaseFragment : Fragment() {
      */
     private val permissionActivityLauncher =
         registerForActivityResult(StartActivityForResult()) { result ->
-            Logger.info(TAG, "permissionActivityLauncher " + result.d())
+            Logger.info(TAG, "permissionActivityLauncher " + result.resultCode)
             viewModel.requestPermissions(needPermissions, retry = true)
         }
 

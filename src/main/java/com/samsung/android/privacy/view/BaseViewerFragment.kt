@@ -16,8 +16,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.di.Logger
 import com.samsung.android.privacy.data.ChannelStatus
 import com.samsung.android.privateshare.R
-import ld.b_2
-import o1.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import androidx.navigation.fragment.NavHostFragment
 import viewmodel.ViewerViewModel
 
 abstract class BaseViewerFragment : BaseFragment() {
@@ -60,7 +61,7 @@ abstract class BaseViewerFragment : BaseFragment() {
             object : ViewerFileExpirationObserver(viewModel, viewLifecycleOwner, activity) {
                 override fun notifyChanged(state: Boolean) {
                     // Runs regardless of the reported state.
-                    d_2.a(this@BaseViewerFragment).T()
+                    NavHostFragment.findNavController(this@BaseViewerFragment).navigateUp()
                 }
             }
         initObservers()
@@ -99,34 +100,34 @@ abstract class BaseViewerFragment : BaseFragment() {
     abstract fun onGetWaterMartText(summaryOfWaterMark: String)
 
     private fun initObservers() {
-        viewModel.channel.h(viewLifecycleOwner) { channel ->
+        viewModel.channel.observe(viewLifecycleOwner) { channel ->
             channel?.run {
                 Logger.logInfo(TAG, "channel is changed " + this.status)
                 // Every status other than ACTIVE takes the same exit path as the home button. A
                 // null channel is ignored.
                 if (this.status != ChannelStatus.ACTIVE) {
-                    d_2.a(this@BaseViewerFragment).T()
+                    NavHostFragment.findNavController(this@BaseViewerFragment).navigateUp()
                 }
             }
         }
         viewerFileExpirationObserver.check { toastId ->
             showToast(toastId)
         }
-        viewModel.waterMarkText.h(viewLifecycleOwner) {
+        viewModel.waterMarkText.observe(viewLifecycleOwner) {
             Logger.logDebug(TAG, "waterMarkText received ${it.isNullOrEmpty()}")
             // The text itself is logged only in debug builds.
             if (Logger.isDebug()) Logger.logVerbose(TAG, it.toString())
             it?.run {
                 onGetWaterMartText(this)
             }
-            viewModel.waterMarkText.n(viewLifecycleOwner)
+            viewModel.waterMarkText.removeObservers(viewLifecycleOwner)
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                d_2.a(this).T()
+                NavHostFragment.findNavController(this).navigateUp()
                 return true
             }
 
@@ -144,7 +145,7 @@ abstract class BaseViewerFragment : BaseFragment() {
     ) {
         Logger.logDebug(TAG, "showErrorToastAndFinish")
         Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
-        d_2.a(this).T()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun enableFullScreen(enable: Boolean) {
@@ -177,7 +178,7 @@ abstract class BaseViewerFragment : BaseFragment() {
         if (Logger.isDebug()) {
             Logger.logVerbose(TAG, "initViewModel(), metadata: $launchArg")
         }
-        return yc.b_2.a(this, null, ViewerViewModel::class) { b_2.b(launchArg.channelId, launchArg.fileKey) }
+        return this.getViewModel(null, ViewerViewModel::class) { parametersOf(launchArg.channelId, launchArg.fileKey) }
     }
 
     private fun registerBroadcastReceiver() {

@@ -59,8 +59,8 @@ open class BottomSheetDialogBaseFragment : BottomSheetDialogFragment() {
                 bottomSheet?.let {
                     val behavior = BottomSheetBehavior.from(it)
                     behavior?.let {
-                        it.C0(BottomSheetBehavior.STATE_EXPANDED)
-                        it.B0(true)
+                        it.setState(BottomSheetBehavior.STATE_EXPANDED)
+                        it.setSkipCollapsed(true)
                     }
                 }
             }

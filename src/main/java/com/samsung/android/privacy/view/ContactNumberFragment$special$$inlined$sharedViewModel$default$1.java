@@ -30,6 +30,6 @@ public final class ContactNumberFragment$special$$inlined$sharedViewModel$defaul
 
     @Override
     public final ViewModel invoke() {
-        return yc.a_2.a(this.$this_sharedViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ContactNumberViewModel.class), this.$parameters);
+        return org.koin.androidx.viewmodel.ext.android.SharedViewModelExtKt.getSharedViewModel(this.$this_sharedViewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(ContactNumberViewModel.class), this.$parameters);
     }
 }

@@ -171,7 +171,7 @@ public final class ContactNumberFragment extends BaseFragment {
             appCompatActivity2 = (AppCompatActivity) requireActivity2;
         }
         if (!(appCompatActivity2 == null || (supportActionBar = appCompatActivity2.getSupportActionBar()) == null)) {
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -180,7 +180,7 @@ public final class ContactNumberFragment extends BaseFragment {
      * again when the view is recreated.
      */
     private final void initView() {
-        getChildFragmentManager().beginTransaction().o(R.id.preference_content, this.preferenceFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.preference_content, this.preferenceFragment).commit();
         getViewModel().getSubscriptions().observe(getViewLifecycleOwner(), list -> initView$lambda$2(this, list));
         getViewModel().getContactNumber().observe(getViewLifecycleOwner(), str -> initView$lambda$3(this, str));
         getViewModel().loadRecipientSubscriptions();
@@ -220,7 +220,7 @@ public final class ContactNumberFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             toolbarLayoutBinding = null;
         }
-        companion.set(xa.n_2.b(toolbarLayoutBinding.button), FontScaleSizeSetter.FontScaleType.LARGE);
+        companion.set(kotlin.collections.CollectionsKt.listOf(toolbarLayoutBinding.button), FontScaleSizeSetter.FontScaleType.LARGE);
     }
 
     @Override

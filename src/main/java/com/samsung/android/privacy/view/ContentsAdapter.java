@@ -50,7 +50,7 @@ public final class ContentsAdapter extends RecyclerView.Adapter<ContentsAdapter.
             if (sharedFile.getThumbnail() == null) {
                 this.binding.defaultImage.setImageResource(ContentsAdapter.this.getDefaultResource(sharedFile));
             } else {
-                ContentsAdapter.this.glide.load(sharedFile.getThumbnail()).e().into(this.binding.image);
+                ContentsAdapter.this.glide.load(sharedFile.getThumbnail()).centerCrop().into(this.binding.image);
             }
             this.binding.title.setText(sharedFile.getFile().getName());
             this.binding.subTitle.setText(FileSizeFormatter.formatSize(sharedFile.getFile().length()));

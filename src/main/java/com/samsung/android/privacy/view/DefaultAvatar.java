@@ -36,7 +36,7 @@ public final class DefaultAvatar extends Drawable implements KoinComponent {
         this.phoneNumberSource = phoneNumberSource;
         // The cache is resolved on first draw, not at construction.
         this.defaultAvatarBackgroundCacheDelegate = LazyKt.lazy(
-                sd.a_2.a.b(), new DefaultAvatarBackgroundCacheInjector(this, null, null));
+                org.koin.mp.KoinPlatformTools.INSTANCE.defaultLazyMode(), new DefaultAvatarBackgroundCacheInjector(this, null, null));
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         this.paint = paint;
@@ -107,7 +107,7 @@ public final class DefaultAvatar extends Drawable implements KoinComponent {
         setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         draw(canvas);
         RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(this.context.getResources(), createBitmap);
-        create.e(true);
+        create.setCircular(true);
         return create;
     }
 

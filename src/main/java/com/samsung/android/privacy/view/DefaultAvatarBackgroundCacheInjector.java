@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.view;
 
-import ed.b_2;
+import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +23,7 @@ public final class DefaultAvatarBackgroundCacheInjector extends Lambda implement
     }
 
     /**
-     * When the component is a b_2, its a() result serves the lookup; otherwise getKoin() does. The
+     * When the component is a KoinScopeComponent, its getScope() result serves the lookup; otherwise getKoin() does. The
      * qualifier and parameters are passed through unchanged.
      */
     @Override
@@ -31,6 +31,6 @@ public final class DefaultAvatarBackgroundCacheInjector extends Lambda implement
         KoinComponent koinComponent = this.koinComponent;
         Qualifier qualifier = this.qualifier;
         Function0 function0 = this.parameters;
-        return (koinComponent instanceof b_2 ? ((b_2) koinComponent).a() : koinComponent.getKoin().d().i()).g(Reflection.getOrCreateKotlinClass(DefaultAvatarBackgroundCache.class), qualifier, function0);
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(DefaultAvatarBackgroundCache.class), qualifier, function0);
     }
 }

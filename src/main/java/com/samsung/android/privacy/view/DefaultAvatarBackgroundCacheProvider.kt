@@ -1,11 +1,12 @@
 package com.samsung.android.privacy.view
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import kotlin.jvm.internal.Lambda
 
 class DefaultAvatarBackgroundCacheProvider(
   private val thisInject: ComponentCallbacks,
-  private val qualifier: md.a_2?,
+  private val qualifier: org.koin.core.qualifier.Qualifier?,
   private val parameters: (() -> Any?)?
 ) : Lambda<DefaultAvatarBackgroundCache>(0), () -> DefaultAvatarBackgroundCache {
   /**
@@ -13,7 +14,7 @@ class DefaultAvatarBackgroundCacheProvider(
    * parameters; no instance is kept.
    */
   final override fun invoke(): DefaultAvatarBackgroundCache {
-        return rc.a_2.a(thisInject).g<DefaultAvatarBackgroundCache>(DefaultAvatarBackgroundCache::class, qualifier, parameters)
+        return thisInject.getKoin().get<DefaultAvatarBackgroundCache>(DefaultAvatarBackgroundCache::class, qualifier, parameters)
   }
 
 }

@@ -51,21 +51,21 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
             maxValue = MAX_DAYS
             minValue = 0
             setOnEditTextModeChangedListener(this@DefaultExpirationDatePickerLayout)
-            j()
+            setYearDateTimeInputMode()
         }
 
         layout.findViewById<SeslNumberPicker>(PickerIds.hours).apply {
             maxValue = MAX_HOURS
             minValue = 0
             setOnEditTextModeChangedListener(this@DefaultExpirationDatePickerLayout)
-            j()
+            setYearDateTimeInputMode()
         }
 
         layout.findViewById<SeslNumberPicker>(PickerIds.minutes).apply {
             maxValue = MAX_MINUTES
             minValue = 0
             setOnEditTextModeChangedListener(this@DefaultExpirationDatePickerLayout)
-            j()
+            setYearDateTimeInputMode()
             editText.imeOptions = EditorInfo.IME_ACTION_DONE.or(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
         }
 
@@ -178,9 +178,9 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
         layout.findViewById<SeslNumberPicker>(PickerIds.hours).value = hours
         layout.findViewById<SeslNumberPicker>(PickerIds.minutes).value = minutes
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).k(0) {}
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).k(100) {}
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).k(200) {}
+        layout.findViewById<SeslNumberPicker>(PickerIds.days).startAnimation(0) {}
+        layout.findViewById<SeslNumberPicker>(PickerIds.hours).startAnimation(100) {}
+        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).startAnimation(200) {}
     }
 
     fun initialize(expirationDate: Long? = null, clickListener: OnClickListener) {

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import hb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ib.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class FragmentArgumentsGetter extends Lambda<Bundle> implements Function0<Bundle> {
     public final Fragment $this_navArgs;
@@ -20,7 +20,7 @@ public final class FragmentArgumentsGetter extends Lambda<Bundle> implements Fun
      * Null arguments throw IllegalStateException rather than yielding an empty Bundle. The
      * fragment must always be given its navigation arguments.
      */
-    @Override // hb.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Bundle invoke() {
         Bundle arguments = this.$this_navArgs.getArguments();
         if (arguments != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import com.samsung.android.privacy.data.MimeType
-import m1.g_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -16,7 +16,7 @@ data class HistoryDetailFragmentArgs(
     val shareId: String,
     val fileKey: String,
     val mimeType: MimeType
-) : g_2 {
+) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
         // These key strings must match the ones read in fromBundle and fromSavedStateHandle.

@@ -3,7 +3,7 @@ package com.samsung.android.privacy.view
 import android.os.Bundle
 import android.os.Parcelable
 import com.samsung.android.privateshare.R
-import m1.t_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -15,7 +15,7 @@ class HistoryDetailFragmentDirections private constructor() {
      * As a data class, two actions with equal metadata compare equal. The action id alone decides
      * which viewer is opened.
      */
-    data class ActionHistoryDetailFragmentToAudioViewerFragment(val metadata: ViewerMetadata) : t_2 {
+    data class ActionHistoryDetailFragmentToAudioViewerFragment(val metadata: ViewerMetadata) : NavDirections {
         override fun getActionId(): Int = R.id.action_historyDetailFragment_to_audioViewerFragment
 
         /**
@@ -46,7 +46,7 @@ class HistoryDetailFragmentDirections private constructor() {
     /**
      * Same argument layout as the audio action; only the action id differs.
      */
-    data class ActionHistoryDetailFragmentToVideoViewerFragment(val metadata: ViewerMetadata) : t_2 {
+    data class ActionHistoryDetailFragmentToVideoViewerFragment(val metadata: ViewerMetadata) : NavDirections {
         override fun getActionId(): Int = R.id.action_historyDetailFragment_to_videoViewerFragment
 
         override fun getArguments(): Bundle {
@@ -70,7 +70,7 @@ class HistoryDetailFragmentDirections private constructor() {
     /**
      * Same argument layout as the audio action; only the action id differs.
      */
-    data class ActionHistoryDetailFragmentToImageViewerFragment(val metadata: ViewerMetadata) : t_2 {
+    data class ActionHistoryDetailFragmentToImageViewerFragment(val metadata: ViewerMetadata) : NavDirections {
         override fun getActionId(): Int = R.id.action_historyDetailFragment_to_imageViewerFragment
 
         override fun getArguments(): Bundle {
@@ -94,7 +94,7 @@ class HistoryDetailFragmentDirections private constructor() {
     /**
      * Same argument layout as the audio action; only the action id differs.
      */
-    data class ActionHistoryDetailFragmentToTextViewerFragment(val metadata: ViewerMetadata) : t_2 {
+    data class ActionHistoryDetailFragmentToTextViewerFragment(val metadata: ViewerMetadata) : NavDirections {
         override fun getActionId(): Int = R.id.action_historyDetailFragment_to_textViewerFragment
 
         override fun getArguments(): Bundle {
@@ -118,7 +118,7 @@ class HistoryDetailFragmentDirections private constructor() {
     /**
      * Same argument layout as the audio action; only the action id differs.
      */
-    data class ActionHistoryDetailFragmentToPdfViewerFragment(val metadata: ViewerMetadata) : t_2 {
+    data class ActionHistoryDetailFragmentToPdfViewerFragment(val metadata: ViewerMetadata) : NavDirections {
         override fun getActionId(): Int = R.id.action_historyDetailFragment_to_pdfViewerFragment
 
         override fun getArguments(): Bundle {
@@ -141,22 +141,22 @@ class HistoryDetailFragmentDirections private constructor() {
 
     companion object {
         /**
-         * Each factory returns the t_2 type, so callers reach only getActionId and getArguments,
+         * Each factory returns the NavDirections type, so callers reach only getActionId and getArguments,
          * not the concrete action class.
          */
         @JvmStatic
-        fun actionHistoryDetailFragmentToAudioViewerFragment(metadata: ViewerMetadata): t_2 = ActionHistoryDetailFragmentToAudioViewerFragment(metadata)
+        fun actionHistoryDetailFragmentToAudioViewerFragment(metadata: ViewerMetadata): NavDirections = ActionHistoryDetailFragmentToAudioViewerFragment(metadata)
 
         @JvmStatic
-        fun actionHistoryDetailFragmentToVideoViewerFragment(metadata: ViewerMetadata): t_2 = ActionHistoryDetailFragmentToVideoViewerFragment(metadata)
+        fun actionHistoryDetailFragmentToVideoViewerFragment(metadata: ViewerMetadata): NavDirections = ActionHistoryDetailFragmentToVideoViewerFragment(metadata)
 
         @JvmStatic
-        fun actionHistoryDetailFragmentToTextViewerFragment(metadata: ViewerMetadata): t_2 = ActionHistoryDetailFragmentToTextViewerFragment(metadata)
+        fun actionHistoryDetailFragmentToTextViewerFragment(metadata: ViewerMetadata): NavDirections = ActionHistoryDetailFragmentToTextViewerFragment(metadata)
 
         @JvmStatic
-        fun actionHistoryDetailFragmentToPdfViewerFragment(metadata: ViewerMetadata): t_2 = ActionHistoryDetailFragmentToPdfViewerFragment(metadata)
+        fun actionHistoryDetailFragmentToPdfViewerFragment(metadata: ViewerMetadata): NavDirections = ActionHistoryDetailFragmentToPdfViewerFragment(metadata)
 
         @JvmStatic
-        fun actionHistoryDetailFragmentToImageViewerFragment(metadata: ViewerMetadata): t_2 = ActionHistoryDetailFragmentToImageViewerFragment(metadata)
+        fun actionHistoryDetailFragmentToImageViewerFragment(metadata: ViewerMetadata): NavDirections = ActionHistoryDetailFragmentToImageViewerFragment(metadata)
     }
 }

@@ -2,11 +2,12 @@ package com.samsung.android.privacy.view
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import viewmodel.HomeAndHistoryTwoPaneViewModel
 
 class HistoryDetailSharedViewModelOwner(
     val fragment: Fragment,
-    val qualifier: md.a_2?,
+    val qualifier: org.koin.core.qualifier.Qualifier?,
     val parameters: (() -> Any)?
 ) : Function0<ViewModel> {
     /**
@@ -14,6 +15,6 @@ class HistoryDetailSharedViewModelOwner(
      * parameters through unchanged.
      */
     override operator fun invoke(): ViewModel {
-        return yc.a_2.a(fragment, qualifier, HomeAndHistoryTwoPaneViewModel::class, parameters)
+        return fragment.getSharedViewModel(qualifier, HomeAndHistoryTwoPaneViewModel::class, parameters)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import java.io.Serializable
-import m1.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the two-pane screen; every field is optional and defaults to null.
@@ -15,7 +15,7 @@ data class HomeAndHistoryTwoPaneFragmentArgs(
     val deepLinkArgument: Bundle? = null,
     val shortcutId: String? = null,
     val fileUris: Array<Uri>? = null
-) : g_2 {
+) : NavArgs {
     /**
      * Keys written here must match the ones read back in fromBundle.
      */

@@ -2,11 +2,12 @@ package com.samsung.android.privacy.view
 
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import viewmodel.HomeAndHistoryTwoPaneViewModel
 
 class HomeAndHistoryTwoPaneViewModelProvider(
   private val thisSharedViewModel: Fragment,
-  private val qualifier: md.a_2?,
+  private val qualifier: org.koin.core.qualifier.Qualifier?,
   private val parameters: (() -> Any?)?
 ) : Lambda<HomeAndHistoryTwoPaneViewModel>(0), () -> HomeAndHistoryTwoPaneViewModel {
   /**
@@ -14,7 +15,7 @@ class HomeAndHistoryTwoPaneViewModelProvider(
    * holds no reference to the result.
    */
   final override fun invoke(): HomeAndHistoryTwoPaneViewModel {
-        return yc.a_2.a(thisSharedViewModel, qualifier, HomeAndHistoryTwoPaneViewModel::class, parameters)
+        return thisSharedViewModel.getSharedViewModel(qualifier, HomeAndHistoryTwoPaneViewModel::class, parameters)
   }
 
 }

@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment() {
      * 300 and an offset of -100 gives 200, so the margin is 100. Integer division drops odd
      * halves: 201 gives 100.
      */
-    private val appBarLayout = AppBarLayout.h { v, verticalOffset ->
+    private val appBarLayout = AppBarLayout.OnOffsetChangedListener { v, verticalOffset ->
         updateViewPosition(binding.noItemShareFilesButton, verticalOffset + v.totalScrollRange)
     }
 
@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment() {
 
     private val batteryActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            Logger.info(TAG, "batteryActivityLauncher ${it.d()}")
+            Logger.info(TAG, "batteryActivityLauncher ${it.resultCode}")
             // The check is repeated with true so that a second refusal closes the app instead of
             // reopening the request.
             viewModel.checkIgnoreBatteryOptimize(true)
@@ -328,13 +328,13 @@ class HomeFragment : BaseFragment() {
                 binding.coordinatorLayout.setRoundedCornerColor(offset - 3, color)
             }
 
-            binding.activeChannelList.f3(true)
-            binding.expiredChannelList.f3(true)
-            binding.activeChannelList.v0(ItemDividerDecoration(requireContext()).apply {
+            binding.activeChannelList.seslSetLastRoundedCorner(true)
+            binding.expiredChannelList.seslSetLastRoundedCorner(true)
+            binding.activeChannelList.addItemDecoration(ItemDividerDecoration(requireContext()).apply {
                 setPaddingStart(resources.getDimensionPixelSize(R.dimen.channel_list_divider_margin_start))
                 setPaddingEnd(resources.getDimensionPixelSize(R.dimen.channel_list_divider_margin_end))
             })
-            binding.expiredChannelList.v0(ItemDividerDecoration(requireContext()).apply {
+            binding.expiredChannelList.addItemDecoration(ItemDividerDecoration(requireContext()).apply {
                 setPaddingStart(resources.getDimensionPixelSize(R.dimen.channel_list_divider_margin_start))
                 setPaddingEnd(resources.getDimensionPixelSize(R.dimen.channel_list_divider_margin_end))
                 setFooterCount(expiredChannelAdapter.getFooterSize())
@@ -342,9 +342,9 @@ class HomeFragment : BaseFragment() {
 
             // Cover contents roundedcorner
             val contentHelper = RoundedCornerHelper(requireContext())
-            binding.viewPager.a(RoundedCornerPageListener(contentHelper, helper))
-            binding.activeChannelList.v0(RoundedCornerScrollListener(contentHelper, helper))
-            binding.expiredChannelList.v0(RoundedCornerFooterScrollListener(contentHelper, helper))
+            binding.viewPager.registerOnPageChangeCallback(RoundedCornerPageListener(contentHelper, helper))
+            binding.activeChannelList.addOnScrollListener(RoundedCornerScrollListener(contentHelper, helper))
+            binding.expiredChannelList.addOnScrollListener(RoundedCornerFooterScrollListener(contentHelper, helper))
         }
     }
 
@@ -668,9 +668,9 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initToolbar() {
-        binding.appBar.o(appBarLayout)
+        binding.appBar.addOnOffsetChangedListener(appBarLayout)
         onItemChanged()
-        binding.toolbar.z(R.menu.menu_home)
+        binding.toolbar.inflateMenu(R.menu.menu_home)
         val recipientSubscriptions = viewModel.recipientSubscriptions.value
         val selectedSubscription = viewModel.selectedSubscription.value
         setMyNumberMenuIcon(recipientSubscriptions, selectedSubscription?.hashedPhoneNumber)
@@ -713,7 +713,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initView() {
-        p0.d0.k0(binding.coordinatorLayout)
+        androidx.core.view.ViewCompat.requestApplyInsets(binding.coordinatorLayout)
         binding.viewPager.adapter = invitationAdapter
         binding.activeChannelList.adapter = activeChannelAdapter
         binding.expiredChannelList.adapter = expiredChannelAdapter
@@ -910,11 +910,11 @@ class HomeFragment : BaseFragment() {
             Snackbar.LENGTH_LONG
         ).setAction(getString(R.string.channel_list_settings)) {
             // The snackbar is dismissed before the settings screen is opened from its action.
-            permissionRevokedSnackbar?.s()
+            permissionRevokedSnackbar?.dismiss()
             startPermissionSettingActivity()
         }
         Logger.debug(TAG, "showSnackbar ${binding.root} $permissionRevokedSnackbar")
-        permissionRevokedSnackbar?.P()
+        permissionRevokedSnackbar?.show()
     }
 
     /**

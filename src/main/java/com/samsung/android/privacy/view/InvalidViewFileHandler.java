@@ -20,7 +20,7 @@ import java.util.List;
 
 import kotlin.TuplesKt;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -163,9 +163,9 @@ public final class InvalidViewFileHandler {
                 boolean noValidFiles = false;
                 // Invalid types are joined with "," and no prefix or postfix, so [pdf, exe] gives
                 // "pdf,exe". The same string is both logged and shown.
-                final String loggedTypes = CollectionsKt___CollectionsKt.joinToString$default(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", null, null, 0, null, null, 62, null);
+                final String loggedTypes = CollectionsKt.joinToString$default(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", null, null, 0, null, null, 62, null);
                 AnalyticsTracker.INSTANCE.logEvent(screenId, this.getEventId(screenId, ex), MapsKt.mapOf(TuplesKt.to("type_of_files", loggedTypes)));
-                final String types = CollectionsKt___CollectionsKt.joinToString$default(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", null, null, 0, null, null, 62, null);
+                final String types = CollectionsKt.joinToString$default(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", null, null, 0, null, null, 62, null);
                 stringCompanion = StringCompanionObject.INSTANCE;
                 final Context context = this.context;
                 final Collection<?> validFiles = ((FileValidator.ValidationException.InvalidTypeException)ex).getValidFiles();

@@ -18,9 +18,9 @@ import com.samsung.android.privateshare.R;
 import java.util.Arrays;
 import java.util.List;
 
-import kb.d_2;
+import kotlin.random.RandomKt;
 
-import xa.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Posts an error notification for an invitation that failed to connect. Its one Retry action
@@ -62,7 +62,7 @@ public final class InvitationErrorNotificationSender {
         // The request code is seeded from the current time. PendingIntents with the same request
         // code and an equal intent share one token, and FLAG_UPDATE_CURRENT would then overwrite
         // the other send's extras.
-        int requestCode = d_2.a(System.nanoTime()).c();
+        int requestCode = RandomKt.Random(System.nanoTime()).nextInt();
         Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         // The accept flag decides which action the retry repeats.
         intent.setAction(accept ? "com.samsung.android.privacy.ACTION_INVITE_MEMBER_ACCEPT" : "com.samsung.android.privacy.ACTION_INVITE_MEMBER_DENY");
@@ -72,7 +72,7 @@ public final class InvitationErrorNotificationSender {
         intent.putExtra("EXTRA_NOTIFICATION_TAG", invitation.getId() + invitation.getOwnerNumber());
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
-        List actions = n_2.b(new c0.i_2.a_2(null, retryText, broadcast));
+        List actions = CollectionsKt.listOf(new androidx.core.app.NotificationCompat.Action(null, retryText, broadcast));
         NotificationChannelManager notificationChannelManager = this.notificationManager;
         notificationChannelManager.notify2(new NotifyData(notificationId, tag, NotificationChannelManager.NotificationChannelType.ERRORS, title, format, deepLinkIntent, actions), new NotifyGroupData(0, null, 3, null));
     }

@@ -1,11 +1,12 @@
 package com.samsung.android.privacy.view
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import kotlin.jvm.internal.Lambda
 
 class InvitationErrorNotificationSenderProvider(
   private val thisInject: ComponentCallbacks,
-  private val qualifier: md.a_2?,
+  private val qualifier: org.koin.core.qualifier.Qualifier?,
   private val parameters: (() -> Any?)?
 ) : Lambda<InvitationErrorNotificationSender>(0), () -> InvitationErrorNotificationSender {
   /**
@@ -13,7 +14,7 @@ class InvitationErrorNotificationSenderProvider(
    * parameters; nothing is cached in this class.
    */
   final override fun invoke(): InvitationErrorNotificationSender {
-        return rc.a_2.a(thisInject).g<InvitationErrorNotificationSender>(InvitationErrorNotificationSender::class, qualifier, parameters)
+        return thisInject.getKoin().get<InvitationErrorNotificationSender>(InvitationErrorNotificationSender::class, qualifier, parameters)
   }
 
 }

@@ -55,7 +55,7 @@ data class InvitationFragmentArgs(
     fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): InvitationFragmentArgs {
       val __contacts : Array<Contact>?
       if (savedStateHandle.contains("contacts")) {
-        val __array = savedStateHandle.e<Array<Parcelable>>("contacts")
+        val __array = savedStateHandle.get<Array<Parcelable>>("contacts")
         __contacts = __array?.let {
           Array(it.size) {_idx ->it[_idx] as Contact}
         }

@@ -19,17 +19,17 @@ import com.samsung.android.privacy.viewmodel.InvitationOthersViewModel;
 import com.samsung.android.privacy.viewmodel.Resource;
 import com.samsung.android.privateshare.R;
 
-import ib.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
-import m1.h_2;
+import androidx.navigation.NavArgsLazy;
 
-import o1.d_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import viewmodel.LoadState;
 
-import wa.g_2;
+import kotlin.Lazy;
 
 /**
  * Bottom sheet for sending an invitation through another app. It lists the contacts from the
@@ -43,14 +43,14 @@ public final class InvitationOthersFragment extends BottomSheetDialogBaseFragmen
      * The arguments are read only on first access. If the fragment has no arguments Bundle, that
      * access throws IllegalStateException.
      */
-    private final h_2 safeArgsDelegate = new h_2(s_2.a(InvitationOthersFragmentArgs.class), new InvitationOthersFragmentArgumentsProvider(this));
-    private final g_2 viewModelDelegate;
+    private final NavArgsLazy safeArgsDelegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(InvitationOthersFragmentArgs.class), new InvitationOthersFragmentArgumentsProvider(this));
+    private final Lazy viewModelDelegate;
 
     public InvitationOthersFragment() {
         super();
         // The view model is created on first use, and creating it needs the safe args. So it must
         // not be reached before the arguments are set.
-        this.viewModelDelegate = wa.h_2.a(() -> initViewModel());
+        this.viewModelDelegate = kotlin.LazyKt.lazy(() -> initViewModel());
     }
 
     private final InvitationOthersFragmentArgs getSafeArgs() {
@@ -65,19 +65,19 @@ public final class InvitationOthersFragment extends BottomSheetDialogBaseFragmen
         LayoutInflater inflater = LayoutInflater.from(requireContext());
         InvitationContactsAdapter invitationContactsAdapter = new InvitationContactsAdapter(inflater);
         this.binding.mOtherAppsList.setAdapter(invitationContactsAdapter);
-        invitationContactsAdapter.setContacts(xa.j_2.A(getSafeArgs().getContacts()));
+        invitationContactsAdapter.setContacts(kotlin.collections.ArraysKt.toList(getSafeArgs().getContacts()));
         LayoutInflater appsInflater = LayoutInflater.from(requireContext());
         OthersAppsAdapter othersAppsAdapter = new OthersAppsAdapter(appsInflater, new OthersAppsAdapter.OnClickListener() {
             @Override
             public void onClick(InvitationOthersViewModel.OthersApp othersApp) {
                 startOthersApp(othersApp.getActivityInfo());
-                d_2.a(InvitationOthersFragment.this).T();
+                NavHostFragment.findNavController(InvitationOthersFragment.this).navigateUp();
             }
         });
         this.binding.mRecipientsList.setAdapter(othersAppsAdapter);
         // The observer is bound to the view lifecycle, so it stops delivering once the view is
         // destroyed and is registered again on each onCreateView.
-        getViewModel().getOthersApps().h(getViewLifecycleOwner(), resource -> onOthersAppsChanged(othersAppsAdapter, resource));
+        getViewModel().getOthersApps().observe(getViewLifecycleOwner(), resource -> onOthersAppsChanged(othersAppsAdapter, resource));
     }
 
     /**
@@ -99,8 +99,8 @@ public final class InvitationOthersFragment extends BottomSheetDialogBaseFragmen
 
     private final InvitationOthersViewModel initViewModel() {
         // The view model receives the guide text followed by the invitation link.
-        return (InvitationOthersViewModel) yc.b_2.a(this, null, s_2.a(InvitationOthersViewModel.class),
-                () -> ld.b_2.b(getString(R.string.sender_invitation_link_sms_guide_text) + "\n" + getSafeArgs().getInvitationUrl()));
+        return (InvitationOthersViewModel) org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt.getViewModel(this, null, Reflection.getOrCreateKotlinClass(InvitationOthersViewModel.class),
+                () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(getString(R.string.sender_invitation_link_sms_guide_text) + "\n" + getSafeArgs().getInvitationUrl()));
     }
 
     private final void startOthersApp(ActivityInfo activityInfo) {
@@ -117,7 +117,7 @@ public final class InvitationOthersFragment extends BottomSheetDialogBaseFragmen
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         super.onCancel(dialogInterface);
-        d_2.a(this).T();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class InvitationOthersFragment extends BottomSheetDialogBaseFragmen
         private Companion() {
         }
 
-        public Companion(ib.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -95,7 +95,7 @@ data class InvitationOthersFragmentArgs(
       if (savedStateHandle.contains("invitationUrl")) {
         if (Parcelable::class.java.isAssignableFrom(Uri::class.java) ||
             Serializable::class.java.isAssignableFrom(Uri::class.java)) {
-          __invitationUrl = savedStateHandle.e<Uri?>("invitationUrl")
+          __invitationUrl = savedStateHandle.get<Uri?>("invitationUrl")
         } else {
           throw UnsupportedOperationException(Uri::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")
@@ -109,7 +109,7 @@ data class InvitationOthersFragmentArgs(
       // Same order as fromBundle: the URL is checked before contacts are read.
       val __contacts : Array<Contact>?
       if (savedStateHandle.contains("contacts")) {
-        val __array = savedStateHandle.e<Array<Parcelable>>("contacts")
+        val __array = savedStateHandle.get<Array<Parcelable>>("contacts")
         __contacts = __array?.let {
           // As in fromBundle, each element is cast to Contact, so any element of another type
           // throws ClassCastException.

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import hb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ib.j_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class InvitationOthersFragmentArgumentsProvider extends j_2<Bundle> implements a_2<Bundle> {
+public final class InvitationOthersFragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     public final Fragment fragment;
 
     public InvitationOthersFragmentArgumentsProvider(Fragment fragment) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.QrCodeBaseBinding;
 import app.di.Logger;
@@ -20,16 +20,16 @@ import com.bumptech.glide.RequestBuilder;
 import com.samsung.android.privacy.viewmodel.Resource;
 import com.samsung.android.privateshare.R;
 
-import ib.s_2;
+import kotlin.jvm.internal.Reflection;
 
-import m1.h_2;
+import androidx.navigation.NavArgsLazy;
 
-import o1.d_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import viewmodel.InvitationQrCodeViewModel;
 import viewmodel.LoadState;
 
-import wa.g_2;
+import kotlin.Lazy;
 
 /**
  * Bottom sheet that shows the invitation URL as a QR code image.
@@ -39,28 +39,28 @@ public final class InvitationQrCodeFragment extends BottomSheetDialogBaseFragmen
     private static final String TAG = "InvitationQrCodeFragment";
     private QrCodeBaseBinding binding;
     private final Binders binders = new Binders();
-    private final h_2 safeArgsDelegate = new h_2(s_2.a(InvitationQrCodeFragmentArgs.class), new InvitationQrCodeFragmentArgumentsProvider(this));
-    private final g_2 viewModelDelegate;
+    private final NavArgsLazy safeArgsDelegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(InvitationQrCodeFragmentArgs.class), new InvitationQrCodeFragmentArgumentsProvider(this));
+    private final Lazy viewModelDelegate;
 
     /**
      * Observable state bound into the layout. existQrCode is false while the code is loading or
      * has failed, and true once it has loaded.
      */
     public static final class Binders {
-        private final v_2<Boolean> existQrCode;
+        private final MutableLiveData<Boolean> existQrCode;
 
         public Binders() {
-            this.existQrCode = new v_2<>();
+            this.existQrCode = new MutableLiveData<>();
         }
 
-        public final v_2<Boolean> getExistQrCode() {
+        public final MutableLiveData<Boolean> getExistQrCode() {
             return this.existQrCode;
         }
     }
 
     public InvitationQrCodeFragment() {
         super();
-        this.viewModelDelegate = wa.h_2.a(() -> initViewModel());
+        this.viewModelDelegate = kotlin.LazyKt.lazy(() -> initViewModel());
     }
 
     private final InvitationQrCodeFragmentArgs getSafeArgs() {
@@ -72,7 +72,7 @@ public final class InvitationQrCodeFragment extends BottomSheetDialogBaseFragmen
     }
 
     private final void initObserver() {
-        getViewModel().getQrCode().h(getViewLifecycleOwner(), resource -> onQrCodeChanged(resource));
+        getViewModel().getQrCode().observe(getViewLifecycleOwner(), resource -> onQrCodeChanged(resource));
     }
 
     /**
@@ -89,9 +89,9 @@ public final class InvitationQrCodeFragment extends BottomSheetDialogBaseFragmen
             loadState = resource.getStatus();
         }
         if (loadState == LoadState.LOADING || loadState == LoadState.ERROR) {
-            this.binders.getExistQrCode().o(Boolean.FALSE);
+            this.binders.getExistQrCode().setValue(Boolean.FALSE);
         } else if (loadState == LoadState.SUCCESS) {
-            this.binders.getExistQrCode().o(Boolean.TRUE);
+            this.binders.getExistQrCode().setValue(Boolean.TRUE);
             Bitmap data = (Bitmap) resource.getData();
             if (data != null) {
                 // Glide is scoped to this fragment, so the request is dropped with the fragment's
@@ -103,14 +103,14 @@ public final class InvitationQrCodeFragment extends BottomSheetDialogBaseFragmen
     }
 
     private final InvitationQrCodeViewModel initViewModel() {
-        return (InvitationQrCodeViewModel) yc.b_2.a(this, null, s_2.a(InvitationQrCodeViewModel.class),
-                () -> ld.b_2.b(getSafeArgs().getInvitationUrl().toString()));
+        return (InvitationQrCodeViewModel) org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt.getViewModel(this, null, Reflection.getOrCreateKotlinClass(InvitationQrCodeViewModel.class),
+                () -> org.koin.core.parameter.DefinitionParametersKt.parametersOf(getSafeArgs().getInvitationUrl().toString()));
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         super.onCancel(dialogInterface);
-        d_2.a(this).T();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class InvitationQrCodeFragment extends BottomSheetDialogBaseFragmen
         private Companion() {
         }
 
-        public Companion(ib.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

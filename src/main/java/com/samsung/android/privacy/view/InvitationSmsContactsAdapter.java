@@ -15,7 +15,7 @@ import com.samsung.android.privacy.data.Contact;
 import java.util.ArrayList;
 import java.util.List;
 
-import xa.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Contact list with one radio button per row. The selection is kept in selectedContacts, and the
@@ -25,7 +25,7 @@ public final class InvitationSmsContactsAdapter extends RecyclerView.Adapter<Inv
     private final LayoutInflater inflater;
     private final OnClickListener listener;
     private List<Contact> selectedContacts = new ArrayList<>();
-    private List<Contact> contacts = o_2.g();
+    private List<Contact> contacts = CollectionsKt.emptyList();
 
     public final class InvitationSmsContactsViewHolder extends RecyclerView.ViewHolder {
         private final ContactItemBinding binding;

@@ -55,7 +55,7 @@ public final class ItemDividerDecoration extends RecyclerView.ItemDecoration {
             View childAt = recyclerView.getChildAt(index);
             ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
             RecyclerView.LayoutParams recyclerLayoutParams = layoutParams instanceof RecyclerView.LayoutParams ? (RecyclerView.LayoutParams) layoutParams : null;
-            if (recyclerLayoutParams != null && recyclerLayoutParams.c() < state.b()) {
+            if (recyclerLayoutParams != null && recyclerLayoutParams.getViewLayoutPosition() < state.getItemCount()) {
                 // The divider fades together with its item.
                 this.paint.setAlpha((int) (childAt.getAlpha() * this.alpha));
                 // Translation is included so the divider follows an item that is being moved or
@@ -81,7 +81,7 @@ public final class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     // Default-arguments constructor: bits 2 and 4 of mask select the default color and width.
-    public ItemDividerDecoration(Context context, int color, int width, int mask, ib.g_2 marker) {
+    public ItemDividerDecoration(Context context, int color, int width, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? context.getResources().getColor(R.color.divider_color, context.getTheme()) : color, (mask & 4) != 0 ? context.getResources().getDimensionPixelSize(R.dimen.common_divider_0_8dp_height) : width);
     }
 }

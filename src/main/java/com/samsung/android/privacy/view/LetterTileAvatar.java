@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.samsung.android.privateshare.R;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
@@ -43,8 +43,8 @@ public final class LetterTileAvatar extends Drawable implements KoinComponent {
 
         // The background cache is resolved through Koin only on first use in draw, not while the
         // avatar is constructed.
-        this.defaultAvatarBackgroundCacheDelegate = LazyKt__LazyJVMKt.lazy(
-                KoinPlatformTools.INSTANCE.b(),
+        this.defaultAvatarBackgroundCacheDelegate = LazyKt.lazy(
+                KoinPlatformTools.INSTANCE.defaultLazyMode(),
                 new LetterTileAvatarLazyInjection(this, null, null)
         );
         Paint letterPaint = new Paint();
@@ -70,7 +70,7 @@ public final class LetterTileAvatar extends Drawable implements KoinComponent {
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(
                 context.getResources(), bitmap
         );
-        drawable.e(true);
+        drawable.setCircular(true);
         return drawable;
     }
 

@@ -34,6 +34,6 @@ public final class LetterTileAvatarLazyInjection extends Lambda implements Funct
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
         // Resolves from the component's own scope if it has one, otherwise from the root scope
-        return (thisInject instanceof KoinScopeComponent ? ((KoinScopeComponent) thisInject).getScope() : thisInject.getKoin().d().i()).g(Reflection.a(DefaultAvatarBackgroundCache.class), qualifier, parameters);
+        return (thisInject instanceof KoinScopeComponent ? ((KoinScopeComponent) thisInject).getScope() : thisInject.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(DefaultAvatarBackgroundCache.class), qualifier, parameters);
     }
 }

@@ -117,7 +117,7 @@ public final class MyInfoFragment extends BaseFragment {
         if (hostAppCompatActivity != null) {
             ActionBar supportActionBar = hostAppCompatActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.d(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -126,9 +126,9 @@ public final class MyInfoFragment extends BaseFragment {
         // A new preference child is added each time the view is created, inside
         // preference_content.
         final MyInfoPreferenceFragment preferenceFragment = new MyInfoPreferenceFragment();
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        transaction.a(R.id.preference_content, preferenceFragment);
-        transaction.b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.preference_content, preferenceFragment);
+        transaction.commit();
         // Bound to the view lifecycle, so updates stop when the view is destroyed. Null values are
         // ignored and the last shown number stays.
         getViewModel().getPhoneNumber().observe(getViewLifecycleOwner(), new Observer<String>() {

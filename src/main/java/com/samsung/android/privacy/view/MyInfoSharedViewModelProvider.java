@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.samsung.android.privacy.viewmodel.MyInfoViewModel;
 
-import k.a.a.c.b.a.a_2;
+import org.koin.androidx.viewmodel.ext.android.SharedViewModelExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public final class MyInfoSharedViewModelProvider extends Lambda implements Funct
     
     @Override
     public final ViewModel invoke() {
-        return a_2.a(this.fragment, Reflection.getOrCreateKotlinClass(MyInfoViewModel.class), this.qualifier, this.parameters);
+        return SharedViewModelExtKt.getSharedViewModel(this.fragment, Reflection.getOrCreateKotlinClass(MyInfoViewModel.class), this.qualifier, this.parameters);
     }
     
     public MyInfoSharedViewModelProvider(final Fragment fragment, final Qualifier qualifier, final Function0 parameters) {

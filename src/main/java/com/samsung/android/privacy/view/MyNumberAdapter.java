@@ -18,9 +18,9 @@ import app.di.PhoneNumberFormatKt;
 
 import app.binding.MyNumberHolderBaseBinding;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.collections.SetsKt__SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -36,9 +36,9 @@ public final class MyNumberAdapter extends RecyclerView.Adapter<MyNumberAdapter.
     private final LayoutInflater inflater;
     private final OnClickListener listener;
     private final Context context;
-    private List<RecipientSubscription> recipientSubscriptions = CollectionsKt__CollectionsKt.g();
+    private List<RecipientSubscription> recipientSubscriptions = CollectionsKt.emptyList();
     private String subscribedHashedPhoneNumber = "";
-    private Set<String> numbersForBadge = SetsKt__SetsKt.emptySet();
+    private Set<String> numbersForBadge = SetsKt.emptySet();
 
     public MyNumberAdapter(LayoutInflater inflater, OnClickListener listener, Context context) {
         this.inflater = inflater;
@@ -65,7 +65,7 @@ public final class MyNumberAdapter extends RecyclerView.Adapter<MyNumberAdapter.
      * the order is unchanged.
      */
     public final void setRecipientSubscriptions(List<RecipientSubscription> value) {
-        List<RecipientSubscription> list = CollectionsKt___CollectionsKt.l0(value);
+        List<RecipientSubscription> list = CollectionsKt.toMutableList(value);
 
         // Moves the first matching subscription to the end of the list
         Iterator iterator = list.iterator();
@@ -118,7 +118,7 @@ public final class MyNumberAdapter extends RecyclerView.Adapter<MyNumberAdapter.
         private final MyNumberHolderBaseBinding binding;
 
         public MyNumberViewHolder(MyNumberHolderBaseBinding binding) {
-            super(binding.s());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

@@ -1,12 +1,13 @@
 package com.samsung.android.privacy.view
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import app.di.NotificationChannelManager
 import kotlin.jvm.internal.Lambda
 
 class NotificationChannelManagerProvider(
   private val thisInject: ComponentCallbacks,
-  private val qualifier: md.a_2?,
+  private val qualifier: org.koin.core.qualifier.Qualifier?,
   private val parameters: (() -> Any?)?
 ) : Lambda<NotificationChannelManager>(0), () -> NotificationChannelManager {
   /**
@@ -14,7 +15,7 @@ class NotificationChannelManagerProvider(
    * qualifier and parameters; nothing is cached here.
    */
   final override fun invoke(): NotificationChannelManager {
-        return rc.a_2.a(thisInject).g<NotificationChannelManager>(NotificationChannelManager::class, qualifier, parameters)
+        return thisInject.getKoin().get<NotificationChannelManager>(NotificationChannelManager::class, qualifier, parameters)
   }
 
 }

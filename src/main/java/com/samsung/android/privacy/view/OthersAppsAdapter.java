@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.binding.OthersAppHolderBinding;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists other apps for the invitation screen and reports taps through OnClickListener.
@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt__CollectionsKt;
 public final class OthersAppsAdapter extends RecyclerView.Adapter<OthersAppsAdapter.OthersAppsViewHolder> {
     private final LayoutInflater inflater;
     private final OnClickListener listener;
-    private List<InvitationOthersViewModel.OthersApp> othersApps = CollectionsKt__CollectionsKt.g();
+    private List<InvitationOthersViewModel.OthersApp> othersApps = CollectionsKt.emptyList();
 
     public OthersAppsAdapter(LayoutInflater inflater, OnClickListener listener) {
         this.inflater = inflater;
@@ -59,7 +59,7 @@ public final class OthersAppsAdapter extends RecyclerView.Adapter<OthersAppsAdap
         private final OthersAppHolderBinding binding;
 
         public OthersAppsViewHolder(OthersAppHolderBinding binding) {
-            super(binding.s());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

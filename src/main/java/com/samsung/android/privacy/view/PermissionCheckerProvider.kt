@@ -1,19 +1,20 @@
 package com.samsung.android.privacy.view
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 import app.di.PermissionChecker
 import kotlin.jvm.internal.Lambda
 
 class PermissionCheckerProvider(
   private val thisInject: ComponentCallbacks,
-  private val qualifier: md.a_2?,
+  private val qualifier: org.koin.core.qualifier.Qualifier?,
   private val parameters: (() -> Any?)?
 ) : Lambda<PermissionChecker>(0), () -> PermissionChecker {
   /**
    * Looks up PermissionChecker through thisInject on every call; this class keeps no instance.
    */
   final override fun invoke(): PermissionChecker {
-        return rc.a_2.a(thisInject).g<PermissionChecker>(PermissionChecker::class, qualifier, parameters)
+        return thisInject.getKoin().get<PermissionChecker>(PermissionChecker::class, qualifier, parameters)
   }
 
 }

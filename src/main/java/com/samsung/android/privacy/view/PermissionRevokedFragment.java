@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o1.d_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Screen with a button that opens permission settings. Back finishes the activity instead of
@@ -38,7 +38,7 @@ public final class PermissionRevokedFragment extends BaseFragment {
     /**
      * Arguments are parsed on the first getSafeArgs call, not at construction.
      */
-    private final NavArgsLazy safeArgsDelegate = new NavArgsLazy<>(Reflection.a(PermissionRevokedFragmentArgs.class), new NavArgsBundleProvider(this));
+    private final NavArgsLazy safeArgsDelegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(PermissionRevokedFragmentArgs.class), new NavArgsBundleProvider(this));
 
     /**
      * Enabled from the start, so back closes the whole activity rather than returning to an
@@ -105,7 +105,7 @@ public final class PermissionRevokedFragment extends BaseFragment {
             window = activity.getWindow();
         }
         if (window != null) {
-            window.setStatusBarColor(ContextCompat.c(requireContext(), R.color.background_color));
+            window.setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.background_color));
         }
     }
 
@@ -130,7 +130,7 @@ public final class PermissionRevokedFragment extends BaseFragment {
         DialogLayoutBinding dialogLayoutBinding = (DialogLayoutBinding) inflate;
         this.binding = dialogLayoutBinding;
         dialogLayoutBinding.button.setOnClickListener(view -> startPermissionSettingActivity());
-        View root = this.binding.s();
+        View root = this.binding.getRoot();
         return root;
     }
 
@@ -151,7 +151,7 @@ public final class PermissionRevokedFragment extends BaseFragment {
     @Override
     public void onPermissionGranted() {
         super.onPermissionGranted();
-        d_2.a(this).T();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Override

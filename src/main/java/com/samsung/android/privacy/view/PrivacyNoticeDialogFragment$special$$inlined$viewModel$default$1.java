@@ -3,16 +3,16 @@ package com.samsung.android.privacy.view;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import viewmodel.TncDetailViewModel;
 
-import yc.b_2;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Factory used by PrivacyNoticeDialogFragment's lazy delegate to obtain TncDetailViewModel for the
@@ -38,6 +38,6 @@ public final class PrivacyNoticeDialogFragment$special$$inlined$viewModel$defaul
         ViewModelStoreOwner owner = this.$this_viewModel;
         Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return b_2.a(owner, qualifier, Reflection.a(TncDetailViewModel.class), parameters);
+        return ViewModelStoreOwnerExtKt.getViewModel(owner, qualifier, Reflection.getOrCreateKotlinClass(TncDetailViewModel.class), parameters);
     }
 }

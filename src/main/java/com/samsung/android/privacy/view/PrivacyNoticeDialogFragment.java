@@ -21,8 +21,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
-import appcompat.ActionBar;
-import appcompat.AppCompatDialogFragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import app.binding.WebViewBaseBinding;
 
@@ -30,11 +30,11 @@ import com.samsung.android.privacy.data.TermsType;
 import com.samsung.android.privacy.viewmodel.Resource;
 import com.samsung.android.privateshare.R;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.di.Logger;
 
@@ -125,8 +125,8 @@ public final class PrivacyNoticeDialogFragment extends AppCompatDialogFragment {
         if (actionBar == null) {
             return;
         }
-        actionBar.t(true);
-        actionBar.y(getString(R.string.tnc_detail_privacy_notice_title));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.tnc_detail_privacy_notice_title));
     }
 
     private final void initView() {
@@ -172,7 +172,7 @@ public final class PrivacyNoticeDialogFragment extends AppCompatDialogFragment {
     }
 
     private final void showErrorDialog() {
-        Dialog dialog = new AlertDialog.Builder(requireContext()).b(false).m(R.string.error_no_network_dialog_title).e(R.string.error_no_network_dialog_message).setPositiveButton(R.string.button_ok, (dialogInterface, which) -> showErrorDialog$lambda_4(this, dialogInterface, which)).create();
+        Dialog dialog = new AlertDialog.Builder(requireContext()).setCancelable(false).setTitle(R.string.error_no_network_dialog_title).setMessage(R.string.error_no_network_dialog_message).setPositiveButton(R.string.button_ok, (dialogInterface, which) -> showErrorDialog$lambda_4(this, dialogInterface, which)).create();
         dialog.show();
     }
 

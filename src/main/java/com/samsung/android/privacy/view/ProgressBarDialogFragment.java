@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import appcompat.AppCompatDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import app.binding.ProgressBinding;
 

@@ -1,6 +1,6 @@
 package com.samsung.android.privacy.view
 
-import a9.f_2
+import com.google.gson.Gson
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -496,7 +496,7 @@ class ProvisioningFragment : BaseFragment() {
         // Kept as one string per subscription, in the order received, so the list fits in the
         // Bundle through putStringArray. restoreDialog maps each string back to a Subscription and
         // sorts again, so the restored list shows the same order.
-        savedSubscriptions = subscriptions.map { f_2().r(it) }.toTypedArray()
+        savedSubscriptions = subscriptions.map { Gson().toJson(it) }.toTypedArray()
         // Items are sorted by simSlotIndex and shown 1-based. For example, slots 1 and 0 are
         // listed as "1" (slot 0) and then "2" (slot 1). The OK handler sorts the same way, so
         // selectedIndex points at the same subscription.
@@ -720,7 +720,7 @@ class ProvisioningFragment : BaseFragment() {
 
                 DialogType.DETECT_MULTI_SIM_DIALOG.ordinal -> {
                     savedSubscriptions?.let {
-                        showDetectMultiSimDialog(it.map { item -> f_2().i(item, Subscription::class.java) })
+                        showDetectMultiSimDialog(it.map { item -> Gson().fromJson(item, Subscription::class.java) })
                     }
                     // Returns even when savedSubscriptions is null, which leaves the type
                     // unchanged.

@@ -17,14 +17,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import viewmodel.HistoryViewModel;
 import viewmodel.LoadState;
 
-import stdlib.TuplesKt;
+import kotlin.TuplesKt;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * History screen for received files. Deletion can need a second confirmation when an active file
@@ -69,7 +69,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
 
     private static final void showDeleteActiveFileDialog$lambda_6(ReceivedHistoryFragment this$0, DialogInterface dialog, int which) {
         this$0.getViewModel().delete2(true);
-        this$0.getViewModel().getViewMode().o(HistoryViewModel.ViewMode.VIEW);
+        this$0.getViewModel().getViewMode().setValue(HistoryViewModel.ViewMode.VIEW);
         dialog.dismiss();
     }
 
@@ -136,8 +136,8 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
         }
         // Clearing the pending action makes this a plain selection rather than a delete flow. The
         // pressed card becomes the first one selected.
-        getViewModel().getPendingAction().o(null);
-        getViewModel().getViewMode().o(HistoryViewModel.ViewMode.SELECT);
+        getViewModel().getPendingAction().setValue(null);
+        getViewModel().getViewMode().setValue(HistoryViewModel.ViewMode.SELECT);
         getViewModel().toggleSelect(fileLogCard);
         return true;
     }
@@ -147,8 +147,8 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
         if (item.getItemId() == com.samsung.android.privateshare.R.id.menu_delete) {
             // The pending action is set before switching to SELECT, so observers of the view mode
             // already see DELETE.
-            getViewModel().getPendingAction().o(HistoryViewModel.PendingAction.DELETE);
-            getViewModel().getViewMode().o(HistoryViewModel.ViewMode.SELECT);
+            getViewModel().getPendingAction().setValue(HistoryViewModel.PendingAction.DELETE);
+            getViewModel().getViewMode().setValue(HistoryViewModel.ViewMode.SELECT);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -188,7 +188,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
         if (result.getStatus() == LoadState.ERROR && result.getError() == HistoryViewModel.DeleteWarning.ACTIVE_FILE_INCLUDED) {
             this$0.showDeleteActiveFileDialog();
         } else if (result.getStatus() == LoadState.SUCCESS) {
-            this$0.getViewModel().getViewMode().o(HistoryViewModel.ViewMode.VIEW);
+            this$0.getViewModel().getViewMode().setValue(HistoryViewModel.ViewMode.VIEW);
             // Resetting the result stops it from being handled again when the observer
             // re-subscribes after the view is recreated.
             this$0.getViewModel().resetDeleteResult();
@@ -205,7 +205,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
         // The view mode is read after super.onClick has run. Analytics are logged only for taps in
         // VIEW mode.
         if (getViewModel().getViewMode().getValue() == HistoryViewModel.ViewMode.VIEW) {
-            AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A300", MapsKt.mapOf(TuplesKt.to("file_extension", StringsKt.B0(fileLogCard.getFileName(), ".", null, 2, null))));
+            AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A300", MapsKt.mapOf(TuplesKt.to("file_extension", StringsKt.substringAfterLast$default(fileLogCard.getFileName(), ".", null, 2, null))));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.binding.AppBarBinding;
 
@@ -19,7 +19,7 @@ import com.samsung.android.privateshare.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import xa.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen with a single reset button that opens the reset confirmation dialog.
@@ -102,13 +102,13 @@ public final class ResetFragment extends BaseFragment {
         if (actionBar == null) {
             return;
         }
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     private final void setMaxFontScaleSize() {
         FontScaleSizeSetter.Companion companion = FontScaleSizeSetter.Companion;
         // Passes the reset button to FontScaleSizeSetter with FontScaleType.LARGE.
-        companion.set(n_2.b(this.binding.resetButton), FontScaleSizeSetter.FontScaleType.LARGE);
+        companion.set(CollectionsKt.listOf(this.binding.resetButton), FontScaleSizeSetter.FontScaleType.LARGE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
 import com.samsung.android.privacy.data.SharedFile;
 import com.samsung.android.privateshare.R;
 
@@ -14,14 +14,14 @@ import app.di.Logger;
 import app.share.TempFileLocator;
 import app.share.ThumbnailGenerator;
 
-import ib.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import xa.w_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialog for reviewing files before sending: it shows a thumbnail for each file, lets the user
@@ -39,7 +39,7 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
     private final AlertDialog dialog;
     private final ThumbnailGenerator thumbnailGenerator;
     private final TempFileLocator tempFilePathGenerator;
-    private final k_2 glide;
+    private final RequestManager glide;
     private final Clock nanoTimeGetter;
 
     public interface OnEventListener {
@@ -59,7 +59,7 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
      * sharedFiles gets its thumbnail built here, so construction time grows with the list.
      */
     public SelectContentsDialog(Context context, Long limitedTime, List<SharedFile> sharedFiles,
-            OnEventListener listener, k_2 glide, ThumbnailGenerator thumbnailGenerator,
+            OnEventListener listener, RequestManager glide, ThumbnailGenerator thumbnailGenerator,
             TempFileLocator tempFileLocator, Clock nanoTimeGetter) {
         super();
         this.sharedFiles = sharedFiles;
@@ -97,10 +97,10 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
                 context.getResources().getDimensionPixelSize(R.dimen.common_divider_height), 2, null);
         decoration.setPaddingStart(context.getResources().getDimensionPixelSize(
                 R.dimen.dialog_select_contents_divider_margin_start));
-        dialogBinding.contentsList.v0(decoration);
+        dialogBinding.contentsList.addItemDecoration(decoration);
 
         dialogBinding.datePicker.initialize(limitedTime, this);
-        builder.setView(dialogBinding.s());
+        builder.setView(dialogBinding.getRoot());
         AlertDialog dialog = builder.create();
 
         this.dialog = dialog;
@@ -130,7 +130,7 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
      * Bit 2 of mask leaves limitedTime at its default of null.
      */
     public /* synthetic */ SelectContentsDialog(Context context, Long limitedTime, List sharedFiles,
-            OnEventListener listener, k_2 glide, ThumbnailGenerator thumbnailGenerator,
+            OnEventListener listener, RequestManager glide, ThumbnailGenerator thumbnailGenerator,
             TempFileLocator tempFileLocator, Clock nanoTimeGetter, int mask,
             DefaultConstructorMarker constructor) {
         this(context, (mask & 2) != 0 ? null : limitedTime, sharedFiles, listener, glide,
@@ -188,9 +188,9 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
     public void onRemoveClick(int index) {
         // index is an adapter position and must be within the current list. The adapter and
         // listener both see the list after removal.
-        List<SharedFile> list = w_2.l0(sharedFiles);
+        List<SharedFile> list = CollectionsKt.toMutableList(sharedFiles);
         list.remove(index);
-        sharedFiles = w_2.j0(list);
+        sharedFiles = CollectionsKt.toList(list);
         adapter.setSharedData(sharedFiles);
         listener.onChangedShareFiles(sharedFiles);
         // Removing the last file dismisses rather than cancels, so onCancel is not called and the

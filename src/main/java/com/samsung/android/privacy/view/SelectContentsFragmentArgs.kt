@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import com.samsung.android.privacy.view.SelectContentsFragment.Companion.Entry
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the content picker. Absent keys fall back to these defaults. Being a

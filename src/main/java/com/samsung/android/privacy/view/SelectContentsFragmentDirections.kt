@@ -2,7 +2,7 @@ package com.samsung.android.privacy.view
 
 import android.net.Uri
 import app.di.NavActions
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Holds only static factories. The global actions delegate to NavActions, so this screen builds

@@ -14,7 +14,7 @@ import app.binding.SelectedContactHolderBinding;
 
 import java.util.List;
 
-import xa.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the chosen receivers. Each entry must be a Contact or a Member.
@@ -29,7 +29,7 @@ public final class SelectedContactAdapter extends RecyclerView.Adapter<SelectedC
 
       this.inflater = inflater;
       this.listener = listener;
-      this.receivers = o_2.g();
+      this.receivers = CollectionsKt.emptyList();
    }
 
    public final List<Object> getReceivers() {
@@ -75,7 +75,7 @@ public final class SelectedContactViewHolder extends RecyclerView.ViewHolder {
       private final SelectedContactHolderBinding binding;
 
       public SelectedContactViewHolder(SelectedContactHolderBinding binding) {
-         super(binding.s());
+         super(binding.getRoot());
          this.binding = binding;
       }
 
@@ -102,7 +102,7 @@ public final class SelectedContactViewHolder extends RecyclerView.ViewHolder {
          Listener clickListener = SelectedContactAdapter.this.listener;
          clickListener.onClick(receivers);
          });
-         this.binding.o();
+         this.binding.executePendingBindings();
       }
 
       // Throws a checked exception without declaring it.

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.samsung.android.privacy.data.FileLogCard;
 import com.samsung.android.privateshare.R;
 
-import kotlin.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,7 +127,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
     this.getBinding().revokeButton.setOnClickListener((v) -> {
       this.showRevokeDialog();
     });
-    this.getViewModel().getSentFileLogCards().h(this.getViewLifecycleOwner(), (it) -> {
+    this.getViewModel().getSentFileLogCards().observe(this.getViewLifecycleOwner(), (it) -> {
       Logger.debug$default(Logger.INSTANCE, this.getTAG(), "selectableFiles: " + ((Collection)it).size(), (Throwable)null, 4, (Object)null);
     });
     // The flag is cleared after use so the restored revoke dialog opens only once per recreation.
@@ -177,7 +177,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
     label31: {
       // A null list counts as not empty, so the long press is still handled. Only a known-empty
       // list returns false.
-      Collection cards = (Collection)this.getViewModel().getSentFileLogCards().e();
+      Collection cards = (Collection)this.getViewModel().getSentFileLogCards().getValue();
       if (cards != null) {
         isEmpty = cards.isEmpty();
       } else {
@@ -186,7 +186,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
 
       if (!isEmpty) {
         // In select mode a long press acts like a tap and toggles the card.
-        if (this.getViewModel().getViewMode().e() != ViewMode.SELECT) {
+        if (this.getViewModel().getViewMode().getValue() != ViewMode.SELECT) {
           if (fileLogCard.getFileStatus() != FileLogCard.FileStatus.COMPLETED) {
             break label31;
           }
@@ -201,8 +201,8 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
 
           // Clearing the pending action makes showBottomButton show both buttons for a selection
           // started by long press.
-          this.getViewModel().getPendingAction().o(null);
-          this.getViewModel().getViewMode().o(ViewMode.SELECT);
+          this.getViewModel().getPendingAction().setValue(null);
+          this.getViewModel().getViewMode().setValue(ViewMode.SELECT);
           this.getViewModel().toggleSelect(fileLogCard);
         } else {
           this.onClick(fileLogCard);
@@ -219,7 +219,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
 
   @Override
   public String getSelectedItemTitle(int selectedCount) {
-    List cards = (List)this.getViewModel().getSentFileLogCards().e();
+    List cards = (List)this.getViewModel().getSentFileLogCards().getValue();
     // Above 20 sent cards the title shows the 20 cap. For example, 25 cards with 3 selected
     // formats as (3, 20).
     if ((cards != null ? cards.size() : 0) <= 20) {
@@ -241,7 +241,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
     super.onPrepareOptionsMenu(menu);
-    List cards = (List)this.getViewModel().getSentFileLogCards().e();
+    List cards = (List)this.getViewModel().getSentFileLogCards().getValue();
     List<FileLogCard> activeCards;
     if (cards != null) {
       activeCards = new ArrayList<>();
@@ -282,7 +282,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
       // One timestamp serves the whole loop. The scan covers all file log cards, not only sent
       // ones.
       long now = DateFormatKt.getGmtMillis(calendar);
-      List allCards = (List)this.getViewModel().getFileLogCards().e();
+      List allCards = (List)this.getViewModel().getFileLogCards().getValue();
       if (allCards != null && !allCards.isEmpty()) {
         Iterator iterator = allCards.iterator();
 
@@ -306,7 +306,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     int itemId = item.getItemId();
-    androidx.lifecycle.v_2<PendingAction> pendingActionData;
+    androidx.lifecycle.MutableLiveData<PendingAction> pendingActionData;
     PendingAction action;
     if (itemId == R.id.menu_change_duration) {
       pendingActionData = this.getViewModel().getPendingAction();
@@ -327,8 +327,8 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
 
     // The pending action is set before switching to select mode, so the bottom button for that
     // action is ready when selection starts.
-    pendingActionData.o(action);
-    this.getViewModel().getViewMode().o(ViewMode.SELECT);
+    pendingActionData.setValue(action);
+    this.getViewModel().getViewMode().setValue(ViewMode.SELECT);
     return true;
   }
 
@@ -396,7 +396,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
 
           // Returns to view mode in every case, even when there is no network and nothing was
           // changed.
-          SentHistoryFragment.this.getViewModel().getViewMode().o(ViewMode.VIEW);
+          SentHistoryFragment.this.getViewModel().getViewMode().setValue(ViewMode.VIEW);
         }
       }, 6, null)).getDialog();
       dialog.show();
@@ -427,7 +427,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
         }
 
         // Leaves select mode whether or not the revoke was sent.
-        SentHistoryFragment.this.getViewModel().getViewMode().o(ViewMode.VIEW);
+        SentHistoryFragment.this.getViewModel().getViewMode().setValue(ViewMode.VIEW);
       }
     });
     AlertDialog dialog = builder.create();

@@ -11,7 +11,7 @@ import androidx.picker.widget.SeslNumberPicker;
 
 import com.samsung.android.privateshare.R;
 
-import kotlin.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.di.Logger;
 import app.di.PickerIds;

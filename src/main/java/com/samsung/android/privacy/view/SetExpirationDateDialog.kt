@@ -110,18 +110,18 @@ class SetExpirationDateDialog(
         }
         dialogBinding.monthPicker.setTextSize(textSize)
         dialogBinding.dayPicker.setTextSize(textSize)
-        dialogBinding.timePicker.b(0, textSize)
-        dialogBinding.timePicker.b(1, textSize)
-        dialogBinding.timePicker.b(2, textSize)
-        dialogBinding.timePicker.b(3, textSize)
+        dialogBinding.timePicker.setNumberPickerTextSize(0, textSize)
+        dialogBinding.timePicker.setNumberPickerTextSize(1, textSize)
+        dialogBinding.timePicker.setNumberPickerTextSize(2, textSize)
+        dialogBinding.timePicker.setNumberPickerTextSize(3, textSize)
         dialogBinding.monthPicker.minValue = 0
         // Range must be set before setDefaultDate assigns a value.
         dialogBinding.monthPicker.maxValue = maxMonthIndex
         dialogBinding.monthPicker.displayedValues = monthsName.toTypedArray()
         dialogBinding.dayPicker.displayedValues = daysName.toTypedArray()
         setDefaultDate(true)
-        dialogBinding.monthPicker.i()
-        dialogBinding.dayPicker.j()
+        dialogBinding.monthPicker.setMonthInputMode()
+        dialogBinding.dayPicker.setYearDateTimeInputMode()
 
         if (DateFormat.is24HourFormat(context)) {
             (dialogBinding.monthDayLayout.layoutParams as? LinearLayout.LayoutParams)?.apply {
@@ -152,7 +152,7 @@ class SetExpirationDateDialog(
                 // Typed text is matched case-insensitively against the month names. In edit mode
                 // all 12 are accepted (see onEditTextModeChanged), so indices past maxMonthIndex
                 // are rejected here.
-                if (dialogBinding.monthPicker.c()) {
+                if (dialogBinding.monthPicker.isEditTextMode()) {
                     if (!text.isNullOrEmpty()) {
                         for ((idx, m) in monthsName.withIndex()) {
                             if (m.equals(text.toString(), ignoreCase = true)) {
@@ -190,7 +190,7 @@ class SetExpirationDateDialog(
         })
         dialogBinding.dayPicker.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
-                if (dialogBinding.dayPicker.c()) {
+                if (dialogBinding.dayPicker.isEditTextMode()) {
                     Logger.debug(TAG, "day editText: ${text?.toString()}")
                     text?.let {
                         if (checkDayFocusMoveCondition(it.toString())) {
@@ -207,9 +207,9 @@ class SetExpirationDateDialog(
             }
         })
         // Hour field of the time picker
-        dialogBinding.timePicker.a(0).addTextChangedListener(object : TextWatcher {
+        dialogBinding.timePicker.getEditText(0).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
-                Logger.debug(TAG, "hour editText: ${text?.toString()}, ${dialogBinding.timePicker.a(2).text}")
+                Logger.debug(TAG, "hour editText: ${text?.toString()}, ${dialogBinding.timePicker.getEditText(2).text}")
                 listener.onChanged(getResult())
             }
 
@@ -220,7 +220,7 @@ class SetExpirationDateDialog(
             }
         })
         // Minute field of the time picker
-        dialogBinding.timePicker.a(1).addTextChangedListener(object : TextWatcher {
+        dialogBinding.timePicker.getEditText(1).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
                 Logger.debug(TAG, "minute editText: ${text?.toString()}")
                 // An empty field falls back to the picker's own minute.
@@ -381,9 +381,9 @@ class SetExpirationDateDialog(
         dialogBinding.timePicker.hour = defaultCalendar.get(HOUR_OF_DAY)
         dialogBinding.timePicker.minute = defaultCalendar.get(MINUTE)
         if (isScrollAnimation) {
-            dialogBinding.monthPicker.k(0) {}
-            dialogBinding.dayPicker.k(100) {}
-            dialogBinding.timePicker.c(200) {}
+            dialogBinding.monthPicker.startAnimation(0) {}
+            dialogBinding.dayPicker.startAnimation(100) {}
+            dialogBinding.timePicker.startAnimation(200) {}
         }
     }
 

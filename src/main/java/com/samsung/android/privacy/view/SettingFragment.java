@@ -17,15 +17,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.samsung.android.privacy.viewmodel.Resource;
 import com.samsung.android.privateshare.R;
 
-import f.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import ib.DefaultConstructorMarker;
-import ib.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m1.NavArgsLazy;
+import androidx.navigation.NavArgsLazy;
 
 import app.di.AnalyticsTracker;
 import app.di.Logger;
@@ -33,13 +33,13 @@ import app.di.ViewExtKt;
 
 import app.binding.FragmentSettingBinding;
 
-import wa.Lazy;
-import wa.LazyKt;
-import wa.LazyThreadSafetyMode;
-import wa.TuplesKt;
-import wa.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import xa.MapsKt;
+import kotlin.collections.MapsKt;
 
 import viewmodel.SettingViewModel;
 
@@ -65,7 +65,7 @@ public final class SettingFragment extends BaseFragment {
      * Reads the navigation arguments on first access. It throws IllegalStateException if the
      * fragment was created without arguments.
      */
-    private final NavArgsLazy safeArgs$delegate = new NavArgsLazy<SettingFragmentArgs>(Reflection.a(SettingFragmentArgs.class), new FragmentArgumentsGetter(this));
+    private final NavArgsLazy safeArgs$delegate = new NavArgsLazy<SettingFragmentArgs>(Reflection.getOrCreateKotlinClass(SettingFragmentArgs.class), new FragmentArgumentsGetter(this));
 
     public static final class Companion {
 
@@ -159,13 +159,13 @@ public final class SettingFragment extends BaseFragment {
         if (appCompatActivity != null) {
             ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.t(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
 
     private final void initView() {
-        getChildFragmentManager().l().o(R.id.preference_content, this.preferenceFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.preference_content, this.preferenceFragment).commit();
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class SettingFragment extends BaseFragment {
         }
         // binding must be set before onViewCreated, because initRoundedCorner and initToolbar
         // dereference it.
-        return this.binding.s();
+        return this.binding.getRoot();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import com.samsung.android.privacy.view.SettingFragment.Companion.Entry
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the settings screen. There is a single entry value, which defaults to HOME when no

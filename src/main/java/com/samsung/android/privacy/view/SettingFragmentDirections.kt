@@ -3,8 +3,8 @@ package com.samsung.android.privacy.view
 import android.net.Uri
 import com.samsung.android.privateshare.R
 import app.di.NavActions
-import navigation.ActionImpl
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Global actions go through NavActions with typed arguments. Actions local to settings take no
@@ -30,15 +30,15 @@ class SettingFragmentDirections private constructor() {
          * destination opens with its own defaults.
          */
         fun actionSettingFragmentToAboutFragment(): NavDirections {
-            return ActionImpl(R.id.action_settingFragment_to_aboutFragment)
+            return ActionOnlyNavDirections(R.id.action_settingFragment_to_aboutFragment)
         }
 
         fun actionSettingFragmentToContactNumberFragment(): NavDirections {
-            return ActionImpl(R.id.action_settingFragment_to_contactNumberFragment)
+            return ActionOnlyNavDirections(R.id.action_settingFragment_to_contactNumberFragment)
         }
 
         fun actionSettingFragmentToResetFragment(): NavDirections {
-            return ActionImpl(R.id.action_settingFragment_to_resetFragment)
+            return ActionOnlyNavDirections(R.id.action_settingFragment_to_resetFragment)
         }
     }
 }

@@ -3,16 +3,16 @@ package com.samsung.android.privacy.view;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import hb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ib.Lambda;
-import ib.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import md.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import viewmodel.SettingViewModel;
 
-import yc.a_2;
+import org.koin.androidx.viewmodel.ext.android.SharedViewModelExtKt;
 
 /**
  * Supplies the SettingViewModel for the fragment. The qualifier and parameters are passed through
@@ -30,10 +30,10 @@ public final class SharedViewModelGetter extends Lambda implements Function0 {
         this.$parameters = function0;
     }
 
-    @Override // hb.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final ViewModel invoke() {
         Fragment fragment = this.$this_sharedViewModel;
         Qualifier qualifier = this.$qualifier;
-        return a_2.a(fragment, qualifier, Reflection.a(SettingViewModel.class), this.$parameters);
+        return SharedViewModelExtKt.getSharedViewModel(fragment, qualifier, Reflection.getOrCreateKotlinClass(SettingViewModel.class), this.$parameters);
     }
 }

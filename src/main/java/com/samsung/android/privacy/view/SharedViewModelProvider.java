@@ -30,6 +30,6 @@ public final class SharedViewModelProvider extends Lambda implements Function0 {
      */
     @Override
     public final ViewModel invoke() {
-        return yc.a_2.a(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(ContactNumberViewModel.class), this.parameters);
+        return org.koin.androidx.viewmodel.ext.android.SharedViewModelExtKt.getSharedViewModel(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(ContactNumberViewModel.class), this.parameters);
     }
 }

@@ -16,9 +16,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.navArgs
 import com.samsung.android.privateshare.R
 import app.binding.WebViewBinding
-import di.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.di.Logger
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.share.FileSizeFormatter
 import viewmodel.TextViewerViewModel
 

@@ -3,7 +3,7 @@ package com.samsung.android.privacy.view
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -76,7 +76,7 @@ data class VideoViewerFragmentArgs(
                     Serializable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
                     // Same key, null rule and missing-key rule as fromBundle, applied to saved
                     // state.
-                    __metadata = savedStateHandle.e("metadata")
+                    __metadata = savedStateHandle.get("metadata")
                     if (__metadata == null) {
                         throw IllegalArgumentException("Argument \"metadata\" is marked as non-null but was passed a null value")
                     }

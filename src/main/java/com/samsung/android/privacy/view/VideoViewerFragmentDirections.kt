@@ -2,7 +2,7 @@ package com.samsung.android.privacy.view
 
 import android.net.Uri
 import app.di.NavigationDirections
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Not instantiable; every action forwards to the global NavigationDirections.

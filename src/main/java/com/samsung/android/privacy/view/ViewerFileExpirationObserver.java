@@ -46,11 +46,11 @@ public abstract class ViewerFileExpirationObserver {
      */
     public final void check(Function1<? super String, Unit> showToast) {
         ViewerFileExpirationObserver self = this;
-        this.viewModel.getShareResult().h(this.viewLifecycleOwner,
+        this.viewModel.getShareResult().observe(this.viewLifecycleOwner,
                 resource -> self.handleSharedDate(resource, showToast));
         // The event value is ignored, so every expired event triggers a reload, whether it carries
         // true or false.
-        this.viewModel.getExpiredEvent().h(this.viewLifecycleOwner,
+        this.viewModel.getExpiredEvent().observe(this.viewLifecycleOwner,
                 isExpired -> self.handleIsExpired());
         // Both handlers are attached before the load starts.
         this.viewModel.loadSharedData();
@@ -93,7 +93,7 @@ public abstract class ViewerFileExpirationObserver {
                 if (this.context != null) {
                     // The member may be absent, and its name is then passed to the format string
                     // as null.
-                    Member member = (Member) viewModel.getMember().e();
+                    Member member = (Member) viewModel.getMember().getValue();
                     String text = String.format(this.context.getString(
                             R.string.history_exit_channel_toast),
                             member != null

@@ -14,7 +14,7 @@ public final class InvitationManagerProvider extends Lambda implements Function0
      * Arity 0, as for a Kotlin lambda with no arguments. The job service passes null for both
      * qualifier and parameters.
      */
-    public InvitationManagerProvider(ComponentCallbacks $this_inject, md.a_2 qualifier, Function0 parameters) {
+    public InvitationManagerProvider(ComponentCallbacks $this_inject, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = $this_inject;
         this.$qualifier = qualifier;
@@ -24,14 +24,14 @@ public final class InvitationManagerProvider extends Lambda implements Function0
     @Override
     public final Object invoke() {
         ComponentCallbacks callbacks = this.$this_inject;
-        md.a_2 qualifier = this.$qualifier;
+        org.koin.core.qualifier.Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
         // Through the service's SYNCHRONIZED lazy delegate, this lookup runs on first access and
         // at most once per service.
-        return rc.a_2.a(callbacks).g(Reflection.getOrCreateKotlinClass(InviteMemberResponder.class), qualifier, parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(callbacks).get(Reflection.getOrCreateKotlinClass(InviteMemberResponder.class), qualifier, parameters);
     }
 
     public final ComponentCallbacks $this_inject;
-    public final md.a_2 $qualifier;
+    public final org.koin.core.qualifier.Qualifier $qualifier;
     public final Function0 $parameters;
 }

@@ -107,7 +107,7 @@ class ShareExecutor(
         if (file.mimeType == MimeType.IMAGE) {
             // A missing tag reads as 0, so the image is left as is. Example: a height of 8192
             // gives a scale of 0.5.
-            val height = c1.a_2(file.file).e("ImageLength")?.toFloat() ?: 0f
+            val height = androidx.exifinterface.media.ExifInterface(file.file).getAttribute("ImageLength")?.toFloat() ?: 0f
             if (height > 4096) {
                 imageResizer.resize(
                     file,
@@ -168,7 +168,7 @@ class ShareExecutor(
             invitation.id,
             hostHashedPhoneNumber,
             invitation.hashedPhoneNumber
-        ).a()
+        ).execute()
         response.checkIsSuccessful()
     }
 
@@ -557,11 +557,11 @@ class ShareExecutor(
             inviteMember.serialize(),
             invitation.ownerNumber,
             invitation.hashedPhoneNumber
-        ).a()
+        ).execute()
         response.checkIsSuccessful()
 
         // A successful response with no body is still treated as an I/O failure.
-        return response.a() ?: throw IOException("body can't be null")
+        return response.body() ?: throw IOException("body can't be null")
     }
 
     private fun sendKeyToMember(

@@ -2,22 +2,22 @@ package com.samsung.android.privacy.internal.blockchain.data;
 
 import android.database.Cursor;
 
-import j2.m0_2;
-import j2.p0_2;
-import j2.q_2;
-import j2.s0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.b_2;
-import l2.c_2;
-import l2.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import n2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import s.d_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Maps BlockHeader rows to and from SQL for one database handle. Every query method checks it is
@@ -25,8 +25,8 @@ import s.d_2;
  * exception while reading rows still releases it.
  */
 public final class BlockHeaderDao_Impl implements BlockHeaderDao {
-    private final m0_2 __db;
-    private final q_2<BlockHeader> __insertionAdapterOfBlockHeader;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<BlockHeader> __insertionAdapterOfBlockHeader;
     /**
      * Statuses are stored as strings. A null status is written as the PENDING string, and a null
      * or unknown stored string reads back as PENDING, so a row never reads back with a null
@@ -34,11 +34,11 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
      */
     private final BlockStatusConverter __blockStatusConverter = new BlockStatusConverter();
     private final TransactionStatusConverter __transactionStatusConverter = new TransactionStatusConverter();
-    private final s0_2 __preparedStmtOfUpdateStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    public BlockHeaderDao_Impl(m0_2 database) {
+    public BlockHeaderDao_Impl(RoomDatabase database) {
         __db = database;
-        __insertionAdapterOfBlockHeader = new q_2<BlockHeader>(database) {
+        __insertionAdapterOfBlockHeader = new EntityInsertionAdapter<BlockHeader>(database) {
             @Override
             public String createQuery() {
                 // This column order fixes bind positions 1 to 10 below, so adding or reordering a
@@ -49,7 +49,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
             }
 
             @Override
-            public void bind(k_2 statement, BlockHeader blockHeader) {
+            public void bind(SupportSQLiteStatement statement, BlockHeader blockHeader) {
                 if (blockHeader.getHash() == null) {
                     statement.bindNull(1);
                 } else {
@@ -97,7 +97,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
                 }
             }
         };
-        __preparedStmtOfUpdateStatus = new s0_2(database) {
+        __preparedStmtOfUpdateStatus = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Parameters are status, channelId, hash, and updateStatus binds positions 1 to 3
@@ -120,7 +120,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
      */
     @Override
     public BlockHeader get(String channelId, String hash) {
-        p0_2 query = p0_2.f(
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "\n" +
                         "        SELECT * FROM BlockHeader \n" +
                         "        WHERE channelId = ? \n" +
@@ -138,20 +138,20 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
             query.bindString(2, hash);
         }
         __db.assertNotSuspendingTransaction();
-        m0_2 database = __db;
+        RoomDatabase database = __db;
         BlockHeader blockHeader = null;
-        Cursor cursor = c_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int hashIndex = b_2.d(cursor, "hash");
-            int channelIdIndex = b_2.d(cursor, "channelId");
-            int heightIndex = b_2.d(cursor, "height");
-            int previousBlockHashIndex = b_2.d(cursor, "previousBlockHash");
-            int publicKeyIndex = b_2.d(cursor, "publicKey");
-            int worldStateHashIndex = b_2.d(cursor, "worldStateHash");
-            int extraIndex = b_2.d(cursor, "extra");
-            int signatureOfWriterIndex = b_2.d(cursor, "signatureOfWriter");
-            int blockIndexIndex = b_2.d(cursor, "blockIndex");
-            int statusIndex = b_2.d(cursor, "status");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int previousBlockHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousBlockHash");
+            int publicKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publicKey");
+            int worldStateHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "worldStateHash");
+            int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int signatureOfWriterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signatureOfWriter");
+            int blockIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blockIndex");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             if (cursor.moveToFirst()) {
                 String hashValue;
                 if (cursor.isNull(hashIndex)) {
@@ -211,7 +211,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
             return blockHeader;
         } finally {
             cursor.close();
-            query.t();
+            query.release();
         }
     }
 
@@ -221,24 +221,24 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
      */
     @Override
     public List<BlockHeader> get() {
-        p0_2 query = p0_2.f(
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "\n" +
                         "        SELECT * FROM BlockHeader\n" +
                         "        "
                 , 0);
         __db.assertNotSuspendingTransaction();
-        Cursor cursor = c_2.b(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try {
-            int hashIndex = b_2.d(cursor, "hash");
-            int channelIdIndex = b_2.d(cursor, "channelId");
-            int heightIndex = b_2.d(cursor, "height");
-            int previousBlockHashIndex = b_2.d(cursor, "previousBlockHash");
-            int publicKeyIndex = b_2.d(cursor, "publicKey");
-            int worldStateHashIndex = b_2.d(cursor, "worldStateHash");
-            int extraIndex = b_2.d(cursor, "extra");
-            int signatureOfWriterIndex = b_2.d(cursor, "signatureOfWriter");
-            int blockIndexIndex = b_2.d(cursor, "blockIndex");
-            int statusIndex = b_2.d(cursor, "status");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int previousBlockHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousBlockHash");
+            int publicKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publicKey");
+            int worldStateHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "worldStateHash");
+            int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int signatureOfWriterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signatureOfWriter");
+            int blockIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blockIndex");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             // Presized to the row count so the list does not grow while it fills.
             ArrayList<BlockHeader> blockHeaders = new ArrayList<BlockHeader>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -299,7 +299,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
             return blockHeaders;
         } finally {
             cursor.close();
-            query.t();
+            query.release();
         }
     }
 
@@ -309,32 +309,32 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
      */
     @Override
     public List<Block> getGroupByChannelId() {
-        final p0_2 query = p0_2.f("SELECT * FROM BlockHeader GROUP BY channelId", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BlockHeader GROUP BY channelId", 0);
         __db.assertNotSuspendingTransaction();
-        m0_2 database = __db;
-        p0_2 boundQuery = query;
-        Cursor cursor = c_2.b(database, boundQuery, true, null);
+        RoomDatabase database = __db;
+        RoomSQLiteQuery boundQuery = query;
+        Cursor cursor = DBUtil.query(database, boundQuery, true, null);
         try {
-            int hashIndex = b_2.d(cursor, "hash");
-            int channelIdIndex = b_2.d(cursor, "channelId");
-            int heightIndex = b_2.d(cursor, "height");
-            int previousBlockHashIndex = b_2.d(cursor, "previousBlockHash");
-            int publicKeyIndex = b_2.d(cursor, "publicKey");
-            int worldStateHashIndex = b_2.d(cursor, "worldStateHash");
-            int extraIndex = b_2.d(cursor, "extra");
-            int signatureOfWriterIndex = b_2.d(cursor, "signatureOfWriter");
-            int blockIndexIndex = b_2.d(cursor, "blockIndex");
-            int statusIndex = b_2.d(cursor, "status");
-            d_2<ArrayList<Transaction>> transactionsByBlockIndex = new d_2<ArrayList<Transaction>>();
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int previousBlockHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousBlockHash");
+            int publicKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publicKey");
+            int worldStateHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "worldStateHash");
+            int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int signatureOfWriterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signatureOfWriter");
+            int blockIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blockIndex");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            LongSparseArray<ArrayList<Transaction>> transactionsByBlockIndex = new LongSparseArray<ArrayList<Transaction>>();
             // First pass: each distinct blockIndex becomes a key with an empty list, so
             // transactions are loaded in one lookup for all blocks rather than one per row. Rows
             // sharing a blockIndex share one list.
             while (cursor.moveToNext()) {
                 long blockIndex = cursor.getLong(blockIndexIndex);
-                ArrayList<Transaction> transactions = transactionsByBlockIndex.g(blockIndex);
+                ArrayList<Transaction> transactions = transactionsByBlockIndex.get(blockIndex);
                 if (transactions == null) {
                     transactions = new ArrayList<Transaction>();
-                    transactionsByBlockIndex.n(blockIndex, transactions);
+                    transactionsByBlockIndex.put(blockIndex, transactions);
                 }
             }
             // Rewinds to before the first row so the second pass starts again at row 0.
@@ -408,7 +408,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
                 // Read from the cursor directly because the header may be null in the all-null
                 // case.
                 long blockIndex = cursor.getLong(blockIndexIndex);
-                transactions = transactionsByBlockIndex.g(blockIndex);
+                transactions = transactionsByBlockIndex.get(blockIndex);
                 // A missing key still gives the Block an empty list, never null.
                 if (transactions == null) {
                     transactions = new ArrayList<Transaction>();
@@ -418,7 +418,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
             return blocks;
         } finally {
             cursor.close();
-            query.t();
+            query.release();
         }
     }
 
@@ -448,7 +448,7 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
     @Override
     public void updateStatus(String channelId, String hash, BlockHeader.Status status) {
         __db.assertNotSuspendingTransaction();
-        k_2 statement = __preparedStmtOfUpdateStatus.acquire();
+        SupportSQLiteStatement statement = __preparedStmtOfUpdateStatus.acquire();
         // A null status is written as the PENDING string.
         String statusValue = __blockStatusConverter.convertToString(status);
         if (statusValue == null) {
@@ -481,28 +481,28 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
      * each one to that key's list. An empty map returns at once, so no "IN ()" query is ever
      * built.
      */
-    private void __fetchRelationshipTransactionAscomSamsungAndroidPrivacyInternalBlockchainDataTransaction(final d_2<ArrayList<Transaction>> transactionsByBlockIndex) {
-        if (transactionsByBlockIndex.k()) {
+    private void __fetchRelationshipTransactionAscomSamsungAndroidPrivacyInternalBlockchainDataTransaction(final LongSparseArray<ArrayList<Transaction>> transactionsByBlockIndex) {
+        if (transactionsByBlockIndex.isEmpty()) {
             return;
         }
         // Large key sets are fetched in batches of 999 keys.
-        if (transactionsByBlockIndex.q() > 999) {
+        if (transactionsByBlockIndex.size() > 999) {
             // Example: 2500 keys give calls with 999, 999 and 502 keys. Each call has at most 999
             // keys, so it takes the single-query path below. The batches hold the caller's own
             // list objects, so rows added during a batch land in the caller's lists.
-            d_2<ArrayList<Transaction>> batch = new d_2<ArrayList<Transaction>>(999);
-            int size = transactionsByBlockIndex.q();
+            LongSparseArray<ArrayList<Transaction>> batch = new LongSparseArray<ArrayList<Transaction>>(999);
+            int size = transactionsByBlockIndex.size();
             int index = 0;
             int batchCount = 0;
             while (index < size) {
-                long blockIndex = transactionsByBlockIndex.m(index);
-                ArrayList<Transaction> transactions = transactionsByBlockIndex.r(index);
-                batch.n(blockIndex, transactions);
+                long blockIndex = transactionsByBlockIndex.keyAt(index);
+                ArrayList<Transaction> transactions = transactionsByBlockIndex.valueAt(index);
+                batch.put(blockIndex, transactions);
                 index++;
                 batchCount++;
                 if (batchCount == 999) {
                     __fetchRelationshipTransactionAscomSamsungAndroidPrivacyInternalBlockchainDataTransaction(batch);
-                    batch = new d_2<ArrayList<Transaction>>(999);
+                    batch = new LongSparseArray<ArrayList<Transaction>>(999);
                     batchCount = 0;
                 }
             }
@@ -513,35 +513,35 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
             // Returns here so the oversized key set is not also bound into one query.
             return;
         }
-        StringBuilder queryBuilder = f_2.b();
+        StringBuilder queryBuilder = StringUtil.newStringBuilder();
         // This column order fixes ordinals 0 to 9 read below; reordering it means changing every
         // index passed to isNull and get.
         queryBuilder.append("SELECT `tx_hash`,`nonce`,`tx_publicKey`,`smartContractVersion`,`smartContractId`,`smartContractFunctionId`,`smartContractValues`,`signatureOfOwner`,`blockIndex`,`tx_status` FROM `Transaction` WHERE `blockIndex` IN (");
-        int inputSize = transactionsByBlockIndex.q();
-        f_2.a(queryBuilder, inputSize);
+        int inputSize = transactionsByBlockIndex.size();
+        StringUtil.appendPlaceholders(queryBuilder, inputSize);
         queryBuilder.append(")");
         String sql = queryBuilder.toString();
         // One bind argument per key, matching the inputSize placeholders.
-        p0_2 query = p0_2.f(sql, 0 + inputSize);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0 + inputSize);
         int argIndex = 1;
         // Binding starts at 1 because SQL parameters are 1-based.
-        for (int position = 0; position < transactionsByBlockIndex.q(); position++) {
-            long blockIndex = transactionsByBlockIndex.m(position);
+        for (int position = 0; position < transactionsByBlockIndex.size(); position++) {
+            long blockIndex = transactionsByBlockIndex.keyAt(position);
             query.bindLong(argIndex, blockIndex);
             argIndex++;
         }
-        Cursor cursor = c_2.b(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try {
             // Without a blockIndex column no row can be matched to a list, so every list stays
             // empty.
-            int blockIndexColumn = b_2.c(cursor, "blockIndex");
+            int blockIndexColumn = CursorUtil.getColumnIndex(cursor, "blockIndex");
             if (blockIndexColumn == -1) {
                 return;
             }
             while (cursor.moveToNext()) {
                 ArrayList<Transaction> transactions;
                 long blockIndex = cursor.getLong(blockIndexColumn);
-                transactions = transactionsByBlockIndex.g(blockIndex);
+                transactions = transactionsByBlockIndex.get(blockIndex);
                 // Only keys present in this map receive rows.
                 if (transactions != null) {
                     String txHash;

@@ -2,30 +2,30 @@ package com.samsung.android.privacy.internal.blockchain.data;
 
 import android.database.Cursor;
 
-import j2.m0_2;
-import j2.p0_2;
-import j2.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.b_2;
-import l2.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import n2.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps Channel rows of the blockchain_channel table. Each query closes its cursor in a finally
  * block.
  */
 public final class ChannelDao_Impl implements ChannelDao {
-    private final m0_2 __db;
-    private final q_2<Channel> __insertionAdapterOfChannel;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
 
-    public ChannelDao_Impl(m0_2 database) {
+    public ChannelDao_Impl(RoomDatabase database) {
         __db = database;
-        __insertionAdapterOfChannel = new q_2<Channel>(database) {
+        __insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(database) {
             @Override
             public String createQuery() {
                 // OR ABORT makes inserting an id that breaks a constraint throw instead of
@@ -34,7 +34,7 @@ public final class ChannelDao_Impl implements ChannelDao {
             }
 
             @Override
-            public void bind(k_2 statement, Channel channel) {
+            public void bind(SupportSQLiteStatement statement, Channel channel) {
                 if (channel.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -50,7 +50,7 @@ public final class ChannelDao_Impl implements ChannelDao {
      */
     @Override
     public Channel get(String id) {
-        p0_2 query = p0_2.f("SELECT * FROM blockchain_channel WHERE id = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM blockchain_channel WHERE id = ?",
                 1);
         if (id == null) {
             query.bindNull(1);
@@ -58,11 +58,11 @@ public final class ChannelDao_Impl implements ChannelDao {
             query.bindString(1, id);
         }
         __db.assertNotSuspendingTransaction();
-        m0_2 database = __db;
+        RoomDatabase database = __db;
         Channel channel = null;
-        Cursor cursor = c_2.b(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = b_2.d(cursor, "id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             if (cursor.moveToFirst()) {
                 String idValue;
                 if (cursor.isNull(idIndex)) {
@@ -75,7 +75,7 @@ public final class ChannelDao_Impl implements ChannelDao {
             return channel;
         } finally {
             cursor.close();
-            query.t();
+            query.release();
         }
     }
 
@@ -85,11 +85,11 @@ public final class ChannelDao_Impl implements ChannelDao {
      */
     @Override
     public List<Channel> get() {
-        p0_2 query = p0_2.f("SELECT * FROM blockchain_channel", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM blockchain_channel", 0);
         __db.assertNotSuspendingTransaction();
-        Cursor cursor = c_2.b(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         try {
-            int idIndex = b_2.d(cursor, "id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             ArrayList<Channel> channels = new ArrayList<Channel>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String idValue;
@@ -104,7 +104,7 @@ public final class ChannelDao_Impl implements ChannelDao {
             return channels;
         } finally {
             cursor.close();
-            query.t();
+            query.release();
         }
     }
 

@@ -2,22 +2,22 @@ package com.samsung.android.privacy.internal.blockchain.data;
 
 import android.database.Cursor;
 
-import j2.m0_2;
-import j2.p0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.b_2;
-import l2.c_2;
-import l2.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import s.d_2;
+import androidx.collection.LongSparseArray;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CommittedBlockDao_Impl implements CommittedBlockDao {
-  private final m0_2 __db;
+  private final RoomDatabase __db;
 
   // Used for tx_status when transactions are loaded; __blockStatusConverter maps the header's
   // status column.
@@ -25,7 +25,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
 
   private final BlockStatusConverter __blockStatusConverter = new BlockStatusConverter();
 
-  public CommittedBlockDao_Impl(m0_2 __db) {
+  public CommittedBlockDao_Impl(RoomDatabase __db) {
     this.__db = __db;
   }
 
@@ -42,7 +42,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
             + "        WHERE BlockHeader.hash = ? \n"
             + "        AND BlockHeader.status = 'COMMIT'\n"
             + "        ";
-    final p0_2 _statement = p0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (hash == null) {
       _statement.bindNull(_argIndex);
@@ -50,32 +50,32 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       _statement.bindString(_argIndex, hash);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
     try {
-      final int _cursorIndexOfHash = b_2.d(_cursor, "hash");
-      final int _cursorIndexOfChannelId = b_2.d(_cursor, "channelId");
-      final int _cursorIndexOfHeight = b_2.d(_cursor, "height");
-      final int _cursorIndexOfPreviousBlockHash = b_2.d(_cursor, "previousBlockHash");
-      final int _cursorIndexOfPublicKey = b_2.d(_cursor, "publicKey");
-      final int _cursorIndexOfWorldStateHash = b_2.d(_cursor, "worldStateHash");
-      final int _cursorIndexOfExtra = b_2.d(_cursor, "extra");
-      final int _cursorIndexOfSignatureOfWriter = b_2.d(_cursor, "signatureOfWriter");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfPreviousBlockHash = CursorUtil.getColumnIndexOrThrow(_cursor, "previousBlockHash");
+      final int _cursorIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKey");
+      final int _cursorIndexOfWorldStateHash = CursorUtil.getColumnIndexOrThrow(_cursor, "worldStateHash");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfSignatureOfWriter = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureOfWriter");
       // Both tables have a blockIndex column, and both lookups here use that same name. On a
       // matched row the ON clause makes the two values equal. On the single row of a block without
       // transactions, the Transaction copy is NULL.
-      final int _cursorIndexOfBlockIndex = b_2.d(_cursor, "blockIndex");
-      final int _cursorIndexOfStatus = b_2.d(_cursor, "status");
-      final int _cursorIndexOfBlockIndex_1 = b_2.d(_cursor, "blockIndex");
-      final d_2<ArrayList<Transaction>> _collectionTransactionBlockIndex = new d_2<ArrayList<Transaction>>();
+      final int _cursorIndexOfBlockIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBlockIndex_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final LongSparseArray<ArrayList<Transaction>> _collectionTransactionBlockIndex = new LongSparseArray<ArrayList<Transaction>>();
       // The first pass visits every joined row so each block key gets a list before the
       // transaction query runs. A list is created only when none is found for the key, so repeated
       // rows of one block share one list.
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_cursorIndexOfBlockIndex);
-        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.g(_tmpKey);
+        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.get(_tmpKey);
         if (_tmpTransactionsBlockIndex == null) {
           _tmpTransactionsBlockIndex = new ArrayList<Transaction>();
-          _collectionTransactionBlockIndex.n(_tmpKey, _tmpTransactionsBlockIndex);
+          _collectionTransactionBlockIndex.put(_tmpKey, _tmpTransactionsBlockIndex);
         }
       }
       _cursor.moveToPosition(-1);
@@ -155,7 +155,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
         final long _tmpKey_1;
         // The list is looked up with the same blockIndex column the first pass used as its key.
         _tmpKey_1 = _cursor.getLong(_cursorIndexOfBlockIndex);
-        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.g(_tmpKey_1);
+        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.get(_tmpKey_1);
         if (_collection != null) {
           _tmpTransactions = _collection;
         } else {
@@ -170,7 +170,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
@@ -187,7 +187,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
             + "        AND BlockHeader.height = ? \n"
             + "        AND BlockHeader.status = 'COMMIT'\n"
             + "        ";
-    final p0_2 _statement = p0_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -199,26 +199,26 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, height);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
     try {
-      final int _cursorIndexOfHash = b_2.d(_cursor, "hash");
-      final int _cursorIndexOfChannelId = b_2.d(_cursor, "channelId");
-      final int _cursorIndexOfHeight = b_2.d(_cursor, "height");
-      final int _cursorIndexOfPreviousBlockHash = b_2.d(_cursor, "previousBlockHash");
-      final int _cursorIndexOfPublicKey = b_2.d(_cursor, "publicKey");
-      final int _cursorIndexOfWorldStateHash = b_2.d(_cursor, "worldStateHash");
-      final int _cursorIndexOfExtra = b_2.d(_cursor, "extra");
-      final int _cursorIndexOfSignatureOfWriter = b_2.d(_cursor, "signatureOfWriter");
-      final int _cursorIndexOfBlockIndex = b_2.d(_cursor, "blockIndex");
-      final int _cursorIndexOfStatus = b_2.d(_cursor, "status");
-      final int _cursorIndexOfBlockIndex_1 = b_2.d(_cursor, "blockIndex");
-      final d_2<ArrayList<Transaction>> _collectionTransactionBlockIndex = new d_2<ArrayList<Transaction>>();
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfPreviousBlockHash = CursorUtil.getColumnIndexOrThrow(_cursor, "previousBlockHash");
+      final int _cursorIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKey");
+      final int _cursorIndexOfWorldStateHash = CursorUtil.getColumnIndexOrThrow(_cursor, "worldStateHash");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfSignatureOfWriter = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureOfWriter");
+      final int _cursorIndexOfBlockIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBlockIndex_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final LongSparseArray<ArrayList<Transaction>> _collectionTransactionBlockIndex = new LongSparseArray<ArrayList<Transaction>>();
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_cursorIndexOfBlockIndex);
-        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.g(_tmpKey);
+        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.get(_tmpKey);
         if (_tmpTransactionsBlockIndex == null) {
           _tmpTransactionsBlockIndex = new ArrayList<Transaction>();
-          _collectionTransactionBlockIndex.n(_tmpKey, _tmpTransactionsBlockIndex);
+          _collectionTransactionBlockIndex.put(_tmpKey, _tmpTransactionsBlockIndex);
         }
       }
       _cursor.moveToPosition(-1);
@@ -287,7 +287,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
         final ArrayList<Transaction> _tmpTransactions;
         final long _tmpKey_1;
         _tmpKey_1 = _cursor.getLong(_cursorIndexOfBlockIndex);
-        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.g(_tmpKey_1);
+        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.get(_tmpKey_1);
         if (_collection != null) {
           _tmpTransactions = _collection;
         } else {
@@ -300,7 +300,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
@@ -318,7 +318,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
             + "        WHERE BlockHeader.channelId = ? \n"
             + "        AND BlockHeader.status = 'COMMIT'\n"
             + "        ORDER BY BlockHeader.height DESC LIMIT 1";
-    final p0_2 _statement = p0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -326,26 +326,26 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       _statement.bindString(_argIndex, channelId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
     try {
-      final int _cursorIndexOfHash = b_2.d(_cursor, "hash");
-      final int _cursorIndexOfChannelId = b_2.d(_cursor, "channelId");
-      final int _cursorIndexOfHeight = b_2.d(_cursor, "height");
-      final int _cursorIndexOfPreviousBlockHash = b_2.d(_cursor, "previousBlockHash");
-      final int _cursorIndexOfPublicKey = b_2.d(_cursor, "publicKey");
-      final int _cursorIndexOfWorldStateHash = b_2.d(_cursor, "worldStateHash");
-      final int _cursorIndexOfExtra = b_2.d(_cursor, "extra");
-      final int _cursorIndexOfSignatureOfWriter = b_2.d(_cursor, "signatureOfWriter");
-      final int _cursorIndexOfBlockIndex = b_2.d(_cursor, "blockIndex");
-      final int _cursorIndexOfStatus = b_2.d(_cursor, "status");
-      final int _cursorIndexOfBlockIndex_1 = b_2.d(_cursor, "blockIndex");
-      final d_2<ArrayList<Transaction>> _collectionTransactionBlockIndex = new d_2<ArrayList<Transaction>>();
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfPreviousBlockHash = CursorUtil.getColumnIndexOrThrow(_cursor, "previousBlockHash");
+      final int _cursorIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKey");
+      final int _cursorIndexOfWorldStateHash = CursorUtil.getColumnIndexOrThrow(_cursor, "worldStateHash");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfSignatureOfWriter = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureOfWriter");
+      final int _cursorIndexOfBlockIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBlockIndex_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final LongSparseArray<ArrayList<Transaction>> _collectionTransactionBlockIndex = new LongSparseArray<ArrayList<Transaction>>();
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_cursorIndexOfBlockIndex);
-        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.g(_tmpKey);
+        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.get(_tmpKey);
         if (_tmpTransactionsBlockIndex == null) {
           _tmpTransactionsBlockIndex = new ArrayList<Transaction>();
-          _collectionTransactionBlockIndex.n(_tmpKey, _tmpTransactionsBlockIndex);
+          _collectionTransactionBlockIndex.put(_tmpKey, _tmpTransactionsBlockIndex);
         }
       }
       _cursor.moveToPosition(-1);
@@ -414,7 +414,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
         final ArrayList<Transaction> _tmpTransactions;
         final long _tmpKey_1;
         _tmpKey_1 = _cursor.getLong(_cursorIndexOfBlockIndex);
-        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.g(_tmpKey_1);
+        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.get(_tmpKey_1);
         if (_collection != null) {
           _tmpTransactions = _collection;
         } else {
@@ -427,7 +427,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
@@ -446,7 +446,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
             + "        AND BlockHeader.status = 'COMMIT' \n"
             + "        AND `Transaction`.tx_publicKey = ?\n"
             + "        ORDER BY `Transaction`.nonce DESC LIMIT 1";
-    final p0_2 _statement = p0_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (channelId == null) {
       _statement.bindNull(_argIndex);
@@ -460,26 +460,26 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       _statement.bindString(_argIndex, publicKey);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
     try {
-      final int _cursorIndexOfHash = b_2.d(_cursor, "hash");
-      final int _cursorIndexOfChannelId = b_2.d(_cursor, "channelId");
-      final int _cursorIndexOfHeight = b_2.d(_cursor, "height");
-      final int _cursorIndexOfPreviousBlockHash = b_2.d(_cursor, "previousBlockHash");
-      final int _cursorIndexOfPublicKey = b_2.d(_cursor, "publicKey");
-      final int _cursorIndexOfWorldStateHash = b_2.d(_cursor, "worldStateHash");
-      final int _cursorIndexOfExtra = b_2.d(_cursor, "extra");
-      final int _cursorIndexOfSignatureOfWriter = b_2.d(_cursor, "signatureOfWriter");
-      final int _cursorIndexOfBlockIndex = b_2.d(_cursor, "blockIndex");
-      final int _cursorIndexOfStatus = b_2.d(_cursor, "status");
-      final int _cursorIndexOfBlockIndex_1 = b_2.d(_cursor, "blockIndex");
-      final d_2<ArrayList<Transaction>> _collectionTransactionBlockIndex = new d_2<ArrayList<Transaction>>();
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfPreviousBlockHash = CursorUtil.getColumnIndexOrThrow(_cursor, "previousBlockHash");
+      final int _cursorIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "publicKey");
+      final int _cursorIndexOfWorldStateHash = CursorUtil.getColumnIndexOrThrow(_cursor, "worldStateHash");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfSignatureOfWriter = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureOfWriter");
+      final int _cursorIndexOfBlockIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBlockIndex_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final LongSparseArray<ArrayList<Transaction>> _collectionTransactionBlockIndex = new LongSparseArray<ArrayList<Transaction>>();
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_cursorIndexOfBlockIndex);
-        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.g(_tmpKey);
+        ArrayList<Transaction> _tmpTransactionsBlockIndex = _collectionTransactionBlockIndex.get(_tmpKey);
         if (_tmpTransactionsBlockIndex == null) {
           _tmpTransactionsBlockIndex = new ArrayList<Transaction>();
-          _collectionTransactionBlockIndex.n(_tmpKey, _tmpTransactionsBlockIndex);
+          _collectionTransactionBlockIndex.put(_tmpKey, _tmpTransactionsBlockIndex);
         }
       }
       _cursor.moveToPosition(-1);
@@ -548,7 +548,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
         final ArrayList<Transaction> _tmpTransactions;
         final long _tmpKey_1;
         _tmpKey_1 = _cursor.getLong(_cursorIndexOfBlockIndex);
-        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.g(_tmpKey_1);
+        final ArrayList<Transaction> _collection = _collectionTransactionBlockIndex.get(_tmpKey_1);
         if (_collection != null) {
           _tmpTransactions = _collection;
         } else {
@@ -561,34 +561,34 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   // Adds Transaction rows to the lists in _map, matched by blockIndex. It does nothing for an
   // empty map, and it skips rows whose key is absent.
   private void __fetchRelationshipTransactionAscomSamsungAndroidPrivacyInternalBlockchainDataTransaction(
-      final d_2<ArrayList<Transaction>> _map) {
-    if (_map.k()) {
+      final LongSparseArray<ArrayList<Transaction>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // SQLite's long-standing default cap is 999 bound parameters per statement. Larger key sets
     // are therefore split into chunks of at most 999, and each chunk goes to a nested call. For
     // example, 2500 keys give chunks of 999, 999 and 502.
-    if (_map.q() > 999) {
-      d_2<ArrayList<Transaction>> _tmpInnerMap = new d_2<ArrayList<Transaction>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<Transaction>> _tmpInnerMap = new LongSparseArray<ArrayList<Transaction>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.q();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), _map.r(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // The counter resets after each full chunk. When the key count is an exact multiple of
         // 999, it ends at 0 and no empty chunk is sent.
         if (_tmpIndex == 999) {
           __fetchRelationshipTransactionAscomSamsungAndroidPrivacyInternalBlockchainDataTransaction(_tmpInnerMap);
-          _tmpInnerMap = new d_2<ArrayList<Transaction>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Transaction>>(999);
           _tmpIndex = 0;
         }
       }
@@ -599,24 +599,24 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       return;
     }
     // One placeholder per key goes inside IN (...); _argCount must equal that count.
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `tx_hash`,`nonce`,`tx_publicKey`,`smartContractVersion`,`smartContractId`,`smartContractFunctionId`,`smartContractValues`,`signatureOfOwner`,`blockIndex`,`tx_status` FROM `Transaction` WHERE `blockIndex` IN (");
-    final int _inputSize = _map.q();
-    f_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final p0_2 _stmt = p0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Parameters are numbered from 1, and keys are bound in map order.
-    for (int _i = 0; _i < _map.q(); _i++) {
-      final long _item = _map.m(_i);
+    for (int _i = 0; _i < _map.size(); _i++) {
+      final long _item = _map.keyAt(_i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = b_2.c(_cursor, "blockIndex");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "blockIndex");
       // If the result has no blockIndex column, the lists stay empty and no error is raised.
       if (_itemKeyIndex == -1) {
         return;
@@ -635,7 +635,7 @@ public final class CommittedBlockDao_Impl implements CommittedBlockDao {
       final int _cursorIndexOfStatus = 9;
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<Transaction> _tmpRelation = _map.g(_tmpKey);
+        final ArrayList<Transaction> _tmpRelation = _map.get(_tmpKey);
         // A row whose key is not in _map is skipped.
         if (_tmpRelation != null) {
           final Transaction _item_1;

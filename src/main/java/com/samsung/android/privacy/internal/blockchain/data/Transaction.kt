@@ -1,9 +1,9 @@
 package com.samsung.android.privacy.internal.blockchain.data
 
 import com.google.gson.annotations.SerializedName
-import com.samsung.android.privacy.internal.blockchain.sha256Base64
+import blockchain.Sha256Kt.sha256Base64
 
-internal data class Transaction(
+data class Transaction(
     @SerializedName("h") val hash: String,
     @SerializedName("n") val nonce: Long,
     @SerializedName("p") val publicKey: String,
@@ -52,7 +52,7 @@ internal data class Transaction(
      * left out, so blockIndex can be set later.
      */
     private fun calculateHash(): String {
-        return (publicKey + nonce + smartContractVersion + smartContractId
-                + smartContractFunctionId + (smartContractValues ?: "")).sha256Base64()
+        return sha256Base64(publicKey + nonce + smartContractVersion + smartContractId
+                + smartContractFunctionId + (smartContractValues ?: ""))
     }
 }

@@ -2,19 +2,19 @@ package com.samsung.android.privacy.internal.blockchain.data;
 
 import android.database.Cursor;
 
-import j2.EntityDeletionOrUpdateAdapter;
-import j2.EntityInsertionAdapter;
-import j2.RoomDatabase;
-import j2.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.CursorUtil;
-import l2.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import n2.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the `Transaction` table. Each write runs inside its own database transaction, and reads
@@ -192,16 +192,16 @@ public final class TransactionDao_Impl implements TransactionDao {
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // Columns are located by name, so the column order of SELECT * does not matter here.
-      final int _columnIndexOfHash = CursorUtil.d(_cursor, "tx_hash");
-      final int _columnIndexOfNonce = CursorUtil.d(_cursor, "nonce");
-      final int _columnIndexOfPublicKey = CursorUtil.d(_cursor, "tx_publicKey");
-      final int _columnIndexOfSmartContractVersion = CursorUtil.d(_cursor, "smartContractVersion");
-      final int _columnIndexOfSmartContractId = CursorUtil.d(_cursor, "smartContractId");
-      final int _columnIndexOfSmartContractFunctionId = CursorUtil.d(_cursor, "smartContractFunctionId");
-      final int _columnIndexOfSmartContractValues = CursorUtil.d(_cursor, "smartContractValues");
-      final int _columnIndexOfSignatureOfOwner = CursorUtil.d(_cursor, "signatureOfOwner");
-      final int _columnIndexOfBlockIndex = CursorUtil.d(_cursor, "blockIndex");
-      final int _columnIndexOfStatus = CursorUtil.d(_cursor, "tx_status");
+      final int _columnIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+      final int _columnIndexOfNonce = CursorUtil.getColumnIndexOrThrow(_cursor, "nonce");
+      final int _columnIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_publicKey");
+      final int _columnIndexOfSmartContractVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractVersion");
+      final int _columnIndexOfSmartContractId = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractId");
+      final int _columnIndexOfSmartContractFunctionId = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractFunctionId");
+      final int _columnIndexOfSmartContractValues = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractValues");
+      final int _columnIndexOfSignatureOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureOfOwner");
+      final int _columnIndexOfBlockIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final int _columnIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_status");
       final Transaction _result;
       // Only the first row is mapped; any further matches are ignored.
       if (_cursor.moveToFirst()) {
@@ -261,7 +261,7 @@ public final class TransactionDao_Impl implements TransactionDao {
     } finally {
       // Runs even when mapping throws, so the cursor is always closed and the statement released.
       _cursor.close();
-      _stmt.t();
+      _stmt.release();
     }
   }
 
@@ -276,16 +276,16 @@ public final class TransactionDao_Impl implements TransactionDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _columnIndexOfHash = CursorUtil.d(_cursor, "tx_hash");
-      final int _columnIndexOfNonce = CursorUtil.d(_cursor, "nonce");
-      final int _columnIndexOfPublicKey = CursorUtil.d(_cursor, "tx_publicKey");
-      final int _columnIndexOfSmartContractVersion = CursorUtil.d(_cursor, "smartContractVersion");
-      final int _columnIndexOfSmartContractId = CursorUtil.d(_cursor, "smartContractId");
-      final int _columnIndexOfSmartContractFunctionId = CursorUtil.d(_cursor, "smartContractFunctionId");
-      final int _columnIndexOfSmartContractValues = CursorUtil.d(_cursor, "smartContractValues");
-      final int _columnIndexOfSignatureOfOwner = CursorUtil.d(_cursor, "signatureOfOwner");
-      final int _columnIndexOfBlockIndex = CursorUtil.d(_cursor, "blockIndex");
-      final int _columnIndexOfStatus = CursorUtil.d(_cursor, "tx_status");
+      final int _columnIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+      final int _columnIndexOfNonce = CursorUtil.getColumnIndexOrThrow(_cursor, "nonce");
+      final int _columnIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_publicKey");
+      final int _columnIndexOfSmartContractVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractVersion");
+      final int _columnIndexOfSmartContractId = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractId");
+      final int _columnIndexOfSmartContractFunctionId = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractFunctionId");
+      final int _columnIndexOfSmartContractValues = CursorUtil.getColumnIndexOrThrow(_cursor, "smartContractValues");
+      final int _columnIndexOfSignatureOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "signatureOfOwner");
+      final int _columnIndexOfBlockIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final int _columnIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_status");
       // Presized to the row count so adding rows never has to grow the list.
       final List<Transaction> _result = new ArrayList<Transaction>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -342,7 +342,7 @@ public final class TransactionDao_Impl implements TransactionDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.t();
+      _stmt.release();
     }
   }
 

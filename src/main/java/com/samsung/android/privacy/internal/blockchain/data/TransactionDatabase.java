@@ -1,8 +1,8 @@
 package com.samsung.android.privacy.internal.blockchain.data;
 
-import ib.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import j2.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database with one abstract accessor per DAO; Room generates the subclass that implements

@@ -2,8 +2,8 @@ package com.samsung.android.privacy.internal.blockchain.data;
 
 import androidx.room.InvalidationTracker;
 
-import j2.n_2;
-import j2.o0_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n2.g_2;
-import n2.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class TransactionDatabase_Impl extends TransactionDatabase {
   private volatile BlockDao _blockDao;
@@ -31,10 +31,10 @@ public final class TransactionDatabase_Impl extends TransactionDatabase {
   private volatile TransactionDao _transactionDao;
 
   @Override
-  public h_2 createOpenHelper(final n_2 config) {
-    final o0_2 _openCallback = new o0_2(config, new o0_2.a_2(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(final g_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // Rows here are the parent of Transaction.blockIndex; blockIndex is AUTOINCREMENT, so
         // SQLite never reuses an index from a deleted row.
         db.execSQL("CREATE TABLE IF NOT EXISTS `BlockHeader` (`hash` TEXT NOT NULL, `channelId` TEXT NOT NULL, `height` INTEGER NOT NULL, `previousBlockHash` TEXT NOT NULL, `publicKey` TEXT NOT NULL, `worldStateHash` TEXT NOT NULL, `extra` TEXT, `signatureOfWriter` TEXT NOT NULL, `blockIndex` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` TEXT NOT NULL)");
@@ -52,29 +52,29 @@ public final class TransactionDatabase_Impl extends TransactionDatabase {
       }
 
       @Override
-      public void dropAllTables(final g_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `BlockHeader`");
         db.execSQL("DROP TABLE IF EXISTS `Transaction`");
         db.execSQL("DROP TABLE IF EXISTS `PooledTransaction`");
         db.execSQL("DROP TABLE IF EXISTS `blockchain_channel`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onCreate(final g_2 db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpen(final g_2 db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // Stored before the callbacks run, so they see the database already assigned.
         mDatabase = db;
         // SQLite turns foreign key enforcement off on every new connection; without this the
@@ -83,112 +83,112 @@ public final class TransactionDatabase_Impl extends TransactionDatabase {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(final g_2 db) {
-        l2.c_2.a(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(final g_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public o0_2.b_2 onValidateSchema(final g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Capacity 10 equals the column count. The flags mirror the DDL above: extra is the only
         // nullable column, and blockIndex alone is marked 1 as the primary key.
-        final HashMap<String, l2.g_2.a_2> _columnsBlockHeader = new HashMap<String, l2.g_2.a_2>(10);
-        _columnsBlockHeader.put("hash", new l2.g_2.a_2("hash", "TEXT", true, 0, null, 1));
-        _columnsBlockHeader.put("channelId", new l2.g_2.a_2("channelId", "TEXT", true, 0, null, 1));
-        _columnsBlockHeader.put("height", new l2.g_2.a_2("height", "INTEGER", true, 0, null, 1));
-        _columnsBlockHeader.put("previousBlockHash", new l2.g_2.a_2("previousBlockHash", "TEXT", true, 0, null, 1));
-        _columnsBlockHeader.put("publicKey", new l2.g_2.a_2("publicKey", "TEXT", true, 0, null, 1));
-        _columnsBlockHeader.put("worldStateHash", new l2.g_2.a_2("worldStateHash", "TEXT", true, 0, null, 1));
-        _columnsBlockHeader.put("extra", new l2.g_2.a_2("extra", "TEXT", false, 0, null, 1));
-        _columnsBlockHeader.put("signatureOfWriter", new l2.g_2.a_2("signatureOfWriter", "TEXT", true, 0, null, 1));
-        _columnsBlockHeader.put("blockIndex", new l2.g_2.a_2("blockIndex", "INTEGER", true, 1, null, 1));
-        _columnsBlockHeader.put("status", new l2.g_2.a_2("status", "TEXT", true, 0, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysBlockHeader = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesBlockHeader = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoBlockHeader = new l2.g_2("BlockHeader", _columnsBlockHeader, _foreignKeysBlockHeader, _indicesBlockHeader);
-        final l2.g_2 _existingBlockHeader = l2.g_2.a(db, "BlockHeader");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsBlockHeader = new HashMap<String, androidx.room.util.TableInfo.Column>(10);
+        _columnsBlockHeader.put("hash", new androidx.room.util.TableInfo.Column("hash", "TEXT", true, 0, null, 1));
+        _columnsBlockHeader.put("channelId", new androidx.room.util.TableInfo.Column("channelId", "TEXT", true, 0, null, 1));
+        _columnsBlockHeader.put("height", new androidx.room.util.TableInfo.Column("height", "INTEGER", true, 0, null, 1));
+        _columnsBlockHeader.put("previousBlockHash", new androidx.room.util.TableInfo.Column("previousBlockHash", "TEXT", true, 0, null, 1));
+        _columnsBlockHeader.put("publicKey", new androidx.room.util.TableInfo.Column("publicKey", "TEXT", true, 0, null, 1));
+        _columnsBlockHeader.put("worldStateHash", new androidx.room.util.TableInfo.Column("worldStateHash", "TEXT", true, 0, null, 1));
+        _columnsBlockHeader.put("extra", new androidx.room.util.TableInfo.Column("extra", "TEXT", false, 0, null, 1));
+        _columnsBlockHeader.put("signatureOfWriter", new androidx.room.util.TableInfo.Column("signatureOfWriter", "TEXT", true, 0, null, 1));
+        _columnsBlockHeader.put("blockIndex", new androidx.room.util.TableInfo.Column("blockIndex", "INTEGER", true, 1, null, 1));
+        _columnsBlockHeader.put("status", new androidx.room.util.TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysBlockHeader = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesBlockHeader = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoBlockHeader = new androidx.room.util.TableInfo("BlockHeader", _columnsBlockHeader, _foreignKeysBlockHeader, _indicesBlockHeader);
+        final androidx.room.util.TableInfo _existingBlockHeader = androidx.room.util.TableInfo.read(db, "BlockHeader");
         // Checks stop at the first table that differs, and the message shows the expected and
         // found definitions side by side.
         if (!_infoBlockHeader.equals(_existingBlockHeader)) {
-          return new o0_2.b_2(false, "BlockHeader(com.samsung.android.privacy.internal.blockchain.data.BlockHeader).\n"
+          return new RoomOpenHelper.ValidationResult(false, "BlockHeader(com.samsung.android.privacy.internal.blockchain.data.BlockHeader).\n"
                   + " Expected:\n" + _infoBlockHeader + "\n"
                   + " Found:\n" + _existingBlockHeader);
         }
-        final HashMap<String, l2.g_2.a_2> _columnsTransaction = new HashMap<String, l2.g_2.a_2>(10);
-        _columnsTransaction.put("tx_hash", new l2.g_2.a_2("tx_hash", "TEXT", true, 1, null, 1));
-        _columnsTransaction.put("nonce", new l2.g_2.a_2("nonce", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("tx_publicKey", new l2.g_2.a_2("tx_publicKey", "TEXT", true, 0, null, 1));
-        _columnsTransaction.put("smartContractVersion", new l2.g_2.a_2("smartContractVersion", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("smartContractId", new l2.g_2.a_2("smartContractId", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("smartContractFunctionId", new l2.g_2.a_2("smartContractFunctionId", "INTEGER", true, 0, null, 1));
-        _columnsTransaction.put("smartContractValues", new l2.g_2.a_2("smartContractValues", "TEXT", false, 0, null, 1));
-        _columnsTransaction.put("signatureOfOwner", new l2.g_2.a_2("signatureOfOwner", "TEXT", false, 0, null, 1));
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsTransaction = new HashMap<String, androidx.room.util.TableInfo.Column>(10);
+        _columnsTransaction.put("tx_hash", new androidx.room.util.TableInfo.Column("tx_hash", "TEXT", true, 1, null, 1));
+        _columnsTransaction.put("nonce", new androidx.room.util.TableInfo.Column("nonce", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("tx_publicKey", new androidx.room.util.TableInfo.Column("tx_publicKey", "TEXT", true, 0, null, 1));
+        _columnsTransaction.put("smartContractVersion", new androidx.room.util.TableInfo.Column("smartContractVersion", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("smartContractId", new androidx.room.util.TableInfo.Column("smartContractId", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("smartContractFunctionId", new androidx.room.util.TableInfo.Column("smartContractFunctionId", "INTEGER", true, 0, null, 1));
+        _columnsTransaction.put("smartContractValues", new androidx.room.util.TableInfo.Column("smartContractValues", "TEXT", false, 0, null, 1));
+        _columnsTransaction.put("signatureOfOwner", new androidx.room.util.TableInfo.Column("signatureOfOwner", "TEXT", false, 0, null, 1));
         // Nullable here to match the DDL, where blockIndex has no NOT NULL.
-        _columnsTransaction.put("blockIndex", new l2.g_2.a_2("blockIndex", "INTEGER", false, 0, null, 1));
-        _columnsTransaction.put("tx_status", new l2.g_2.a_2("tx_status", "TEXT", true, 0, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysTransaction = new HashSet<l2.g_2.b_2>(1);
+        _columnsTransaction.put("blockIndex", new androidx.room.util.TableInfo.Column("blockIndex", "INTEGER", false, 0, null, 1));
+        _columnsTransaction.put("tx_status", new androidx.room.util.TableInfo.Column("tx_status", "TEXT", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysTransaction = new HashSet<androidx.room.util.TableInfo.ForeignKey>(1);
         // The DDL reads ON UPDATE NO ACTION ON DELETE CASCADE, but here the delete action comes
         // first and the update action second.
-        _foreignKeysTransaction.add(new l2.g_2.b_2("BlockHeader", "CASCADE", "NO ACTION", Arrays.asList("blockIndex"), Arrays.asList("blockIndex")));
-        final HashSet<l2.g_2.d_2> _indicesTransaction = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoTransaction = new l2.g_2("Transaction", _columnsTransaction, _foreignKeysTransaction, _indicesTransaction);
-        final l2.g_2 _existingTransaction = l2.g_2.a(db, "Transaction");
+        _foreignKeysTransaction.add(new androidx.room.util.TableInfo.ForeignKey("BlockHeader", "CASCADE", "NO ACTION", Arrays.asList("blockIndex"), Arrays.asList("blockIndex")));
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesTransaction = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoTransaction = new androidx.room.util.TableInfo("Transaction", _columnsTransaction, _foreignKeysTransaction, _indicesTransaction);
+        final androidx.room.util.TableInfo _existingTransaction = androidx.room.util.TableInfo.read(db, "Transaction");
         if (!_infoTransaction.equals(_existingTransaction)) {
-          return new o0_2.b_2(false, "Transaction(com.samsung.android.privacy.internal.blockchain.data.Transaction).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Transaction(com.samsung.android.privacy.internal.blockchain.data.Transaction).\n"
                   + " Expected:\n" + _infoTransaction + "\n"
                   + " Found:\n" + _existingTransaction);
         }
         // Twelve columns: the ten Transaction columns plus channelId and transmitTime.
-        final HashMap<String, l2.g_2.a_2> _columnsPooledTransaction = new HashMap<String, l2.g_2.a_2>(12);
-        _columnsPooledTransaction.put("channelId", new l2.g_2.a_2("channelId", "TEXT", true, 0, null, 1));
-        _columnsPooledTransaction.put("transmitTime", new l2.g_2.a_2("transmitTime", "INTEGER", true, 0, null, 1));
-        _columnsPooledTransaction.put("tx_hash", new l2.g_2.a_2("tx_hash", "TEXT", true, 1, null, 1));
-        _columnsPooledTransaction.put("nonce", new l2.g_2.a_2("nonce", "INTEGER", true, 0, null, 1));
-        _columnsPooledTransaction.put("tx_publicKey", new l2.g_2.a_2("tx_publicKey", "TEXT", true, 0, null, 1));
-        _columnsPooledTransaction.put("smartContractVersion", new l2.g_2.a_2("smartContractVersion", "INTEGER", true, 0, null, 1));
-        _columnsPooledTransaction.put("smartContractId", new l2.g_2.a_2("smartContractId", "INTEGER", true, 0, null, 1));
-        _columnsPooledTransaction.put("smartContractFunctionId", new l2.g_2.a_2("smartContractFunctionId", "INTEGER", true, 0, null, 1));
-        _columnsPooledTransaction.put("smartContractValues", new l2.g_2.a_2("smartContractValues", "TEXT", false, 0, null, 1));
-        _columnsPooledTransaction.put("signatureOfOwner", new l2.g_2.a_2("signatureOfOwner", "TEXT", false, 0, null, 1));
-        _columnsPooledTransaction.put("blockIndex", new l2.g_2.a_2("blockIndex", "INTEGER", false, 0, null, 1));
-        _columnsPooledTransaction.put("tx_status", new l2.g_2.a_2("tx_status", "TEXT", true, 0, null, 1));
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsPooledTransaction = new HashMap<String, androidx.room.util.TableInfo.Column>(12);
+        _columnsPooledTransaction.put("channelId", new androidx.room.util.TableInfo.Column("channelId", "TEXT", true, 0, null, 1));
+        _columnsPooledTransaction.put("transmitTime", new androidx.room.util.TableInfo.Column("transmitTime", "INTEGER", true, 0, null, 1));
+        _columnsPooledTransaction.put("tx_hash", new androidx.room.util.TableInfo.Column("tx_hash", "TEXT", true, 1, null, 1));
+        _columnsPooledTransaction.put("nonce", new androidx.room.util.TableInfo.Column("nonce", "INTEGER", true, 0, null, 1));
+        _columnsPooledTransaction.put("tx_publicKey", new androidx.room.util.TableInfo.Column("tx_publicKey", "TEXT", true, 0, null, 1));
+        _columnsPooledTransaction.put("smartContractVersion", new androidx.room.util.TableInfo.Column("smartContractVersion", "INTEGER", true, 0, null, 1));
+        _columnsPooledTransaction.put("smartContractId", new androidx.room.util.TableInfo.Column("smartContractId", "INTEGER", true, 0, null, 1));
+        _columnsPooledTransaction.put("smartContractFunctionId", new androidx.room.util.TableInfo.Column("smartContractFunctionId", "INTEGER", true, 0, null, 1));
+        _columnsPooledTransaction.put("smartContractValues", new androidx.room.util.TableInfo.Column("smartContractValues", "TEXT", false, 0, null, 1));
+        _columnsPooledTransaction.put("signatureOfOwner", new androidx.room.util.TableInfo.Column("signatureOfOwner", "TEXT", false, 0, null, 1));
+        _columnsPooledTransaction.put("blockIndex", new androidx.room.util.TableInfo.Column("blockIndex", "INTEGER", false, 0, null, 1));
+        _columnsPooledTransaction.put("tx_status", new androidx.room.util.TableInfo.Column("tx_status", "TEXT", true, 0, null, 1));
         // Empty, matching the PooledTransaction DDL, which declares no foreign key.
-        final HashSet<l2.g_2.b_2> _foreignKeysPooledTransaction = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesPooledTransaction = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoPooledTransaction = new l2.g_2("PooledTransaction", _columnsPooledTransaction, _foreignKeysPooledTransaction, _indicesPooledTransaction);
-        final l2.g_2 _existingPooledTransaction = l2.g_2.a(db, "PooledTransaction");
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPooledTransaction = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesPooledTransaction = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoPooledTransaction = new androidx.room.util.TableInfo("PooledTransaction", _columnsPooledTransaction, _foreignKeysPooledTransaction, _indicesPooledTransaction);
+        final androidx.room.util.TableInfo _existingPooledTransaction = androidx.room.util.TableInfo.read(db, "PooledTransaction");
         if (!_infoPooledTransaction.equals(_existingPooledTransaction)) {
-          return new o0_2.b_2(false, "PooledTransaction(com.samsung.android.privacy.internal.blockchain.data.PooledTransaction).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PooledTransaction(com.samsung.android.privacy.internal.blockchain.data.PooledTransaction).\n"
                   + " Expected:\n" + _infoPooledTransaction + "\n"
                   + " Found:\n" + _existingPooledTransaction);
         }
         // The table name blockchain_channel differs from the entity name Channel used in the
         // mismatch message.
-        final HashMap<String, l2.g_2.a_2> _columnsChannel = new HashMap<String, l2.g_2.a_2>(1);
-        _columnsChannel.put("id", new l2.g_2.a_2("id", "TEXT", true, 1, null, 1));
-        final HashSet<l2.g_2.b_2> _foreignKeysChannel = new HashSet<l2.g_2.b_2>(0);
-        final HashSet<l2.g_2.d_2> _indicesChannel = new HashSet<l2.g_2.d_2>(0);
-        final l2.g_2 _infoChannel = new l2.g_2("blockchain_channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
-        final l2.g_2 _existingChannel = l2.g_2.a(db, "blockchain_channel");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsChannel = new HashMap<String, androidx.room.util.TableInfo.Column>(1);
+        _columnsChannel.put("id", new androidx.room.util.TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysChannel = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesChannel = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoChannel = new androidx.room.util.TableInfo("blockchain_channel", _columnsChannel, _foreignKeysChannel, _indicesChannel);
+        final androidx.room.util.TableInfo _existingChannel = androidx.room.util.TableInfo.read(db, "blockchain_channel");
         if (!_infoChannel.equals(_existingChannel)) {
-          return new o0_2.b_2(false, "blockchain_channel(com.samsung.android.privacy.internal.blockchain.data.Channel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "blockchain_channel(com.samsung.android.privacy.internal.blockchain.data.Channel).\n"
                   + " Expected:\n" + _infoChannel + "\n"
                   + " Found:\n" + _existingChannel);
         }
-        return new o0_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "5c867ebdf43bafd7e737c945bfaa58aa", "10fc4b4ae8c9ff570215fa41774501f4");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-    return config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -205,7 +205,7 @@ public final class TransactionDatabase_Impl extends TransactionDatabase {
   public void clearAllTables() {
     // Deleting every row and running VACUUM is blocking work, so a main-thread call is refused.
     super.assertNotMainThread();
-    final g_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Defers foreign key checks until commit, so the delete order below cannot fail on rows that
@@ -244,17 +244,17 @@ public final class TransactionDatabase_Impl extends TransactionDatabase {
   }
 
   @Override
-  public Set<Class<? extends k2.a_2>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Empty: the schema declares no auto-migration specs.
-    final HashSet<Class<? extends k2.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends k2.a_2>>();
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<k2.b_2> getAutoMigrations(
-      final Map<Class<? extends k2.a_2>, k2.a_2> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // An empty list, so moving to another schema version needs migrations supplied elsewhere.
-    final List<k2.b_2> _autoMigrations = Arrays.asList(new k2.b_2[0]);
+    final List<androidx.room.migration.Migration> _autoMigrations = Arrays.asList(new androidx.room.migration.Migration[0]);
     return _autoMigrations;
   }
 

@@ -1,10 +1,10 @@
 package com.samsung.android.privacy.internal.blockchain.data;
 
-import ib.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionStatusConverter {
   public final Transaction.Status convert(final String status) {
-    i_2.e(status, "status");
+    Intrinsics.checkNotNullParameter(status, "status");
     final Transaction.Status.Companion companion = Transaction.Status.Companion;
     return companion.getStatus(status);
   }
@@ -13,7 +13,7 @@ public final class TransactionStatusConverter {
    * The stored text is the constant's name(), so renaming a constant changes what gets written.
    */
   public final String convert(final Transaction.Status status) {
-    i_2.e(status, "status");
+    Intrinsics.checkNotNullParameter(status, "status");
     return status.name();
   }
 }

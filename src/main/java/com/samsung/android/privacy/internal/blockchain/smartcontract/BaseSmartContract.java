@@ -20,17 +20,17 @@ public abstract class BaseSmartContract {
     public final ExecutionContext smartContractApis;
 
     public BaseSmartContract(ExecutionContext smartContractApis) {
-        Intrinsics.e(smartContractApis, "smartContractApis");
+        Intrinsics.checkNotNullParameter(smartContractApis, "smartContractApis");
         this.smartContractApis = smartContractApis;
     }
 
     public final Object execute(Transaction transaction) {
-        Intrinsics.e(transaction, "transaction");
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
         return smartContractApis.execute(transaction);
     }
 
     public final Block createBlock(Transaction transaction) {
-        Intrinsics.e(transaction, "transaction");
+        Intrinsics.checkNotNullParameter(transaction, "transaction");
         return smartContractApis.createBlock(transaction);
     }
 

@@ -179,8 +179,8 @@ public final class ChannelMetadataDao_Impl implements ChannelMetadataDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfChannelId = CursorUtil.d(_cursor, "channelId");
-            int _cursorIndexOfCurrentState = CursorUtil.d(_cursor, "currentState");
+            int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            int _cursorIndexOfCurrentState = CursorUtil.getColumnIndexOrThrow(_cursor, "currentState");
             List<ChannelMetadata> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 String _tmpChannelId;
@@ -200,7 +200,7 @@ public final class ChannelMetadataDao_Impl implements ChannelMetadataDao {
         } finally {
             // Cursor and query are released even when mapping a row throws.
             _cursor.close();
-            statement.t();
+            statement.release();
         }
     }
 
@@ -216,8 +216,8 @@ public final class ChannelMetadataDao_Impl implements ChannelMetadataDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfChannelId = CursorUtil.d(_cursor, "channelId");
-            int _cursorIndexOfCurrentState = CursorUtil.d(_cursor, "currentState");
+            int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            int _cursorIndexOfCurrentState = CursorUtil.getColumnIndexOrThrow(_cursor, "currentState");
             ChannelMetadata _result = null;
             if (_cursor.moveToFirst()) {
                 String _tmpChannelId;
@@ -233,7 +233,7 @@ public final class ChannelMetadataDao_Impl implements ChannelMetadataDao {
             return _result;
         } finally {
             _cursor.close();
-            statement.t();
+            statement.release();
         }
     }
 

@@ -125,9 +125,9 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfChannelId = CursorUtil.d(_cursor, "channelId");
-            int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
-            int _cursorIndexOfNextIndex = CursorUtil.d(_cursor, "nextIndex");
+            int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            int _cursorIndexOfNextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "nextIndex");
             List<LeaderControlledData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 String _tmpChannelId;
@@ -149,7 +149,7 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
             return _result;
         } finally {
             _cursor.close();
-            statement.t();
+            statement.release();
         }
     }
 
@@ -165,9 +165,9 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfChannelId = CursorUtil.d(_cursor, "channelId");
-            int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
-            int _cursorIndexOfNextIndex = CursorUtil.d(_cursor, "nextIndex");
+            int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            int _cursorIndexOfNextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "nextIndex");
             List<LeaderControlledData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 String _tmpChannelId;
@@ -189,7 +189,7 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
             return _result;
         } finally {
             _cursor.close();
-            statement.t();
+            statement.release();
         }
     }
 
@@ -207,9 +207,9 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfChannelId = CursorUtil.d(_cursor, "channelId");
-            int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
-            int _cursorIndexOfNextIndex = CursorUtil.d(_cursor, "nextIndex");
+            int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            int _cursorIndexOfNextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "nextIndex");
             List<LeaderControlledData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 String _tmpChannelId;
@@ -231,7 +231,7 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
             return _result;
         } finally {
             _cursor.close();
-            statement.t();
+            statement.release();
         }
     }
 
@@ -252,9 +252,9 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int _cursorIndexOfChannelId = CursorUtil.d(_cursor, "channelId");
-            int _cursorIndexOfAddress = CursorUtil.d(_cursor, "address");
-            int _cursorIndexOfNextIndex = CursorUtil.d(_cursor, "nextIndex");
+            int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+            int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            int _cursorIndexOfNextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "nextIndex");
             LeaderControlledData _result = null;
             if (_cursor.moveToFirst()) {
                 String _tmpChannelId;
@@ -276,7 +276,7 @@ public final class LeaderControlledDataDao_Impl implements LeaderControlledDataD
         } finally {
             // Cursor and query are released even when mapping the row throws.
             _cursor.close();
-            statement.t();
+            statement.release();
         }
     }
 

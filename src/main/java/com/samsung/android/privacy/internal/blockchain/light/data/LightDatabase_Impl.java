@@ -80,7 +80,7 @@ public final class LightDatabase_Impl extends LightDatabase {
         // Callbacks are notified in registration order; a null list means none are registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -89,7 +89,7 @@ public final class LightDatabase_Impl extends LightDatabase {
       public void onCreate(final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -101,14 +101,14 @@ public final class LightDatabase_Impl extends LightDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(final SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -127,7 +127,7 @@ public final class LightDatabase_Impl extends LightDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysChannelMetadata = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesChannelMetadata = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoChannelMetadata = new TableInfo("ChannelMetadata", _columnsChannelMetadata, _foreignKeysChannelMetadata, _indicesChannelMetadata);
-        final TableInfo _existingChannelMetadata = TableInfo.a(_db, "ChannelMetadata");
+        final TableInfo _existingChannelMetadata = TableInfo.read(_db, "ChannelMetadata");
         if (!_infoChannelMetadata.equals(_existingChannelMetadata)) {
           return new RoomOpenHelper.ValidationResult(false, "ChannelMetadata(com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadata).\n"
                   + " Expected:\n" + _infoChannelMetadata + "\n"
@@ -140,7 +140,7 @@ public final class LightDatabase_Impl extends LightDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysLeaderControlledData = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLeaderControlledData = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLeaderControlledData = new TableInfo("LeaderControlledData", _columnsLeaderControlledData, _foreignKeysLeaderControlledData, _indicesLeaderControlledData);
-        final TableInfo _existingLeaderControlledData = TableInfo.a(_db, "LeaderControlledData");
+        final TableInfo _existingLeaderControlledData = TableInfo.read(_db, "LeaderControlledData");
         if (!_infoLeaderControlledData.equals(_existingLeaderControlledData)) {
           return new RoomOpenHelper.ValidationResult(false, "LeaderControlledData(com.samsung.android.privacy.internal.blockchain.light.data.LeaderControlledData).\n"
                   + " Expected:\n" + _infoLeaderControlledData + "\n"
@@ -149,11 +149,11 @@ public final class LightDatabase_Impl extends LightDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "fdb801ef58a85b5deb1eefaa66f2d780", "791c51c014a8f9fa86da10b368795891");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b)
-        .c(config.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

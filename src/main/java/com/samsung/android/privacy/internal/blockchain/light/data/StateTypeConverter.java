@@ -10,12 +10,12 @@ public final class StateTypeConverter {
      * the old name.
      */
     public final String convert(StateController.StateType stateType) {
-        Intrinsics.e(stateType, "stateType");
+        Intrinsics.checkNotNullParameter(stateType, "stateType");
         return stateType.name();
     }
 
     public final StateController.StateType convert(String stateType) {
-        Intrinsics.e(stateType, "stateType");
+        Intrinsics.checkNotNullParameter(stateType, "stateType");
         return StateController.StateType.Companion.fromName(stateType);
     }
 }
