@@ -5,7 +5,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import platform.LogEngine;
+import app.di.Logger;
+import app.di.Logger.LogEngine;
 
 /**
  * The class for logging
@@ -21,7 +22,7 @@ public final class BlockchainLogger {
     /**
      * Read once when the class loads.
      */
-    public static final boolean loggable = LogEngine.Companion.isLoggable();
+    public static final boolean loggable = Logger.isDebug();
     public static LogEngine engine;
     public static String applicationTag;
 
@@ -208,5 +209,26 @@ public final class BlockchainLogger {
      */
     public void verbose(@NonNull String tag, @NonNull String channelId, @NonNull String message) {
         verbose(tag, channelId, message, null);
+    }
+
+    // Default-argument bridges: bit 8 of the mask leaves the throwable unset.
+    public static void debug$default(BlockchainLogger logger, String tag, String channelId, String message, Throwable throwable, int mask, Object marker) {
+        logger.debug(tag, channelId, message, (mask & 8) != 0 ? null : throwable);
+    }
+
+    public static void info$default(BlockchainLogger logger, String tag, String channelId, String message, Throwable throwable, int mask, Object marker) {
+        logger.info(tag, channelId, message, (mask & 8) != 0 ? null : throwable);
+    }
+
+    public static void warn$default(BlockchainLogger logger, String tag, String channelId, String message, Throwable throwable, int mask, Object marker) {
+        logger.warn(tag, channelId, message, (mask & 8) != 0 ? null : throwable);
+    }
+
+    public static void error$default(BlockchainLogger logger, String tag, String channelId, String message, Throwable throwable, int mask, Object marker) {
+        logger.error(tag, channelId, message, (mask & 8) != 0 ? null : throwable);
+    }
+
+    public static void verbose$default(BlockchainLogger logger, String tag, String channelId, String message, Throwable throwable, int mask, Object marker) {
+        logger.verbose(tag, channelId, message, (mask & 8) != 0 ? null : throwable);
     }
 }

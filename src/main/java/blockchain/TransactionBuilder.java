@@ -24,7 +24,7 @@ public final class TransactionBuilder {
         String hash = computeTransactionHash(publicKey, smartContractVersion, smartContractId, smartContractFunctionId, smartContractValues, nonce);
         BlockchainLogger.INSTANCE.info("TransactionBuilder", "", "transaction build(" + nonce + "), " + hash, null);
         // the two trailing properties keep their default values (mask 384)
-        return new Transaction(hash, nonce, publicKey, smartContractVersion, smartContractId, smartContractFunctionId, smartContractValues, null, null, 384, (DefaultConstructorMarker) null);
+        return new Transaction(hash, nonce, publicKey, smartContractVersion, smartContractId, smartContractFunctionId, smartContractValues, null, null);
     }
 
     /**

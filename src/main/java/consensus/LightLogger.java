@@ -1,6 +1,7 @@
 package consensus;
 
-import common.LogEngine;
+import app.di.Logger;
+import app.di.Logger.LogEngine;
 
 /**
  * Process-wide logger. Every level method throws IllegalStateException until initialize has run
@@ -8,11 +9,13 @@ import common.LogEngine;
  */
 public final class LightLogger {
     public static final LightLogger instance = new LightLogger();
+    // Callers use both names for the one instance.
+    public static final LightLogger INSTANCE = instance;
     /**
      * This is read once when the class loads, so later changes to the engine's debug setting are
      * not seen here.
      */
-    public static final boolean debugEnabled = LogEngine.Companion.isDebugEnabled();
+    public static final boolean debugEnabled = Logger.isDebug();
     public static String applicationTag;
     public static LogEngine engine;
     public static boolean initialized;
@@ -104,5 +107,18 @@ public final class LightLogger {
 
     public static void warn$default(LightLogger logger, String tag, String channelId, String message, Throwable th, int mask, Object marker) {
         logger.warn(tag, channelId, message, (mask & 8) != 0 ? null : th);
+    }
+
+    // Callers also use the bridges under the level's own name.
+    public static void debug(LightLogger logger, String tag, String channelId, String message, Throwable th, int mask, Object marker) {
+        debug$default(logger, tag, channelId, message, th, mask, marker);
+    }
+
+    public static void info(LightLogger logger, String tag, String channelId, String message, Throwable th, int mask, Object marker) {
+        info$default(logger, tag, channelId, message, th, mask, marker);
+    }
+
+    public static void verbose(LightLogger logger, String tag, String channelId, String message, Throwable th, int mask, Object marker) {
+        verbose$default(logger, tag, channelId, message, th, mask, marker);
     }
 }
