@@ -13,6 +13,7 @@ import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
 
 import kotlin.jvm.functions.Function1;
 
@@ -76,7 +77,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         List emptyList = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier = module.getRootScope();
         org.koin.core.definition.Definitions definitions = org.koin.core.definition.Definitions.INSTANCE;
-        BeanDefinition beanDefinition = new BeanDefinition(rootScopeQualifier, Reflection.getOrCreateKotlinClass(TransactionDatabase.class), (StringQualifier) null, transactionDatabaseProvider, kind, emptyList, options, null, 128, (Object) null);
+        BeanDefinition beanDefinition = new BeanDefinition(rootScopeQualifier, Reflection.getOrCreateKotlinClass(TransactionDatabase.class), (StringQualifier) null, transactionDatabaseProvider, kind, emptyList, options, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition);
         // BlockHeaderDao is read off the TransactionDatabase definition rather than opening a
         // database of its own. BlockInserter and TransactionCommitter use it.
@@ -85,7 +86,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind2 = Kind.Single;
         List emptyList2 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier2 = module.getRootScope();
-        BeanDefinition beanDefinition2 = new BeanDefinition(rootScopeQualifier2, Reflection.getOrCreateKotlinClass(BlockHeaderDao.class), (StringQualifier) null, blockHeaderDaoProvider, kind2, emptyList2, options2, null, 128, (Object) null);
+        BeanDefinition beanDefinition2 = new BeanDefinition(rootScopeQualifier2, Reflection.getOrCreateKotlinClass(BlockHeaderDao.class), (StringQualifier) null, blockHeaderDaoProvider, kind2, emptyList2, options2, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition2);
         // TransactionDao comes from the same database. TransactionPool, BlockchainApis,
         // BlockInserter and TransactionCommitter request it.
@@ -94,7 +95,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind3 = Kind.Single;
         List emptyList3 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier3 = module.getRootScope();
-        BeanDefinition beanDefinition3 = new BeanDefinition(rootScopeQualifier3, Reflection.getOrCreateKotlinClass(TransactionDao.class), (StringQualifier) null, transactionDaoProvider, kind3, emptyList3, options3, null, 128, (Object) null);
+        BeanDefinition beanDefinition3 = new BeanDefinition(rootScopeQualifier3, Reflection.getOrCreateKotlinClass(TransactionDao.class), (StringQualifier) null, transactionDaoProvider, kind3, emptyList3, options3, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition3);
         // BlockDao comes from the same database. SmartContractFactory and DeleteChannelHandler
         // request it.
@@ -103,7 +104,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind4 = Kind.Single;
         List emptyList4 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier4 = module.getRootScope();
-        BeanDefinition beanDefinition4 = new BeanDefinition(rootScopeQualifier4, Reflection.getOrCreateKotlinClass(BlockDao.class), (StringQualifier) null, blockDaoProvider, kind4, emptyList4, options4, null, 128, (Object) null);
+        BeanDefinition beanDefinition4 = new BeanDefinition(rootScopeQualifier4, Reflection.getOrCreateKotlinClass(BlockDao.class), (StringQualifier) null, blockDaoProvider, kind4, emptyList4, options4, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition4);
         // CommittedBlockDao comes from the same database. NonceMatcher, BlockValidator and
         // BlockchainApis request it.
@@ -112,7 +113,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind5 = Kind.Single;
         List emptyList5 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier5 = module.getRootScope();
-        BeanDefinition beanDefinition5 = new BeanDefinition(rootScopeQualifier5, Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), (StringQualifier) null, committedBlockDaoProvider, kind5, emptyList5, options5, null, 128, (Object) null);
+        BeanDefinition beanDefinition5 = new BeanDefinition(rootScopeQualifier5, Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), (StringQualifier) null, committedBlockDaoProvider, kind5, emptyList5, options5, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition5);
         // PooledTransactionDao comes from the same database. TransactionPool and BlockchainApis
         // request it.
@@ -121,7 +122,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind6 = Kind.Single;
         List emptyList6 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier6 = module.getRootScope();
-        BeanDefinition beanDefinition6 = new BeanDefinition(rootScopeQualifier6, Reflection.getOrCreateKotlinClass(PooledTransactionDao.class), (StringQualifier) null, pooledTransactionDaoProvider, kind6, emptyList6, options6, null, 128, (Object) null);
+        BeanDefinition beanDefinition6 = new BeanDefinition(rootScopeQualifier6, Reflection.getOrCreateKotlinClass(PooledTransactionDao.class), (StringQualifier) null, pooledTransactionDaoProvider, kind6, emptyList6, options6, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition6);
         // TransactionCountDao comes from the same database, and TransactionCounter is its only
         // consumer here.
@@ -130,7 +131,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind7 = Kind.Single;
         List emptyList7 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier7 = module.getRootScope();
-        BeanDefinition beanDefinition7 = new BeanDefinition(rootScopeQualifier7, Reflection.getOrCreateKotlinClass(TransactionCountDao.class), (StringQualifier) null, transactionCountDaoProvider, kind7, emptyList7, options7, null, 128, (Object) null);
+        BeanDefinition beanDefinition7 = new BeanDefinition(rootScopeQualifier7, Reflection.getOrCreateKotlinClass(TransactionCountDao.class), (StringQualifier) null, transactionCountDaoProvider, kind7, emptyList7, options7, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition7);
         // DelegateTransactionResponseHandler is built with no dependencies at all.
         DelegateTransactionResponseHandlerProvider delegateTransactionResponseHandlerProvider = DelegateTransactionResponseHandlerProvider.INSTANCE;
@@ -138,7 +139,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind8 = Kind.Single;
         List emptyList8 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier8 = module.getRootScope();
-        BeanDefinition beanDefinition8 = new BeanDefinition(rootScopeQualifier8, Reflection.getOrCreateKotlinClass(DelegateTransactionResponseHandler.class), (StringQualifier) null, delegateTransactionResponseHandlerProvider, kind8, emptyList8, options8, null, 128, (Object) null);
+        BeanDefinition beanDefinition8 = new BeanDefinition(rootScopeQualifier8, Reflection.getOrCreateKotlinClass(DelegateTransactionResponseHandler.class), (StringQualifier) null, delegateTransactionResponseHandlerProvider, kind8, emptyList8, options8, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition8);
         // BlockBuilder is produced by BlockProducer from Signer and HdPathMapper.
         BlockProducer blockProducer = BlockProducer.INSTANCE;
@@ -146,7 +147,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind9 = Kind.Single;
         List emptyList9 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier9 = module.getRootScope();
-        BeanDefinition beanDefinition9 = new BeanDefinition(rootScopeQualifier9, Reflection.getOrCreateKotlinClass(BlockBuilder.class), (StringQualifier) null, blockProducer, kind9, emptyList9, options9, null, 128, (Object) null);
+        BeanDefinition beanDefinition9 = new BeanDefinition(rootScopeQualifier9, Reflection.getOrCreateKotlinClass(BlockBuilder.class), (StringQualifier) null, blockProducer, kind9, emptyList9, options9, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition9);
         // SmartContractFactory is produced by BlockSource from BlockDao and TransactionBuilder.
         // SmartContractExecutor depends on it.
@@ -155,7 +156,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind10 = Kind.Single;
         List emptyList10 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier10 = module.getRootScope();
-        BeanDefinition beanDefinition10 = new BeanDefinition(rootScopeQualifier10, Reflection.getOrCreateKotlinClass(SmartContractFactory.class), (StringQualifier) null, blockSource, kind10, emptyList10, options10, null, 128, (Object) null);
+        BeanDefinition beanDefinition10 = new BeanDefinition(rootScopeQualifier10, Reflection.getOrCreateKotlinClass(SmartContractFactory.class), (StringQualifier) null, blockSource, kind10, emptyList10, options10, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition10);
         // NonceMatcher is produced by CommittedBlockStore. It needs the qualified
         // ConfigurationStorage, so it relies on the name defined just below.
@@ -164,7 +165,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind11 = Kind.Single;
         List emptyList11 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier11 = module.getRootScope();
-        BeanDefinition beanDefinition11 = new BeanDefinition(rootScopeQualifier11, Reflection.getOrCreateKotlinClass(NonceMatcher.class), (StringQualifier) null, committedBlockStore, kind11, emptyList11, options11, null, 128, (Object) null);
+        BeanDefinition beanDefinition11 = new BeanDefinition(rootScopeQualifier11, Reflection.getOrCreateKotlinClass(NonceMatcher.class), (StringQualifier) null, committedBlockStore, kind11, emptyList11, options11, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition11);
         // This is the only qualified definition. CommittedBlockStore, TransactionSender,
         // BlockHeaderStore and BlockchainNetwork each build this same name to request it, and
@@ -177,7 +178,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind12 = Kind.Single;
         List emptyList12 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier12 = module.getRootScope();
-        BeanDefinition beanDefinition12 = new BeanDefinition(rootScopeQualifier12, Reflection.getOrCreateKotlinClass(ConfigurationStorage.class), named, configPreferences, kind12, emptyList12, options12, null, 128, (Object) null);
+        BeanDefinition beanDefinition12 = new BeanDefinition(rootScopeQualifier12, Reflection.getOrCreateKotlinClass(ConfigurationStorage.class), named, configPreferences, kind12, emptyList12, options12, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition12);
         // SmartContractExecutor is produced by BlockImporter. MemberMatcher, TransactionCommitter
         // and BlockchainApis request it.
@@ -186,7 +187,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind13 = Kind.Single;
         List emptyList13 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier13 = module.getRootScope();
-        BeanDefinition beanDefinition13 = new BeanDefinition(rootScopeQualifier13, Reflection.getOrCreateKotlinClass(SmartContractExecutor.class), (StringQualifier) null, blockImporter, kind13, emptyList13, options13, null, 128, (Object) null);
+        BeanDefinition beanDefinition13 = new BeanDefinition(rootScopeQualifier13, Reflection.getOrCreateKotlinClass(SmartContractExecutor.class), (StringQualifier) null, blockImporter, kind13, emptyList13, options13, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition13);
         // MemberGetter is produced by BlockchainDataSource over ContextStorage. NonceMatcher,
         // TransactionCounter, WorldStateDeleter, TransactionValidator,
@@ -196,7 +197,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind14 = Kind.Single;
         List emptyList14 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier14 = module.getRootScope();
-        BeanDefinition beanDefinition14 = new BeanDefinition(rootScopeQualifier14, Reflection.getOrCreateKotlinClass(MemberGetter.class), (StringQualifier) null, blockchainDataSource, kind14, emptyList14, options14, null, 128, (Object) null);
+        BeanDefinition beanDefinition14 = new BeanDefinition(rootScopeQualifier14, Reflection.getOrCreateKotlinClass(MemberGetter.class), (StringQualifier) null, blockchainDataSource, kind14, emptyList14, options14, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition14);
         // SmartContractKeyMaker is produced by SignatureCache with no dependencies.
         SignatureCache signatureCache = SignatureCache.INSTANCE;
@@ -204,7 +205,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind15 = Kind.Single;
         List emptyList15 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier15 = module.getRootScope();
-        BeanDefinition beanDefinition15 = new BeanDefinition(rootScopeQualifier15, Reflection.getOrCreateKotlinClass(SmartContractKeyMaker.class), (StringQualifier) null, signatureCache, kind15, emptyList15, options15, null, 128, (Object) null);
+        BeanDefinition beanDefinition15 = new BeanDefinition(rootScopeQualifier15, Reflection.getOrCreateKotlinClass(SmartContractKeyMaker.class), (StringQualifier) null, signatureCache, kind15, emptyList15, options15, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition15);
         // ContextStorage is produced by LocalStorage from the Context. MemberGetter, MemberMatcher
         // and StorageScopeFactory are built over it.
@@ -213,7 +214,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind16 = Kind.Single;
         List emptyList16 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier16 = module.getRootScope();
-        BeanDefinition beanDefinition16 = new BeanDefinition(rootScopeQualifier16, Reflection.getOrCreateKotlinClass(ContextStorage.class), (StringQualifier) null, localStorage, kind16, emptyList16, options16, null, 128, (Object) null);
+        BeanDefinition beanDefinition16 = new BeanDefinition(rootScopeQualifier16, Reflection.getOrCreateKotlinClass(ContextStorage.class), (StringQualifier) null, localStorage, kind16, emptyList16, options16, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition16);
         // MemberMatcher is produced by BlockSyncCoordinator, and BlockValidator depends on it.
         BlockSyncCoordinator blockSyncCoordinator = BlockSyncCoordinator.INSTANCE;
@@ -221,7 +222,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind17 = Kind.Single;
         List emptyList17 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier17 = module.getRootScope();
-        BeanDefinition beanDefinition17 = new BeanDefinition(rootScopeQualifier17, Reflection.getOrCreateKotlinClass(MemberMatcher.class), (StringQualifier) null, blockSyncCoordinator, kind17, emptyList17, options17, null, 128, (Object) null);
+        BeanDefinition beanDefinition17 = new BeanDefinition(rootScopeQualifier17, Reflection.getOrCreateKotlinClass(MemberMatcher.class), (StringQualifier) null, blockSyncCoordinator, kind17, emptyList17, options17, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition17);
         // The HandlerThread is started by its factory. WorkerHandler, ChainWorker,
         // TransactionManager, PooledTransactionProcessor and BlockchainNetwork each bind a Handler
@@ -231,7 +232,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind18 = Kind.Single;
         List emptyList18 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier18 = module.getRootScope();
-        BeanDefinition beanDefinition18 = new BeanDefinition(rootScopeQualifier18, Reflection.getOrCreateKotlinClass(HandlerThread.class), (StringQualifier) null, blockchainThread, kind18, emptyList18, options18, null, 128, (Object) null);
+        BeanDefinition beanDefinition18 = new BeanDefinition(rootScopeQualifier18, Reflection.getOrCreateKotlinClass(HandlerThread.class), (StringQualifier) null, blockchainThread, kind18, emptyList18, options18, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition18);
         // BlockInserter is produced by DatabaseAccess from the database and two of its DAOs.
         DatabaseAccess databaseAccess = DatabaseAccess.INSTANCE;
@@ -239,7 +240,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind19 = Kind.Single;
         List emptyList19 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier19 = module.getRootScope();
-        BeanDefinition beanDefinition19 = new BeanDefinition(rootScopeQualifier19, Reflection.getOrCreateKotlinClass(BlockInserter.class), (StringQualifier) null, databaseAccess, kind19, emptyList19, options19, null, 128, (Object) null);
+        BeanDefinition beanDefinition19 = new BeanDefinition(rootScopeQualifier19, Reflection.getOrCreateKotlinClass(BlockInserter.class), (StringQualifier) null, databaseAccess, kind19, emptyList19, options19, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition19);
         // TransactionCounter is produced by TransactionCounterProvider, and BlockchainApis
         // requests it.
@@ -248,7 +249,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind20 = Kind.Single;
         List emptyList20 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier20 = module.getRootScope();
-        BeanDefinition beanDefinition20 = new BeanDefinition(rootScopeQualifier20, Reflection.getOrCreateKotlinClass(TransactionCounter.class), (StringQualifier) null, transactionCounterProvider, kind20, emptyList20, options20, null, 128, (Object) null);
+        BeanDefinition beanDefinition20 = new BeanDefinition(rootScopeQualifier20, Reflection.getOrCreateKotlinClass(TransactionCounter.class), (StringQualifier) null, transactionCounterProvider, kind20, emptyList20, options20, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition20);
         // WorldStateDeleter is produced by TransactionSender. It needs the qualified
         // ConfigurationStorage, and DeleteChannelHandler depends on it.
@@ -257,7 +258,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind21 = Kind.Single;
         List emptyList21 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier21 = module.getRootScope();
-        BeanDefinition beanDefinition21 = new BeanDefinition(rootScopeQualifier21, Reflection.getOrCreateKotlinClass(WorldStateDeleter.class), (StringQualifier) null, transactionSender, kind21, emptyList21, options21, null, 128, (Object) null);
+        BeanDefinition beanDefinition21 = new BeanDefinition(rootScopeQualifier21, Reflection.getOrCreateKotlinClass(WorldStateDeleter.class), (StringQualifier) null, transactionSender, kind21, emptyList21, options21, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition21);
         // StateDumper is produced by TransactionProcessor, and BlockchainApis requests it.
         TransactionProcessor transactionProcessor = TransactionProcessor.INSTANCE;
@@ -265,7 +266,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind22 = Kind.Single;
         List emptyList22 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier22 = module.getRootScope();
-        BeanDefinition beanDefinition22 = new BeanDefinition(rootScopeQualifier22, Reflection.getOrCreateKotlinClass(StateDumper.class), (StringQualifier) null, transactionProcessor, kind22, emptyList22, options22, null, 128, (Object) null);
+        BeanDefinition beanDefinition22 = new BeanDefinition(rootScopeQualifier22, Reflection.getOrCreateKotlinClass(StateDumper.class), (StringQualifier) null, transactionProcessor, kind22, emptyList22, options22, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition22);
         // DeleteChannelHandler is produced by BlockchainService, and BlockchainApis requests it.
         BlockchainService blockchainService = BlockchainService.INSTANCE;
@@ -273,7 +274,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind23 = Kind.Single;
         List emptyList23 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier23 = module.getRootScope();
-        BeanDefinition beanDefinition23 = new BeanDefinition(rootScopeQualifier23, Reflection.getOrCreateKotlinClass(DeleteChannelHandler.class), (StringQualifier) null, blockchainService, kind23, emptyList23, options23, null, 128, (Object) null);
+        BeanDefinition beanDefinition23 = new BeanDefinition(rootScopeQualifier23, Reflection.getOrCreateKotlinClass(DeleteChannelHandler.class), (StringQualifier) null, blockchainService, kind23, emptyList23, options23, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition23);
         // BlockchainApis is produced by TransactionManager, the widest consumer here, with twenty
         // constructor arguments.
@@ -282,7 +283,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind24 = Kind.Single;
         List emptyList24 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier24 = module.getRootScope();
-        BeanDefinition beanDefinition24 = new BeanDefinition(rootScopeQualifier24, Reflection.getOrCreateKotlinClass(BlockchainApis.class), (StringQualifier) null, transactionManager, kind24, emptyList24, options24, null, 128, (Object) null);
+        BeanDefinition beanDefinition24 = new BeanDefinition(rootScopeQualifier24, Reflection.getOrCreateKotlinClass(BlockchainApis.class), (StringQualifier) null, transactionManager, kind24, emptyList24, options24, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition24);
         // TransactionPool is produced by PooledTransactionProcessor and runs on the shared
         // HandlerThread looper.
@@ -291,7 +292,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind25 = Kind.Single;
         List emptyList25 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier25 = module.getRootScope();
-        BeanDefinition beanDefinition25 = new BeanDefinition(rootScopeQualifier25, Reflection.getOrCreateKotlinClass(TransactionPool.class), (StringQualifier) null, pooledTransactionProcessor, kind25, emptyList25, options25, null, 128, (Object) null);
+        BeanDefinition beanDefinition25 = new BeanDefinition(rootScopeQualifier25, Reflection.getOrCreateKotlinClass(TransactionPool.class), (StringQualifier) null, pooledTransactionProcessor, kind25, emptyList25, options25, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition25);
         // TransactionCommitter is produced by BlockHeaderStore, and BlockCommitter depends on it.
         BlockHeaderStore blockHeaderStore = BlockHeaderStore.INSTANCE;
@@ -299,7 +300,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind26 = Kind.Single;
         List emptyList26 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier26 = module.getRootScope();
-        BeanDefinition beanDefinition26 = new BeanDefinition(rootScopeQualifier26, Reflection.getOrCreateKotlinClass(TransactionCommitter.class), (StringQualifier) null, blockHeaderStore, kind26, emptyList26, options26, null, 128, (Object) null);
+        BeanDefinition beanDefinition26 = new BeanDefinition(rootScopeQualifier26, Reflection.getOrCreateKotlinClass(TransactionCommitter.class), (StringQualifier) null, blockHeaderStore, kind26, emptyList26, options26, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition26);
         // BlockCommitter is produced by BlockStore from the database, BlockValidator,
         // BlockHeaderDao and TransactionCommitter.
@@ -308,7 +309,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind27 = Kind.Single;
         List emptyList27 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier27 = module.getRootScope();
-        BeanDefinition beanDefinition27 = new BeanDefinition(rootScopeQualifier27, Reflection.getOrCreateKotlinClass(BlockCommitter.class), (StringQualifier) null, blockStore, kind27, emptyList27, options27, null, 128, (Object) null);
+        BeanDefinition beanDefinition27 = new BeanDefinition(rootScopeQualifier27, Reflection.getOrCreateKotlinClass(BlockCommitter.class), (StringQualifier) null, blockStore, kind27, emptyList27, options27, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition27);
         // StorageScopeFactory is produced by ValidatorSet over ContextStorage.
         ValidatorSet validatorSet = ValidatorSet.INSTANCE;
@@ -316,7 +317,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind28 = Kind.Single;
         List emptyList28 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier28 = module.getRootScope();
-        BeanDefinition beanDefinition28 = new BeanDefinition(rootScopeQualifier28, Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), (StringQualifier) null, validatorSet, kind28, emptyList28, options28, null, 128, (Object) null);
+        BeanDefinition beanDefinition28 = new BeanDefinition(rootScopeQualifier28, Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), (StringQualifier) null, validatorSet, kind28, emptyList28, options28, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition28);
         // DelegateTransactionHandler is produced by BlockchainSyncer.
         BlockchainSyncer blockchainSyncer = BlockchainSyncer.INSTANCE;
@@ -324,7 +325,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind29 = Kind.Single;
         List emptyList29 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier29 = module.getRootScope();
-        BeanDefinition beanDefinition29 = new BeanDefinition(rootScopeQualifier29, Reflection.getOrCreateKotlinClass(DelegateTransactionHandler.class), (StringQualifier) null, blockchainSyncer, kind29, emptyList29, options29, null, 128, (Object) null);
+        BeanDefinition beanDefinition29 = new BeanDefinition(rootScopeQualifier29, Reflection.getOrCreateKotlinClass(DelegateTransactionHandler.class), (StringQualifier) null, blockchainSyncer, kind29, emptyList29, options29, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition29);
         // DelegateTransactionRequester has its own provider, and TransactionPoolHandler depends on
         // it.
@@ -333,7 +334,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind30 = Kind.Single;
         List emptyList30 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier30 = module.getRootScope();
-        BeanDefinition beanDefinition30 = new BeanDefinition(rootScopeQualifier30, Reflection.getOrCreateKotlinClass(DelegateTransactionRequester.class), (StringQualifier) null, delegateTransactionRequesterProvider, kind30, emptyList30, options30, null, 128, (Object) null);
+        BeanDefinition beanDefinition30 = new BeanDefinition(rootScopeQualifier30, Reflection.getOrCreateKotlinClass(DelegateTransactionRequester.class), (StringQualifier) null, delegateTransactionRequesterProvider, kind30, emptyList30, options30, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition30);
         // TransactionPoolHandler is produced by BlockchainNetwork. DelegateTransactionHandler and
         // BlockchainApis request it.
@@ -342,7 +343,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind31 = Kind.Single;
         List emptyList31 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier31 = module.getRootScope();
-        BeanDefinition beanDefinition31 = new BeanDefinition(rootScopeQualifier31, Reflection.getOrCreateKotlinClass(TransactionPoolHandler.class), (StringQualifier) null, blockchainNetwork, kind31, emptyList31, options31, null, 128, (Object) null);
+        BeanDefinition beanDefinition31 = new BeanDefinition(rootScopeQualifier31, Reflection.getOrCreateKotlinClass(TransactionPoolHandler.class), (StringQualifier) null, blockchainNetwork, kind31, emptyList31, options31, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition31);
         // BlockValidator is produced by BlockchainController, and BlockCommitter depends on it.
         BlockchainController blockchainController = BlockchainController.INSTANCE;
@@ -350,7 +351,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind32 = Kind.Single;
         List emptyList32 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier32 = module.getRootScope();
-        BeanDefinition beanDefinition32 = new BeanDefinition(rootScopeQualifier32, Reflection.getOrCreateKotlinClass(BlockValidator.class), (StringQualifier) null, blockchainController, kind32, emptyList32, options32, null, 128, (Object) null);
+        BeanDefinition beanDefinition32 = new BeanDefinition(rootScopeQualifier32, Reflection.getOrCreateKotlinClass(BlockValidator.class), (StringQualifier) null, blockchainController, kind32, emptyList32, options32, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition32);
         // TransactionValidator is produced by ChainState. MemberMatcher, TransactionCommitter and
         // BlockchainApis request it.
@@ -359,7 +360,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind33 = Kind.Single;
         List emptyList33 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier33 = module.getRootScope();
-        BeanDefinition beanDefinition33 = new BeanDefinition(rootScopeQualifier33, Reflection.getOrCreateKotlinClass(TransactionValidator.class), (StringQualifier) null, chainState, kind33, emptyList33, options33, null, 128, (Object) null);
+        BeanDefinition beanDefinition33 = new BeanDefinition(rootScopeQualifier33, Reflection.getOrCreateKotlinClass(TransactionValidator.class), (StringQualifier) null, chainState, kind33, emptyList33, options33, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition33);
         // KeyPairGenerator2 is produced by TransactionStore, and the object handed out is a
         // KeyStoreKeyPairProvider.
@@ -368,7 +369,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind34 = Kind.Single;
         List emptyList34 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier34 = module.getRootScope();
-        BeanDefinition beanDefinition34 = new BeanDefinition(rootScopeQualifier34, Reflection.getOrCreateKotlinClass(KeyPairGenerator2.class), (StringQualifier) null, transactionStore, kind34, emptyList34, options34, null, 128, (Object) null);
+        BeanDefinition beanDefinition34 = new BeanDefinition(rootScopeQualifier34, Reflection.getOrCreateKotlinClass(KeyPairGenerator2.class), (StringQualifier) null, transactionStore, kind34, emptyList34, options34, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition34);
         // Signer is produced by TransactionCache as a DefaultSigner over KeyPairGenerator2.
         TransactionCache transactionCache = TransactionCache.INSTANCE;
@@ -376,7 +377,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind35 = Kind.Single;
         List emptyList35 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier35 = module.getRootScope();
-        BeanDefinition beanDefinition35 = new BeanDefinition(rootScopeQualifier35, Reflection.getOrCreateKotlinClass(Signer.class), (StringQualifier) null, transactionCache, kind35, emptyList35, options35, null, 128, (Object) null);
+        BeanDefinition beanDefinition35 = new BeanDefinition(rootScopeQualifier35, Reflection.getOrCreateKotlinClass(Signer.class), (StringQualifier) null, transactionCache, kind35, emptyList35, options35, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition35);
         // Verifier is produced by TransactionIndex as a DefaultVerifier with no dependencies.
         TransactionIndex transactionIndex = TransactionIndex.INSTANCE;
@@ -384,7 +385,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind36 = Kind.Single;
         List emptyList36 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier36 = module.getRootScope();
-        BeanDefinition beanDefinition36 = new BeanDefinition(rootScopeQualifier36, Reflection.getOrCreateKotlinClass(Verifier.class), (StringQualifier) null, transactionIndex, kind36, emptyList36, options36, null, 128, (Object) null);
+        BeanDefinition beanDefinition36 = new BeanDefinition(rootScopeQualifier36, Reflection.getOrCreateKotlinClass(Verifier.class), (StringQualifier) null, transactionIndex, kind36, emptyList36, options36, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition36);
         // HdPathMapper is produced by WorkerHandler and bound to the shared handler thread.
         WorkerHandler workerHandler = WorkerHandler.INSTANCE;
@@ -392,7 +393,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind37 = Kind.Single;
         List emptyList37 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier37 = module.getRootScope();
-        BeanDefinition beanDefinition37 = new BeanDefinition(rootScopeQualifier37, Reflection.getOrCreateKotlinClass(HdPathMapper.class), (StringQualifier) null, workerHandler, kind37, emptyList37, options37, null, 128, (Object) null);
+        BeanDefinition beanDefinition37 = new BeanDefinition(rootScopeQualifier37, Reflection.getOrCreateKotlinClass(HdPathMapper.class), (StringQualifier) null, workerHandler, kind37, emptyList37, options37, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition37);
         // AddressTransformer is produced by SessionState with no dependencies.
         SessionState sessionState = SessionState.INSTANCE;
@@ -400,7 +401,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind38 = Kind.Single;
         List emptyList38 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier38 = module.getRootScope();
-        BeanDefinition beanDefinition38 = new BeanDefinition(rootScopeQualifier38, Reflection.getOrCreateKotlinClass(AddressTransformer.class), (StringQualifier) null, sessionState, kind38, emptyList38, options38, null, 128, (Object) null);
+        BeanDefinition beanDefinition38 = new BeanDefinition(rootScopeQualifier38, Reflection.getOrCreateKotlinClass(AddressTransformer.class), (StringQualifier) null, sessionState, kind38, emptyList38, options38, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition38);
         // AddressMapper is produced by ChainWorker on the same handler thread.
         ChainWorker chainWorker = ChainWorker.INSTANCE;
@@ -408,7 +409,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind39 = Kind.Single;
         List emptyList39 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier39 = module.getRootScope();
-        BeanDefinition beanDefinition39 = new BeanDefinition(rootScopeQualifier39, Reflection.getOrCreateKotlinClass(AddressMapper.class), (StringQualifier) null, chainWorker, kind39, emptyList39, options39, null, 128, (Object) null);
+        BeanDefinition beanDefinition39 = new BeanDefinition(rootScopeQualifier39, Reflection.getOrCreateKotlinClass(AddressMapper.class), (StringQualifier) null, chainWorker, kind39, emptyList39, options39, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition39);
         // TransactionBuilder is produced by BlockchainState with no dependencies.
         BlockchainState blockchainState = BlockchainState.INSTANCE;
@@ -416,7 +417,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind40 = Kind.Single;
         List emptyList40 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier40 = module.getRootScope();
-        BeanDefinition beanDefinition40 = new BeanDefinition(rootScopeQualifier40, Reflection.getOrCreateKotlinClass(TransactionBuilder.class), (StringQualifier) null, blockchainState, kind40, emptyList40, options40, null, 128, (Object) null);
+        BeanDefinition beanDefinition40 = new BeanDefinition(rootScopeQualifier40, Reflection.getOrCreateKotlinClass(TransactionBuilder.class), (StringQualifier) null, blockchainState, kind40, emptyList40, options40, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition40);
     }
 

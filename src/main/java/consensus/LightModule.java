@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
 import org.koin.core.module.ModuleKt;
 import org.koin.core.qualifier.Qualifier;
@@ -46,7 +47,7 @@ public final class LightModule extends Lambda implements Function1 {
         Qualifier lightDatabaseScopeQualifier = module.getRootScope();
         // The definition is keyed by the class given here, not by the factory. It sits in the root
         // scope with no qualifier, so every consumer shares one LightDatabase.
-        BeanDefinition lightDatabaseDefinition = new BeanDefinition(lightDatabaseScopeQualifier, Reflection.getOrCreateKotlinClass(LightDatabase.class), null, lightDatabaseFactory, Kind.Single, CollectionsKt.emptyList(), lightDatabaseOptions, null, 128, null);
+        BeanDefinition lightDatabaseDefinition = new BeanDefinition(lightDatabaseScopeQualifier, Reflection.getOrCreateKotlinClass(LightDatabase.class), null, lightDatabaseFactory, Kind.Single, CollectionsKt.emptyList(), lightDatabaseOptions, new Properties());
         // With override off, addDefinition throws when a definition with the same class, qualifier
         // and scope is already present. Each type may therefore be registered only once here.
         ModuleKt.addDefinition(module.getDefinitions(), lightDatabaseDefinition);
@@ -56,20 +57,20 @@ public final class LightModule extends Lambda implements Function1 {
         ChannelMetadataDaoFactory channelMetadataDaoFactory = ChannelMetadataDaoFactory.INSTANCE;
         Options channelMetadataDaoOptions = module.makeOptions(false, false);
         Qualifier channelMetadataDaoScopeQualifier = module.getRootScope();
-        BeanDefinition channelMetadataDaoDefinition = new BeanDefinition(channelMetadataDaoScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, channelMetadataDaoFactory, Kind.Single, CollectionsKt.emptyList(), channelMetadataDaoOptions, null, 128, null);
+        BeanDefinition channelMetadataDaoDefinition = new BeanDefinition(channelMetadataDaoScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, channelMetadataDaoFactory, Kind.Single, CollectionsKt.emptyList(), channelMetadataDaoOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelMetadataDaoDefinition);
 
         LeaderControlledDataDaoFactory leaderControlledDataDaoFactory = LeaderControlledDataDaoFactory.INSTANCE;
         Options leaderControlledDataDaoOptions = module.makeOptions(false, false);
         Qualifier leaderControlledDataDaoScopeQualifier = module.getRootScope();
-        BeanDefinition leaderControlledDataDaoDefinition = new BeanDefinition(leaderControlledDataDaoScopeQualifier, Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, leaderControlledDataDaoFactory, Kind.Single, CollectionsKt.emptyList(), leaderControlledDataDaoOptions, null, 128, null);
+        BeanDefinition leaderControlledDataDaoDefinition = new BeanDefinition(leaderControlledDataDaoScopeQualifier, Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, leaderControlledDataDaoFactory, Kind.Single, CollectionsKt.emptyList(), leaderControlledDataDaoOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), leaderControlledDataDaoDefinition);
 
         // NodeState has no inputs; ChannelSink and every other consumer share this one instance.
         NodeStateFactory nodeStateFactory = NodeStateFactory.INSTANCE;
         Options nodeStateOptions = module.makeOptions(false, false);
         Qualifier nodeStateScopeQualifier = module.getRootScope();
-        BeanDefinition nodeStateDefinition = new BeanDefinition(nodeStateScopeQualifier, Reflection.getOrCreateKotlinClass(NodeState.class), null, nodeStateFactory, Kind.Single, CollectionsKt.emptyList(), nodeStateOptions, null, 128, null);
+        BeanDefinition nodeStateDefinition = new BeanDefinition(nodeStateScopeQualifier, Reflection.getOrCreateKotlinClass(NodeState.class), null, nodeStateFactory, Kind.Single, CollectionsKt.emptyList(), nodeStateOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), nodeStateDefinition);
 
         // Keyed by BlockGenerator even though the factory is ValidatorFactory. Callers must ask
@@ -77,76 +78,76 @@ public final class LightModule extends Lambda implements Function1 {
         ValidatorFactory validatorFactory = ValidatorFactory.INSTANCE;
         Options blockGeneratorOptions = module.makeOptions(false, false);
         Qualifier blockGeneratorScopeQualifier = module.getRootScope();
-        BeanDefinition blockGeneratorDefinition = new BeanDefinition(blockGeneratorScopeQualifier, Reflection.getOrCreateKotlinClass(BlockGenerator.class), null, validatorFactory, Kind.Single, CollectionsKt.emptyList(), blockGeneratorOptions, null, 128, null);
+        BeanDefinition blockGeneratorDefinition = new BeanDefinition(blockGeneratorScopeQualifier, Reflection.getOrCreateKotlinClass(BlockGenerator.class), null, validatorFactory, Kind.Single, CollectionsKt.emptyList(), blockGeneratorOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), blockGeneratorDefinition);
 
         BlockStoreFactory blockStoreFactory = BlockStoreFactory.INSTANCE;
         Options blockStoreOptions = module.makeOptions(false, false);
         Qualifier blockStoreScopeQualifier = module.getRootScope();
-        BeanDefinition blockStoreDefinition = new BeanDefinition(blockStoreScopeQualifier, Reflection.getOrCreateKotlinClass(BlockStore.class), null, blockStoreFactory, Kind.Single, CollectionsKt.emptyList(), blockStoreOptions, null, 128, null);
+        BeanDefinition blockStoreDefinition = new BeanDefinition(blockStoreScopeQualifier, Reflection.getOrCreateKotlinClass(BlockStore.class), null, blockStoreFactory, Kind.Single, CollectionsKt.emptyList(), blockStoreOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), blockStoreDefinition);
 
         VoteFactory voteFactory = VoteFactory.INSTANCE;
         Options voteHandlerOptions = module.makeOptions(false, false);
         Qualifier voteHandlerScopeQualifier = module.getRootScope();
-        BeanDefinition voteHandlerDefinition = new BeanDefinition(voteHandlerScopeQualifier, Reflection.getOrCreateKotlinClass(VoteHandler.class), null, voteFactory, Kind.Single, CollectionsKt.emptyList(), voteHandlerOptions, null, 128, null);
+        BeanDefinition voteHandlerDefinition = new BeanDefinition(voteHandlerScopeQualifier, Reflection.getOrCreateKotlinClass(VoteHandler.class), null, voteFactory, Kind.Single, CollectionsKt.emptyList(), voteHandlerOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), voteHandlerDefinition);
 
         // ConsensusFactory supplies ChannelSource; lookups must use the ChannelSource class.
         ConsensusFactory consensusFactory = ConsensusFactory.INSTANCE;
         Options channelSourceOptions = module.makeOptions(false, false);
         Qualifier channelSourceScopeQualifier = module.getRootScope();
-        BeanDefinition channelSourceDefinition = new BeanDefinition(channelSourceScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSource.class), null, consensusFactory, Kind.Single, CollectionsKt.emptyList(), channelSourceOptions, null, 128, null);
+        BeanDefinition channelSourceDefinition = new BeanDefinition(channelSourceScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSource.class), null, consensusFactory, Kind.Single, CollectionsKt.emptyList(), channelSourceOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelSourceDefinition);
 
         BlockHeaderFactory blockHeaderFactory = BlockHeaderFactory.INSTANCE;
         Options blockHeaderSourceOptions = module.makeOptions(false, false);
         Qualifier blockHeaderSourceScopeQualifier = module.getRootScope();
-        BeanDefinition blockHeaderSourceDefinition = new BeanDefinition(blockHeaderSourceScopeQualifier, Reflection.getOrCreateKotlinClass(BlockHeaderSource.class), null, blockHeaderFactory, Kind.Single, CollectionsKt.emptyList(), blockHeaderSourceOptions, null, 128, null);
+        BeanDefinition blockHeaderSourceDefinition = new BeanDefinition(blockHeaderSourceScopeQualifier, Reflection.getOrCreateKotlinClass(BlockHeaderSource.class), null, blockHeaderFactory, Kind.Single, CollectionsKt.emptyList(), blockHeaderSourceOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), blockHeaderSourceDefinition);
 
         ChannelFactory channelFactory = ChannelFactory.INSTANCE;
         Options channelRepositoryOptions = module.makeOptions(false, false);
         Qualifier channelRepositoryScopeQualifier = module.getRootScope();
-        BeanDefinition channelRepositoryDefinition = new BeanDefinition(channelRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, channelFactory, Kind.Single, CollectionsKt.emptyList(), channelRepositoryOptions, null, 128, null);
+        BeanDefinition channelRepositoryDefinition = new BeanDefinition(channelRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, channelFactory, Kind.Single, CollectionsKt.emptyList(), channelRepositoryOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelRepositoryDefinition);
 
         LeaderControlledFactory leaderControlledFactory = LeaderControlledFactory.INSTANCE;
         Options leaderControlledRepositoryOptions = module.makeOptions(false, false);
         Qualifier leaderControlledRepositoryScopeQualifier = module.getRootScope();
-        BeanDefinition leaderControlledRepositoryDefinition = new BeanDefinition(leaderControlledRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(LeaderControlledRepository.class), null, leaderControlledFactory, Kind.Single, CollectionsKt.emptyList(), leaderControlledRepositoryOptions, null, 128, null);
+        BeanDefinition leaderControlledRepositoryDefinition = new BeanDefinition(leaderControlledRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(LeaderControlledRepository.class), null, leaderControlledFactory, Kind.Single, CollectionsKt.emptyList(), leaderControlledRepositoryOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), leaderControlledRepositoryDefinition);
 
         ChannelSyncFactory channelSyncFactory = ChannelSyncFactory.INSTANCE;
         Options channelSyncOptions = module.makeOptions(false, false);
         Qualifier channelSyncScopeQualifier = module.getRootScope();
-        BeanDefinition channelSyncDefinition = new BeanDefinition(channelSyncScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSync.class), null, channelSyncFactory, Kind.Single, CollectionsKt.emptyList(), channelSyncOptions, null, 128, null);
+        BeanDefinition channelSyncDefinition = new BeanDefinition(channelSyncScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSync.class), null, channelSyncFactory, Kind.Single, CollectionsKt.emptyList(), channelSyncOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelSyncDefinition);
 
         // BlockchainFactory is registered under AddressTransformer, and get must use that class.
         BlockchainFactory blockchainFactory = BlockchainFactory.INSTANCE;
         Options addressTransformerOptions = module.makeOptions(false, false);
         Qualifier addressTransformerScopeQualifier = module.getRootScope();
-        BeanDefinition addressTransformerDefinition = new BeanDefinition(addressTransformerScopeQualifier, Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, blockchainFactory, Kind.Single, CollectionsKt.emptyList(), addressTransformerOptions, null, 128, null);
+        BeanDefinition addressTransformerDefinition = new BeanDefinition(addressTransformerScopeQualifier, Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, blockchainFactory, Kind.Single, CollectionsKt.emptyList(), addressTransformerOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), addressTransformerDefinition);
 
         ChainSyncFactory chainSyncFactory = ChainSyncFactory.INSTANCE;
         Options chainSyncOptions = module.makeOptions(false, false);
         Qualifier chainSyncScopeQualifier = module.getRootScope();
-        BeanDefinition chainSyncDefinition = new BeanDefinition(chainSyncScopeQualifier, Reflection.getOrCreateKotlinClass(ChainSync.class), null, chainSyncFactory, Kind.Single, CollectionsKt.emptyList(), chainSyncOptions, null, 128, null);
+        BeanDefinition chainSyncDefinition = new BeanDefinition(chainSyncScopeQualifier, Reflection.getOrCreateKotlinClass(ChainSync.class), null, chainSyncFactory, Kind.Single, CollectionsKt.emptyList(), chainSyncOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), chainSyncDefinition);
 
         ChannelSinkFactory channelSinkFactory = ChannelSinkFactory.INSTANCE;
         Options channelSinkOptions = module.makeOptions(false, false);
         Qualifier channelSinkScopeQualifier = module.getRootScope();
-        BeanDefinition channelSinkDefinition = new BeanDefinition(channelSinkScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSink.class), null, channelSinkFactory, Kind.Single, CollectionsKt.emptyList(), channelSinkOptions, null, 128, null);
+        BeanDefinition channelSinkDefinition = new BeanDefinition(channelSinkScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSink.class), null, channelSinkFactory, Kind.Single, CollectionsKt.emptyList(), channelSinkOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelSinkDefinition);
 
         // LightStorageFactory supplies ChannelStatusUpdater and is looked up by that class.
         LightStorageFactory lightStorageFactory = LightStorageFactory.INSTANCE;
         Options channelStatusUpdaterOptions = module.makeOptions(false, false);
         Qualifier channelStatusUpdaterScopeQualifier = module.getRootScope();
-        BeanDefinition channelStatusUpdaterDefinition = new BeanDefinition(channelStatusUpdaterScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelStatusUpdater.class), null, lightStorageFactory, Kind.Single, CollectionsKt.emptyList(), channelStatusUpdaterOptions, null, 128, null);
+        BeanDefinition channelStatusUpdaterDefinition = new BeanDefinition(channelStatusUpdaterScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelStatusUpdater.class), null, lightStorageFactory, Kind.Single, CollectionsKt.emptyList(), channelStatusUpdaterOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelStatusUpdaterDefinition);
 
         // Registered under the ConsensusAdapter interface. BlockSchedulerFactory casts what it
@@ -154,26 +155,26 @@ public final class LightModule extends Lambda implements Function1 {
         BlockProcessorFactory blockProcessorFactory = BlockProcessorFactory.INSTANCE;
         Options consensusAdapterOptions = module.makeOptions(false, false);
         Qualifier consensusAdapterScopeQualifier = module.getRootScope();
-        BeanDefinition consensusAdapterDefinition = new BeanDefinition(consensusAdapterScopeQualifier, Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, blockProcessorFactory, Kind.Single, CollectionsKt.emptyList(), consensusAdapterOptions, null, 128, null);
+        BeanDefinition consensusAdapterDefinition = new BeanDefinition(consensusAdapterScopeQualifier, Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, blockProcessorFactory, Kind.Single, CollectionsKt.emptyList(), consensusAdapterOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), consensusAdapterDefinition);
 
         BlockSchedulerFactory blockSchedulerFactory = BlockSchedulerFactory.INSTANCE;
         Options blockSchedulerOptions = module.makeOptions(false, false);
         Qualifier blockSchedulerScopeQualifier = module.getRootScope();
-        BeanDefinition blockSchedulerDefinition = new BeanDefinition(blockSchedulerScopeQualifier, Reflection.getOrCreateKotlinClass(BlockScheduler.class), null, blockSchedulerFactory, Kind.Single, CollectionsKt.emptyList(), blockSchedulerOptions, null, 128, null);
+        BeanDefinition blockSchedulerDefinition = new BeanDefinition(blockSchedulerScopeQualifier, Reflection.getOrCreateKotlinClass(BlockScheduler.class), null, blockSchedulerFactory, Kind.Single, CollectionsKt.emptyList(), blockSchedulerOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), blockSchedulerDefinition);
 
         // One TransactionPool2 is shared by ChannelState and any other consumer.
         TransactionPoolFactory transactionPoolFactory = TransactionPoolFactory.INSTANCE;
         Options transactionPool2Options = module.makeOptions(false, false);
         Qualifier transactionPool2ScopeQualifier = module.getRootScope();
-        BeanDefinition transactionPool2Definition = new BeanDefinition(transactionPool2ScopeQualifier, Reflection.getOrCreateKotlinClass(TransactionPool2.class), null, transactionPoolFactory, Kind.Single, CollectionsKt.emptyList(), transactionPool2Options, null, 128, null);
+        BeanDefinition transactionPool2Definition = new BeanDefinition(transactionPool2ScopeQualifier, Reflection.getOrCreateKotlinClass(TransactionPool2.class), null, transactionPoolFactory, Kind.Single, CollectionsKt.emptyList(), transactionPool2Options, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), transactionPool2Definition);
 
         CommitStoreFactory commitStoreFactory = CommitStoreFactory.INSTANCE;
         Options commitStoreOptions = module.makeOptions(false, false);
         Qualifier commitStoreScopeQualifier = module.getRootScope();
-        BeanDefinition commitStoreDefinition = new BeanDefinition(commitStoreScopeQualifier, Reflection.getOrCreateKotlinClass(CommitStore.class), null, commitStoreFactory, Kind.Single, CollectionsKt.emptyList(), commitStoreOptions, null, 128, null);
+        BeanDefinition commitStoreDefinition = new BeanDefinition(commitStoreScopeQualifier, Reflection.getOrCreateKotlinClass(CommitStore.class), null, commitStoreFactory, Kind.Single, CollectionsKt.emptyList(), commitStoreOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), commitStoreDefinition);
 
         // ChannelState comes last yet is required by ChainSync above; this works because singles
@@ -181,7 +182,7 @@ public final class LightModule extends Lambda implements Function1 {
         ChannelStateFactory channelStateFactory = ChannelStateFactory.INSTANCE;
         Options channelStateOptions = module.makeOptions(false, false);
         Qualifier channelStateScopeQualifier = module.getRootScope();
-        BeanDefinition channelStateDefinition = new BeanDefinition(channelStateScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelState.class), null, channelStateFactory, Kind.Single, CollectionsKt.emptyList(), channelStateOptions, null, 128, null);
+        BeanDefinition channelStateDefinition = new BeanDefinition(channelStateScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelState.class), null, channelStateFactory, Kind.Single, CollectionsKt.emptyList(), channelStateOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelStateDefinition);
     }
 
