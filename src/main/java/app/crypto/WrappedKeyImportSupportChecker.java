@@ -5,7 +5,6 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import app.share.SystemPropertyReader;
-import app.security.WrappedKeyImportChecker;
 
 import app.di.Logger;
 

@@ -40,7 +40,7 @@ public final class FileDownloadUrlGetter {
             if (logger.isDebug()) {
                 // The response is logged only when the logger is in debug mode, and only through
                 // secureDebug.
-                Logger.secureDebug(logger, "FileDownloadUrlGetter", "downloadUrlResponse: " + execute, null, 4, null);
+                Logger.debug(logger, "FileDownloadUrlGetter", "downloadUrlResponse: " + execute, null, 4, null);
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                 execute,

@@ -68,7 +68,7 @@ public final class FileDownloader {
             Response response = fileServer.download(downloadUrl).execute();
             Logger logger = Logger.INSTANCE;
             if (logger.isDebug()) {
-                Logger.secureDebug(logger, "FileDownloader", "downloadFileResponse: " + response, null, 4, null);
+                Logger.debug(logger, "FileDownloader", "downloadFileResponse: " + response, null, 4, null);
             }
 
             // When response.isSuccessful() is false, this fails before any temp file is created.
@@ -114,7 +114,7 @@ public final class FileDownloader {
     public final File createTempFile() throws IOException {
         // The name comes from the clock's nano reading, so two downloads share a path if they read
         // the same value.
-        File tempFile = new File(this.tempFilePathGenerator.getTempFilePath(String.valueOf(this.nanoTimeGetter.getNanoTime())));
+        File tempFile = new File(this.tempFilePathGenerator.getTempFilePath(String.valueOf(this.nanoTimeGetter.now())));
         File parentFile = tempFile.getParentFile();
         boolean parentExists = false;
         if (parentFile != null && parentFile.exists()) {
@@ -143,7 +143,7 @@ public final class FileDownloader {
         Logger logger = Logger.INSTANCE;
         Logger.debug(logger, "FileDownloader", "move from: " + source.getName() + ", to: " + target.getName(), null, 4, null);
         if (logger.isDebug()) {
-            Logger.secureDebug(logger, "FileDownloader", "move from " + source.getPath() + " to " + target.getPath(), null, 4, null);
+            Logger.debug(logger, "FileDownloader", "move from " + source.getPath() + " to " + target.getPath(), null, 4, null);
         }
 
         source.renameTo(target);

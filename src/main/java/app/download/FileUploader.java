@@ -1,6 +1,6 @@
 package app.download;
 
-import app.http.Response;
+import retrofit2.Response;
 
 import com.samsung.android.privacy.data.FileRelayServer;
 import com.samsung.android.privacy.data.FileServer;

@@ -2,7 +2,7 @@ package app.download;
 
 import java.util.concurrent.TimeUnit;
 
-import app.push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 public interface PushSender {
 
@@ -38,7 +38,7 @@ public interface PushSender {
     }
 
     public interface MessageListener {
-        void onMessage(PushMessage pushMessage);
+        void onMessage(RemoteMessage pushMessage);
     }
 
     public static final class PushDefaults {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Sends through the given ServerAddressPushChannelSender and fans incoming messages out to its own
@@ -32,7 +32,7 @@ public final class PushSenderRelay implements PushSender, GlobalFirebaseMessagin
     }
 
     @Override
-    public void onMessage(PushMessage message) {
+    public void onMessage(RemoteMessage message) {
         Intrinsics.checkNotNullParameter(message, "message");
         // Listeners are called in the order they were added. An exception from one stops the rest
         // from being called.

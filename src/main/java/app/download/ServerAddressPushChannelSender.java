@@ -1,6 +1,6 @@
 package app.download;
 
-import app.http.Response;
+import retrofit2.Response;
 
 import com.samsung.android.privacy.data.PushChannelPayload;
 import com.samsung.android.privacy.data.PushServer;
@@ -34,7 +34,7 @@ public final class ServerAddressPushChannelSender implements PushChannel {
             // Mask 69 = 1 + 4 + 64 lets the first, third and seventh constructor arguments take
             // their defaults, and `to` goes in the second. retentionSeconds is narrowed to int,
             // keeping only the low 32 bits; the 28-day default (2,419,200) fits.
-            Response<PushServer.SendPushResponse> resp = this.pushServer.send(new SendPushRequest(null, CollectionsKt.mutableListOf(new String[]{to}), null, priority, (int) retentionSeconds, new PushChannelPayload(type, data, getSubscribedHashedPhoneNumber()), null, 69, null)).execute();
+            Response<PushServer.SendPushResponse> resp = this.pushServer.send(new SendPushRequest(null, CollectionsKt.mutableListOf(new String[]{to}), null, priority, (int) retentionSeconds, new PushChannelPayload(type, data, getSubscribedHashedPhoneNumber()), null)).execute();
             if (!resp.isSuccessful()) {
                 Logger.error$default(Logger.INSTANCE, "ServerAddressPushChannelSender", "push fail. resp: " + resp, null, 4, null);
                 return;

@@ -1,6 +1,6 @@
 package app.download;
 
-import app.http.Response;
+import retrofit2.Response;
 
 import com.samsung.android.privacy.data.PushChannelPayload;
 import com.samsung.android.privacy.data.PushServer;
@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Sends to one recipient, either a value starting with a hash or any other value, and fans
@@ -48,9 +48,9 @@ public final class ServerHashIdPushChannel implements PushSender, GlobalFirebase
         // 64 defaults the first, second and seventh arguments, leaving the third slot for `to`.
         // Mask 70 = 2 + 4 + 64 defaults the second, third and seventh, leaving the first.
         if (HashTagKt.startsWithHash(to)) {
-            request = new SendPushRequest(null, null, CollectionsKt.mutableListOf(new String[]{to}), priority, (int) retentionSeconds, new PushChannelPayload(type, data, getHashedPhoneNumber()), null, 67, null);
+            request = new SendPushRequest(null, null, CollectionsKt.mutableListOf(new String[]{to}), priority, (int) retentionSeconds, new PushChannelPayload(type, data, getHashedPhoneNumber()), null);
         } else {
-            request = new SendPushRequest(CollectionsKt.mutableListOf(new String[]{to}), null, null, priority, (int) retentionSeconds, new PushChannelPayload(type, data, getHashedPhoneNumber()), null, 70, null);
+            request = new SendPushRequest(CollectionsKt.mutableListOf(new String[]{to}), null, null, priority, (int) retentionSeconds, new PushChannelPayload(type, data, getHashedPhoneNumber()), null);
         }
         Response<PushServer.SendPushResponse> response = this.pushServer.send(request).execute();
         Intrinsics.checkNotNullExpressionValue(response, "response");
@@ -60,7 +60,7 @@ public final class ServerHashIdPushChannel implements PushSender, GlobalFirebase
     }
 
     @Override
-    public void onMessage(PushMessage message) {
+    public void onMessage(RemoteMessage message) {
         Intrinsics.checkNotNullParameter(message, "message");
         // Listeners are called in the order they were added. An exception from one stops the rest
         // from being called.
