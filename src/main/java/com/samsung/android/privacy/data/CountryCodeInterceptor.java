@@ -1,5 +1,7 @@
 package com.samsung.android.privacy.data;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -25,7 +27,7 @@ public final class CountryCodeInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         // The country code is read on every request rather than once, so a change takes effect on
         // the very next call.

@@ -1,5 +1,7 @@
 package com.samsung.android.privacy.data;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -32,7 +34,7 @@ public final class LanguageCodeInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         // The code is read again for every request, so a language change applies from the next
         // call.

@@ -32,7 +32,7 @@ class RetrofitBuilder(
         // The environment is read on each build, so a switched server takes effect only in clients
         // built afterwards.
         return Retrofit.Builder()
-            .baseUrl(serverGetter.getEnvironment().baseUrl)
+            .baseUrl(serverGetter.getEnvironment().url)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
