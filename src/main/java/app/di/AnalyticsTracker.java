@@ -51,7 +51,7 @@ public final class AnalyticsTracker {
         Intrinsics.checkNotNullParameter(extra, "extra");
         Logger logger = Logger.INSTANCE;
         if (logger.isDebug()) {
-            Logger.debugDefault(logger, "SamsungAnalyticsLogger", "setEvent : " + screenId + ", event : " + eventId + ", extra: " + extra, null, 4, null);
+            Logger.debug(logger, "SamsungAnalyticsLogger", "setEvent : " + screenId + ", event : " + eventId + ", extra: " + extra, null, 4, null);
         }
         SamsungAnalytics analytics = SamsungAnalytics.getInstance();
         LogBuilders.EventBuilder eventBuilder = new LogBuilders.EventBuilder().setScreenView(screenId).setEventName(eventId);
@@ -66,11 +66,11 @@ public final class AnalyticsTracker {
         Intrinsics.checkNotNullParameter(screenId, "screenId");
         Logger logger = Logger.INSTANCE;
         if (logger.isDebug()) {
-            Logger.debugDefault(logger, "SamsungAnalyticsLogger", "setScreenView : " + screenId, null, 4, null);
+            Logger.debug(logger, "SamsungAnalyticsLogger", "setScreenView : " + screenId, null, 4, null);
         }
         // An empty screen id only logs a warning, and no screen view is sent.
         if (screenId.length() == 0) {
-            Logger.warnDefault(logger, "SamsungAnalyticsLogger", "screenId is empty", null, 4, null);
+            Logger.warn(logger, "SamsungAnalyticsLogger", "screenId is empty", null, 4, null);
         } else {
             SamsungAnalytics.getInstance().sendLog(new LogBuilders.ScreenViewBuilder().setScreenView(screenId).build());
         }

@@ -128,7 +128,7 @@ public final class BlockchainApiHandler implements BlockchainApis.BlockchainList
         Logger.debug(logger, "BlockchainApiHandler", "onTransactionCommitted " + str + " / " + transaction.getHash() + " / " + transaction.getSmartContractId() + "(" + transaction.getSmartContractFunctionId() + ")", null, 4, null);
         // The result object is logged only in debug mode, and only through logSensitive.
         if (logger.isDebug()) {
-            Logger.logSensitive(logger, "BlockchainApiHandler", "onTransactionCommitted(), " + obj, null, 4, null);
+            Logger.debug(logger, "BlockchainApiHandler", "onTransactionCommitted(), " + obj, null, 4, null);
         }
         // The broadcast is sent only for successful transactions, and before the handler runs.
         if (transaction.getStatus() == Transaction.Status.SUCCESS) {

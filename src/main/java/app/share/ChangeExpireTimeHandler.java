@@ -94,7 +94,7 @@ public final class ChangeExpireTimeHandler {
                 // The active card count selects the plural form and is also the first format
                 // argument.
                 int activeFileCount = this.activeFileLogCardGetter.getActiveCards(channelId, shareData).size();
-                Logger.d$default(Logger.INSTANCE, "ChangeExpireTimeFunctionHandler", "isReceiver: " + isReceiver + ", activeFileCount: " + activeFileCount, (Throwable) null, 4, (Object) null);
+                Logger.debug$default(Logger.INSTANCE, "ChangeExpireTimeFunctionHandler", "isReceiver: " + isReceiver + ", activeFileCount: " + activeFileCount, (Throwable) null, 4, (Object) null);
                 if (activeFileCount > 0) {
                     // Without a resolvable member pair there is no name to show, so the method
                     // throws instead of notifying.

@@ -11,7 +11,7 @@ public final class ChannelIdGenerator {
    // Hashes the invitation id followed by the sorted member hashes.
    public final String generateChannelId(String invitationId, List<String> hashedPhoneNumberOfMembers) {
       // The id is the Base64 SHA-256 of one string, so equal inputs give equal ids.
-      String channelId = Sha256HashKt.sha256Base64(invitationId + kotlin.collections.CollectionsKt.joinToString$default(kotlin.collections.CollectionsKt.sorted(hashedPhoneNumberOfMembers), "", null, null, 0, null, null, 62, null));
+      String channelId = Sha256HashKt.sha256Base64(invitationId + kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.sorted(hashedPhoneNumberOfMembers), "", "", "", -1, "...", null));
       Logger logger = Logger.INSTANCE;
       // Logged at verbose level, but only when debug is on.
       if (logger.isDebug()) {

@@ -57,7 +57,7 @@ public final class ContactsGetter {
         if (query != null) {
             try {
                 Cursor cursor = query;
-                Logger.INSTANCE.notice(ContactsGetter.class.getSimpleName(), "cursor: " + cursor.getCount(), null);
+                Logger.INSTANCE.info(ContactsGetter.class.getSimpleName(), "cursor: " + cursor.getCount(), null);
 
                 String countryCode = this.simCountryCodeGetter.getCountryCode();
                 // With no SIM country code, IllegalStateException is thrown and the cursor is
@@ -126,7 +126,7 @@ public final class ContactsGetter {
             CloseableKt.closeFinally(query, null);
         }
 
-        Logger.INSTANCE.notice(ContactsGetter.class.getSimpleName(), "recipients: " + linkedHashMap.size(), null);
+        Logger.INSTANCE.info(ContactsGetter.class.getSimpleName(), "recipients: " + linkedHashMap.size(), null);
         return linkedHashMap.values();
     }
 

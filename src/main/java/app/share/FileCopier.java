@@ -44,7 +44,7 @@ public final class FileCopier {
             Logger logger = Logger.INSTANCE;
             Logger.info$default(logger, "FileCopier", "copy", null, 4, null);
             if (logger.isDebug()) {
-                Logger.debugLog$default(logger, "FileCopier", "copy from " + fileUri + " to " + copiedFile.getPath(), null, 4, null);
+                Logger.debug$default(logger, "FileCopier", "copy from " + fileUri + " to " + copiedFile.getPath(), null, 4, null);
             }
             boolean parentExists = true;
             if (copiedFile.exists()) {

@@ -95,7 +95,7 @@ public final class ImportGenesisBlockHandler implements PushPayloadHandler {
             // Runs only when debug logging is on, and goes through the sensitive logger because
             // the raw payload holds the hashed numbers and host phone number that are deserialized
             // below.
-            Logger.sensitive(logger, "ImportGenesisBlockPushHandler", "onReceive, " + data, null, 4, null);
+            Logger.debug(logger, "ImportGenesisBlockPushHandler", "onReceive, " + data, null, 4, null);
         }
 
         // 1. Deserialize metadata and the genesis block
@@ -183,7 +183,7 @@ public final class ImportGenesisBlockHandler implements PushPayloadHandler {
                     case ACTIVE:
                         // The warning is extra logging only. PENDING and ACTIVE channels are still
                         // destroyed.
-                        Logger.warning(Logger.INSTANCE, "ImportGenesisBlockPushHandler", "There is an active channel with the same number: " + anotherChannelId, null, 4, null);
+                        Logger.warn(Logger.INSTANCE, "ImportGenesisBlockPushHandler", "There is an active channel with the same number: " + anotherChannelId, null, 4, null);
 
                         break;
                     case DESTROYED:

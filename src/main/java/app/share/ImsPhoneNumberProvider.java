@@ -101,7 +101,7 @@ public final class ImsPhoneNumberProvider {
                     Logger logger = Logger.INSTANCE;
                     if (logger.isDebug()) {
                         // The number is logged only in debug, through the sensitive logger.
-                        Logger.sensitive(logger, this.tag, "ownerNumber: " + ownNumber, null, 4, null);
+                        Logger.debug(logger, this.tag, "ownerNumber: " + ownNumber, null, 4, null);
                     }
                 }
 

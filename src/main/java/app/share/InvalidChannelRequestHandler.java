@@ -42,7 +42,7 @@ public final class InvalidChannelRequestHandler {
      */
     public final void handleInvalidChannelRequest(String channelId) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Logger companion = Logger.Companion;
+        Logger companion = Logger.INSTANCE;
         Logger.info$default(companion, "InvalidChannelRequestExceptionHandler", "handle, " + channelId, null, 4, null);
         Channel channel = this.channelDao.get(channelId);
         if (channel != null) {
@@ -58,7 +58,7 @@ public final class InvalidChannelRequestHandler {
                 RetrofitFunctionsKt.checkIsSuccessful(execute);
             } catch (PrivateShareServerException e) {
                 // On a server error, returns with the channel status left unchanged.
-                Logger.Companion.error("InvalidChannelRequestExceptionHandler", "[deleteAddress(server)] fail", e);
+                Logger.INSTANCE.error("InvalidChannelRequestExceptionHandler", "[deleteAddress(server)] fail", e);
                 return;
             } catch (IOException e) {
                 // The IOException reaches the caller undeclared, and the status is again left

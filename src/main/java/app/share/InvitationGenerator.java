@@ -72,7 +72,7 @@ public final class InvitationGenerator {
         Intrinsics.checkNotNullExpressionValue(encoded, "keyPairGenerator\n       …blic\n            .encoded");
         String encodeBase64 = Base64EncodeKt.encodeBase64(encoded);
         if (logger.isDebug()) {
-            Logger.debugLog$default(logger, "InvitationGenerator", "invite, ["+createInvitationId+"] ", null, 4, null);
+            Logger.debug$default(logger, "InvitationGenerator", "invite, ["+createInvitationId+"] ", null, 4, null);
         }
         ArrayList invitations = new ArrayList();
         for (Recipient recipient : recipients) {
@@ -117,7 +117,7 @@ public final class InvitationGenerator {
         Intrinsics.checkNotNullExpressionValue(encoded, "keyPairGenerator\n       …blic\n            .encoded");
         String encodeBase64 = Base64EncodeKt.encodeBase64(encoded);
         if (logger.isDebug()) {
-            Logger.debugLog$default(logger, "InvitationGenerator", "Failed invitation, ["+createInvitationId+"] ", null, 4, null);
+            Logger.debug$default(logger, "InvitationGenerator", "Failed invitation, ["+createInvitationId+"] ", null, 4, null);
         }
         ArrayList failedInvitations = new ArrayList(CollectionsKt.collectionSizeOrDefault(recipients, 10));
         for (Recipient recipient : recipients) {

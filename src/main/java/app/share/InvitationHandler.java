@@ -43,7 +43,7 @@ public final class InvitationHandler {
      */
     public final void handleInvalidChannel(String str) {
         Intrinsics.checkNotNullParameter(str, "channelId");
-        Logger.info$default(Logger.Companion, "InvalidChannelHandleExceptionHandler", "handle, " + str, null, 4, null);
+        Logger.info$default(Logger.INSTANCE, "InvalidChannelHandleExceptionHandler", "handle, " + str, null, 4, null);
         // The own hashed number is one of the inputs to every channel id, so no invitation can be
         // matched without it.
         String string = this.appPreferenceStorage.getSharedPreferences().getString("KEY_HASHED_PHONE_NUMBER", null);
@@ -77,7 +77,7 @@ public final class InvitationHandler {
                     // cannot tell that the response failed.
                     this.inviteMemberResponder.respond(invitation3, true);
                 } catch (IllegalStateException e) {
-                    Logger.Companion.error("InvalidChannelHandleExceptionHandler", "invalid invitation", e);
+                    Logger.INSTANCE.error("InvalidChannelHandleExceptionHandler", "invalid invitation", e);
                 }
             }
         } else {

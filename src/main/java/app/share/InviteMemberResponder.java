@@ -90,7 +90,7 @@ public final class InviteMemberResponder {
         Channel channel = null;
         try {
             channel = channelGenerator.generateChannel(channelId, invitation.getOwnerNumber(), false);
-            if (Logger.isVerboseEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "channel: " + channel);
             }
         } catch (ChannelGenerator.RegistrationException e) {
@@ -102,7 +102,7 @@ public final class InviteMemberResponder {
         } catch (ChannelInserter.ChannelInserterException.ChannelAlreadyExistException e) {
             Logger.warn(TAG, "channelGenerator, ChannelAlreadyExistException: " + channelId);
             if (blockchainServiceClient.getBlock(channelId, 0L) != null) {
-                Logger.warnWithCause(TAG, "GenesisBlock already exist", e);
+                Logger.warn(TAG, "GenesisBlock already exist", e);
                 return;
             }
         }
@@ -141,14 +141,14 @@ public final class InviteMemberResponder {
             // Any other server error resets the local status to NONE and is rethrown. Other
             // IOExceptions propagate without a reset.
             if (400 != e.getResponseCode() || !"SMPS1N1001".equals(e.getResultCode())) {
-                Logger.errorWithCause(TAG, "[deleteInvitation] fail", e);
+                Logger.error(TAG, "[deleteInvitation] fail", e);
                 invitationDao.updateStatus(invitation.getId(),
                         invitation.getHashedPhoneNumber(), invitation.getOwnerNumber(),
                         InvitationStatus.NONE, DateFormatKt.getGmtMillis(Calendar.getInstance()));
 
                 throw e;
             } else {
-                Logger.warnWithCause(TAG, "[deleteInvitation] invalid invitation", e);
+                Logger.warn(TAG, "[deleteInvitation] invalid invitation", e);
             }
         }
     }
@@ -210,7 +210,7 @@ public final class InviteMemberResponder {
     public void respond(Invitation invitation, boolean answer) throws IOException {
         Logger.info(TAG, "response, [" + invitation.getId() + "], " + answer);
 
-        if (Logger.isVerboseEnabled()) {
+        if (Logger.isDebug()) {
             Logger.verbose(TAG, "response, " + invitation);
         }
 
@@ -236,7 +236,7 @@ public final class InviteMemberResponder {
             Logger.info(TAG, "sendInviteMember: [" + invitation.getId() + "]");
             pushChannelSender.sendInviteMemberResponse(invitation.getHashedPhoneNumber(), response);
         } catch (ServerHashIdPushChannel.SendFailureException e) {
-            Logger.errorWithCause(TAG, "sendInviteMemberResponse: ", e);
+            Logger.error(TAG, "sendInviteMemberResponse: ", e);
             invitationDao.updateStatus(invitation.getId(), invitation.getHashedPhoneNumber(),
                     invitation.getOwnerNumber(), InvitationStatus.EXPIRED);
         }

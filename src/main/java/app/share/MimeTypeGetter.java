@@ -50,7 +50,7 @@ public final class MimeTypeGetter {
         // When the resolver knows no type for the uri, the result is null.
         String type = this.appContext.getContentResolver().getType(uri);
         MimeType mimeType = type != null ? toMimeType(type) : null;
-        Logger.info$default(Logger.Companion, "MimeTypeGetter", String.valueOf(mimeType), null, 4, null);
+        Logger.info$default(Logger.INSTANCE, "MimeTypeGetter", String.valueOf(mimeType), null, 4, null);
         return mimeType;
     }
 

@@ -45,7 +45,7 @@ public final class PreloadChecker {
         } else {
             preloadType = PreloadType.DOWNLOAD;
         }
-        Logger.d$default(Logger.INSTANCE, "PreloadChecker", "check : " + preloadType.name(), (Throwable) null, 4, (Object) null);
+        Logger.debug$default(Logger.INSTANCE, "PreloadChecker", "check : " + preloadType.name(), (Throwable) null, 4, (Object) null);
         return preloadType;
     }
 }

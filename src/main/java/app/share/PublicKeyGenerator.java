@@ -9,12 +9,12 @@ import app.crypto.KeyPairProvider;
  */
 public final class PublicKeyGenerator {
 
-    public final HdPathBuilder hdPathBuilder;
+    public final DerivationPathBuilder hdPathBuilder;
     public final KeyPairProvider keyPairGenerator;
 
     public static final Companion Companion = new Companion();
 
-    public PublicKeyGenerator(HdPathBuilder hdPathBuilder, KeyPairProvider keyPairGenerator) {
+    public PublicKeyGenerator(DerivationPathBuilder hdPathBuilder, KeyPairProvider keyPairGenerator) {
         this.hdPathBuilder = hdPathBuilder;
         this.keyPairGenerator = keyPairGenerator;
     }

@@ -42,7 +42,7 @@ public final class RegistrationChecker {
             Response<CheckRegistrationResponse> httpResponse = server.checkRegistration(request).execute();
             Logger logger = Logger.INSTANCE;
             if (logger.isDebug()) {
-                Logger.logSensitive(logger, "RegistrationChecker", "check(), " + httpResponse, null, 4, null);
+                Logger.debug(logger, "RegistrationChecker", "check(), " + httpResponse, null, 4, null);
             }
             Intrinsics.checkNotNullExpressionValue(httpResponse, "");
             // The status is checked before the body is read. A null body on a successful response

@@ -113,7 +113,7 @@ public final class SignUpRequester {
                     Logger logger = Logger.INSTANCE;
                     boolean isDebug = logger.isDebug();
                     if (isDebug) {
-                        Logger.logSensitive(logger, "SignUpRequester", "Subscription : " + subscription, null, 4, null);
+                        Logger.debug(logger, "SignUpRequester", "Subscription : " + subscription, null, 4, null);
                     }
                     return subscription;
                 }
@@ -153,7 +153,7 @@ public final class SignUpRequester {
             if (logger.isDebug()) {
                 // Runs after the request, so in debug builds the id is logged even when the
                 // response failed.
-                Logger.logSensitive(logger, "SignUpRequester", "signUp() fcmId: " + str, null, 4, null);
+                Logger.debug(logger, "SignUpRequester", "signUp() fcmId: " + str, null, 4, null);
             }
             Intrinsics.checkNotNullExpressionValue(httpResponse, "");
             RetrofitFunctionsKt.checkIsSuccessful(httpResponse);

@@ -3,6 +3,7 @@ package app.share;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.privacy.data.BlockchainServiceClient;
+import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +36,7 @@ public final class SmartContractEvaluator {
         String shortenedAccountId = addressTransformer.shortenPublicKey(publicKey);
         // createTransaction takes lastOtaTime before amount and otaCount, unlike this method's
         // parameter order.
-        Object transaction = transactionBuilder.createTransaction(blockchainServiceClient.getNonce(channelId, shortenedAccountId), publicKey, lastOtaTime, amount, otaCount, smartContractValues);
+        Transaction transaction = transactionBuilder.createTransaction(blockchainServiceClient.getNonce(channelId, shortenedAccountId), publicKey, lastOtaTime, amount, otaCount, smartContractValues);
         return blockchainServiceClient.evaluate(channelId, transaction, shortenedAccountId);
     }
 }

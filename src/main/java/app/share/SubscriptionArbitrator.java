@@ -69,7 +69,7 @@ public final class SubscriptionArbitrator {
      */
     public final List<Subscription> addSubscriptions(List<TelephonyInformation> newTelephonyInformationCandidates) {
         Intrinsics.checkNotNullParameter(newTelephonyInformationCandidates, "newTelephonyInformationCandidates");
-        Logger.info$default(Logger.Companion, "SubscriptionArbitrator", "addSubscription: " + newTelephonyInformationCandidates.size(), null, 4, null);
+        Logger.info$default(Logger.INSTANCE, "SubscriptionArbitrator", "addSubscription: " + newTelephonyInformationCandidates.size(), null, 4, null);
         List<Subscription> list = new ArrayList<>();
         for (TelephonyInformation telephonyInformation : newTelephonyInformationCandidates) {
             try {
@@ -91,7 +91,7 @@ public final class SubscriptionArbitrator {
                     list.add(subscription);
                 }
             } catch (PrivateShareServerException e) {
-                Logger.Companion.warn("SubscriptionArbitrator", "phone number subscription exception", e);
+                Logger.INSTANCE.warn("SubscriptionArbitrator", "phone number subscription exception", e);
                 // Any other server error skips only this candidate. A 400 carrying this result
                 // code aborts the whole loop with an undeclared PhoneNumberInUseException.
                 // Subscriptions already inserted in this call stay in the table but are not
@@ -104,7 +104,7 @@ public final class SubscriptionArbitrator {
             } catch (Exception e2) {
                 // Any other failure, such as an IOException, is logged and the candidate is
                 // skipped.
-                Logger.Companion.error("SubscriptionArbitrator", "addSubscription", e2);
+                Logger.INSTANCE.error("SubscriptionArbitrator", "addSubscription", e2);
             }
         }
         return list;
@@ -128,10 +128,10 @@ public final class SubscriptionArbitrator {
         // subscription is then unmatched and gets deleted.
         List list = this.deviceUserChecker.isSystemUser() ? this.telephonyInformationGetter.getTelephonyInformation() : CollectionsKt.emptyList();
         List<Subscription> list2 = this.subscriptionDao.get();
-        Logger companion = Logger.Companion;
+        Logger companion = Logger.INSTANCE;
         if (companion.isDebug()) {
-            Logger.sensitive$default(companion, "SubscriptionArbitrator", "telephonyInformations : " + list, null, 4, null);
-            Logger.sensitive$default(companion, "SubscriptionArbitrator", "subscriptions: " + list2, null, 4, null);
+            Logger.debug$default(companion, "SubscriptionArbitrator", "telephonyInformations : " + list, null, 4, null);
+            Logger.debug$default(companion, "SubscriptionArbitrator", "subscriptions: " + list2, null, 4, null);
         }
         List<TelephonyInformation> mutableList = CollectionsKt.toMutableList(TelephonyInformationKt.getValidTelephonyInformations(list));
         // Subscriptions are only deleted when every telephony entry is valid
@@ -169,14 +169,14 @@ public final class SubscriptionArbitrator {
      */
     public final void deleteSubscription(Subscription subscription) {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
-        Logger.debug$default(Logger.Companion, "SubscriptionArbitrator", "deleteSubscription", null, 4, null);
+        Logger.debug$default(Logger.INSTANCE, "SubscriptionArbitrator", "deleteSubscription", null, 4, null);
         this.subscriptionDao.deleteByHashedPhoneNumber(subscription.getHashedPhoneNumber());
         try {
             Response<Void> execute = this.userManagementServer.deleteHashId(subscription.getHashedPhoneNumber()).execute();
             Intrinsics.checkNotNullExpressionValue(execute, "userManagementServer.del\u2026               .execute()");
             RetrofitFunctionsKt.checkIsSuccessful(execute);
         } catch (Exception e) {
-            Logger.Companion.error("SubscriptionArbitrator", "deleteSubscription", e);
+            Logger.INSTANCE.error("SubscriptionArbitrator", "deleteSubscription", e);
         }
     }
 
@@ -185,10 +185,10 @@ public final class SubscriptionArbitrator {
      * channel is marked DESTROYED, and a channel is updated once per matching member.
      */
     public final void destroyChannelsForNumber(String str) {
-        Logger companion = Logger.Companion;
+        Logger companion = Logger.INSTANCE;
         Logger.debug$default(companion, "SubscriptionArbitrator", "destroyChannels", null, 4, null);
         if (companion.isDebug()) {
-            Logger.sensitive$default(companion, "SubscriptionArbitrator", "number : " + str, null, 4, null);
+            Logger.debug$default(companion, "SubscriptionArbitrator", "number : " + str, null, 4, null);
         }
         Iterable<Member> iterable = this.memberDao.get();
         ArrayList<Member> arrayList = new ArrayList<>();
@@ -209,7 +209,7 @@ public final class SubscriptionArbitrator {
      * with nothing stored, it throws.
      */
     public final String electActiveSubscription() {
-        Logger.info$default(Logger.Companion, "SubscriptionArbitrator", "electActiveSubscription", null, 4, null);
+        Logger.info$default(Logger.INSTANCE, "SubscriptionArbitrator", "electActiveSubscription", null, 4, null);
         String string = this.appPreferenceStorage.getSharedPreferences().getString("KEY_HASHED_PHONE_NUMBER", null);
         if (string != null) {
             if (this.subscriptionDao.getByHashedPhoneNumber(string) == null) {
@@ -253,13 +253,13 @@ public final class SubscriptionArbitrator {
      * gives (2, 2).
      */
     public final Pair<Integer, Integer> getValidTelephonyCountAndDeleteCandidateCountPair() {
-        Logger companion = Logger.Companion;
+        Logger companion = Logger.INSTANCE;
         Logger.info$default(companion, "SubscriptionArbitrator", "getValidTelephonyCountAndDeleteCandidateCountPair", null, 4, null);
         List list = this.deviceUserChecker.isSystemUser() ? this.telephonyInformationGetter.getTelephonyInformation() : CollectionsKt.emptyList();
         List<Subscription> list2 = this.subscriptionDao.get();
         if (companion.isDebug()) {
-            Logger.sensitive$default(companion, "SubscriptionArbitrator", "telephonyInformations : " + list, null, 4, null);
-            Logger.sensitive$default(companion, "SubscriptionArbitrator", "subscriptions: " + list2, null, 4, null);
+            Logger.debug$default(companion, "SubscriptionArbitrator", "telephonyInformations : " + list, null, 4, null);
+            Logger.debug$default(companion, "SubscriptionArbitrator", "subscriptions: " + list2, null, 4, null);
         }
         List<TelephonyInformation> list3 = TelephonyInformationKt.getValidTelephonyInformations(list);
         // As in syncSubscriptions, the delete count stays 0 unless every entry is valid.
@@ -296,7 +296,7 @@ public final class SubscriptionArbitrator {
 
     public final void setSubscriptionAvailable(Subscription subscription, boolean z) {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
-        Logger.info$default(Logger.Companion, "SubscriptionArbitrator", "updateIsAvailable: " + z, null, 4, null);
+        Logger.info$default(Logger.INSTANCE, "SubscriptionArbitrator", "updateIsAvailable: " + z, null, 4, null);
         this.subscriptionDao.updateIsAvailable(subscription.getHashedPhoneNumber(), z);
     }
 

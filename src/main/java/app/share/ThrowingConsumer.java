@@ -1,5 +1,7 @@
 package app.share;
 
+import app.share.ChannelInserter.ChannelInserterException.ChannelAlreadyExistException;
+
 /**
  * A string consumer whose accept may throw ChannelAlreadyExistException.
  */

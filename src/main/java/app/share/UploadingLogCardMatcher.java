@@ -32,7 +32,7 @@ public final class UploadingLogCardMatcher {
      * delete() is called even when nothing matched, with an empty list.
      */
     public final void match() {
-        Logger.INSTANCE.notice(UploadingLogCardMatcher.class.getSimpleName(), "match()", null);
+        Logger.INSTANCE.info(UploadingLogCardMatcher.class.getSimpleName(), "match()", null);
         Iterable byFileStatus = this.fileLogCardDao.getByFileStatus(CollectionsKt.listOf(FileLogCard.FileStatus.UPLOADING));
         Collection arrayList = new ArrayList();
 
@@ -43,7 +43,7 @@ public final class UploadingLogCardMatcher {
             }
         }
 
-        Logger.INSTANCE.notice(UploadingLogCardMatcher.class.getSimpleName(), "Deleted FileLogCard(uploading) " + arrayList.size(), null);
+        Logger.INSTANCE.info(UploadingLogCardMatcher.class.getSimpleName(), "Deleted FileLogCard(uploading) " + arrayList.size(), null);
         this.fileLogCardDao.delete((List) arrayList);
     }
 
