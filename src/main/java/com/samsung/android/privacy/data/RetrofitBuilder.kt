@@ -30,9 +30,9 @@ class RetrofitBuilder(
         }
 
         // The environment is read on each build, so a switched server takes effect only in clients
-        // built afterwards.
+        // built afterwards. The system property privateshare.server.url, when set, replaces it.
         return Retrofit.Builder()
-            .baseUrl(serverGetter.getEnvironment().url)
+            .baseUrl(System.getProperty(SERVER_URL_PROPERTY) ?: serverGetter.getEnvironment().url)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
@@ -41,5 +41,6 @@ class RetrofitBuilder(
     companion object {
         private const val TAG = "RetrofitBuilder"
         private const val DEFAULT_TIMEOUT = 10L
+        private const val SERVER_URL_PROPERTY = "privateshare.server.url"
     }
 }
