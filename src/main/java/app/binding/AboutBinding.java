@@ -107,4 +107,9 @@ public class AboutBinding extends AboutBaseBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

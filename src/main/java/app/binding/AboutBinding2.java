@@ -94,4 +94,9 @@ public class AboutBinding2 extends AboutBaseBinding {
         // The flag is set before the request, so hasPendingBindings already returns true by then.
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -105,4 +105,13 @@ public class ContactHolderBinding extends ContactHolderBaseBinding {
         notifyPropertyChanged(2);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setContact((Contact) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -84,4 +84,9 @@ public class ContactItemViewBinding extends ContactItemBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

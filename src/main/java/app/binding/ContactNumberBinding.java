@@ -96,4 +96,9 @@ public class ContactNumberBinding extends app.binding.ToolbarLayoutBinding2 {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -103,4 +103,9 @@ public class ContentScreenBinding extends ContentScreenBaseBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

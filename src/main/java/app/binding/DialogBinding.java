@@ -80,4 +80,9 @@ public class DialogBinding extends DialogLayoutBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -70,4 +70,9 @@ public class ExpirationDatePickerDialogBindingImpl extends ExpirationDatePickerD
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -66,4 +66,9 @@ public class FooterViewBinding extends FooterBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

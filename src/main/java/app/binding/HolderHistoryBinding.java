@@ -303,4 +303,33 @@ public class HolderHistoryBinding extends app.binding.HolderHistoryBaseBinding {
         flag 15 (0x8000L): safeUnbox(selectable) == false
         flag 16 (0x10000L): safeUnbox(selectable) == true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setFileLogCard((com.samsung.android.privacy.data.FileLogCard) variable);
+            return true;
+        }
+        if (variableId == 5) {
+            setSelectable((java.lang.Boolean) variable);
+            return true;
+        }
+        if (variableId == 6) {
+            setProcessing((java.lang.Boolean) variable);
+            return true;
+        }
+        if (variableId == 7) {
+            setFailed((java.lang.Boolean) variable);
+            return true;
+        }
+        if (variableId == 9) {
+            setViewMode((viewmodel.HistoryViewModel.ViewMode) variable);
+            return true;
+        }
+        if (variableId == 11) {
+            setSubtitle((java.lang.String) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -82,4 +82,9 @@ public class ImagePreviewBinding extends PhotoViewerBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

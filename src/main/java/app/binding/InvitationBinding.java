@@ -180,4 +180,9 @@ public class InvitationBinding extends InvitationBaseBinding  {
         invitationLinkOne.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -92,4 +92,9 @@ public class InvitationDetailBinding extends DialogBindingBase {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

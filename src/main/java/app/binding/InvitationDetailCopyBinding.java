@@ -91,4 +91,9 @@ public class InvitationDetailCopyBinding extends DialogBindingBase {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -106,4 +106,13 @@ public class InvitationLinkItemBinding extends InvitationLinkBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setInvitationLink((InvitationFragment.InvitationLink) variable);
+            return true;
+        }
+        return false;
+    }
 }

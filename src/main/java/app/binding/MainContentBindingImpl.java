@@ -137,4 +137,9 @@ public class MainContentBindingImpl extends MainContentBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

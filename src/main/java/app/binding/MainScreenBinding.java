@@ -192,4 +192,13 @@ public class MainScreenBinding extends MainScreenBindingBase  {
         flag 0 (0x1L): count
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+            if (variableId == 8) {
+                setCount((Integer) variable);
+                return true;
+            }
+            return false;
+        }
 }

@@ -82,4 +82,13 @@ public class MyNumberHolderBinding extends MyNumberHolderBaseBinding {
         // views do not change from this call.
         this.mSubscription = subscription;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 12) {
+            setSubscription((Subscription) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -75,4 +75,9 @@ public class MyNumberListViewBinding extends MyNumberListBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

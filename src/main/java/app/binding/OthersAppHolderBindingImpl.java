@@ -110,4 +110,13 @@ public class OthersAppHolderBindingImpl extends OthersAppHolderBinding {
       androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, appIcon);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 10) {
+      setApp((InvitationOthersViewModel.OthersApp) variable);
+      return true;
+    }
+    return false;
+  }
 }

@@ -84,4 +84,9 @@ public class PhotoPreviewBinding extends PhotoPreviewBaseBinding {
         // requested.
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -67,4 +67,9 @@ public class PlayerControlBinding extends PlayerControlBaseBinding {
         // The flag is set before the request, so hasPendingBindings already returns true.
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -72,4 +72,9 @@ public class ProgressViewBinding extends ProgressBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -223,4 +223,13 @@ public class ProvisioningBinding extends app.binding.ProvisioningBaseBinding {
         flag 4 (0x10L): model.isLegalInformationDisplayed() == false
         flag 5 (0x20L): model.isLegalInformationDisplayed() == true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 13) {
+            setModel((viewmodel.ProvisioningViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -89,4 +89,9 @@ public class ResetAppBarBinding extends AppBarBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+        @Override
+        public boolean setVariable(int variableId, Object variable) {
+                return false;
+        }
 }

@@ -89,4 +89,9 @@ public class SelectContentsDialogBinding extends SelectContentsDialogBaseBinding
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

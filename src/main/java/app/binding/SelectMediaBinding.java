@@ -71,4 +71,9 @@ public class SelectMediaBinding extends SelectMediaBaseBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -92,4 +92,9 @@ public class SelectedContentThumbnailBinding extends SelectedContentHolderBindin
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

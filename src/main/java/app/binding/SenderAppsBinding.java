@@ -70,4 +70,9 @@ public class SenderAppsBinding extends RecyclerListBaseBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

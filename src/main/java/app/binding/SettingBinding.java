@@ -95,4 +95,9 @@ public class SettingBinding extends ToolbarLayoutBinding {
       { this.toolbar.setTitle(toolbar.getResources().getString(R.string.title_setting, toolbar.getResources().getString(R.string.header_app_name))); }
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

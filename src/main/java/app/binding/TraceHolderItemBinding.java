@@ -63,4 +63,9 @@ public class TraceHolderItemBinding extends TraceHolderBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -78,4 +78,9 @@ public class VideoPlayerBinding extends VideoPreviewBaseBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

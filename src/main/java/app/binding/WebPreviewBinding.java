@@ -95,4 +95,9 @@ public class WebPreviewBinding extends WebViewBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

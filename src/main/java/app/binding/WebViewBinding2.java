@@ -82,4 +82,9 @@ public class WebViewBinding2 extends WebViewBaseBinding  {
         // scheduled rebind sees the flag.
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

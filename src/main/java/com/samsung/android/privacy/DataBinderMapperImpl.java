@@ -444,4 +444,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new RuntimeException("view must have a tag");
     }
+
+    /**
+     * Layout id for a root tag such as "layout-land/fragment_about_0": the name between the folder
+     * and the "_0" suffix, looked up in R.layout; 0 when the tag is null or names no layout here.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+            return 0;
+        }
+        String name = tag.substring(tag.indexOf('/') + 1, tag.length() - 2);
+        try {
+            int layoutId = R.layout.class.getField(name).getInt(null);
+            return layoutIdToType.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /** Names of the binding variables, by the ids their setters pass to notifyPropertyChanged. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        String[] names = {"_all", "binders", "contact", "fileLogCard", "invitationLink", "selectable", "processing", "failed", "count", "viewMode", "app", "subtitle", "subscription", "model"};
+        return localId >= 0 && localId < names.length ? names[localId] : null;
+    }
 }
