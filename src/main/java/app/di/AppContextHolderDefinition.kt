@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 object AppContextHolderDefinition : Function2<Scope, DefinitionParameters, PdfRendererFactory> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): PdfRendererFactory {
         // Needs a Context in scope. The parameters holder plays no part.
-        return PdfRendererFactory(context = scope.get())
+        return PdfRendererFactory(scope.get())
     }
 }

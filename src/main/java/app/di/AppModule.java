@@ -12,5 +12,5 @@ public final class AppModule {
      * Built once when the class loads from ModuleDefinition.INSTANCE. getAppModule returns this
      * same object every time.
      */
-    public static final Module appModule = org.koin.dsl.ModuleKt.module$default(false, false, ModuleDefinition.INSTANCE, 3, null);
+    public static final Module appModule = org.koin.dsl.ModuleKt.module(false, false, ModuleDefinition.INSTANCE);
 }

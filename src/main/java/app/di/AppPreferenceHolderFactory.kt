@@ -12,7 +12,7 @@ object AppPreferenceHolderFactory :
     ): ChannelExpireTimeCalculator {
         // The expiry time calculator takes only the app preference storage binding from the scope.
         return ChannelExpireTimeCalculator(
-            appPreferenceStorage = scope.get()
+            scope.get()
         )
     }
 }

@@ -11,5 +11,5 @@ object AppPreferenceHolderFactory2 : Lambda<UserRegistrationChecker>(2), Functio
      * Builds a UserRegistrationChecker whose only input is AppPreferenceStorage. Parameters are
      * not read.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = UserRegistrationChecker(appPreferenceStorage = scope.get(AppPreferenceStorage::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = UserRegistrationChecker(scope.get(AppPreferenceStorage::class, null, null))
 }

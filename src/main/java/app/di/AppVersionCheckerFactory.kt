@@ -12,5 +12,5 @@ object AppVersionCheckerFactory : Lambda<ServerAppVersionFetcher>(2), Function2<
      * Builds a ServerAppVersionFetcher from the version server client and AppPreferenceStorage.
      * Parameters are not read.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ServerAppVersionFetcher(appVersionServer = scope.get(AppVersionServer::class, null, null), appPreferenceStorage = scope.get(AppPreferenceStorage::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ServerAppVersionFetcher(scope.get(AppVersionServer::class, null, null), scope.get(AppPreferenceStorage::class, null, null))
 }

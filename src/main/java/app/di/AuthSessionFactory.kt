@@ -14,9 +14,9 @@ internal object AuthSessionFactory : Function2<Scope, DefinitionParameters, Auth
         parameters: DefinitionParameters
     ): AuthenticationTokenGetter {
         return AuthenticationTokenGetter(
-            context = scope.get(),
-            authapi = scope.get(),
-            attestationProviderSelector = scope.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -17,5 +17,5 @@ object BlockchainChannelFactory : Lambda<ShareSmartContractMatcher>(2), Function
      * TransactionBuilder. It gets AppDatabase alongside ChannelDao and FileLogCardDao, so it holds
      * the database as well as those DAOs.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ShareSmartContractMatcher(blockchainServiceClient = scope.get(BlockchainServiceClient::class, null, null), transactionBuilderSwift = scope.get(TransactionBuilder::class, null, null), channelDao = scope.get(ChannelDao::class, null, null), publicKeyShortener = scope.get(PublicKeyShortener::class, null, null), fileLogCardDao = scope.get(FileLogCardDao::class, null, null), appDatabase = scope.get(AppDatabase::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ShareSmartContractMatcher(scope.get(BlockchainServiceClient::class, null, null), scope.get(TransactionBuilder::class, null, null), scope.get(ChannelDao::class, null, null), scope.get(PublicKeyShortener::class, null, null), scope.get(FileLogCardDao::class, null, null), scope.get(AppDatabase::class, null, null))
 }

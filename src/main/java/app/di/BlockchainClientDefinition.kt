@@ -9,8 +9,8 @@ object BlockchainClientDefinition : Function2<Scope, DefinitionParameters, Genes
         // Both collaborators are resolved by the constructor's declared types. If either is
         // unregistered, resolution fails when this is created.
         return GenesisBlockPushSender(
-                blockchainServiceClient = scope.get(),
-                pushChannelSender = scope.get()
+                scope.get(),
+                scope.get()
         )
     }
 }

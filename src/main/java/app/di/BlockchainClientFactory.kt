@@ -13,7 +13,7 @@ internal object BlockchainClientFactory :
     ): DuplicatePendingTransactionFinder {
         // The finder receives only the blockchain service client, resolved by inferred type.
         return DuplicatePendingTransactionFinder(
-            blockchainServiceClient = scope.get()
+            scope.get()
         )
     }
 }

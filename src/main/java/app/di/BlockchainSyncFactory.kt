@@ -10,5 +10,5 @@ object BlockchainSyncFactory : Lambda<NonceMatcher>(2), Function2<Scope, Definit
     /**
      * Builds a NonceMatcher whose only dependency is BlockchainServiceClient.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = NonceMatcher(blockchainServiceClient = scope.get(BlockchainServiceClient::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = NonceMatcher(scope.get(BlockchainServiceClient::class, null, null))
 }

@@ -8,6 +8,6 @@ object ChannelMemberDefinition : Function2<Scope, DefinitionParameters, ChannelM
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): ChannelMembersGetter {
         // Both DAOs are resolved from scope, so their database-backed definitions must be
         // registered.
-        return ChannelMembersGetter(channelDao = scope.get(), memberDao = scope.get())
+        return ChannelMembersGetter(scope.get(), scope.get())
     }
 }

@@ -14,5 +14,5 @@ object ChannelMemberRepositoryFactory : Lambda<ChannelMatcher>(2), Function2<Sco
      * Builds a ChannelMatcher. Its invitationStatusUpdater argument receives ChannelStatusUpdater.
      * Parameters are ignored, so every call builds it the same way.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ChannelMatcher(channelDao = scope.get(ChannelDao::class, null, null), memberDao = scope.get(MemberDao::class, null, null), blockchainServiceClient = scope.get(BlockchainServiceClient::class, null, null), invitationStatusUpdater = scope.get(ChannelStatusUpdater::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ChannelMatcher(scope.get(ChannelDao::class, null, null), scope.get(MemberDao::class, null, null), scope.get(BlockchainServiceClient::class, null, null), scope.get(ChannelStatusUpdater::class, null, null))
 }

@@ -15,13 +15,13 @@ internal object ChannelPreferenceFactory : Function2<Scope, DefinitionParameters
         // UpdateNotifier combines DAOs, preference storage and the package version getter. All
         // seven types must be bound, and NotificationChannelManager resolves from package app.di.
         return UpdateNotifier(
-            context = scope.get<Context>(),
-            channelDao = scope.get<ChannelDao>(),
-            memberDao = scope.get<MemberDao>(),
-            deepLinkBuilder = scope.get<DeepLinkBuilder>(),
-            notificationChannelManager = scope.get<NotificationChannelManager>(),
-            appPreferenceStorage = scope.get<AppPreferenceStorage>(),
-            packageVersionGetter = scope.get<PackageVersionGetter>()
+            scope.get<Context>(),
+            scope.get<ChannelDao>(),
+            scope.get<MemberDao>(),
+            scope.get<DeepLinkBuilder>(),
+            scope.get<NotificationChannelManager>(),
+            scope.get<AppPreferenceStorage>(),
+            scope.get<PackageVersionGetter>()
         )
     }
 

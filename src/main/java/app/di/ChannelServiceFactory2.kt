@@ -8,7 +8,7 @@ object ChannelServiceFactory2 : Function2<Scope, DefinitionParameters, CountryCo
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CountryCodeGetter {
         // The country code lookup relies only on the system property reader binding.
         return CountryCodeGetter(
-            systemPropertyReader = scope.get(),
+            scope.get(),
         )
     }
 }

@@ -13,5 +13,5 @@ object ChannelSessionFactory : Lambda<AddressKeyProvider>(2), Function2<Scope, D
      * Builds an AddressKeyProvider from the same DerivationPathBuilder and KeyPairProvider inputs
      * as PublicKeyGenerator, plus PublicKeyShortener.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = AddressKeyProvider(derivationPathBuilder = scope.get(DerivationPathBuilder::class, null, null), keyPairProvider = scope.get(KeyPairProvider::class, null, null), publicKeyShortener = scope.get(PublicKeyShortener::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = AddressKeyProvider(scope.get(DerivationPathBuilder::class, null, null), scope.get(KeyPairProvider::class, null, null), scope.get(PublicKeyShortener::class, null, null))
 }

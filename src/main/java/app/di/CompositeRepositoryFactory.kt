@@ -13,12 +13,12 @@ internal object CompositeRepositoryFactory :
         // Two handlers have explicit type arguments and four take their type from
         // PushHandlerFactory's parameters. Every handler must be bound, or construction throws.
         return PushHandlerFactory(
-            inviteMemberPushHandler = scope.get(),
-            inviteMemberResponsePushHandler = scope.get<InviteMemberResponsePushHandler>(),
-            importGenesisBlockHandler = scope.get<ImportGenesisBlockHandler>(),
-            leaveChannelPushHandler = scope.get(),
-            deleteInvitationPushHandler = scope.get(),
-            changedSimStatusPushHandler = scope.get()
+            scope.get(),
+            scope.get<InviteMemberResponsePushHandler>(),
+            scope.get<ImportGenesisBlockHandler>(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -12,9 +12,9 @@ object CompositeServiceDefinition : Function2<Scope, DefinitionParameters, Attes
         // All three generators and the support getter must be registered. A missing one fails
         // resolution of the selector, not later use.
         return AttestationProviderSelector(
-            googleAttestationKeyPairGenerator = scope.get(),
-            samsungAttestationKeyPairGenerator = scope.get(),
-            supportAttestationGetter = scope.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

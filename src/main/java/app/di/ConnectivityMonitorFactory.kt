@@ -10,5 +10,5 @@ object ConnectivityMonitorFactory : Lambda<NetworkCapabilityChecker>(2), Functio
     /**
      * Builds a NetworkCapabilityChecker around the ConnectivityManager requested by class.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = NetworkCapabilityChecker(connectivityManager = scope.get(ConnectivityManager::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = NetworkCapabilityChecker(scope.get(ConnectivityManager::class, null, null))
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 object ContentResolverWrapperDefinition : Function2<Scope, DefinitionParameters, AutoTimeChecker> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): AutoTimeChecker {
         // Needs a ContentResolver registered in scope, such as the one built from Context.
-        return AutoTimeChecker(contentResolver = scope.get())
+        return AutoTimeChecker(scope.get())
     }
 }

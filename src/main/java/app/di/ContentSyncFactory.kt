@@ -13,5 +13,5 @@ object ContentSyncFactory : Lambda<ContactsGetter>(2), Function2<Scope, Definiti
      * Builds a ContactsGetter from the ContentResolver, the phone number formatter and the SIM
      * country code lookup.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ContactsGetter(contentResolver = scope.get(ContentResolver::class, null, null), phoneNumberFormatter = scope.get(PhoneNumberFormatter::class, null, null), simCountryCodeGetter = scope.get(SimCountryCodeGetter::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ContactsGetter(scope.get(ContentResolver::class, null, null), scope.get(PhoneNumberFormatter::class, null, null), scope.get(SimCountryCodeGetter::class, null, null))
 }

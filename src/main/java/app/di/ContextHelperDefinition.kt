@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 object ContextHelperDefinition : Function2<Scope, DefinitionParameters, MimeTypeGetter> {
     override fun invoke(scope: Scope, parametersHolder: DefinitionParameters): MimeTypeGetter {
         // Needs a Context in scope. The parameters holder plays no part.
-        return MimeTypeGetter(context = scope.get())
+        return MimeTypeGetter(scope.get())
     }
 }

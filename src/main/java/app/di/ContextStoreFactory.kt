@@ -11,7 +11,7 @@ internal object ContextStoreFactory : Function2<Scope, DefinitionParameters, Fil
     ): FilePathBuilder {
         // The Context is resolved from the scope on each invocation instead of being held here.
         return FilePathBuilder(
-            context = scope.get()
+            scope.get()
         )
     }
 }

@@ -6,4 +6,4 @@ import org.koin.dsl.module
 /**
  * Koin module whose bean declarations all come from the shared DataModuleDefinition instance.
  */
-val module: Module = module(moduleDeclaration = DataModuleDefinition.instance)
+val dataModule: Module = module(moduleDeclaration = DataModuleDefinition.instance)

@@ -8,7 +8,7 @@ object EventDispatcherFactory : Function2<Scope, DefinitionParameters, CountryCh
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CountryChecker {
         // The country check depends only on the country code getter binding.
         return CountryChecker(
-            countryCodeGetter = scope.get()
+            scope.get()
         )
     }
 }

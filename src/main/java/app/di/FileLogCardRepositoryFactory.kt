@@ -1,6 +1,6 @@
 package app.di
 
-import app.share.ShareExecutorFutures
+import app.share.FutureRegistry
 import app.share.UploadingLogCardMatcher
 import com.samsung.android.privacy.data.FileLogCardDao
 import kotlin.jvm.internal.Lambda
@@ -12,5 +12,5 @@ object FileLogCardRepositoryFactory : Lambda<UploadingLogCardMatcher>(2), Functi
      * Builds an UploadingLogCardMatcher. Its executorFutures argument receives the
      * ShareExecutorFutures instance.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = UploadingLogCardMatcher(fileLogCardDao = scope.get(FileLogCardDao::class, null, null), executorFutures = scope.get(ShareExecutorFutures::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = UploadingLogCardMatcher(scope.get(FileLogCardDao::class, null, null), scope.get(FutureRegistry::class, null, null))
 }

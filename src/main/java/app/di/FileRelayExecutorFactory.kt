@@ -15,5 +15,5 @@ object FileRelayExecutorFactory : Lambda<ContentFileDownloadManager>(2), Functio
      * Each call creates a new single-thread executor. Tasks of one ContentFileDownloadManager run
      * one at a time, in submission order, and are never shared with other instances.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ContentFileDownloadManager(fileDownloader = scope.get(FileDownloader::class, null, null), taskExecutor = Executors.newSingleThreadExecutor(), transactionSubmitter = scope.get(TransactionSubmitter::class, null, null), channelDao = scope.get(ChannelDao::class, null, null), fileRelayServer = scope.get(FileRelayServer::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ContentFileDownloadManager(scope.get(FileDownloader::class, null, null), Executors.newSingleThreadExecutor(), scope.get(ChannelDao::class, null, null), scope.get(TransactionSubmitter::class, null, null), scope.get(FileRelayServer::class, null, null))
 }

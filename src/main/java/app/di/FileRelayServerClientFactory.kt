@@ -10,5 +10,5 @@ object FileRelayServerClientFactory : Lambda<FileDownloadUrlGetter>(2), Function
     /**
      * Builds a FileDownloadUrlGetter on top of FileRelayServer. Call-site parameters are unused.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = FileDownloadUrlGetter(fileRelayServer = scope.get(FileRelayServer::class, null, null))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = FileDownloadUrlGetter(scope.get(FileRelayServer::class, null, null))
 }

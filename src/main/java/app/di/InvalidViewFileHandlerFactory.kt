@@ -8,5 +8,5 @@ object InvalidViewFileHandlerFactory : Lambda<InvalidViewFileHandler>(2), Functi
     /**
      * Builds an InvalidViewFileHandler holding the Context requested for Context::class.
      */
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InvalidViewFileHandler(context = scope.get(Context::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InvalidViewFileHandler(scope.get(Context::class, null, null))
 }

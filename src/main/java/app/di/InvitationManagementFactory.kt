@@ -10,7 +10,7 @@ internal object InvitationManagementFactory : Function2<Scope, org.koin.core.par
     ): InvitationRegistrar {
         // The management API is the only dependency, looked up by inferred type.
         return InvitationRegistrar(
-            managementApi = scope.get()
+            scope.get()
         )
     }
 }

@@ -13,5 +13,5 @@ object InvitationManagerFactory : Lambda<InvitationHandler>(2), Function2<org.ko
      * Builds an InvitationHandler from five dependencies, including the calculator that supplies
      * invitation expiry times. Nothing from parameters reaches the constructor.
      */
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InvitationHandler(invitationDao = scope.get(InvitationDao::class, null, null), channelIdGenerator = scope.get(ChannelIdGenerator::class, null, null), appPreferenceStorage = scope.get(AppPreferenceStorage::class, null, null), inviteMemberResponder = scope.get(InviteMemberResponder::class, null, null), invitationExpireTimeCalculator = scope.get(InvitationExpireTimeCalculator::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InvitationHandler(scope.get(InvitationDao::class, null, null), scope.get(ChannelIdGenerator::class, null, null), scope.get(AppPreferenceStorage::class, null, null), scope.get(InviteMemberResponder::class, null, null), scope.get(InvitationExpireTimeCalculator::class, null, null))
 }

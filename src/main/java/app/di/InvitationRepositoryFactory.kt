@@ -13,5 +13,5 @@ object InvitationRepositoryFactory : Lambda<RetryInvitationHandler>(2), Function
      * Builds a RetryInvitationHandler with the DAO, file lookup, intent creation, service start
      * and expiry date inputs. Parameters are ignored.
      */
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = RetryInvitationHandler(invitationDao = scope.get(InvitationDao::class, null, null), sharedFileGetter = scope.get(SharedFileGetter::class, null, null), serviceIntentCreator = scope.get(ServiceIntentCreator::class, null, null), serviceStarter = scope.get(ServiceStarter::class, null, null), expireDateGetter = scope.get(ExpireDateGetter::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = RetryInvitationHandler(scope.get(InvitationDao::class, null, null), scope.get(SharedFileGetter::class, null, null), scope.get(ServiceIntentCreator::class, null, null), scope.get(ServiceStarter::class, null, null), scope.get(ExpireDateGetter::class, null, null))
 }

@@ -11,15 +11,15 @@ object InvitationServiceDefinition : Function2<Scope, org.koin.core.parameter.De
         // Nine collaborators are passed by name, so the argument order here does not matter. Each
         // one must still be registered, or resolving the handler fails at creation.
         return ImportGenesisBlockHandler(
-            subscriptionDao = scope.get(),
-            channelInitializer = scope.get(),
-            derivationPathBuilder = scope.get(),
-            channelDao = scope.get(),
-            invitationDao = scope.get(),
-            blockchainServiceClient = scope.get(),
-            memberChannelResolver = scope.get(),
-            channelStatusUpdater = scope.get(),
-            identifierDao = scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

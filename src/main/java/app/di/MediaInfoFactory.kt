@@ -12,8 +12,8 @@ internal object MediaInfoFactory :
         // Both dependencies must be bound in the scope, or resolution throws when this factory
         // runs.
         return ResolutionGetter(
-            mediaMetadataRetriever = scope.get(),
-            mimeTypeGetter = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

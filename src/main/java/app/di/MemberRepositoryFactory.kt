@@ -7,9 +7,9 @@ internal object MemberRepositoryFactory : Function2<Scope, org.koin.core.paramet
     override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): WaterMarkGetter {
         // The watermark getter reads three DAOs, all resolved from the same scope.
         return WaterMarkGetter(
-            memberDao = scope.get(),
-            channelDao = scope.get(),
-            fileLogCardDao = scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

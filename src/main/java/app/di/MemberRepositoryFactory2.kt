@@ -8,5 +8,5 @@ object MemberRepositoryFactory2 : Lambda<MemberChannelResolver>(2), Function2<or
     /**
      * Builds a MemberChannelResolver whose only dependency is MemberDao.
      */
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = MemberChannelResolver(memberDao = scope.get(MemberDao::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = MemberChannelResolver(scope.get(MemberDao::class, null, null))
 }

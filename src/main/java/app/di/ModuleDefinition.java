@@ -1,6 +1,6 @@
 package app.di;
 
-import api.WrappedKeyImportChecker;
+import app.crypto.WrappedKeyImportChecker;
 import app.download.PushSenderRelay;
 import app.download.ServerAddressPushChannelSender;
 import blockchain.PushChannelListener;
@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
 import org.koin.core.module.Module;
 import org.koin.core.module.ModuleKt;
 
@@ -47,7 +48,7 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         Kind kind = Kind.Single;
         BeanDefinition sessionStoreBean = new BeanDefinition<>(
                 qualifier, Reflection.getOrCreateKotlinClass(WrappedKeyImportChecker.class),
-                null, sessionStoreDefinition, kind, secondaryTypes, sessionStoreOptions, null, 128, null);
+                null, sessionStoreDefinition, kind, secondaryTypes, sessionStoreOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), sessionStoreBean);
         PushServiceFactory pushServiceDefinition = PushServiceFactory.INSTANCE;
         Options pushServiceOptions = module.makeOptions(false, false);
@@ -58,7 +59,7 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition pushServiceBean = new BeanDefinition<>(
                 pushServiceQualifier,
                 Reflection.getOrCreateKotlinClass(app.download.ServerAddressPushChannelSender.class),
-                null, pushServiceDefinition, kind, pushServiceSecondaryTypes, pushServiceOptions, null, 128, null);
+                null, pushServiceDefinition, kind, pushServiceSecondaryTypes, pushServiceOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), pushServiceBean);
         SyncManagerFactory syncManagerDefinition = SyncManagerFactory.INSTANCE;
         Options syncManagerOptions = module.makeOptions(false, false);
@@ -66,7 +67,7 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         List syncManagerSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition syncManagerBean = new BeanDefinition<>(
                 syncManagerQualifier, Reflection.getOrCreateKotlinClass(PushChannelSender.class),
-                null, syncManagerDefinition, kind, syncManagerSecondaryTypes, syncManagerOptions, null, 128, null);
+                null, syncManagerDefinition, kind, syncManagerSecondaryTypes, syncManagerOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), syncManagerBean);
         StorageFactory storageDefinition = StorageFactory.INSTANCE;
         Options storageOptions = module.makeOptions(false, false);
@@ -75,7 +76,7 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition storageBean = new BeanDefinition<>(
                 storageQualifier,
                 Reflection.getOrCreateKotlinClass(TransportCallback.class),
-                null, storageDefinition, kind, storageSecondaryTypes, storageOptions, null, 128, null);
+                null, storageDefinition, kind, storageSecondaryTypes, storageOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), storageBean);
         PushRepositoryFactory pushRepositoryDefinition = PushRepositoryFactory.INSTANCE;
         Options pushRepositoryOptions = module.makeOptions(false, false);
@@ -86,7 +87,7 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         BeanDefinition pushRepositoryBean = new BeanDefinition<>(
                 pushRepositoryQualifier,
                 Reflection.getOrCreateKotlinClass(PushSenderRelay.class),
-                null, pushRepositoryDefinition, kind, pushRepositorySecondaryTypes, pushRepositoryOptions, null, 128, null);
+                null, pushRepositoryDefinition, kind, pushRepositorySecondaryTypes, pushRepositoryOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), pushRepositoryBean);
         WorkerFactory workerDefinition = WorkerFactory.INSTANCE;
         Options workerOptions = module.makeOptions(false, false);
@@ -94,7 +95,7 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         List workerSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition workerBean = new BeanDefinition<>(
                 workerQualifier, Reflection.getOrCreateKotlinClass(PushChannelListener.class),
-                null, workerDefinition, kind, workerSecondaryTypes, workerOptions, null, 128, null);
+                null, workerDefinition, kind, workerSecondaryTypes, workerOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), workerBean);
         ContextBoundFactory contextBoundDefinition = ContextBoundFactory.INSTANCE;
         Options contextBoundOptions = module.makeOptions(false, false);
@@ -102,7 +103,7 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         List contextBoundSecondaryTypes = CollectionsKt.emptyList();
         BeanDefinition contextBoundBean = new BeanDefinition<>(
                 contextBoundQualifier, Reflection.getOrCreateKotlinClass(Subscribable.class),
-                null, contextBoundDefinition, kind, contextBoundSecondaryTypes, contextBoundOptions, null, 128, null);
+                null, contextBoundDefinition, kind, contextBoundSecondaryTypes, contextBoundOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), contextBoundBean);
     }
 

@@ -9,5 +9,5 @@ object PackageInfoProviderFactory : Lambda<PackageVersionGetter>(2), Function2<o
     /**
      * packageName is read from the Context once, when the PackageVersionGetter is built.
      */
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = PackageVersionGetter(packageManager = scope.get<PackageManager>(PackageManager::class, null, null), packageName = scope.get<Context>(Context::class, null, null).packageName)
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = PackageVersionGetter(scope.get<PackageManager>(PackageManager::class, null, null), scope.get<Context>(Context::class, null, null).packageName)
 }

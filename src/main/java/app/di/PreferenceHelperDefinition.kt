@@ -7,6 +7,6 @@ object PreferenceHelperDefinition : Function2<Scope, org.koin.core.parameter.Def
     override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): InvitationExpireTimeCalculator {
         // The only dependency is the preference holder resolved from scope. Injected parameters
         // are ignored.
-        return InvitationExpireTimeCalculator(preferenceHolder = scope.get())
+        return InvitationExpireTimeCalculator(scope.get())
     }
 }

@@ -5,6 +5,6 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /* Builds the server environment provider on top of the app preferences. */
-internal val PreferenceStorageDefinition: Scope.(DefinitionParameters) -> ServerEnvironmentProvider = {
+internal val PreferenceStorageDefinition2: Scope.(DefinitionParameters) -> ServerEnvironmentProvider = {
     ServerEnvironmentProvider(get())
 }

@@ -11,8 +11,8 @@ object ProcessContextDefinition : Function2<Scope, org.koin.core.parameter.Defin
         // Depends on a TempFileLocator being registered, so the locator's definition must also be
         // resolvable here.
         return TempFileWriter(
-                context = scope.get(),
-            tempFileLocator = scope.get(),
+                scope.get(),
+            scope.get(),
         )
     }
 }

@@ -11,8 +11,8 @@ object ProcessInfoDefinition : Function2<Scope, org.koin.core.parameter.Definiti
     ): TempFileLocator {
         // The pid is read when this definition runs, so it belongs to the resolving process.
         return TempFileLocator(
-                context = scope.get(),
-            myPid = Process.myPid(),
+                scope.get(),
+            Process.myPid(),
         )
     }
 }

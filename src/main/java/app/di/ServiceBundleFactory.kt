@@ -10,5 +10,5 @@ object ServiceBundleFactory : Lambda<PublicKeyGenerator>(2), Function2<org.koin.
      * Builds a PublicKeyGenerator from a DerivationPathBuilder and a KeyPairProvider. Parameters
      * are unused.
      */
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = PublicKeyGenerator(derivationPathBuilder = scope.get(DerivationPathBuilder::class, null, null), keyPairProvider = scope.get(KeyPairProvider::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = PublicKeyGenerator(scope.get(DerivationPathBuilder::class, null, null), scope.get(KeyPairProvider::class, null, null))
 }

@@ -7,7 +7,7 @@ import app.crypto.RsaSigner
 /**
  * Exposes the RSA implementation only through the ContentSigner type.
  */
-object ServiceWrapperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ContentSigner> {
+object ServiceWrapperDefinition1 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ContentSigner> {
     /**
      * RsaSigner takes its key pair from the shared KeyPairProvider.
      */

@@ -1,6 +1,6 @@
 package app.di;
 
-import api.WrappedKeyImportChecker;
+import app.crypto.WrappedKeyImportChecker;
 import app.crypto.WrappedKeyImportSupportChecker;
 import app.share.SystemPropertyReader;
 import kotlin.jvm.functions.Function2;

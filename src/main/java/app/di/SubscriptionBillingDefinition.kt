@@ -11,9 +11,9 @@ object SubscriptionBillingDefinition : Function2<Scope, org.koin.core.parameter.
         // Three collaborators are resolved by declared type. An unregistered one makes resolution
         // of this getter fail.
         return SimCountryCodeGetter(
-            subscriptionPhoneNumberProvider = scope.get(),
-            subscriptionDao = scope.get(),
-            telephonyInfoProvider = scope.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -11,8 +11,8 @@ internal object  SubscriptionDrawableGetterFactory :
         // Explicit type arguments fix which bindings are looked up. If a constructor parameter
         // type changes, this fails to compile instead of resolving a different binding.
         return SubscriptionDrawableGetter(
-            context = scope.get<Context>(),
-            defaultAvatarBackgroundCache = scope.get<DefaultAvatarBackgroundCache>()
+            scope.get<Context>(),
+            scope.get<DefaultAvatarBackgroundCache>()
         )
     }
 }

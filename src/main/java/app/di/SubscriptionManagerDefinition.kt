@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
 object SubscriptionManagerDefinition : Function2<Scope, org.koin.core.parameter.DefinitionParameters, PrivateNumberSubscriptionCreator> {
     override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): PrivateNumberSubscriptionCreator {
         return PrivateNumberSubscriptionCreator(
-            subscriptionDao = scope.get(),
-            preferenceStorage = scope.get(),
-            countryCodeGetter = scope.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -16,13 +16,13 @@ internal object SubscriptionServiceFactory :
         // NotificationChannelManager is referenced without an import, so it resolves from package
         // app.di.
         return InviteMemberPushHandler(
-            context = scope.get<Context>(),
-            subscriptionDao = scope.get<SubscriptionDao>(),
-            invitationDao = scope.get<InvitationDao>(),
-            contactsGetter = scope.get<ContactsGetter>(),
-            notificationChannelManager = scope.get<NotificationChannelManager>(),
-            deepLinkBuilder = scope.get<DeepLinkBuilder>(),
-            appDatabase = scope.get<AppDatabase>()
+            scope.get<Context>(),
+            scope.get<SubscriptionDao>(),
+            scope.get<InvitationDao>(),
+            scope.get<ContactsGetter>(),
+            scope.get<NotificationChannelManager>(),
+            scope.get<DeepLinkBuilder>(),
+            scope.get<AppDatabase>()
         )
     }
 }

@@ -7,8 +7,8 @@ object SubscriptionSyncDefinition : Function2<Scope, org.koin.core.parameter.Def
     override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): SubscriptionHolder {
         // Both dependencies are resolved by declared type, so each must be registered.
         return SubscriptionHolder(
-            telephonyInfoProvider = scope.get(),
-            subscriptionDao = scope.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

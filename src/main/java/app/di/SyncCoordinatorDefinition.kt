@@ -8,11 +8,11 @@ object SyncCoordinatorDefinition : Function2<Scope, org.koin.core.parameter.Defi
         // Five collaborators are resolved from scope, including a TempFileLocator and
         // MimeTypeGetter whose own definitions need a Context.
         return SharedFileGetter(
-                clock = scope.get(),
-                displayNameGetter = scope.get(),
-                fileCopier = scope.get(),
-                mimeTypeGetter = scope.get(),
-            tempFileLocator = scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+            scope.get(),
         )
     }
 }

@@ -14,5 +14,5 @@ object UserManagementFactory : Lambda<InvalidChannelRequestHandler>(2), Function
      * receives ChannelStatusUpdater. The key generator and the shortener are passed as separate
      * dependencies.
      */
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InvalidChannelRequestHandler(channelDao = scope.get(ChannelDao::class, null, null), publicKeyGenerator = scope.get(PublicKeyGenerator::class, null, null), publicKeyShortener = scope.get(PublicKeyShortener::class, null, null), userManagementServer = scope.get(UserManagementServer::class, null, null), invitationStatusUpdater = scope.get(ChannelStatusUpdater::class, null, null))
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InvalidChannelRequestHandler(scope.get(ChannelDao::class, null, null), scope.get(PublicKeyGenerator::class, null, null), scope.get(PublicKeyShortener::class, null, null), scope.get(UserManagementServer::class, null, null), scope.get(ChannelStatusUpdater::class, null, null))
 }

@@ -8,12 +8,12 @@ object UserSessionDefinition : Function2<Scope, org.koin.core.parameter.Definiti
         // Six collaborators are resolved by declared type. If any is unregistered, creating the
         // requester throws before any sign-up call is made. The parameters holder is ignored.
         return SignUpRequester(
-                userManagementServer = scope.get(),
-                subscriptionDao = scope.get(),
-                countryCodeGetter = scope.get(),
-                termsFetcher = scope.get(),
-                firebaseIdHolder = scope.get(),
-            appPreferenceStorage = scope.get()
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+            scope.get()
         )
     }
 }

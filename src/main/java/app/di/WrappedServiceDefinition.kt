@@ -8,6 +8,6 @@ object WrappedServiceDefinition : Function2<Scope, org.koin.core.parameter.Defin
     override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): KeyPairProvider {
         // Callers asking for KeyPairProvider receive the keystore RSA implementation, which
         // depends on a registered import checker.
-        return KeyStoreRsaKeyPairProvider(keyImportChecker = scope.get())
+        return KeyStoreRsaKeyPairProvider(supportChecker = scope.get())
     }
 }

@@ -6,6 +6,6 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /* Provides the expiry check backed by the SIM state checker. */
-internal val WrappedServiceDefinition: Scope.(DefinitionParameters) -> ExpiryCheck = {
+internal val WrappedServiceDefinition2: Scope.(DefinitionParameters) -> ExpiryCheck = {
     SimStateChecker(get())
 }
