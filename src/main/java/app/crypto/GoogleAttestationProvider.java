@@ -16,6 +16,11 @@ public final class GoogleAttestationProvider implements AttestationKeyProvider {
         this.generator = googleAttestationKeyPairGenerator;
     }
 
+    @Override
+    public AttestationKeyProvider.AttestationKeyType getKeyType() {
+        return this.attestationType;
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
+import app.stubs.semIsPermissionRevokedByUserFixed
 
 class PermissionChecker(private val application: Application) {
     companion object {

@@ -2,6 +2,8 @@ package app.di;
 
 import android.view.View;
 
+import app.stubs.SemCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtKt {
@@ -11,11 +13,11 @@ public final class ViewExtKt {
      */
     public static final void setRoundedCornerColor(View view, int i, int i2) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.semSetRoundedCornerColor(i, i2);
+        SemCompat.semSetRoundedCornerColor(view, i, i2);
     }
 
     public static final void setRoundedCorners(View view, int i) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.semSetRoundedCorners(i);
+        SemCompat.semSetRoundedCorners(view, i);
     }
 }

@@ -1,6 +1,6 @@
 package app.share;
 
-import android.os.UserHandle;
+import app.stubs.SemCompat;
 import android.os.UserManager;
 
 import com.samsung.android.knox.SemPersonaManager;
@@ -19,7 +19,7 @@ public final class DeviceUserChecker {
      * True only when the process runs as neither the system user nor a SemPersonaManager Knox id.
      */
     public final boolean isNotSystemOrKnoxUser() {
-        return !this.userManager.isSystemUser() && !SemPersonaManager.isKnoxId(UserHandle.semGetMyUserId());
+        return !this.userManager.isSystemUser() && !SemPersonaManager.isKnoxId(SemCompat.semGetMyUserId());
     }
 
     public final boolean isSystemUser() {
@@ -31,10 +31,10 @@ public final class DeviceUserChecker {
      * SemPersonaManager rather than userManager.
      */
     public final boolean isSecureFolder() {
-        return SemPersonaManager.isSecureFolderId(UserHandle.semGetMyUserId());
+        return SemPersonaManager.isSecureFolderId(SemCompat.semGetMyUserId());
     }
 
     public final boolean isKnoxUser() {
-        return SemPersonaManager.isKnoxId(UserHandle.semGetMyUserId());
+        return SemPersonaManager.isKnoxId(SemCompat.semGetMyUserId());
     }
 }

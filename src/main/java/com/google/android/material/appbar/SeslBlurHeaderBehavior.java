@@ -8,6 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.core.math.MathUtils;
 
+import app.stubs.SemCompat;
+
 import com.google.android.material.appbar.HeaderBehavior;
 
 /**
@@ -36,7 +38,7 @@ public class SeslBlurHeaderBehavior<T extends AppBarLayout> extends HeaderBehavi
         if (((CoordinatorLayout.LayoutParams) view.getLayoutParams()).getBehavior() instanceof SeslBlurScrollingBehavior) {
             // Offset is the view's top minus the header height, clamped to [-(height - seslGetCollapsedHeight()), 0];
             // e.g. height 200, seslGetCollapsedHeight() 50 and top 120 give -80.
-            setTopAndBottomOffset(MathUtils.clamp(view.getTop() - header.getHeight(), (int) (-(header.getHeight() - header.seslGetCollapsedHeight())), 0));
+            setTopAndBottomOffset(MathUtils.clamp(view.getTop() - header.getHeight(), (int) (-(header.getHeight() - SemCompat.seslGetCollapsedHeight(header))), 0));
         }
     }
 

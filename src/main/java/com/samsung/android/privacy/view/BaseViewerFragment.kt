@@ -1,5 +1,6 @@
 package com.samsung.android.privacy.view
 
+import app.stubs.semDesktopModeEnabled
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -10,8 +10,8 @@ class ExpiredChannelItemRoundedCornerDecoration(
     /**
      * Only attached children are visited, not every adapter position.
      */
-    override fun seslOnDispatchDraw(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
-        super.seslOnDispatchDraw(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
         parent ?: return
         for (i in 0 until parent.childCount) {
             val view = parent.getChildAt(i)

@@ -1,5 +1,7 @@
 package com.samsung.android.privacy.view
 
+import app.stubs.seslSetLastRoundedCorner
+import app.stubs.semSetButtonShapeEnabled
 import android.Manifest
 import android.app.AlertDialog
 import android.content.ClipData

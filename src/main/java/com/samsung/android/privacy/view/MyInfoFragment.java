@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
+import app.stubs.SemCompat;
 
 import com.samsung.android.privacy.databinding.FragmentMyInfoBinding;
 import com.samsung.android.privacy.viewmodel.MyInfoViewModel;
@@ -78,10 +79,10 @@ public final class MyInfoFragment extends BaseFragment {
             FragmentMyInfoBinding fragmentBinding = binding;
             if (fragmentBinding != null) {
                 // Shape and color both use the value 15; change them together so they match.
-                fragmentBinding.contentContainer.semSetRoundedCorners(15);
+                SemCompat.semSetRoundedCorners(fragmentBinding.contentContainer, 15);
                 fragmentBinding = binding;
                 if (fragmentBinding != null) {
-                    fragmentBinding.contentContainer.semSetRoundedCornerColor(15, color);
+                    SemCompat.semSetRoundedCornerColor(fragmentBinding.contentContainer, 15, color);
                     return;
                 }
             }
