@@ -10,7 +10,7 @@ import com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadat
 import com.samsung.android.privacy.internal.blockchain.light.data.LeaderControlledData;
 import com.samsung.android.privacy.internal.blockchain.light.data.LeaderControlledDataDao;
 import com.samsung.android.privacy.internal.blockchain.light.data.LightDatabase;
-import common.LightExceptions;
+import app.channel.PushChannel;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -147,7 +147,7 @@ public final class AppendBlockController {
         if (!(channelMetadata != null)) {
             throw new IllegalStateException("channelMetadata is empty".toString());
         }
-        if (!(channelMetadata.getCurrentState() == StateController.StateRole.LEADER)) {
+        if (!(channelMetadata.getCurrentState() == StateController.StateType.LEADER)) {
             throw new IllegalStateException("only leader can receive appendBlock".toString());
         }
         this.leaderControlledDataValidator.validateMembers(response.getChannelId());
@@ -196,7 +196,7 @@ public final class AppendBlockController {
         if (!(channelMetadata != null)) {
             throw new IllegalStateException("channelMetadata is empty".toString());
         }
-        if (!(channelMetadata.getCurrentState() == StateController.StateRole.LEADER)) {
+        if (!(channelMetadata.getCurrentState() == StateController.StateType.LEADER)) {
             throw new IllegalStateException(("only leader can appendBlock, " + channelMetadata.getCurrentState()).toString());
         }
         this.leaderControlledDataValidator.validateMembers(this.channelId);
@@ -234,12 +234,12 @@ public final class AppendBlockController {
             try {
                 // With latest height 9, a nextIndex of 12 gives a start of 9, while a nextIndex of
                 // 5 gives 5.
-                this.appendBlockRequester.requestAppendBlock2(this.channelId, this.myAddress, leaderControlledData.getAddress(), Math.min(latestBlock.getHeader().getHeight(), leaderControlledData.getNextIndex()));
+                this.appendBlockRequester.requestAppendBlock(this.channelId, this.myAddress, leaderControlledData.getAddress(), Math.min(latestBlock.getHeader().getHeight(), leaderControlledData.getNextIndex()));
             } catch (Exception exception) {
                 LightLogger.instance.debug(str, this.channelId, "requestAppendBlock fail()", exception);
                 // Only RequestFailedException reaches the callback. Other exceptions are logged at
                 // debug level and go no further.
-                if (exception instanceof LightExceptions.RequestFailedException) {
+                if (exception instanceof PushChannel.SendFailureException) {
                     this.callback.onAppendFailed();
                 }
             }

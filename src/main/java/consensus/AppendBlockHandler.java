@@ -11,7 +11,7 @@ import com.samsung.android.privacy.internal.blockchain.light.data.AppendBlock;
 import com.samsung.android.privacy.internal.blockchain.light.data.AppendBlockResponse;
 import com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadata;
 import com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadataDao;
-import transport.TransportException;
+import app.channel.PushChannel;
 
 /**
  * Follower side of block replication. It answers a leader's AppendBlock by storing and committing
@@ -116,7 +116,12 @@ public final class AppendBlockHandler {
             return;
         }
         // Validation runs outside the transaction, before anything is written.
-        this.blockValidator.validate(request.getBlock());
+        try {
+            this.blockValidator.validate(request.getBlock());
+        } catch (BlockValidator.ValidateException | java.security.GeneralSecurityException e) {
+            // Not an IllegalStateException, so it passes handleAppendBlock's catch and no response is sent.
+            throw new RuntimeException(e);
+        }
         // Insert and commit atomically so a failure leaves no half-stored block.
         this.transactionDatabase.runInTransaction(new Runnable() {
             @Override
@@ -162,7 +167,7 @@ public final class AppendBlockHandler {
             this.appendBlockResponseRequester.sendAppendBlockResponse(leaderAddress, new AppendBlockResponse(success, channelId, followerAddress, lastBlockHeight));
         } catch (Exception e) {
             LightLogger.INSTANCE.error("AppendBlockHandler", channelId, "request vote fail()", e);
-            if (e instanceof TransportException.RequestException) {
+            if (e instanceof PushChannel.SendFailureException) {
                 this.callback.onAppendFailed();
             }
         }

@@ -46,7 +46,7 @@ public final class BlockCommitter {
         // Blocks cannot be committed beyond what is stored locally. For example, stored height 7
         // with a request for 9 throws.
         if (lastBlockHeight < newCommitIndex) {
-            LightLogger.warning(LightLogger.INSTANCE, TAG, channelId, "commitIndex can't be greater than the lastBlockHeight", null, 8, null);
+            LightLogger.warn$default(LightLogger.INSTANCE, TAG, channelId, "commitIndex can't be greater than the lastBlockHeight", null, 8, null);
             throw new BlockCommitException.CommitIndexTooHighException("commitIndex can't be greater than the lastBlockHeight");
         }
 
@@ -69,7 +69,7 @@ public final class BlockCommitter {
         return blocks;
     }
 
-    public static abstract class BlockCommitException extends Exception {
+    public static abstract class BlockCommitException extends RuntimeException {
 
         public static final class PreviousCommitIndexException extends BlockCommitException {
             public PreviousCommitIndexException(String message) {

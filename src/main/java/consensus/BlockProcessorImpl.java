@@ -24,7 +24,7 @@ import kotlin.collections.CollectionsKt;
  * state listener. Every channel operation resolves the channel's address first, and a null address
  * throws IllegalArgumentException.
  */
-public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusState.StateListener {
+public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusState.StateListener, LightAdapter {
 
     public static final Companion Companion = new Companion();
     public final BlockDao blockDao;

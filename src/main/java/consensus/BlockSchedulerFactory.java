@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the BlockScheduler single. ChannelStore and AddressMapper are not defined in lightModule.
  */
-public final class BlockSchedulerFactory extends Lambda<BlockScheduler> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockScheduler> {
+public final class BlockSchedulerFactory extends Lambda<LightMessageDispatcher> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, LightMessageDispatcher> {
     public static final BlockSchedulerFactory INSTANCE = new BlockSchedulerFactory();
 
     public BlockSchedulerFactory() {
@@ -25,12 +25,12 @@ public final class BlockSchedulerFactory extends Lambda<BlockScheduler> implemen
     }
 
     @Override
-    public final BlockScheduler invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
-        Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelStore.class), null, null);
+    public final LightMessageDispatcher invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(Subscribable.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(HandlerThread.class), null, null);
         // getLooper returns null on a HandlerThread that has not been started, and the Handler
         // constructor then throws. The thread must therefore be running before BlockScheduler is
         // first resolved.
-        return new BlockScheduler((ChannelStore) obj, new Handler(((HandlerThread) obj2).getLooper()), (ChannelMetadataDao) single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null), (ChannelSink) single.get(Reflection.getOrCreateKotlinClass(ChannelSink.class), null, null), (AddressMapper) single.get(Reflection.getOrCreateKotlinClass(AddressMapper.class), null, null), (BlockProcessorImpl) single.get(Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, null));
+        return new LightMessageDispatcher((Subscribable) obj, new Handler(((HandlerThread) obj2).getLooper()), (ChannelMetadataDao) single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null), (StateControllerFactory) single.get(Reflection.getOrCreateKotlinClass(StateControllerFactory.class), null, null), (AddressMapper) single.get(Reflection.getOrCreateKotlinClass(AddressMapper.class), null, null), (BlockProcessorImpl) single.get(Reflection.getOrCreateKotlinClass(ConsensusAdapter.class), null, null));
     }
 }

@@ -1,6 +1,5 @@
 package consensus;
 
-import blockchain.BlockCommitter;
 
 import com.samsung.android.privacy.internal.blockchain.data.BlockDao;
 import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
@@ -15,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds the BlockStore single that ChannelRepository, VoteHandler and AddressTransformer share.
  * BlockDao, BlockCommitter and CommittedBlockDao are not defined in lightModule.
  */
-public final class BlockStoreFactory extends Lambda<BlockStore> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockStore> {
+public final class BlockStoreFactory extends Lambda<BlockCommitter> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, BlockCommitter> {
     public static final BlockStoreFactory INSTANCE = new BlockStoreFactory();
 
     public BlockStoreFactory() {
@@ -23,9 +22,9 @@ public final class BlockStoreFactory extends Lambda<BlockStore> implements Funct
     }
 
     @Override
-    public final BlockStore invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+    public final BlockCommitter invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
-        Object obj2 = single.get(Reflection.getOrCreateKotlinClass(BlockCommitter.class), null, null);
-        return new BlockStore((BlockDao) obj, (BlockCommitter) obj2, (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
+        Object obj2 = single.get(Reflection.getOrCreateKotlinClass(blockchain.BlockCommitter.class), null, null);
+        return new BlockCommitter((BlockDao) obj, (blockchain.BlockCommitter) obj2, (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
     }
 }

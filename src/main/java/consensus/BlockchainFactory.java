@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope;
  * Produces AddressTransformer, which is registered under that class. Resolving it first creates
  * ChannelSync, LeaderControlledRepository and BlockStore if they do not yet exist.
  */
-public final class BlockchainFactory extends Lambda<AddressTransformer> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, AddressTransformer> {
+public final class BlockchainFactory extends Lambda<AppendBlockControllerFactory> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, AppendBlockControllerFactory> {
     public static final BlockchainFactory INSTANCE = new BlockchainFactory();
 
     public BlockchainFactory() {
@@ -25,9 +25,9 @@ public final class BlockchainFactory extends Lambda<AddressTransformer> implemen
     }
 
     @Override
-    public final AddressTransformer invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+    public final AppendBlockControllerFactory invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         // The LightDatabase and the two DAOs drawn from it are the same singleton instances that
         // every other light component receives.
-        return new AddressTransformer((ChannelMetadataDao) single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null), (LeaderControlledDataDao) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null), (LeaderControlledRepository) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledRepository.class), null, null), (BlockDao) single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null), (ChannelSync) single.get(Reflection.getOrCreateKotlinClass(ChannelSync.class), null, null), (BlockInserter) single.get(Reflection.getOrCreateKotlinClass(BlockInserter.class), null, null), (BlockStore) single.get(Reflection.getOrCreateKotlinClass(BlockStore.class), null, null), (LightDatabase) single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null));
+        return new AppendBlockControllerFactory((ChannelMetadataDao) single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null), (LeaderControlledDataDao) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null), (LeaderControlledDataValidator) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataValidator.class), null, null), (BlockDao) single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null), (AppendBlockRequester) single.get(Reflection.getOrCreateKotlinClass(AppendBlockRequester.class), null, null), (BlockInserter) single.get(Reflection.getOrCreateKotlinClass(BlockInserter.class), null, null), (BlockCommitter) single.get(Reflection.getOrCreateKotlinClass(BlockCommitter.class), null, null), (LightDatabase) single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null));
     }
 }

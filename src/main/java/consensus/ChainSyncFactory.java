@@ -1,6 +1,6 @@
 package consensus;
 
-import blockchain.BlockchainAddressTransformer;
+import blockchain.AddressTransformer;
 
 import com.samsung.android.privacy.internal.blockchain.data.BlockDao;
 import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
@@ -32,13 +32,13 @@ public final class ChainSyncFactory extends Lambda<ChainSync> implements Functio
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null);
         Object obj4 = single.get(Reflection.getOrCreateKotlinClass(VoteHandler.class), null, null);
-        Object obj5 = single.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
-        Object obj6 = single.get(Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, null);
-        Object obj7 = single.get(Reflection.getOrCreateKotlinClass(CommitStore.class), null, null);
-        Object obj8 = single.get(Reflection.getOrCreateKotlinClass(ChannelState.class), null, null);
+        Object obj5 = single.get(Reflection.getOrCreateKotlinClass(AppendBlockHandlerFactory.class), null, null);
+        Object obj6 = single.get(Reflection.getOrCreateKotlinClass(AppendBlockControllerFactory.class), null, null);
+        Object obj7 = single.get(Reflection.getOrCreateKotlinClass(ProposeBlockHandlerFactory.class), null, null);
+        Object obj8 = single.get(Reflection.getOrCreateKotlinClass(ProposeBlockControllerFactory.class), null, null);
         Object obj9 = single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null);
         // BlockchainAddressTransformer is a different type from AddressTransformer and is not
         // defined in lightModule.
-        return new ChainSync((BlockDao) obj, (LeaderControlledDataDao) obj2, (MemberGetter) obj3, (VoteHandler) obj4, (ChannelRepository) obj5, (AddressTransformer) obj6, (CommitStore) obj7, (ChannelState) obj8, (CommittedBlockDao) obj9, (BlockchainAddressTransformer) single.get(Reflection.getOrCreateKotlinClass(BlockchainAddressTransformer.class), null, null));
+        return new ChainSync((BlockDao) obj, (LeaderControlledDataDao) obj2, (MemberGetter) obj3, (VoteHandler) obj4, (AppendBlockHandlerFactory) obj5, (AppendBlockControllerFactory) obj6, (ProposeBlockHandlerFactory) obj7, (ProposeBlockControllerFactory) obj8, (CommittedBlockDao) obj9, (AddressTransformer) single.get(Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, null));
     }
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * BlockSchedulerFactory, and is not defined in lightModule. NodeState is the shared instance from
  * lightModule.
  */
-public final class ChannelSinkFactory extends Lambda<ChannelSink> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelSink> {
+public final class ChannelSinkFactory extends Lambda<StateControllerFactory> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, StateControllerFactory> {
     public static final ChannelSinkFactory INSTANCE = new ChannelSinkFactory();
 
     public ChannelSinkFactory() {
@@ -23,10 +23,10 @@ public final class ChannelSinkFactory extends Lambda<ChannelSink> implements Fun
     }
 
     @Override
-    public final ChannelSink invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+    public final StateControllerFactory invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(ChainSync.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(HandlerThread.class), null, null);
-        return new ChannelSink((ChannelMetadataDao) obj, (ChainSync) obj2, (HandlerThread) obj3, (NodeState) single.get(Reflection.getOrCreateKotlinClass(NodeState.class), null, null));
+        return new StateControllerFactory((ChannelMetadataDao) obj, (ChainSync) obj2, (HandlerThread) obj3, (NodeState) single.get(Reflection.getOrCreateKotlinClass(NodeState.class), null, null));
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * LeaderControlledRepository with other consumers. ChannelRegistry is its only input not defined
  * in lightModule.
  */
-public final class ChannelStateFactory extends Lambda<ChannelState> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelState> {
+public final class ChannelStateFactory extends Lambda<ProposeBlockControllerFactory> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProposeBlockControllerFactory> {
     public static final ChannelStateFactory INSTANCE = new ChannelStateFactory();
 
     public ChannelStateFactory() {
@@ -22,8 +22,8 @@ public final class ChannelStateFactory extends Lambda<ChannelState> implements F
     }
 
     @Override
-    public final ChannelState invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+    public final ProposeBlockControllerFactory invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null);
-        return new ChannelState((ChannelMetadataDao) obj, (ChannelRegistry) single.get(Reflection.getOrCreateKotlinClass(ChannelRegistry.class), null, null), (LeaderControlledDataDao) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null), (LeaderControlledRepository) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledRepository.class), null, null), (TransactionPool2) single.get(Reflection.getOrCreateKotlinClass(TransactionPool2.class), null, null));
+        return new ProposeBlockControllerFactory((ChannelMetadataDao) obj, (TransportCallback) single.get(Reflection.getOrCreateKotlinClass(TransportCallback.class), null, null), (LeaderControlledDataDao) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null), (LeaderControlledDataValidator) single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataValidator.class), null, null), (ProposalTimeoutProvider) single.get(Reflection.getOrCreateKotlinClass(ProposalTimeoutProvider.class), null, null));
     }
 }

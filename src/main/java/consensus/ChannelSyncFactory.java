@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * ChannelRegistry, BlockDao and CommittedBlockDao must come from another loaded module. The second
  * argument is unused.
  */
-public final class ChannelSyncFactory extends Lambda<ChannelSync> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelSync> {
+public final class ChannelSyncFactory extends Lambda<AppendBlockRequester> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, AppendBlockRequester> {
     public static final ChannelSyncFactory INSTANCE = new ChannelSyncFactory();
 
     public ChannelSyncFactory() {
@@ -23,10 +23,10 @@ public final class ChannelSyncFactory extends Lambda<ChannelSync> implements Fun
     }
 
     @Override
-    public final ChannelSync invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
-        Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelRegistry.class), null, null);
+    public final AppendBlockRequester invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(TransportCallback.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(ChannelMetadataDao.class), null, null);
-        return new ChannelSync((ChannelRegistry) obj, (BlockDao) obj2, (ChannelMetadataDao) obj3, (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
+        return new AppendBlockRequester((TransportCallback) obj, (BlockDao) obj2, (ChannelMetadataDao) obj3, (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds the CommitStore single. BlockValidator, ChannelRegistry and CommittedBlockDao are not
  * defined in lightModule, so it depends on nothing this module registers.
  */
-public final class CommitStoreFactory extends Lambda<CommitStore> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, CommitStore> {
+public final class CommitStoreFactory extends Lambda<ProposeBlockHandlerFactory> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProposeBlockHandlerFactory> {
     public static final CommitStoreFactory INSTANCE = new CommitStoreFactory();
 
     public CommitStoreFactory() {
@@ -22,8 +22,8 @@ public final class CommitStoreFactory extends Lambda<CommitStore> implements Fun
     }
 
     @Override
-    public final CommitStore invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+    public final ProposeBlockHandlerFactory invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(BlockValidator.class), null, null);
-        return new CommitStore((BlockValidator) obj, (ChannelRegistry) single.get(Reflection.getOrCreateKotlinClass(ChannelRegistry.class), null, null), (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
+        return new ProposeBlockHandlerFactory((BlockValidator) obj, (TransportCallback) single.get(Reflection.getOrCreateKotlinClass(TransportCallback.class), null, null), (CommittedBlockDao) single.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null));
     }
 }

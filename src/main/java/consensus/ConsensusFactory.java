@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Produces ChannelSource from ChannelRegistry, which lightModule does not define. The second
  * argument is unused.
  */
-public final class ConsensusFactory extends Lambda<ChannelSource> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelSource> {
+public final class ConsensusFactory extends Lambda<AppendBlockResponseRequester> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, AppendBlockResponseRequester> {
     public static final ConsensusFactory INSTANCE = new ConsensusFactory();
 
     public ConsensusFactory() {
@@ -18,8 +18,8 @@ public final class ConsensusFactory extends Lambda<ChannelSource> implements Fun
     }
 
     @Override
-    public final ChannelSource invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
-        Object obj = single.get(Reflection.getOrCreateKotlinClass(ChannelRegistry.class), null, null);
-        return new ChannelSource((ChannelRegistry) obj);
+    public final AppendBlockResponseRequester invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+        Object obj = single.get(Reflection.getOrCreateKotlinClass(TransportCallback.class), null, null);
+        return new AppendBlockResponseRequester((TransportCallback) obj);
     }
 }

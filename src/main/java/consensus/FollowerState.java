@@ -66,7 +66,7 @@ public final class FollowerState implements ConsensusState, AppendBlockHandler.C
     @Override
     public void onAppendBlock(AppendBlock appendBlock) {
         LightLogger.debug(LightLogger.INSTANCE, TAG, channelId, "onAppendBlock()", null, 8, null);
-        appendHandler.onAppend(appendBlock);
+        appendHandler.handleAppendBlock(appendBlock);
     }
 
     @Override

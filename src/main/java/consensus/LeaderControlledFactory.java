@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds the LeaderControlledRepository single. MemberGetter is not defined in lightModule; the
  * DAO comes from LightDatabase. The second argument is unused.
  */
-public final class LeaderControlledFactory extends Lambda<LeaderControlledRepository> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, LeaderControlledRepository> {
+public final class LeaderControlledFactory extends Lambda<LeaderControlledDataValidator> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, LeaderControlledDataValidator> {
     public static final LeaderControlledFactory INSTANCE = new LeaderControlledFactory();
 
     public LeaderControlledFactory() {
@@ -22,9 +22,9 @@ public final class LeaderControlledFactory extends Lambda<LeaderControlledReposi
     }
 
     @Override
-    public final LeaderControlledRepository invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+    public final LeaderControlledDataValidator invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
         Object obj = single.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(LeaderControlledDataDao.class), null, null);
-        return new LeaderControlledRepository((MemberGetter) obj, (LeaderControlledDataDao) obj2);
+        return new LeaderControlledDataValidator((MemberGetter) obj, (LeaderControlledDataDao) obj2);
     }
 }

@@ -131,7 +131,7 @@ public final class LeaderState implements ConsensusState, Timer2.Listener, Appen
     }
 
     @Override // consensus.ConsensusState
-    public void onInitialize2() {
+    public void onInitialize() {
         LightLogger.info$default(LightLogger.instance, "LeaderState", this.channelId, "onInitialize", null, 8, null);
         // Registered first so timeouts reach this state once initialization starts; onDestroy
         // detaches it again.
@@ -154,7 +154,7 @@ public final class LeaderState implements ConsensusState, Timer2.Listener, Appen
         LightLogger.info$default(LightLogger.instance, "LeaderState", this.channelId, Intrinsics.stringPlus("update nextIndex at first: ", Long.valueOf(height + 1)), null, 8, null);
         // Member rows are written before the controller reset, and listeners hear onLeaderChanged
         // only after both.
-        AppendBlockController.reset$default(this.appendBlockController, null, 1, null);
+        AppendBlockController.appendBlock$default(this.appendBlockController, null, 1, null);
         Iterator<ConsensusState.StateListener> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().onLeaderChanged(this.channelId);
@@ -248,26 +248,26 @@ public final class LeaderState implements ConsensusState, Timer2.Listener, Appen
     }
 
     @Override // consensus.AppendBlockHandler.Callback
-    public void onNewBlockCommitted() {
+    public void onBlocksCommitted() {
         // A leader never expects this callback, and reaching it throws rather than being ignored.
-        throw new IllegalStateException("leader can't be onNewBlockCommitted from appendBlockHandler");
+        throw new IllegalStateException("leader can't be onBlocksCommitted from appendBlockHandler");
     }
 
     @Override // consensus.AppendBlockController.Callback
     public void onNotSynced() {
         // Every unsynced report restarts replication through a reset with default arguments.
-        AppendBlockController.reset$default(this.appendBlockController, null, 1, null);
+        AppendBlockController.appendBlock$default(this.appendBlockController, null, 1, null);
     }
 
     @Override // consensus.ConsensusState
-    public void onAppendBlock2(@NotNull AppendBlock appendBlock) {
+    public void onAppendBlock(@NotNull AppendBlock appendBlock) {
         Intrinsics.checkNotNullParameter(appendBlock, "appendBlock");
         LightLogger.info$default(LightLogger.instance, "LeaderState", this.channelId, "onAppendBlock()", null, 8, null);
-        this.appendBlockHandler.handleAppendBlock2(appendBlock);
+        this.appendBlockHandler.handleAppendBlock(appendBlock);
     }
 
     @Override // consensus.ConsensusState
-    public void onProposeBlock2(@NotNull ProposeBlock proposeBlock) {
+    public void onProposeBlock(@NotNull ProposeBlock proposeBlock) {
         Intrinsics.checkNotNullParameter(proposeBlock, "proposeBlock");
         // The dispatcher hands propose messages to whichever state is current. One arriving while
         // this state is active throws on the handler thread.
@@ -279,7 +279,7 @@ public final class LeaderState implements ConsensusState, Timer2.Listener, Appen
         Intrinsics.checkNotNullParameter(block, "block");
         // The append controller is reset first, then the block is handled as if its proposal timer
         // had expired.
-        AppendBlockController.reset$default(this.appendBlockController, null, 1, null);
+        AppendBlockController.appendBlock$default(this.appendBlockController, null, 1, null);
         LightLogger lightLogger = LightLogger.instance;
         String tag = "LeaderState";
         String str = this.channelId;
@@ -368,7 +368,7 @@ public final class LeaderState implements ConsensusState, Timer2.Listener, Appen
     }
 
     @Override // consensus.ConsensusState
-    public void onProposeBlockResponse2(@NotNull ProposeBlockResponse proposeBlockResponse) {
+    public void onProposeBlockResponse(@NotNull ProposeBlockResponse proposeBlockResponse) {
         Intrinsics.checkNotNullParameter(proposeBlockResponse, "proposeBlockResponse");
         LightLogger.info$default(LightLogger.instance, "LeaderState", this.channelId, "onProposeBlockResponse()", null, 8, null);
         this.proposeBlockController.onProposeResponse(proposeBlockResponse);

@@ -11,11 +11,11 @@ import java.util.List;
 
 import blockchain.BlockBuilder;
 import blockchain.BlockGenerator;
-import blockchain.Base64Kt;
+import blockchain.Base64Kt2;
 import blockchain.HdPathMapper;
 import blockchain.WorldStateHashCalculator;
 
-import crypto.HdKeyPairGenerator;
+import chain.crypto.KeyPairGenerator2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -28,10 +28,10 @@ public final class LightBlockGenerator implements BlockGenerator {
     public final BlockBuilder blockBuilder;
     public final BlockDao blockDao;
     public final HdPathMapper hdPathMapper;
-    public final HdKeyPairGenerator keyPairGenerator;
+    public final KeyPairGenerator2 keyPairGenerator;
     public final WorldStateHashCalculator worldStateHashCalculator;
 
-    public LightBlockGenerator(BlockBuilder blockBuilder, BlockDao blockDao, WorldStateHashCalculator worldStateHashCalculator, HdPathMapper hdPathMapper, HdKeyPairGenerator keyPairGenerator) {
+    public LightBlockGenerator(BlockBuilder blockBuilder, BlockDao blockDao, WorldStateHashCalculator worldStateHashCalculator, HdPathMapper hdPathMapper, KeyPairGenerator2 keyPairGenerator) {
         this.blockBuilder = blockBuilder;
         this.blockDao = blockDao;
         this.worldStateHashCalculator = worldStateHashCalculator;
@@ -42,13 +42,13 @@ public final class LightBlockGenerator implements BlockGenerator {
     @Override
     public Block generateBlock(String channelId, List<Transaction> transactions) {
         LightLogger.instance.debug("LightBlockGenerator", channelId, "generate block()", null);
-        HdKeyPairGenerator generator = keyPairGenerator;
+        KeyPairGenerator2 generator = keyPairGenerator;
         String hdPath = hdPathMapper.getHdPath(channelId);
         if (hdPath != null) {
             // A key pair is derived from the HD path on every call, and only its encoded public
             // key is used.
-            byte[] encoded = generator.generateKeyPair(hdPath).getPublic().getEncoded();
-            String encodeBase64 = Base64Kt.encodeBase64(encoded);
+            byte[] encoded = generator.getKeyPair(hdPath).getPublic().getEncoded();
+            String encodeBase64 = Base64Kt2.encodeBase64(encoded);
             Block latestBlock = blockDao.getLatestBlock(channelId);
             LightLogger.instance.debug("LightBlockGenerator", channelId, "request build block()", null);
             BlockBuilder builder = blockBuilder;

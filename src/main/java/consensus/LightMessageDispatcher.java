@@ -97,9 +97,9 @@ public final class LightMessageDispatcher implements Subscribable.Observer {
             // A channel's state is initialized by the first message that reaches it, before that
             // message is handed over.
             if (!stateController.isInitialized()) {
-                stateController.initialize3();
+                stateController.initialize();
             }
-            stateController.getState().onAppendBlock2(appendBlock);
+            stateController.getState().onAppendBlock(appendBlock);
             return;
         }
         throw new IllegalArgumentException(appendBlock.getChannelId() + "'s address is empty");
@@ -135,7 +135,7 @@ public final class LightMessageDispatcher implements Subscribable.Observer {
         if (resolveAddress != null) {
             StateController stateController = stateControllerFactory.getOrCreate(channelId, resolveAddress);
             if (!stateController.isInitialized()) {
-                stateController.initialize3();
+                stateController.initialize();
             }
             stateController.getState().onAppendBlockResponse(appendBlockResponse);
             return;
@@ -173,11 +173,11 @@ public final class LightMessageDispatcher implements Subscribable.Observer {
         if (resolveAddress != null) {
             StateController stateController = stateControllerFactory.getOrCreate(channelId, resolveAddress);
             if (!stateController.isInitialized()) {
-                stateController.initialize3();
+                stateController.initialize();
             }
             // Routed to the state the controller currently holds, and LeaderState throws
             // IllegalStateException for this call.
-            stateController.getState().onProposeBlock2(proposeBlock);
+            stateController.getState().onProposeBlock(proposeBlock);
             return;
         }
         throw new IllegalArgumentException(channelId + "'s address is empty");
@@ -212,9 +212,9 @@ public final class LightMessageDispatcher implements Subscribable.Observer {
         if (resolveAddress != null) {
             StateController stateController = stateControllerFactory.getOrCreate(channelId, resolveAddress);
             if (!stateController.isInitialized()) {
-                stateController.initialize3();
+                stateController.initialize();
             }
-            stateController.getState().onProposeBlockResponse2(proposeBlockResponse);
+            stateController.getState().onProposeBlockResponse(proposeBlockResponse);
             return;
         }
         throw new IllegalArgumentException(channelId + "'s address is empty");

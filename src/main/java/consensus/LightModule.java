@@ -84,7 +84,7 @@ public final class LightModule extends Lambda implements Function1 {
         BlockStoreFactory blockStoreFactory = BlockStoreFactory.INSTANCE;
         Options blockStoreOptions = module.makeOptions(false, false);
         Qualifier blockStoreScopeQualifier = module.getRootScope();
-        BeanDefinition blockStoreDefinition = new BeanDefinition(blockStoreScopeQualifier, Reflection.getOrCreateKotlinClass(BlockStore.class), null, blockStoreFactory, Kind.Single, CollectionsKt.emptyList(), blockStoreOptions, new Properties());
+        BeanDefinition blockStoreDefinition = new BeanDefinition(blockStoreScopeQualifier, Reflection.getOrCreateKotlinClass(BlockCommitter.class), null, blockStoreFactory, Kind.Single, CollectionsKt.emptyList(), blockStoreOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), blockStoreDefinition);
 
         VoteFactory voteFactory = VoteFactory.INSTANCE;
@@ -97,38 +97,38 @@ public final class LightModule extends Lambda implements Function1 {
         ConsensusFactory consensusFactory = ConsensusFactory.INSTANCE;
         Options channelSourceOptions = module.makeOptions(false, false);
         Qualifier channelSourceScopeQualifier = module.getRootScope();
-        BeanDefinition channelSourceDefinition = new BeanDefinition(channelSourceScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSource.class), null, consensusFactory, Kind.Single, CollectionsKt.emptyList(), channelSourceOptions, new Properties());
+        BeanDefinition channelSourceDefinition = new BeanDefinition(channelSourceScopeQualifier, Reflection.getOrCreateKotlinClass(AppendBlockResponseRequester.class), null, consensusFactory, Kind.Single, CollectionsKt.emptyList(), channelSourceOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelSourceDefinition);
 
         BlockHeaderFactory blockHeaderFactory = BlockHeaderFactory.INSTANCE;
         Options blockHeaderSourceOptions = module.makeOptions(false, false);
         Qualifier blockHeaderSourceScopeQualifier = module.getRootScope();
-        BeanDefinition blockHeaderSourceDefinition = new BeanDefinition(blockHeaderSourceScopeQualifier, Reflection.getOrCreateKotlinClass(BlockHeaderSource.class), null, blockHeaderFactory, Kind.Single, CollectionsKt.emptyList(), blockHeaderSourceOptions, new Properties());
+        BeanDefinition blockHeaderSourceDefinition = new BeanDefinition(blockHeaderSourceScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelMatcher.class), null, blockHeaderFactory, Kind.Single, CollectionsKt.emptyList(), blockHeaderSourceOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), blockHeaderSourceDefinition);
 
         ChannelFactory channelFactory = ChannelFactory.INSTANCE;
         Options channelRepositoryOptions = module.makeOptions(false, false);
         Qualifier channelRepositoryScopeQualifier = module.getRootScope();
-        BeanDefinition channelRepositoryDefinition = new BeanDefinition(channelRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, channelFactory, Kind.Single, CollectionsKt.emptyList(), channelRepositoryOptions, new Properties());
+        BeanDefinition channelRepositoryDefinition = new BeanDefinition(channelRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(AppendBlockHandlerFactory.class), null, channelFactory, Kind.Single, CollectionsKt.emptyList(), channelRepositoryOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelRepositoryDefinition);
 
         LeaderControlledFactory leaderControlledFactory = LeaderControlledFactory.INSTANCE;
         Options leaderControlledRepositoryOptions = module.makeOptions(false, false);
         Qualifier leaderControlledRepositoryScopeQualifier = module.getRootScope();
-        BeanDefinition leaderControlledRepositoryDefinition = new BeanDefinition(leaderControlledRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(LeaderControlledRepository.class), null, leaderControlledFactory, Kind.Single, CollectionsKt.emptyList(), leaderControlledRepositoryOptions, new Properties());
+        BeanDefinition leaderControlledRepositoryDefinition = new BeanDefinition(leaderControlledRepositoryScopeQualifier, Reflection.getOrCreateKotlinClass(LeaderControlledDataValidator.class), null, leaderControlledFactory, Kind.Single, CollectionsKt.emptyList(), leaderControlledRepositoryOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), leaderControlledRepositoryDefinition);
 
         ChannelSyncFactory channelSyncFactory = ChannelSyncFactory.INSTANCE;
         Options channelSyncOptions = module.makeOptions(false, false);
         Qualifier channelSyncScopeQualifier = module.getRootScope();
-        BeanDefinition channelSyncDefinition = new BeanDefinition(channelSyncScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSync.class), null, channelSyncFactory, Kind.Single, CollectionsKt.emptyList(), channelSyncOptions, new Properties());
+        BeanDefinition channelSyncDefinition = new BeanDefinition(channelSyncScopeQualifier, Reflection.getOrCreateKotlinClass(AppendBlockRequester.class), null, channelSyncFactory, Kind.Single, CollectionsKt.emptyList(), channelSyncOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelSyncDefinition);
 
         // BlockchainFactory is registered under AddressTransformer, and get must use that class.
         BlockchainFactory blockchainFactory = BlockchainFactory.INSTANCE;
         Options addressTransformerOptions = module.makeOptions(false, false);
         Qualifier addressTransformerScopeQualifier = module.getRootScope();
-        BeanDefinition addressTransformerDefinition = new BeanDefinition(addressTransformerScopeQualifier, Reflection.getOrCreateKotlinClass(AddressTransformer.class), null, blockchainFactory, Kind.Single, CollectionsKt.emptyList(), addressTransformerOptions, new Properties());
+        BeanDefinition addressTransformerDefinition = new BeanDefinition(addressTransformerScopeQualifier, Reflection.getOrCreateKotlinClass(AppendBlockControllerFactory.class), null, blockchainFactory, Kind.Single, CollectionsKt.emptyList(), addressTransformerOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), addressTransformerDefinition);
 
         ChainSyncFactory chainSyncFactory = ChainSyncFactory.INSTANCE;
@@ -140,14 +140,14 @@ public final class LightModule extends Lambda implements Function1 {
         ChannelSinkFactory channelSinkFactory = ChannelSinkFactory.INSTANCE;
         Options channelSinkOptions = module.makeOptions(false, false);
         Qualifier channelSinkScopeQualifier = module.getRootScope();
-        BeanDefinition channelSinkDefinition = new BeanDefinition(channelSinkScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelSink.class), null, channelSinkFactory, Kind.Single, CollectionsKt.emptyList(), channelSinkOptions, new Properties());
+        BeanDefinition channelSinkDefinition = new BeanDefinition(channelSinkScopeQualifier, Reflection.getOrCreateKotlinClass(StateControllerFactory.class), null, channelSinkFactory, Kind.Single, CollectionsKt.emptyList(), channelSinkOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelSinkDefinition);
 
         // LightStorageFactory supplies ChannelStatusUpdater and is looked up by that class.
         LightStorageFactory lightStorageFactory = LightStorageFactory.INSTANCE;
         Options channelStatusUpdaterOptions = module.makeOptions(false, false);
         Qualifier channelStatusUpdaterScopeQualifier = module.getRootScope();
-        BeanDefinition channelStatusUpdaterDefinition = new BeanDefinition(channelStatusUpdaterScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelStatusUpdater.class), null, lightStorageFactory, Kind.Single, CollectionsKt.emptyList(), channelStatusUpdaterOptions, new Properties());
+        BeanDefinition channelStatusUpdaterDefinition = new BeanDefinition(channelStatusUpdaterScopeQualifier, Reflection.getOrCreateKotlinClass(LightDatabaseDumper.class), null, lightStorageFactory, Kind.Single, CollectionsKt.emptyList(), channelStatusUpdaterOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelStatusUpdaterDefinition);
 
         // Registered under the ConsensusAdapter interface. BlockSchedulerFactory casts what it
@@ -161,20 +161,20 @@ public final class LightModule extends Lambda implements Function1 {
         BlockSchedulerFactory blockSchedulerFactory = BlockSchedulerFactory.INSTANCE;
         Options blockSchedulerOptions = module.makeOptions(false, false);
         Qualifier blockSchedulerScopeQualifier = module.getRootScope();
-        BeanDefinition blockSchedulerDefinition = new BeanDefinition(blockSchedulerScopeQualifier, Reflection.getOrCreateKotlinClass(BlockScheduler.class), null, blockSchedulerFactory, Kind.Single, CollectionsKt.emptyList(), blockSchedulerOptions, new Properties());
+        BeanDefinition blockSchedulerDefinition = new BeanDefinition(blockSchedulerScopeQualifier, Reflection.getOrCreateKotlinClass(LightMessageDispatcher.class), null, blockSchedulerFactory, Kind.Single, CollectionsKt.emptyList(), blockSchedulerOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), blockSchedulerDefinition);
 
         // One TransactionPool2 is shared by ChannelState and any other consumer.
         TransactionPoolFactory transactionPoolFactory = TransactionPoolFactory.INSTANCE;
         Options transactionPool2Options = module.makeOptions(false, false);
         Qualifier transactionPool2ScopeQualifier = module.getRootScope();
-        BeanDefinition transactionPool2Definition = new BeanDefinition(transactionPool2ScopeQualifier, Reflection.getOrCreateKotlinClass(TransactionPool2.class), null, transactionPoolFactory, Kind.Single, CollectionsKt.emptyList(), transactionPool2Options, new Properties());
+        BeanDefinition transactionPool2Definition = new BeanDefinition(transactionPool2ScopeQualifier, Reflection.getOrCreateKotlinClass(ProposalTimeoutProvider.class), null, transactionPoolFactory, Kind.Single, CollectionsKt.emptyList(), transactionPool2Options, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), transactionPool2Definition);
 
         CommitStoreFactory commitStoreFactory = CommitStoreFactory.INSTANCE;
         Options commitStoreOptions = module.makeOptions(false, false);
         Qualifier commitStoreScopeQualifier = module.getRootScope();
-        BeanDefinition commitStoreDefinition = new BeanDefinition(commitStoreScopeQualifier, Reflection.getOrCreateKotlinClass(CommitStore.class), null, commitStoreFactory, Kind.Single, CollectionsKt.emptyList(), commitStoreOptions, new Properties());
+        BeanDefinition commitStoreDefinition = new BeanDefinition(commitStoreScopeQualifier, Reflection.getOrCreateKotlinClass(ProposeBlockHandlerFactory.class), null, commitStoreFactory, Kind.Single, CollectionsKt.emptyList(), commitStoreOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), commitStoreDefinition);
 
         // ChannelState comes last yet is required by ChainSync above; this works because singles
@@ -182,7 +182,7 @@ public final class LightModule extends Lambda implements Function1 {
         ChannelStateFactory channelStateFactory = ChannelStateFactory.INSTANCE;
         Options channelStateOptions = module.makeOptions(false, false);
         Qualifier channelStateScopeQualifier = module.getRootScope();
-        BeanDefinition channelStateDefinition = new BeanDefinition(channelStateScopeQualifier, Reflection.getOrCreateKotlinClass(ChannelState.class), null, channelStateFactory, Kind.Single, CollectionsKt.emptyList(), channelStateOptions, new Properties());
+        BeanDefinition channelStateDefinition = new BeanDefinition(channelStateScopeQualifier, Reflection.getOrCreateKotlinClass(ProposeBlockControllerFactory.class), null, channelStateFactory, Kind.Single, CollectionsKt.emptyList(), channelStateOptions, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), channelStateDefinition);
     }
 

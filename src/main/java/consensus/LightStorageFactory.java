@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Produces ChannelStatusUpdater, which is backed by the LightDatabase singleton. The second
  * argument is unused.
  */
-public final class LightStorageFactory extends Lambda<ChannelStatusUpdater> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ChannelStatusUpdater> {
+public final class LightStorageFactory extends Lambda<LightDatabaseDumper> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, LightDatabaseDumper> {
     public static final LightStorageFactory INSTANCE = new LightStorageFactory();
 
     public LightStorageFactory() {
@@ -20,7 +20,7 @@ public final class LightStorageFactory extends Lambda<ChannelStatusUpdater> impl
     }
 
     @Override
-    public final ChannelStatusUpdater invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
-        return new ChannelStatusUpdater((LightDatabase) single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null));
+    public final LightDatabaseDumper invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+        return new LightDatabaseDumper((LightDatabase) single.get(Reflection.getOrCreateKotlinClass(LightDatabase.class), null, null));
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import kotlin.random.Random;
-import transport.TransportException;
+import app.channel.PushChannel;
 
 /**
  * Leader side of block proposal. It sends a block to every other member, maps their responses to
@@ -81,7 +81,7 @@ public final class ProposeBlockController {
                     this.transportSender.onProposeBlock(follower.getAddress(), new ProposeBlock(myAddress, follower.getAddress(), block));
                 } catch (Exception e) {
                     LightLogger.INSTANCE.error("ProposeBlockController", block.getHeader().getChannelId(), "request propose fail()", e);
-                    if (e instanceof TransportException.RequestException) {
+                    if (e instanceof PushChannel.SendFailureException) {
                         this.callback.onAppendFailed();
                     }
                 }

@@ -5,7 +5,7 @@ import com.samsung.android.privacy.internal.blockchain.data.Block;
 import com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao;
 import com.samsung.android.privacy.internal.blockchain.light.data.ProposeBlock;
 import com.samsung.android.privacy.internal.blockchain.light.data.ProposeBlockResponse;
-import push.PushChannel;
+import app.channel.PushChannel;
 
 /**
  * Follower-side handler that validates a proposed block against the local chain and answers the
@@ -50,26 +50,26 @@ public final class ProposeBlockHandler {
         // to it still goes to validation. For example, with committed height 5, proposal 4 is
         // ignored and proposals 5 and 6 are validated.
         if (request.getBlock().getHeader().getHeight() < height) {
-            LightLogger.notice(LightLogger.INSTANCE, TAG, request.getBlock().getHeader().getChannelId(), "propose block is already appended", null, 8, null);
+            LightLogger.info(LightLogger.INSTANCE, TAG, request.getBlock().getHeader().getChannelId(), "propose block is already appended", null, 8, null);
             return;
         }
 
         try {
             blockValidator.validate(request.getBlock());
             sendProposeBlockResponse(request, ProposeBlockResponse.Status.VALID);
-        } catch (BlockValidator.BlockValidationException e) {
+        } catch (BlockValidator.ValidateException e) {
             // Only the subclasses checked here map to specific statuses. Any other validation
             // failure is reported as INVALID.
             ProposeBlockResponse.Status status;
-            if (e instanceof BlockValidator.BlockValidationException.UnsyncedBlockHeightException) {
+            if (e instanceof BlockValidator.ValidateException.NotSynchronizeBlockHeightException) {
                 status = ProposeBlockResponse.Status.NOT_SYNCHRONIZED_BLOCK_HEIGHT;
-            } else if (e instanceof BlockValidator.BlockValidationException.InvalidBlockHeightException) {
+            } else if (e instanceof BlockValidator.ValidateException.InvalidBlockHeightException) {
                 status = ProposeBlockResponse.Status.INVALID_BLOCK_HEIGHT;
-            } else if (e instanceof BlockValidator.BlockValidationException.WorldStateMismatchException) {
+            } else if (e instanceof BlockValidator.ValidateException.InvalidWorldStateHashException) {
                 status = ProposeBlockResponse.Status.INVALID_WORLD_STATE;
-            } else if (e instanceof BlockValidator.BlockValidationException.WriterVerificationException) {
+            } else if (e instanceof BlockValidator.ValidateException.WriterVerificationException) {
                 status = ProposeBlockResponse.Status.INVALID_SIGNATURE;
-            } else if (e instanceof BlockValidator.BlockValidationException.ContractVersionException) {
+            } else if (e instanceof BlockValidator.ValidateException.UnsupportedSmartContractException) {
                 // The callback runs before the response is sent, so it fires even if sending then
                 // fails.
                 callback.onVersionNotSupported();
@@ -78,6 +78,9 @@ public final class ProposeBlockHandler {
                 status = ProposeBlockResponse.Status.INVALID;
             }
             sendProposeBlockResponse(request, status);
+        } catch (java.security.GeneralSecurityException e) {
+            // Key and signature failures are not validation results; they propagate unchecked.
+            throw new RuntimeException(e);
         }
 
     }
@@ -103,7 +106,7 @@ public final class ProposeBlockHandler {
         } catch (Exception e) {
             LightLogger.INSTANCE.error(TAG, request.getBlock().getHeader().getChannelId(), new StringBuilder().append("response propose fail(), ").append(status).toString(), e);
 
-            if (e instanceof PushChannel.PushChannelException) {
+            if (e instanceof PushChannel.SendFailureException) {
                 callback.onAppendFailed();
             }
         }

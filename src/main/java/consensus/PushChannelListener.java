@@ -7,7 +7,7 @@ import com.samsung.android.privacy.internal.blockchain.light.LightPushService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives push messages, keeps only the four consensus message types, and starts the light push
@@ -38,7 +38,7 @@ public final class PushChannelListener implements PushSender.MessageListener, Su
     }
 
     @Override
-    public void onMessage(PushMessage message) {
+    public void onMessage(RemoteMessage message) {
         // Both "type" and "data" are required. A missing key throws, and a non-String value fails
         // the cast.
         Map<?, ?> data = message.getData();
@@ -48,7 +48,7 @@ public final class PushChannelListener implements PushSender.MessageListener, Su
         String payload = (String) data.get("data");
         if (payload == null) throw new IllegalArgumentException("data couldn't be null");
 
-        LightLogger.notice(LightLogger.INSTANCE, TAG, "", new StringBuilder().append("onMessageReceived(), ").append(type).toString(), null, 8, null);
+        LightLogger.info(LightLogger.INSTANCE, TAG, "", new StringBuilder().append("onMessageReceived(), ").append(type).toString(), null, 8, null);
 
         // Types are matched by enum constant name, which is the value PushTransportSender sends,
         // so renaming a constant changes what is accepted.
@@ -58,7 +58,7 @@ public final class PushChannelListener implements PushSender.MessageListener, Su
                 (type.equals(PushTransportSender.MessageType.APPEND_BLOCK_RESPONSE.name()));
 
         if (!isPushPayload) {
-            LightLogger.notice(LightLogger.INSTANCE, TAG, "", new StringBuilder().append("Not PushPayload. [").append(payload).append(']').toString(), null, 8, null);
+            LightLogger.info(LightLogger.INSTANCE, TAG, "", new StringBuilder().append("Not PushPayload. [").append(payload).append(']').toString(), null, 8, null);
             return;
         }
 

@@ -5,7 +5,7 @@ import com.samsung.android.privacy.internal.blockchain.light.data.AppendBlock;
 import com.samsung.android.privacy.internal.blockchain.light.data.AppendBlockResponse;
 import com.samsung.android.privacy.internal.blockchain.light.data.ProposeBlock;
 import com.samsung.android.privacy.internal.blockchain.light.data.ProposeBlockResponse;
-import push.PushChannel;
+import app.channel.PushChannel;
 
 /**
  * Sends consensus messages over the push channel as Gson JSON, tagged with the MessageType name

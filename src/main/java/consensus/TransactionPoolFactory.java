@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the TransactionPool2 single with no inputs, so every consumer shares this one pool.
  */
-public final class TransactionPoolFactory extends Lambda<TransactionPool2> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, TransactionPool2> {
+public final class TransactionPoolFactory extends Lambda<ProposalTimeoutProvider> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProposalTimeoutProvider> {
     public static final TransactionPoolFactory INSTANCE = new TransactionPoolFactory();
 
     public TransactionPoolFactory() {
@@ -16,7 +16,7 @@ public final class TransactionPoolFactory extends Lambda<TransactionPool2> imple
     }
 
     @Override
-    public final TransactionPool2 invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
-        return new TransactionPool2();
+    public final ProposalTimeoutProvider invoke(Scope single, org.koin.core.parameter.DefinitionParameters it) {
+        return new ProposalTimeoutProvider();
     }
 }

@@ -28,7 +28,7 @@ public final class VoteFactory extends Lambda<VoteHandler> implements Function2<
         Object obj = single.get(Reflection.getOrCreateKotlinClass(MemberGetter.class), null, null);
         Object obj2 = single.get(Reflection.getOrCreateKotlinClass(BlockDao.class), null, null);
         Object obj3 = single.get(Reflection.getOrCreateKotlinClass(BlockInserter.class), null, null);
-        Object obj4 = single.get(Reflection.getOrCreateKotlinClass(BlockStore.class), null, null);
-        return new VoteHandler((MemberGetter) obj, (BlockDao) obj2, (BlockInserter) obj3, (BlockStore) obj4);
+        Object obj4 = single.get(Reflection.getOrCreateKotlinClass(BlockCommitter.class), null, null);
+        return new VoteHandler((MemberGetter) obj, (BlockDao) obj2, (BlockInserter) obj3, (BlockCommitter) obj4);
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import app.download.PushSenderRelay;
-import consensus.PushChannelSubscriber;
+import consensus.PushChannelListener;
 import consensus.Subscribable;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,6 +33,6 @@ public final class ContextBoundFactory extends Lambda<Subscribable>
         // Context is requested by class, so the Koin application must have a Context registered.
         Context context = scope.get(
                 Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        return new PushChannelSubscriber(pushSenderRelay, context);
+        return new PushChannelListener(pushSenderRelay, context);
     }
 }

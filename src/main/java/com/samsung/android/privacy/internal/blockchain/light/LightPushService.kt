@@ -60,7 +60,7 @@ class LightPushService : Service() {
             } else if (intent.extras?.getString("type") == PushTransportSender.MessageType.APPEND_BLOCK_RESPONSE.name) {
                 pushHandler.dispatchAppendBlockResponse(Gson().fromJson(intent.extras?.getString("data"), AppendBlockResponse::class.java))
             } else {
-                LightLogger.warn("LightPushService", "", "Not Light PushPayload. [${intent.extras?.getString("type")}]")
+                LightLogger.INSTANCE.warn("LightPushService", "", "Not Light PushPayload. [${intent.extras?.getString("type")}]", null)
             }
         }
         // stopSelf(startId) stops the service only if no later start has arrived, so a newer
@@ -107,19 +107,19 @@ class LightPushService : Service() {
     override fun onCreate() {
         super.onCreate()
         executorService = Executors.newSingleThreadExecutor()
-        LightLogger.info("LightPushService", "", "onCreate")
+        LightLogger.INSTANCE.info("LightPushService", "", "onCreate", null)
         acquireWakeLock()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LightLogger.info("LightPushService", "", "onDestroy")
+        LightLogger.INSTANCE.info("LightPushService", "", "onDestroy", null)
         releaseWakeLock()
         executorService.shutdown()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        LightLogger.info("LightPushService", "", "onStartCommand, $startId")
+        LightLogger.INSTANCE.info("LightPushService", "", "onStartCommand, $startId", null)
         executorService.submit {
             postPayloadHandling(intent, startId)
         }

@@ -1,0 +1,6 @@
+package consensus
+
+/** Told about a consensus message for a channel this node does not know (implemented by BlockProcessorImpl). */
+interface LightAdapter {
+    fun notifyChannelChanged(channelId: String)
+}
