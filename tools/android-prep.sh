@@ -16,7 +16,7 @@ fi
 rm -rf $T/app-src; mkdir -p $T/app-src
 cp -rp src/main/java/. $T/app-src/
 if [ -d stubs/java ]; then cp -rp stubs/java/. $T/app-src/; fi
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' build-excludes.txt | while read -r f; do
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' build-excludes.txt | while read -r f || [ -n "$f" ]; do
   if [ -n "$f" ]; then rm -f "$T/app-src/$f"; fi
 done
 
