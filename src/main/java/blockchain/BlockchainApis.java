@@ -897,7 +897,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     // failures are not caught here.
                     this.transactionValidator.validate(channelId, transaction);
                     // A fresh storage scope is created for the channel on every evaluation.
-                    executeResult.element = this.smartContractExecutor.execute(channelId, transaction, this.storageScopeFactory.create(channelId), true);
+                    executeResult.element = this.smartContractExecutor.execute(channelId, transaction, this.storageScopeFactory.forChannel(channelId), true);
                 } catch (TransactionValidator.ValidationException.UnknownMemberException e) {
                     Logger.INSTANCE.error("BlockchainApis", channelId, "evaluate() error", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);

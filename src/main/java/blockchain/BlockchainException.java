@@ -41,4 +41,10 @@ public abstract class BlockchainException extends Exception {
             super(message, null);
         }
     }
+
+    public static final class InvalidMimeTypeException extends BlockchainException {
+        public InvalidMimeTypeException(String message) {
+            super(message, null);
+        }
+    }
 }

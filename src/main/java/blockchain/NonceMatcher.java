@@ -12,8 +12,8 @@ import java.util.Iterator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import chain.storage.Committable;
-import worldstate.ConfigurationStorage;
-import worldstate.MemberGetter;
+import chain.storage.ConfigurationStorage;
+import chain.storage.MemberGetter;
 
 /**
  * Brings each member's stored nonce in line with the chain. For every channel and member, the
@@ -91,7 +91,7 @@ public final class NonceMatcher {
                 // configurationStorage must also be Committable, and each change is committed at
                 // once.
                 if (storedNonce != lastNonce) {
-                    configurationStorage.set(member.getPublicKey(), lastNonce);
+                    configurationStorage.putLong(member.getPublicKey(), lastNonce);
                     ((Committable) configurationStorage).commit();
                 }
             }

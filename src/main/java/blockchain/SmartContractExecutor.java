@@ -8,8 +8,8 @@ import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import worldstate.ConfigurationStorage;
-import worldstate.MemberGetter;
+import chain.storage.ConfigurationStorage;
+import chain.storage.MemberGetter;
 import chain.storage.ScopedStorage;
 import chain.storage.SmartContractKeyMaker;
 import chain.storage.WorldStateKeys;
@@ -56,7 +56,7 @@ public final class SmartContractExecutor {
             if (readOnly && !isReadOnly(smartContract, transaction.getSmartContractFunctionId())) {
                 throw new BlockchainException.NotReadOnlyException("target smart contract isn't read only smart contract. id " + transaction.getSmartContractId());
             }
-            long version = WorldStateKeys.INSTANCE.getVersion(transaction.getSmartContractId());
+            long version = WorldStateKeys.INSTANCE.getContractVersion(transaction.getSmartContractId());
             // Only a transaction newer than the known version is rejected. With known version 2,
             // version 3 throws, while versions 1 and 2 run.
             if (version < transaction.getSmartContractVersion()) {

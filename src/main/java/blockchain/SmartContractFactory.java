@@ -9,7 +9,7 @@ import com.samsung.android.privacy.smartcontract.TraceSmartContract;
 
 import kotlin.jvm.internal.Intrinsics;
 import chain.storage.ExecutionContext;
-import worldstate.MemberGetter;
+import chain.storage.MemberGetter;
 import chain.storage.SmartContractKeyMaker;
 
 /**

@@ -5,7 +5,7 @@ import com.samsung.android.privacy.internal.blockchain.data.PooledTransaction;
 import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 import chain.storage.Committable;
-import com.samsung.android.privacy.internal.blockchain.storage.ConfigurationStorage;
+import chain.storage.ConfigurationStorage;
 import chain.storage.ScopedStorage;
 import chain.storage.StorageScopeFactory;
 import chain.storage.WorldStateKeys;
@@ -91,16 +91,16 @@ public final class StateDumper {
         for (String channelId : this.consensusAdapter.getChannelIds()) {
             sb.append("--------- WorldState for channel[" + channelId + "] --------- \n");
             ScopedStorage forChannel = this.storageScopeFactory.forChannel(channelId);
-            for (Number key : WorldStateKeys.INSTANCE.keys()) {
+            for (Number key : WorldStateKeys.INSTANCE.getKeys()) {
                 long keyId = key.longValue();
                 // Only reads: nothing is committed, and isDirty reports each storage's flag at
                 // dump time.
-                ConfigurationStorage configurationStorage = forChannel.getConfigurationStorage(keyId);
+                ConfigurationStorage configurationStorage = forChannel.getStorage(keyId);
                 sb.append("[" + WorldStateKeys.INSTANCE.keyName(keyId) + "] ---------------- \n");
                 sb.append(configurationStorage.toString());
                 // Each ConfigurationStorage here must also be Committable, or the cast throws
                 // ClassCastException.
-                sb.append("[" + WorldStateKeys.INSTANCE.keyName(keyId) + "] [isDirty] " + ((Committable) configurationStorage).isDirty() + "\n");
+                sb.append("[" + WorldStateKeys.INSTANCE.keyName(keyId) + "] [isDirty] " + ((Committable) configurationStorage).getModified() + "\n");
             }
             sb.append("\n");
         }

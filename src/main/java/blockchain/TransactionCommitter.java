@@ -6,7 +6,7 @@ import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDao;
 import com.samsung.android.privacy.internal.blockchain.data.TransactionDatabase;
 import chain.storage.Committable;
-import com.samsung.android.privacy.internal.blockchain.storage.ConfigurationStorage;
+import chain.storage.ConfigurationStorage;
 import chain.storage.ScopedStorage;
 import chain.storage.StorageScopeFactory;
 
@@ -120,11 +120,11 @@ public final class TransactionCommitter {
                     map.put(transaction, transactionCommitter.executeTransaction(block.getHeader().getChannelId(), transaction));
                 } else {
                     BlockchainLogger blockchainLogger = BlockchainLogger.INSTANCE;
-                    blockchainLogger.trace("TransactionCommitter", block.getHeader().getChannelId(), "transaction(" + transaction.getHash() + ") already executed " + transaction.getStatus(), null);
+                    blockchainLogger.verbose("TransactionCommitter", block.getHeader().getChannelId(), "transaction(" + transaction.getHash() + ") already executed " + transaction.getStatus(), null);
                 }
             } else {
                 BlockchainLogger blockchainLogger2 = BlockchainLogger.INSTANCE;
-                blockchainLogger2.trace("TransactionCommitter", block.getHeader().getChannelId(), "transaction nonce " + transaction.getNonce() + " / hash " + transaction.getHash() + " / storage nonce " + storedNonce, null);
+                blockchainLogger2.verbose("TransactionCommitter", block.getHeader().getChannelId(), "transaction nonce " + transaction.getNonce() + " / hash " + transaction.getHash() + " / storage nonce " + storedNonce, null);
             }
         }
     }
@@ -149,7 +149,7 @@ public final class TransactionCommitter {
             // nonce; any other exception is rethrown before the status update, storage commits and
             // nonce change.
             if (!(e instanceof BlockchainException.NotReadOnlyException) && !(e instanceof BlockchainException.NullResultException) && !(e instanceof BlockchainException.SmartContractException)) {
-                throw e;
+                throw sneakyThrow(e);
             }
             transaction.setStatus(Transaction.Status.FAIL);
         }
@@ -159,9 +159,15 @@ public final class TransactionCommitter {
         for (Object storage : forChannel.committables()) {
             ((Committable) (ConfigurationStorage) storage).commit();
         }
-        this.configurationStorage.setNonce(transaction.getPublicKey(), transaction.getNonce());
+        this.configurationStorage.putLong(transaction.getPublicKey(), transaction.getNonce());
         ((Committable) this.configurationStorage).commit();
         return obj;
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public static final class Companion {

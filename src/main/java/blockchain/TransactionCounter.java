@@ -2,7 +2,7 @@ package blockchain;
 
 import com.samsung.android.privacy.internal.blockchain.data.TransactionCountDao;
 import com.samsung.android.privacy.internal.blockchain.smartcontract.MemberSmartContract;
-import com.samsung.android.privacy.internal.blockchain.storage.MemberGetter;
+import chain.storage.MemberGetter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,8 +9,8 @@ import com.samsung.android.privacy.internal.blockchain.data.PooledTransaction;
 import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 import com.samsung.android.privacy.internal.blockchain.smartcontract.MemberSmartContract;
 
-import storage.ConfigurationStorage;
-import storage.MemberGetter;
+import chain.storage.ConfigurationStorage;
+import chain.storage.MemberGetter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

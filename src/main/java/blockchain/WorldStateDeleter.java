@@ -45,7 +45,7 @@ public final class WorldStateDeleter {
             this.configurationStorage.remove(member.getPublicKey());
         }
         ((Committable) this.configurationStorage).commit();
-        ScopedStorage scope = this.storageScopeFactory.getScope(channelId);
+        ScopedStorage scope = this.storageScopeFactory.forChannel(channelId);
         Iterator<Long> iterator = WorldStateKeys.INSTANCE.getKeys().iterator();
         while (iterator.hasNext()) {
             ConfigurationStorage storage = scope.getStorage(((Number) iterator.next()).longValue());

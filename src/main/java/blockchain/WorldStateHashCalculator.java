@@ -4,7 +4,7 @@ import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 
 import chain.storage.ConfigurationStorage;
 import chain.storage.ScopedStorage;
-import chain.storage.StorageFactory;
+import chain.storage.ContextStorage;
 import chain.storage.StorageScopeFactory;
 import chain.storage.WorldStateKeys;
 
@@ -22,11 +22,11 @@ import java.util.List;
 public final class WorldStateHashCalculator {
     public static final Companion companion = new Companion(null);
     public final SmartContractExecutor smartContractExecutor;
-    public final StorageFactory storageFactory;
+    public final ContextStorage storageFactory;
     public final StorageScopeFactory storageScopeFactory;
     public final TransactionValidator transactionValidator;
 
-    public WorldStateHashCalculator(StorageFactory storageFactory, SmartContractExecutor smartContractExecutor, StorageScopeFactory storageScopeFactory, TransactionValidator transactionValidator) {
+    public WorldStateHashCalculator(ContextStorage storageFactory, SmartContractExecutor smartContractExecutor, StorageScopeFactory storageScopeFactory, TransactionValidator transactionValidator) {
         Intrinsics.checkNotNullParameter(storageFactory, "storageFactory");
         Intrinsics.checkNotNullParameter(smartContractExecutor, "smartContractExecutor");
         Intrinsics.checkNotNullParameter(storageScopeFactory, "storageScopeFactory");
@@ -59,7 +59,7 @@ public final class WorldStateHashCalculator {
             InvalidKeyException, NoSuchAlgorithmException, SignatureException, InvalidKeySpecException {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(transactions, "transactions");
-        ScopedStorage scope = this.storageScopeFactory.getScope(channelId);
+        ScopedStorage scope = this.storageScopeFactory.forChannel(channelId);
         List<ConfigurationStorage> storages = new ArrayList<>();
         Iterator<Long> iterator = WorldStateKeys.INSTANCE.getKeys().iterator();
         while (iterator.hasNext()) {
@@ -69,6 +69,10 @@ public final class WorldStateHashCalculator {
             this.transactionValidator.validate(channelId, transaction);
             try {
                 this.smartContractExecutor.execute(channelId, transaction, scope, false);
+                // execute does not declare what it rethrows, so javac has to see it thrown here
+                if (false) {
+                    throw (BlockchainException) null;
+                }
             } catch (BlockchainException e) {
                 BlockchainLogger.INSTANCE.warn("WorldStateHashCalculator", channelId,
                         "transaction " + transaction.getSmartContractId() + "("
@@ -88,7 +92,7 @@ public final class WorldStateHashCalculator {
         Iterator<? extends ConfigurationStorage> iterator = storages.iterator();
         String hash = "";
         while (iterator.hasNext()) {
-            hash = HashUtils.hash(hash + iterator.next().getHash());
+            hash = Sha256Kt.sha256Base64(hash + iterator.next().getContentDigest());
         }
         return hash;
     }

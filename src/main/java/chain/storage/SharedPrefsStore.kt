@@ -2,7 +2,7 @@ package chain.storage
 
 import android.content.SharedPreferences
 import blockchain.BlockchainLogger
-import blockchain.sha256Base64
+import blockchain.Sha256Kt.sha256Base64
 
 class SharedPrefsStore(
 	private val preferences: SharedPreferences,
@@ -51,11 +51,11 @@ class SharedPrefsStore(
 	}
 
 	override fun toString(): String = buildString {
-		if (BlockchainLogger.isLoggable())
+		if (BlockchainLogger.INSTANCE.isLoggable())
 			// Prints committed preferences, not pending values, and prints nothing when logging is
 			// off.
 			preferences.all.forEach {
-				append("[${WorldStateKeys.format(timestamp)}] (${it.key}) = ${it.value}\n")
+				append("[${WorldStateKeys.keyName(timestamp)}] (${it.key}) = ${it.value}\n")
 			}
 	}
 
@@ -64,7 +64,7 @@ class SharedPrefsStore(
 	override val contentDigest: String
 		get() = values.toSortedMap().let { map ->
 			map.entries.fold("") { acc, entry ->
-				(acc + "${entry.key}${entry.value}").sha256Base64()
+				sha256Base64(acc + "${entry.key}${entry.value}")
 			}
 		}
 }

@@ -8,7 +8,7 @@ import com.samsung.android.privacy.internal.blockchain.smartcontract.BaseSmartCo
 import com.samsung.android.privacy.internal.blockchain.smartcontract.MemberSmartContract
 
 import blockchain.BlockchainException
-import blockchain.BlockchainLogger
+import blockchain.BlockchainLogger.INSTANCE as BlockchainLogger
 import blockchain.TransactionBuilder
 
 import chain.storage.ConfigurationStorage

@@ -1,7 +1,7 @@
 package com.samsung.android.privacy.smartcontract
 
 import blockchain.BlockchainException
-import blockchain.BlockchainLogger
+import blockchain.BlockchainLogger.INSTANCE as BlockchainLogger
 import blockchain.TransactionBuilder
 import com.google.gson.Gson
 import com.samsung.android.privacy.internal.blockchain.data.Transaction
@@ -13,8 +13,8 @@ import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument
 import chain.storage.ConfigurationStorage
 import chain.storage.ExecutionContext
 import chain.storage.SmartContractKeyMaker
-import storage.getValues
-import storage.putValues
+import chain.storage.getStringSet as getValues
+import chain.storage.putStringSet as putValues
 
 class ShareSmartContract(
     smartContractApis: ExecutionContext,
@@ -90,14 +90,14 @@ class ShareSmartContract(
         }
     }
 
-    @SmartContractFunction(id = 40L, false)
+    @SmartContractFunction(id = 40L, readOnly = false)
     fun share(transaction: Transaction, address: String, storage: ConfigurationStorage): String {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("share() value should not be null")
         }
 
-        val shareArgs = ShareSmartContractArgument.Share.parse(transaction.smartContractValues)
-        if (BlockchainLogger.isDebugEnabled()) {
+        val shareArgs = ShareSmartContractArgument.Share.deserialize(transaction.smartContractValues)
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "share $shareArgs")
         }
         try {
@@ -120,7 +120,7 @@ class ShareSmartContract(
         putValues(storage, fileKeys, fileKeySet)
 
         // The sender's record keeps the sender's key, the receiver's copy keeps the receiver's key.
-        storage.put(
+        storage.putString(
             smartContractKeyMaker.makeKey(listOf(shareArgs.fileMetadata.key, "original")),
             ShareData(
                 shareArgs.fileMetadata.key,
@@ -143,7 +143,7 @@ class ShareSmartContract(
             ).serialize()
         )
 
-        storage.put(
+        storage.putString(
             smartContractKeyMaker.makeKey(listOf(shareArgs.fileMetadata.key, "copy")),
             ShareData(
                 shareArgs.fileMetadata.key,
@@ -170,23 +170,23 @@ class ShareSmartContract(
             transactionBuilder.buildTransaction(
                 transaction.nonce,
                 transaction.publicKey,
-                requiredFee = 0L,
-                gasLimit = 50L,
-                gasPrice = 50L,
-                smartContractValues = TraceSmartContract.AddArgument(shareArgs.fileMetadata.key, shareArgs.timestamp, TraceSmartContract.Event.SHARED.name).serialize()
+                0L,
+                50L,
+                50L,
+                TraceSmartContract.AddArgument(shareArgs.fileMetadata.key, shareArgs.timestamp, TraceSmartContract.Event.SHARED.name).serialize()
             )
         )
 
         return shareArgs.fileMetadata.key
     }
 
-    @SmartContractFunction(id = 41L, true)
+    @SmartContractFunction(id = 41L, readOnly = true)
     fun get(transaction: Transaction, address: String, storage: ConfigurationStorage): List<ShareData> {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("get() value should not be null")
         }
 
-        val fileKeys = ShareSmartContractArgument.GetShareData.parse(transaction.smartContractValues)
+        val fileKeys = ShareSmartContractArgument.GetShareData.deserialize(transaction.smartContractValues)
         val result = mutableListOf<ShareData>()
         fileKeys.fileKeys.forEach {
             result.add(resolveShareData(address, it, storage))
@@ -195,15 +195,16 @@ class ShareSmartContract(
         return result
     }
 
-    @SmartContractFunction(id = 42L, true)
+    @SmartContractFunction(id = 42L, readOnly = true)
     fun getAll(transaction: Transaction, address: String, storage: ConfigurationStorage): List<ShareData> {
         val result = execute(
             transactionBuilder.buildTransaction(
                 transaction.nonce,
                 transaction.publicKey,
-                requiredFee = 0L,
-                gasLimit = 20L,
-                gasPrice = 21L
+                0L,
+                20L,
+                21L,
+                null
             )
         )
 
@@ -223,14 +224,14 @@ class ShareSmartContract(
         return shareDataList
     }
 
-    @SmartContractFunction(id = 43L, false)
+    @SmartContractFunction(id = 43L, readOnly = false)
     fun revoke(transaction: Transaction, address: String, storage: ConfigurationStorage): List<String> {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("revoke contract value should Not be null")
         }
 
-        val revokeArgs = ShareSmartContractArgument.Revoke.parse(transaction.smartContractValues)
-        if (BlockchainLogger.isDebugEnabled()) {
+        val revokeArgs = ShareSmartContractArgument.Revoke.deserialize(transaction.smartContractValues)
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $revokeArgs")
         }
 
@@ -256,7 +257,7 @@ class ShareSmartContract(
 
             originalShareData.symmetricKey = null
             originalShareData.expiresIn = revokeArgs.timestamp
-            storage.put(
+            storage.putString(
                 smartContractKeyMaker.makeKey(listOf(fileKey, "original")),
                 originalShareData.serialize()
             )
@@ -277,7 +278,7 @@ class ShareSmartContract(
 
             copyShareDataObj.symmetricKey = null
             copyShareDataObj.expiresIn = revokeArgs.timestamp
-            storage.put(
+            storage.putString(
                 smartContractKeyMaker.makeKey(listOf(fileKey, "copy")),
                 copyShareDataObj.serialize()
             )
@@ -286,10 +287,10 @@ class ShareSmartContract(
                 transactionBuilder.buildTransaction(
                     transaction.nonce,
                     transaction.publicKey,
-                    requiredFee = 0L,
-                    gasLimit = 50L,
-                    gasPrice = 50L,
-                    smartContractValues = TraceSmartContract.AddArgument(fileKey, revokeArgs.timestamp, TraceSmartContract.Event.REVOKED.name).serialize()
+                    0L,
+                    50L,
+                    50L,
+                    TraceSmartContract.AddArgument(fileKey, revokeArgs.timestamp, TraceSmartContract.Event.REVOKED.name).serialize()
                 )
             )
         }
@@ -297,14 +298,14 @@ class ShareSmartContract(
         return revokeArgs.fileKeys
     }
 
-    @SmartContractFunction(id = 44L, false)
+    @SmartContractFunction(id = 44L, readOnly = false)
     fun changeExpireTime(transaction: Transaction, address: String, storage: ConfigurationStorage): List<String> {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("revoke contract value should Not be null")
         }
 
-        val changeArgs = ShareSmartContractArgument.ChangeExpireTime.parse(transaction.smartContractValues)
-        if (BlockchainLogger.isDebugEnabled()) {
+        val changeArgs = ShareSmartContractArgument.ChangeExpireTime.deserialize(transaction.smartContractValues)
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $changeArgs")
         }
 
@@ -323,7 +324,7 @@ class ShareSmartContract(
             }
 
             originalShareDataObj.expiresIn = changeArgs.expiresIn
-            storage.put(
+            storage.putString(
                 smartContractKeyMaker.makeKey(listOf(fileKey, "original")),
                 originalShareDataObj.serialize()
             )
@@ -337,7 +338,7 @@ class ShareSmartContract(
             }
 
             copyShareDataObj.expiresIn = changeArgs.expiresIn
-            storage.put(
+            storage.putString(
                 smartContractKeyMaker.makeKey(listOf(fileKey, "copy")),
                 copyShareDataObj.serialize()
             )
@@ -346,10 +347,10 @@ class ShareSmartContract(
                 transactionBuilder.buildTransaction(
                     transaction.nonce,
                     transaction.publicKey,
-                    requiredFee = 0L,
-                    gasLimit = 50L,
-                    gasPrice = 50L,
-                    smartContractValues = TraceSmartContract.AddArgument(fileKey, changeArgs.timestamp, TraceSmartContract.Event.EXPIRE_TIME_CHANGED.name).serialize()
+                    0L,
+                    50L,
+                    50L,
+                    TraceSmartContract.AddArgument(fileKey, changeArgs.timestamp, TraceSmartContract.Event.EXPIRE_TIME_CHANGED.name).serialize()
                 )
             )
         }
@@ -357,14 +358,14 @@ class ShareSmartContract(
         return changeArgs.fileKeys
     }
 
-    @SmartContractFunction(id = 45L, false)
+    @SmartContractFunction(id = 45L, readOnly = false)
     fun changeStatus(transaction: Transaction, address: String, storage: ConfigurationStorage): List<String> {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("changeStatus contract value should Not be null")
         }
 
-        val changeArgs = ShareSmartContractArgument.ChangeStatus.parse(transaction.smartContractValues)
-        if (BlockchainLogger.isDebugEnabled()) {
+        val changeArgs = ShareSmartContractArgument.ChangeStatus.deserialize(transaction.smartContractValues)
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $changeArgs")
         }
 
@@ -380,14 +381,14 @@ class ShareSmartContract(
                 originalShareDataObj = ShareData.deserialize(copyShareData)
                 originalShareDataObj.status = data.status
 
-                storage.put(
+                storage.putString(
                     smartContractKeyMaker.makeKey(listOf(data.key, "copy")),
                     originalShareDataObj.serialize()
                 )
             } else {
                 originalShareDataObj.status = data.status
 
-                storage.put(
+                storage.putString(
                     smartContractKeyMaker.makeKey(listOf(data.key, "original")),
                     originalShareDataObj.serialize()
                 )
@@ -398,10 +399,10 @@ class ShareSmartContract(
                     transactionBuilder.buildTransaction(
                         transaction.nonce,
                         transaction.publicKey,
-                        requiredFee = 0L,
-                        gasLimit = 50L,
-                        gasPrice = 50L,
-                        smartContractValues = TraceSmartContract.AddArgument(data.key, data.timestamp, TraceSmartContract.Event.DELETED.name).serialize()
+                        0L,
+                        50L,
+                        50L,
+                        TraceSmartContract.AddArgument(data.key, data.timestamp, TraceSmartContract.Event.DELETED.name).serialize()
                     )
                 )
             }
@@ -410,20 +411,21 @@ class ShareSmartContract(
         return changeArgs.datas.map { it.key }
     }
 
-    @SmartContractFunction(id = 46L, true)
+    @SmartContractFunction(id = 46L, readOnly = true)
     fun getFileKeysOfShareId(transaction: Transaction, address: String, storage: ConfigurationStorage): List<String> {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("getFileKeysOfShareId contract value should Not be null")
         }
 
-        val arguments = ShareSmartContractArgument.GetFileKeysOfShareId.parse(transaction.smartContractValues)
+        val arguments = ShareSmartContractArgument.GetFileKeysOfShareId.deserialize(transaction.smartContractValues)
         val result = execute(
             transactionBuilder.buildTransaction(
                 transaction.nonce,
                 transaction.publicKey,
-                requiredFee = 0L,
-                gasLimit = 20L,
-                gasPrice = 21L
+                0L,
+                20L,
+                21L,
+                null
             )
         )
 
@@ -440,14 +442,14 @@ class ShareSmartContract(
         return fileKeys
     }
 
-    @SmartContractFunction(id = 47L, false)
+    @SmartContractFunction(id = 47L, readOnly = false)
     fun removeExpiredSymmetricKeys(transaction: Transaction, address: String, storage: ConfigurationStorage): List<String> {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("changeStatus contract value should Not be null")
         }
 
-        val arguments = ShareSmartContractArgument.RemoveExpiredSymmetricKeys.parse(transaction.smartContractValues)
-        if (BlockchainLogger.isDebugEnabled()) {
+        val arguments = ShareSmartContractArgument.RemoveExpiredSymmetricKeys.deserialize(transaction.smartContractValues)
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $arguments")
         }
 
@@ -474,12 +476,12 @@ class ShareSmartContract(
                 val shareData = ShareData.deserialize(value)
                 shareData.symmetricKey = null
                 shareData.status = FileStatus.EXPIRED.name
-                storage.put(
+                storage.putString(
                     smartContractKeyMaker.makeKey(listOf(shareData.fileKey, "copy")),
                     shareData.serialize()
                 )
             }
-            storage.put(
+            storage.putString(
                 smartContractKeyMaker.makeKey(listOf(item.fileKey, filePrefix)),
                 item.serialize()
             )
@@ -489,14 +491,14 @@ class ShareSmartContract(
         return fileKeys
     }
 
-    @SmartContractFunction(id = 48L, true)
+    @SmartContractFunction(id = 48L, readOnly = true)
     fun getExpiredButExistSymmetricKeys(transaction: Transaction, address: String, storage: ConfigurationStorage): List<ShareData> {
         if (transaction.smartContractValues == null) {
             throw BlockchainException.SmartContractException("changeStatus contract value should Not be null")
         }
 
-        val arguments = ShareSmartContractArgument.GetExpiredButExistSymmetricKeys.parse(transaction.smartContractValues)
-        if (BlockchainLogger.isDebugEnabled()) {
+        val arguments = ShareSmartContractArgument.GetExpiredButExistSymmetricKeys.deserialize(transaction.smartContractValues)
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $arguments")
         }
 

@@ -4,9 +4,10 @@ import com.google.gson.Gson
 import com.samsung.android.privacy.internal.blockchain.data.Transaction
 import com.samsung.android.privacy.internal.blockchain.smartcontract.BaseSmartContract
 import com.samsung.android.privacy.internal.blockchain.smartcontract.BaseSmartContract.SmartContractFunction
-import blockchain.BlockchainLogger
+import blockchain.BlockchainLogger.INSTANCE as BlockchainLogger
 import chain.storage.ConfigurationStorage
-import chain.storage.ChannelSource
+import chain.storage.getStringSet
+import chain.storage.putStringSet
 import chain.storage.ExecutionContext
 import chain.storage.SmartContractKeyMaker
 
@@ -37,7 +38,7 @@ class TraceSmartContract(
         // A null value fails here with IllegalArgumentException before any parsing.
         require(transaction.smartContractValues != null) { "add() smart contract should not be null" }
         val addArg = AddArgument.deserialize(transaction.smartContractValues!!)
-        if (BlockchainLogger.isDebugEnabled()) {
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $addArg")
         }
 
@@ -56,7 +57,7 @@ class TraceSmartContract(
     fun addTraces(transaction: Transaction, address: String, storage: ConfigurationStorage): List<Long> {
         require(transaction.smartContractValues != null) { "addList() smart contract should not be null" }
         val addArgs = AddArguments.deserialize(transaction.smartContractValues!!)
-        if (BlockchainLogger.isDebugEnabled()) {
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $addArgs")
         }
 
@@ -75,12 +76,12 @@ class TraceSmartContract(
      */
     fun saveTrace(addArg: AddArgument, address: String, storage: ConfigurationStorage): Long {
         // set key map
-        ChannelSource.putKeys(
+        putStringSet(
             storage, addArg.fileKey,
-            ChannelSource.getKeys(storage, addArg.fileKey).toMutableSet().also { set -> set.add(addArg.timestamp.toString()) }
+            getStringSet(storage, addArg.fileKey).toMutableSet().also { set -> set.add(addArg.timestamp.toString()) }
         )
         // doc
-        storage.put(
+        storage.putString(
             smartContractKeyMaker.makeKey(listOf(addArg.fileKey, addArg.timestamp.toString())),
             TraceData(addArg.fileKey, address, addArg.timestamp, addArg.event, addArg.reserved1, addArg.reserved2).serialize()
         )
@@ -119,13 +120,13 @@ class TraceSmartContract(
     fun get(transaction: Transaction, address: String, storage: ConfigurationStorage): List<TraceData> {
         require(transaction.smartContractValues != null) { "get() smart contract should not be null" }
         val getArg = GetArgument.deserialize(transaction.smartContractValues!!)
-        if (BlockchainLogger.isDebugEnabled()) {
+        if (BlockchainLogger.isLoggable()) {
             BlockchainLogger.debug(TAG, "", "execute(), $getArg")
         }
 
         // Returns one record per timestamp indexed under fileKey. If any indexed timestamp has no
         // stored record, the whole call fails rather than skipping it.
-        return ChannelSource.getKeys(storage, getArg.fileKey).map {
+        return getStringSet(storage, getArg.fileKey).map {
             BlockchainLogger.info(TAG, "", "get(), ${getArg.fileKey}_$it")
             storage.get(smartContractKeyMaker.makeKey(listOf(getArg.fileKey, it)), null)?.let {
                 TraceData.deserialize(it)

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.samsung.android.privacy.internal.blockchain.data.Transaction
 
 import blockchain.BlockchainException
-import blockchain.BlockchainLogger
+import blockchain.BlockchainLogger.INSTANCE as BlockchainLogger
 
 import chain.storage.ConfigurationStorage
 import chain.storage.ExecutionContext
@@ -13,7 +13,7 @@ import chain.storage.MemberGetter
 import chain.storage.getStringSet
 import chain.storage.putStringSet
 
-internal class MemberSmartContract(
+class MemberSmartContract(
     smartContractApis: ExecutionContext,
     private val memberGetter: MemberGetter
 ) :
@@ -61,7 +61,7 @@ internal class MemberSmartContract(
 
         // The raw transaction JSON is stored, not member.serialize(), so it is kept exactly as
         // sent. Re-adding an address overwrites its earlier record.
-        storage.put(member.address, transaction.smartContractValues)
+        storage.putString(member.address, transaction.smartContractValues)
 
         return member
     }

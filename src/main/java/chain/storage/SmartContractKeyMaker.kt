@@ -1,0 +1,7 @@
+package chain.storage
+
+class SmartContractKeyMaker {
+
+	// ["a", "b"] gives "a_b".
+	fun makeKey(keys: List<String>): String = keys.joinToString("_")
+}
