@@ -49,9 +49,9 @@ public final class AddressMapper {
         if (address == null) {
             String hdPath = this.hdPathMapper.getHdPath(channelId);
             if (hdPath != null) {
-                byte[] encoded = this.keyPairGenerator.generate(hdPath).getPublic().getEncoded();
+                byte[] encoded = this.keyPairGenerator.getKeyPair(hdPath).getPublic().getEncoded();
                 Intrinsics.checkNotNullExpressionValue(encoded, "keyPairGenerator\n       \u2026                 .encoded");
-                address = this.addressTransformer.deriveAddress(Base64Kt.toBase64String(encoded));
+                address = this.addressTransformer.deriveAddress(Base64Kt2.encodeBase64(encoded));
                 BlockchainLogger blockchainLogger = BlockchainLogger.INSTANCE;
                 blockchainLogger.debug("AddressMapper", channelId, "address cache is empty, get from hdPath: " + hdPath + ", " + address, null);
                 // Caching goes through the thread check, so a miss resolved off the handler's

@@ -50,7 +50,7 @@ public final class BlockBuilder {
         if (hdPath != null) {
             // The signature covers the Base64-decoded bytes of the block hash, signed with the key
             // at the channel's hdPath.
-            return new Block(new BlockHeader(computeBlockHash, channelId, height, previousBlockHash, publicKey, worldStateHash, extraData, Base64Kt.toBase64String(blockSigner.sign(hdPath, Base64DecodeKt.decodeBase64(computeBlockHash)))), transactions);
+            return new Block(new BlockHeader(computeBlockHash, channelId, height, previousBlockHash, publicKey, worldStateHash, extraData, Base64Kt2.encodeBase64(blockSigner.sign(hdPath, Base64Kt.getDecodeBase64(computeBlockHash)))), transactions);
         }
         throw new IllegalStateException(channelId + "'s hdPath is empty");
     }

@@ -22,7 +22,7 @@ public final class BlockCommitter {
     public interface BlockCommitListener {
         void onBlockCommitFailed(Block block);
 
-        void onBlockCommitted(Block block);
+        void onBlockReceived(Block block);
     }
 
     public BlockCommitter(TransactionDatabase database, BlockValidator blockValidator, BlockHeaderDao blockHeaderDao, TransactionCommitter transactionCommitter) {
@@ -71,11 +71,11 @@ public final class BlockCommitter {
             }
             // Reached only when validation passed.
             for (BlockCommitListener listener : this.listeners) {
-                listener.onBlockCommitted(block);
+                listener.onBlockReceived(block);
             }
         } else {
             BlockchainLogger blockchainLogger2 = BlockchainLogger.INSTANCE;
-            blockchainLogger2.fatal("BlockCommitter", block.getHeader().getChannelId(), block.getHeader().getHeight() + " is already committed(" + block.getHeader().getHash() + ")", null);
+            blockchainLogger2.error("BlockCommitter", block.getHeader().getChannelId(), block.getHeader().getHeight() + " is already committed(" + block.getHeader().getHash() + ")", null);
             throw new IllegalStateException(block.getHeader().getHeight() + " is already committed");
         }
     }

@@ -162,19 +162,19 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
      * All callbacks are delivered on listenerExecutor threads, never on the blockchain thread.
      */
     public interface BlockchainListener {
-        void onBlockAdded(Block block);
+        void onProposalFailed(Block block);
 
-        void onBlockGenerated(Block block);
+        void onBlockValidationFailed(Block block);
 
-        void onChannelCreated(String channelId);
+        void onNotSupportedVersionHandleException(String channelId);
 
-        void onChannelDeleted(String channelId);
+        void onNotSupportedVersionRequestException(String channelId);
 
-        void onChannelInitialized(String channelId);
+        void onInvalidChannelHandleException(String channelId);
 
-        void onChannelRemoved(String channelId);
+        void onInvalidChannelRequestException(String channelId);
 
-        void onTransactionCommitted3(String channelId, Transaction transaction, Object result);
+        void onTransactionCommitted(String channelId, Transaction transaction, Object result);
     }
 
     public static final class Companion {
@@ -227,7 +227,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
      */
     public final Future<Block> getBlock(final String channelId, final long index) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "getBlock(" + index + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "getBlock(" + index + ")", null, 8, null);
         Future<Block> submit = this.apiExecutor.submit(() -> {
             Block block;
             final BooleanRef isNotified = new BooleanRef();
@@ -258,7 +258,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
      */
     public final Future<Block> getLatestBlock(final String channelId) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "getLatestBlock()", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "getLatestBlock()", null, 8, null);
         Future<Block> submit = this.apiExecutor.submit(() -> {
             Block block;
             final BooleanRef isNotified = new BooleanRef();
@@ -323,7 +323,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 // 10.
                 Collection entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldestTransactions, 10));
                 for (PooledTransaction pooledTransaction : oldestTransactions) {
-                    Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", pooledTransaction.getChannelId(), "getOldestPendingTransaction(), " + pooledTransaction.getTransaction().getHash() + ", " + pooledTransaction.getTransaction().getNonce() + ", " + pooledTransaction.getTransmitTime(), null, 8, null);
+                    BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", pooledTransaction.getChannelId(), "getOldestPendingTransaction(), " + pooledTransaction.getTransaction().getHash() + ", " + pooledTransaction.getTransaction().getNonce() + ", " + pooledTransaction.getTransmitTime(), null, 8, null);
                     entries.add(TuplesKt.to(pooledTransaction.getChannelId(), new Pair(Long.valueOf(pooledTransaction.getTransmitTime()), pooledTransaction.getTransaction())));
                 }
                 // Keys are channel ids. The value pairs the transmit time with the pooled
@@ -358,7 +358,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
      */
     public final Future<List<Transaction>> getPendingTransactions(final String channelId) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "getPendingTransactions()", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "getPendingTransactions()", null, 8, null);
         Future<List<Transaction>> submit = this.apiExecutor.submit(() -> {
             List transactions;
             final BooleanRef isNotified = new BooleanRef();
@@ -393,7 +393,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
     public final Future<Integer> getTransactionCount(final String channelId, final String address) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(address, "address");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "getTransactionCount(" + address + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "getTransactionCount(" + address + ")", null, 8, null);
         Future<Integer> submit = this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef transactionCount = new ObjectRef();
@@ -401,10 +401,13 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
             this.blockchainHandler.post(() -> {
                 try {
                     transactionCount.element = this.transactionCountGetter.getTransactionCount(channelId, address);
-                    Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "getTransactionCount(), " + transactionCount.element, null, 8, null);
+                    BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "getTransactionCount(), " + transactionCount.element, null, 8, null);
                 } catch (IllegalArgumentException e) {
-                    Logger.INSTANCE.error("BlockchainApis", channelId, "getTransactionCount() error", e);
+                    BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "getTransactionCount() error", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
+                } catch (Exception e) {
+                    // any other failure leaves undeclared, as the callee throws it
+                    throw sneakyThrow(e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
@@ -436,7 +439,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
 
     public final void initialize(final String channelId) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "initialize", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "initialize", null, 8, null);
         // The Future is discarded, so callers cannot tell when initialization finished or whether
         // it threw.
         this.apiExecutor.submit(() -> {
@@ -495,7 +498,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         // that executor.
         for (final BlockchainListener bl : this.listeners) {
             this.listenerExecutor.execute(() -> {
-                bl.onChannelRemoved(channelId);
+                bl.onInvalidChannelRequestException(channelId);
             });
         }
     }
@@ -505,7 +508,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         Intrinsics.checkNotNullParameter(block, "block");
         for (final BlockchainListener bl : this.listeners) {
             this.listenerExecutor.execute(() -> {
-                bl.onBlockAdded(block);
+                bl.onProposalFailed(block);
             });
         }
     }
@@ -515,7 +518,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         Intrinsics.checkNotNullParameter(block, "block");
         for (final BlockchainListener bl : this.listeners) {
             this.listenerExecutor.execute(() -> {
-                bl.onBlockGenerated(block);
+                bl.onBlockValidationFailed(block);
             });
         }
     }
@@ -551,7 +554,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         for (final BlockchainListener bl : this.listeners) {
             this.listenerExecutor.execute(() -> {
-                bl.onChannelCreated(channelId);
+                bl.onNotSupportedVersionHandleException(channelId);
             });
         }
     }
@@ -561,7 +564,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         for (final BlockchainListener bl : this.listeners) {
             this.listenerExecutor.execute(() -> {
-                bl.onChannelDeleted(channelId);
+                bl.onNotSupportedVersionRequestException(channelId);
             });
         }
     }
@@ -580,21 +583,21 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         for (final BlockchainListener bl : this.listeners) {
             this.listenerExecutor.execute(() -> {
-                bl.onChannelInitialized(channelId);
+                bl.onInvalidChannelHandleException(channelId);
             });
         }
     }
 
     @Override
-    public void onTransactionCommitted3(final String channelId, final Transaction transaction, final Object result) {
+    public void onTransactionCommitted(final String channelId, final Transaction transaction, final Object result) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(transaction, "transaction");
         // result must be non-null here. It is passed through to every listener unchanged.
         Intrinsics.checkNotNullParameter(result, "result");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "onTransactionCommitted(" + transaction.getBlockIndex() + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "onTransactionCommitted(" + transaction.getBlockIndex() + ")", null, 8, null);
         for (final BlockchainListener bl : this.listeners) {
             this.listenerExecutor.execute(() -> {
-                bl.onTransactionCommitted3(channelId, transaction, result);
+                bl.onTransactionCommitted(channelId, transaction, result);
             });
         }
     }
@@ -670,7 +673,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(hdPath, "hdPath");
         Intrinsics.checkNotNullParameter(block, "block");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "createChannel with block(" + hdPath + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "createChannel with block(" + hdPath + ")", null, 8, null);
         Future<Unit> submit = this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef exception = new ObjectRef();
@@ -685,7 +688,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     }
                     this.consensusAdapter.proposeBlock(block);
                 } catch (InvocationTargetException e) {
-                    Logger.INSTANCE.error("BlockchainApis", block.getHeader().getChannelId(), "InvocationTargetException(), call createChannel()", e);
+                    BlockchainLogger.INSTANCE.error("BlockchainApis", block.getHeader().getChannelId(), "InvocationTargetException(), call createChannel()", e);
                     // The proposal fails with the real error wrapped as the cause, so the cause is
                     // what gets classified, not the wrapper.
                     if (e.getCause() instanceof BlockchainException.SmartContractLookupException) {
@@ -697,7 +700,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                         throw sneakyThrow(e);
                     }
                 } catch (IllegalStateException e) {
-                    Logger.INSTANCE.error("BlockchainApis", channelId, "IllegalStateException(), call createChannel()", e);
+                    BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "IllegalStateException(), call createChannel()", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelStateException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
@@ -729,7 +732,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(hdPath, "hdPath");
         Intrinsics.checkNotNullParameter(transaction, "transaction");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "createChannel with transaction(" + hdPath + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "createChannel with transaction(" + hdPath + ")", null, 8, null);
         Future<Unit> submit = this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef exception = new ObjectRef();
@@ -743,7 +746,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     // ChannelStateException.
                     this.consensusAdapter.proposeBlock(this.blockGenerator.generateBlock(channelId, CollectionsKt.listOf(transaction)));
                 } catch (IllegalStateException e) {
-                    Logger.INSTANCE.error("BlockchainApis", channelId, "IllegalStateException(), call createChannel()", e);
+                    BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "IllegalStateException(), call createChannel()", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelStateException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
@@ -774,7 +777,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
     public final Future<Unit> setChannelHdPath(final String channelId, final String hdPath) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(hdPath, "hdPath");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "setChannelHdPath(" + hdPath + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "setChannelHdPath(" + hdPath + ")", null, 8, null);
         Future<Unit> submit = this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();
             this.blockchainHandler.post(() -> {
@@ -799,7 +802,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
 
     public final Future<Unit> deleteChannel(final String channelId) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "deleteChannel()", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "deleteChannel()", null, 8, null);
         Future<Unit> submit = this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef exception = new ObjectRef();
@@ -811,8 +814,11 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     this.consensusAdapter.deleteChannel(channelId);
                     this.deleteChannelHandler.deleteChannel(channelId);
                 } catch (ConsensusAdapter.ChannelException e) {
-                    Logger.INSTANCE.debug("BlockchainApis", channelId, "delete channel exception()", e);
+                    BlockchainLogger.INSTANCE.debug("BlockchainApis", channelId, "delete channel exception()", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
+                } catch (Exception e) {
+                    // any other failure leaves undeclared, as the callee throws it
+                    throw sneakyThrow(e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
@@ -839,7 +845,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
     public final Future<Unit> submitTransaction(final String channelId, final Transaction transaction) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(transaction, "transaction");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", null, 8, null);
         Future<Unit> submit = this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef exception = new ObjectRef();
@@ -853,7 +859,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     // Other exceptions are not caught here.
                     this.transactionPool.add(channelId, transaction);
                 } catch (TransactionPool.NonceInPoolException e) {
-                    Logger.INSTANCE.error("BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", e);
+                    BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", e);
                     exception.element = new BlockchainApis.BlockchainApiException.TransactionSubmitException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
@@ -881,7 +887,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
     public final Future<Object> evaluateTransaction(final String channelId, final Transaction transaction) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intrinsics.checkNotNullParameter(transaction, "transaction");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "evaluate(" + transaction.getHash() + ")", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "evaluate(" + transaction.getHash() + ")", null, 8, null);
         Future<Object> submit = this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();
             final ObjectRef executeResult = new ObjectRef();
@@ -899,8 +905,11 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     // A fresh storage scope is created for the channel on every evaluation.
                     executeResult.element = this.smartContractExecutor.execute(channelId, transaction, this.storageScopeFactory.forChannel(channelId), true);
                 } catch (TransactionValidator.ValidationException.UnknownMemberException e) {
-                    Logger.INSTANCE.error("BlockchainApis", channelId, "evaluate() error", e);
+                    BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "evaluate() error", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
+                } catch (Exception e) {
+                    // any other failure leaves undeclared, as the callee throws it
+                    throw sneakyThrow(e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
@@ -932,7 +941,7 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
 
     public final void flushChannel(final String channelId) {
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Logger.infoDefault$default(Logger.INSTANCE, "BlockchainApis", channelId, "flush()", null, 8, null);
+        BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "BlockchainApis", channelId, "flush()", null, 8, null);
         // The Future is discarded, as in initialize(), so the flush is not awaited by the caller.
         this.apiExecutor.submit(() -> {
             final BooleanRef isNotified = new BooleanRef();

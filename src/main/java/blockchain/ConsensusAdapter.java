@@ -6,11 +6,11 @@ import java.util.List;
 
 public interface ConsensusAdapter {
 
-    void release();
+    void start();
 
     void deleteChannel(String channelId) throws ChannelException;
 
-    boolean hasPendingBlock(String channelId);
+    boolean hasPendingBlocks(String channelId);
 
     String getLog();
 

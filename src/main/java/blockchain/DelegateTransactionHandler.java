@@ -27,7 +27,7 @@ public final class DelegateTransactionHandler {
         this.consensusAdapter = consensusAdapter;
     }
 
-    public final void handle(DelegateTransaction delegateTransaction) throws DelegateTransactionException {
+    public final void handle(DelegateTransaction delegateTransaction) throws DelegateTransactionException, TransactionPool.NonceInPoolException {
         long smartContractVersion;
         Intrinsics.checkNotNullParameter(delegateTransaction, "delegateTransaction");
         if (BlockchainLogger.INSTANCE.isLoggable()) {
@@ -53,7 +53,7 @@ public final class DelegateTransactionHandler {
         addToPool(delegateTransaction);
     }
 
-    public final void addToPool(DelegateTransaction delegateTransaction) {
+    public final void addToPool(DelegateTransaction delegateTransaction) throws TransactionPool.NonceInPoolException {
         Intrinsics.checkNotNullParameter(delegateTransaction, "delegateTransaction");
         PooledTransaction pooledTransaction = this.transactionPool.getByHash(delegateTransaction.getChannelId(), delegateTransaction.getTransaction().getHash());
         BlockchainLogger.info$default(BlockchainLogger.INSTANCE, "DelegateTransactionHandler", delegateTransaction.getChannelId(), delegateTransaction.getTransaction().getHash() + " is not in pool", null, 8, null);

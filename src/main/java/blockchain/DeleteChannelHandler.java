@@ -60,7 +60,7 @@ public final class DeleteChannelHandler {
         BlockchainLogger.debug$default(BlockchainLogger.INSTANCE, "DeleteChannelHandler", channelId, "delete block: " + deleted, null, 8, null);
         // Drops the channel's entries from the transaction pool, with the second argument left at
         // its default.
-        TransactionPool.remove2$default(transactionPool, channelId, null, 2, null);
+        transactionPool.remove2(channelId, null);
         worldStateDeleter.deleteWorldState(channelId);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.download.PushSender;
-import pushmessage.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Receives push messages and forwards the two delegate-transaction types to the registered payload
@@ -41,7 +41,7 @@ public final class PushChannelListener implements PushSender.MessageListener {
     }
 
     @Override // app.download.PushSender.MessageListener
-    public void onMessage(PushMessage message) {
+    public void onMessage(RemoteMessage message) {
         Intrinsics.checkNotNullParameter(message, "message");
         // Both the "type" and "data" entries must be present. A message missing either throws
         // before any listener runs.

@@ -177,7 +177,7 @@ public final class TransactionPool implements TransactionCommitter.TransactionCo
     }
 
     @Override
-    public void onTransactionCommitted2(String channelId, Transaction transaction,
+    public void onTransactionCommitted(String channelId, Transaction transaction,
                                         Object commitResult) {
         BlockchainLogger.INSTANCE.debug("TransactionPool", channelId,
                 "onTransactionCommitted(), tx= " + transaction.getHash());

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
-import platform.DelegationClient;
+import app.channel.PushChannel;
 
 /**
  * This is to send or delegate pending transactions so that the transactions be committed.
@@ -168,7 +168,7 @@ public final class TransactionPoolHandler
         // failure does not stop the loop in delegateTransactions2; only DelegationFailedException
         // reaches listeners.
         try {
-            delegateTransactionRequester.request2(
+            delegateTransactionRequester.request(
                     pooledTransaction.getChannelId(), pooledTransaction.getTransaction());
             transactionPool.updateTransmitTime2(pooledTransaction.getChannelId(),
                     pooledTransaction.getTransaction(),
@@ -176,7 +176,7 @@ public final class TransactionPoolHandler
         } catch (Exception e) {
             BlockchainLogger.INSTANCE
                     .debug("TransactionPoolHandler", channelId, "request delegate fail()", e);
-            if (e instanceof DelegationClient.DelegationFailedException) {
+            if (e instanceof PushChannel.SendFailureException) {
                 for (DelegationListener listener : listeners) {
                     listener.onDelegationFailed(channelId);
                 }
@@ -351,7 +351,7 @@ public final class TransactionPoolHandler
     }
 
     @Override
-    public void onBlockCommitted2(Block block) {
+    public void onBlockCommitted(Block block) {
         // do nothing
     }
 

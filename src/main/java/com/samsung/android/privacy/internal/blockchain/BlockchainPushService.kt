@@ -8,7 +8,7 @@ import android.os.HandlerThread
 import android.os.IBinder
 import android.os.PowerManager
 import blockchain.BlockchainApis
-import blockchain.BlockchainLogger
+import blockchain.BlockchainLogger.INSTANCE as BlockchainLogger
 import blockchain.DelegateTransactionHandler
 import blockchain.DelegateTransactionHandler.DelegateTransactionException
 import blockchain.DelegateTransactionResponseHandler
@@ -142,8 +142,8 @@ class BlockchainPushService : Service() {
 
         BlockchainLogger.info(
             TAG,
-            channelId = transaction.channelId,
-            message = "onDelegateTransactionReceived(${transaction.transaction.hash})"
+            transaction.channelId,
+            "onDelegateTransactionReceived(${transaction.transaction.hash})"
         )
 
         try {
@@ -166,8 +166,8 @@ class BlockchainPushService : Service() {
 
         BlockchainLogger.info(
             TAG,
-            channelId = delegateTransactionResponse.channelId,
-            message = "onDelegateTransactionResponseReceived()"
+            delegateTransactionResponse.channelId,
+            "onDelegateTransactionResponseReceived()"
         )
 
         try {
