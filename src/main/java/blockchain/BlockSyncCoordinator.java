@@ -14,7 +14,7 @@ import chain.storage.StorageScopeFactory;
 /**
  * Factory for MemberMatcher.
  */
-public final class BlockSyncCoordinator extends Lambda<MemberMatcher> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, MemberMatcher> {
+public final class BlockSyncCoordinator extends Lambda<WorldStateHashCalculator> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, WorldStateHashCalculator> {
     public static final BlockSyncCoordinator INSTANCE = new BlockSyncCoordinator();
 
     public BlockSyncCoordinator() {
@@ -22,11 +22,11 @@ public final class BlockSyncCoordinator extends Lambda<MemberMatcher> implements
     }
 
     @Override
-    public final MemberMatcher invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+    public final WorldStateHashCalculator invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // None of these four dependencies may request BlockValidator, because BlockValidator in
         // turn requests MemberMatcher.
-        return new MemberMatcher((ContextStorage) scope.get(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null), (SmartContractExecutor) scope.get(Reflection.getOrCreateKotlinClass(SmartContractExecutor.class), null, null), (StorageScopeFactory) scope.get(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null), (TransactionValidator) scope.get(Reflection.getOrCreateKotlinClass(TransactionValidator.class), null, null));
+        return new WorldStateHashCalculator((ContextStorage) scope.get(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null), (SmartContractExecutor) scope.get(Reflection.getOrCreateKotlinClass(SmartContractExecutor.class), null, null), (StorageScopeFactory) scope.get(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null), (TransactionValidator) scope.get(Reflection.getOrCreateKotlinClass(TransactionValidator.class), null, null));
     }
 }

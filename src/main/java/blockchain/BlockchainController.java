@@ -28,6 +28,6 @@ public final class BlockchainController extends Lambda<BlockValidator> implement
         Intrinsics.checkNotNullParameter(parameters, "it");
         // This combines CommittedBlockDao, MemberMatcher and Verifier. MemberMatcher is built by
         // BlockSyncCoordinator and Verifier by TransactionIndex.
-        return new BlockValidator((CommittedBlockDao) scope.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null), (MemberMatcher) scope.get(Reflection.getOrCreateKotlinClass(MemberMatcher.class), null, null), (Verifier) scope.get(Reflection.getOrCreateKotlinClass(Verifier.class), null, null));
+        return new BlockValidator((CommittedBlockDao) scope.get(Reflection.getOrCreateKotlinClass(CommittedBlockDao.class), null, null), (WorldStateHashCalculator) scope.get(Reflection.getOrCreateKotlinClass(WorldStateHashCalculator.class), null, null), (Verifier) scope.get(Reflection.getOrCreateKotlinClass(Verifier.class), null, null));
     }
 }

@@ -222,7 +222,7 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Kind kind17 = Kind.Single;
         List emptyList17 = CollectionsKt.emptyList();
         Qualifier rootScopeQualifier17 = module.getRootScope();
-        BeanDefinition beanDefinition17 = new BeanDefinition(rootScopeQualifier17, Reflection.getOrCreateKotlinClass(MemberMatcher.class), (StringQualifier) null, blockSyncCoordinator, kind17, emptyList17, options17, new Properties());
+        BeanDefinition beanDefinition17 = new BeanDefinition(rootScopeQualifier17, Reflection.getOrCreateKotlinClass(WorldStateHashCalculator.class), (StringQualifier) null, blockSyncCoordinator, kind17, emptyList17, options17, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition17);
         // The HandlerThread is started by its factory. WorkerHandler, ChainWorker,
         // TransactionManager, PooledTransactionProcessor and BlockchainNetwork each bind a Handler

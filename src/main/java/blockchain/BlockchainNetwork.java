@@ -31,7 +31,6 @@ public final class BlockchainNetwork extends Lambda<TransactionPoolHandler> impl
     public final TransactionPoolHandler invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        Object companion = TransactionPoolHandler.Companion;
         // This is its own Handler on the shared HandlerThread looper, so its callbacks run on the
         // same thread as TransactionPool's.
         Handler handler = new Handler(((HandlerThread) scope.get(Reflection.getOrCreateKotlinClass(HandlerThread.class), null, null)).getLooper());

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 import chain.crypto.KeyPairGenerator2;
 import chain.crypto.KeyStoreKeyPairProvider;
 
-import chain.keystore.WrappedKeyImportChecker;
+import app.crypto.WrappedKeyImportChecker;
 
 /**
  * Factory for KeyPairGenerator2. The object it returns is a KeyStoreKeyPairProvider.
