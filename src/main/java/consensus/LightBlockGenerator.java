@@ -62,7 +62,14 @@ public final class LightBlockGenerator implements BlockGenerator {
             if (latestBlock == null || (latestHeader = latestBlock.getHeader()) == null || (previousHash = latestHeader.getHash()) == null) {
                 previousHash = "";
             }
-            Block buildBlock = builder.buildBlock(channelId, height, previousHash, encodeBase64, worldStateHashCalculator.calculateHashWithTransactions(channelId, transactions), null, transactions);
+            String worldStateHash;
+            try {
+                worldStateHash = worldStateHashCalculator.calculateWorldStateHash(channelId, transactions);
+            } catch (Exception e) {
+                // Kotlin declares no checked exceptions: a failed dry run reaches the caller as is.
+                throw sneakyThrow(e);
+            }
+            Block buildBlock = builder.buildBlock(channelId, height, previousHash, encodeBase64, worldStateHash, null, transactions);
             // Transaction hashes are collected only for the debug log, in the input order; the
             // built block is not changed by this.
             Collection<String> transactionHashes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(transactions, 10));
@@ -79,5 +86,9 @@ public final class LightBlockGenerator implements BlockGenerator {
 
         public Companion() {
         }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

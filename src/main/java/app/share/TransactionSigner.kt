@@ -1,15 +1,15 @@
 package app.share
 
 import app.crypto.ContentSigner
-import app.di.decodeBase64
-import app.di.encodeBase64
+import app.di.Base64DecodeKt
+import app.di.Base64EncodeKt
 import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.internal.blockchain.data.Transaction
 
 class TransactionSigner(
-    private val signer: ContentSigner,
+    private val contentSigner: ContentSigner,
     private val channelDao: ChannelDao,
-    private val hdPathBuilder: DerivationPathBuilder
+    private val derivationPathBuilder: DerivationPathBuilder
 ) {
     fun signTransaction(channelId: String, transaction: Transaction): Transaction {
         // A missing channel row throws IllegalStateException; the channel's index selects the
@@ -18,10 +18,12 @@ class TransactionSigner(
         // Signs the Base64-decoded hash bytes and returns a copy carrying the Base64 signature;
         // the other fields of the passed transaction are kept.
         return transaction.copy(
-            signature = signer.sign2(
-                path = hdPathBuilder.getDerivationPath(channel.index),
-                content = transaction.hash.decodeBase64()
-            ).encodeBase64()
+            signatureOfOwner = Base64EncodeKt.encodeBase64(
+                contentSigner.sign(
+                    derivationPathBuilder.getDerivationPath(channel.index),
+                    Base64DecodeKt.decodeBase64(transaction.hash)
+                )
+            )
         )
     }
 }
