@@ -134,6 +134,9 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = FileLogCardRepositoryFactory)
         single(definition = AppPreferenceHolderFactory2)
         single(definition = MemberRepositoryFactory)
+        // Blockchain client (helper B2): signs and submits through BlockchainApis
+        single(definition = ChannelCardFactory)
+        single(definition = BlockchainServiceClientDefinition.instance)
         // Base64 encoder and clock
         single(definition = Base64EncoderDefinition)
         single(definition = DefaultCacheFactory)
