@@ -86,6 +86,7 @@ class TwoPhoneChainTest {
     private class Sent(val to: String, val type: String, val data: String)
 
     private val outbox = ConcurrentLinkedQueue<Sent>()
+    private val delivered = mutableListOf<Sent>()
 
     /** Room refuses the main thread, as the app's callers run off it. */
     private val worker = java.util.concurrent.Executors.newSingleThreadExecutor()
@@ -233,6 +234,7 @@ class TwoPhoneChainTest {
             outbox.poll()?.let { sent ->
                 val target = listOf(a, b).single { it.address == sent.to }
                 val message = RemoteMessage.Builder(sent.to).setData(mapOf("type" to sent.type, "data" to sent.data)).build()
+                delivered += sent
                 setGlobal(target)
                 target.listeners.toList().forEach { it.onMessage(message) }
                 setGlobal(null)
@@ -313,6 +315,32 @@ class TwoPhoneChainTest {
         assertNull(bg { a.koin.get<com.samsung.android.privacy.internal.blockchain.data.CommittedBlockDao>().get(ch, 1) })
     }
 
+    /** A's proposal is altered on its way to B; B answers with the given status and A drops the block. */
+    private fun tamperedProposalIsRefused(status: String, tamper: (com.google.gson.JsonObject) -> Unit) {
+        createChannel()
+        submit(a, share(a, b, "fA"))
+        a.idle()
+        val proposal = outbox.single { it.type == PushTransportSender.MessageType.PROPOSE_BLOCK.name }
+        outbox.clear()
+        val json = com.google.gson.JsonParser.parseString(proposal.data).asJsonObject
+        tamper(json.getAsJsonObject("block").getAsJsonObject("hd"))
+        outbox += Sent(proposal.to, proposal.type, json.toString())
+        settle()
+        val response = delivered.single { it.type == PushTransportSender.MessageType.PROPOSE_BLOCK_RESPONSE.name }
+        assertEquals(status, com.google.gson.JsonParser.parseString(response.data).asJsonObject.get("status").asString)
+        assertTrue(a.events.toString(), a.events.any { it.startsWith("proposalFailed") }) // reported with the block B returned
+        assertNull(b.client { getBlock(ch, 1) })
+        assertNull(a.client { getBlock(ch, 1) })
+    }
+
+    @Test
+    fun proposalWithBadSignatureIsRefused() = tamperedProposalIsRefused("INVALID_SIGNATURE") { header ->
+        header.addProperty("s", blockchain.Base64Kt2.encodeBase64(b.koin.get<chain.crypto.Signer>().sign(b.hdPath, blockchain.Base64Kt.getDecodeBase64(header.get("h").asString))))
+    }
+
+    @Test
+    fun proposalWithWrongHeightIsRefused() = tamperedProposalIsRefused("INVALID_BLOCK_HEIGHT") { header -> header.addProperty("he", 5L) }
+
     @Test
     fun unansweredProposalIsRetriedOnTimeout() {
         createChannel()
@@ -326,6 +354,23 @@ class TwoPhoneChainTest {
         assertEquals(1, outbox.count { it.type == PushTransportSender.MessageType.PROPOSE_BLOCK.name })
         settle()
         assertSameChain(1)
+    }
+
+    @Test
+    fun leaderGivesUpAfterItsRetries() {
+        createChannel()
+        submit(a, share(a, b, "fA"))
+        a.idle()
+        var proposals = 0
+        repeat(8) {
+            proposals += outbox.count { it.type == PushTransportSender.MessageType.PROPOSE_BLOCK.name }
+            outbox.clear() // every proposal is lost
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+            a.idle()
+        }
+        // one first request and maxRetryCount (2..4) + 1 retries, then the proposal is dropped
+        assertTrue("$proposals proposals", proposals in 4..6)
+        assertNull(a.client { getBlock(ch, 1) })
     }
 
     @Test
