@@ -5,7 +5,7 @@ import com.samsung.android.privacy.internal.blockchain.data.DelegateTransactionR
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.download.PushSender;
+import app.channel.PushChannel;
 
 /**
  * Sends delegate transactions and their responses over the push channel. The PushMessageType name
@@ -14,9 +14,9 @@ import app.download.PushSender;
 public final class PushChannelSender {
 
     public static final Companion Companion = new Companion(null);
-    public final PushSender pushChannel;
+    public final PushChannel pushChannel;
 
-    public PushChannelSender(PushSender pushChannel) {
+    public PushChannelSender(PushChannel pushChannel) {
         Intrinsics.checkNotNullParameter(pushChannel, "pushChannel");
         this.pushChannel = pushChannel;
     }
@@ -31,7 +31,7 @@ public final class PushChannelSender {
             BlockchainLogger.verbose$default(logger, "PushChannelSender", delegateTransaction.getChannelId(), "to: " + to + ", data: " + delegateTransaction, null, 8, null);
         }
         // Sent with HIGH priority, with the trailing arguments left at their defaults.
-        PushSender.PushSenderDefaultImpls.send(this.pushChannel, PushMessageType.DELEGATE_TRANSACTION.name(), to, delegateTransaction.serialize(), PushSender.Priority.HIGH.name(), 0L, null, 48, null);
+        PushChannel.PushChannelSupport.send$default(this.pushChannel, PushMessageType.DELEGATE_TRANSACTION.name(), to, delegateTransaction.serialize(), PushChannel.Priority.HIGH.name(), 0L, null, 48, null);
     }
 
     public final void sendDelegateTransactionResponse(String to, DelegateTransactionResponse delegateTransactionResponse) {
@@ -43,7 +43,7 @@ public final class PushChannelSender {
             BlockchainLogger.verbose$default(logger, "PushChannelSender", delegateTransactionResponse.getChannelId(), "to: " + to + ", data: " + delegateTransactionResponse, null, 8, null);
         }
         // Same path as the request, differing only in the message type and payload.
-        PushSender.PushSenderDefaultImpls.send(this.pushChannel, PushMessageType.DELEGATE_TRANSACTION_RESPONSE.name(), to, delegateTransactionResponse.serialize(), PushSender.Priority.HIGH.name(), 0L, null, 48, null);
+        PushChannel.PushChannelSupport.send$default(this.pushChannel, PushMessageType.DELEGATE_TRANSACTION_RESPONSE.name(), to, delegateTransactionResponse.serialize(), PushChannel.Priority.HIGH.name(), 0L, null, 48, null);
     }
 
     public static final class Companion {

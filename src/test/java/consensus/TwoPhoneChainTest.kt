@@ -119,7 +119,7 @@ class TwoPhoneChainTest {
                         single<WrappedKeyImportChecker> { object : WrappedKeyImportChecker { override fun isSupported() = false } }
                         // app/di/ModuleDefinition's push beans, over this phone's sender
                         single<PushSender> { push }
-                        single { PushChannelSender(get<PushSender>()) }
+                        single { PushChannelSender(push) }
                         single<TransportCallback> { PushTransportSender(push) }
                         single { blockchain.PushChannelListener(get<PushSender>()).apply { addListener(get<BlockchainApis>()) } }
                         single<Subscribable> { PushChannelListener(get<PushSender>(), get()) }
@@ -284,6 +284,18 @@ class TwoPhoneChainTest {
         }
         assertNull(a.client { getBlock(ch, height + 1) })
         assertEquals(a.worldStateHash(ch), b.worldStateHash(ch))
+    }
+
+    @Test
+    fun everyChainDefinitionResolves() {
+        for (body in listOf(module { BlockchainDefinitions.INSTANCE.invoke(this) }, module { LightModule.INSTANCE.invoke(this) })) {
+            @Suppress("UNCHECKED_CAST") // Module.definitions is internal to Kotlin callers
+            val definitions = org.koin.core.module.Module::class.java.getMethod("getDefinitions").invoke(body) as Set<org.koin.core.definition.BeanDefinition<*>>
+            assertTrue(definitions.isNotEmpty())
+            for (definition in definitions) bg { a.koin.get<Any>(definition.primaryType, definition.qualifier) }
+        }
+        assertTrue(a.koin.get<blockchain.BlockGenerator>() is LightBlockGenerator)
+        assertTrue(a.koin.get<ConsensusAdapter>() is BlockProcessorImpl)
     }
 
     @Test

@@ -19,7 +19,7 @@ import blockchain.TransactionPoolHandler
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import consensus.LightLogger
 import consensus.LightMessageDispatcher
-import consensus.LightModule
+import consensus.LightModuleKt
 import consensus.Subscribable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -61,7 +61,7 @@ class GlobalApplication : Application() {
                 BlockchainLibModule.getModule(),
                 AppModule.getModule(),
                 BlockchainModules.getBlockchainModule(),
-                LightModule.getLightModule(),
+                LightModuleKt.getLightModule(),
                 PrivacyModule.getAppModule()
             )
         }
