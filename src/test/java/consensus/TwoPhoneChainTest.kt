@@ -38,7 +38,6 @@ import com.samsung.android.privacy.internal.blockchain.data.Block
 import com.samsung.android.privacy.internal.blockchain.data.Transaction
 import com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadataDao
 import com.samsung.android.privacy.internal.blockchain.smartcontract.MemberSmartContract
-import com.samsung.android.privacy.smartcontract.GenesisSmartContract
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -185,6 +184,11 @@ class TwoPhoneChainTest {
                 override fun log(level: Int, tag: String?, message: String?, throwable: Throwable?) { if (DEBUG) println("[$tag] $message ${throwable ?: ""}") }
             }, "Test")
         }
+        if (!app.di.Logger.initialized) {
+            app.di.Logger.init(object : app.di.Logger.LogEngine() {
+                override fun log(priority: Int, tag: String?, message: String?, throwable: Throwable?) = Unit
+            }, "test")
+        }
         if (!LightLogger.initialized) {
             LightLogger.INSTANCE.initialize(object : app.di.Logger.LogEngine() {
                 override fun log(priority: Int, tag: String?, message: String?, throwable: Throwable?) { if (DEBUG) println("[$tag] $message ${throwable ?: ""}") }
@@ -258,17 +262,16 @@ class TwoPhoneChainTest {
         return tx
     }
 
-    /** A creates the channel with the signed genesis transaction; B imports block 0 as the IMPORT_GENESIS_BLOCK push would. */
+    /** A creates the channel with the signed genesis transaction; B imports block 0 as ImportGenesisBlockHandler does. */
     private fun createChannel() {
         a.addAppChannel(ch); b.addAppChannel(ch)
-        val genesis = a.koin.get<TransactionBuilder>().buildTransaction(
-            0, a.publicKey, 0, 10, 10, GenesisSmartContract.GenesisBlock(listOf(a.member("11"), b.member("22"))).serialize())
-        a.client { createChannel(ch, a.hdPath, genesis) }
+        val initializer = a.koin.get<app.share.ChannelInitializer>()
+        bg { initializer.initializeChannel(ch, a.hdPath, a.publicKey, listOf(a.member("11"), b.member("22"))) }
         settle()
-        // block 0 travels as JSON in the IMPORT_GENESIS_BLOCK push (app/share ImportGenesisBlockHandler)
+        // block 0 travels as JSON in the IMPORT_GENESIS_BLOCK push
         val block0 = Gson().fromJson(Gson().toJson(a.client { getLatestBlock(ch) }), Block::class.java)
         assertEquals(0L, block0.header.height)
-        b.client { createChannel(ch, b.hdPath, block0) }
+        bg { b.koin.get<app.share.ChannelInitializer>().initializeWithBlock(b.hdPath, block0) }
         settle()
         assertEquals(StateController.StateType.LEADER, bg { a.koin.get<ChannelMetadataDao>().get(ch) }!!.currentState)
         assertEquals(StateController.StateType.FOLLOWER, bg { b.koin.get<ChannelMetadataDao>().get(ch) }!!.currentState)

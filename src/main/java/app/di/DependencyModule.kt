@@ -137,6 +137,7 @@ class DependencyModule : Function1<Module, Unit> {
         // Blockchain client (helper B2): signs and submits through BlockchainApis
         single(definition = ChannelCardFactory)
         single(definition = BlockchainServiceClientDefinition.instance)
+        single(definition = BlockchainServiceFactory)
         // Base64 encoder and clock
         single(definition = Base64EncoderDefinition)
         single(definition = DefaultCacheFactory)

@@ -5,7 +5,7 @@ import com.samsung.android.privacy.internal.blockchain.data.Block;
 import com.samsung.android.privacy.internal.blockchain.smartcontract.MemberSmartContract;
 import com.samsung.android.privacy.smartcontract.GenesisSmartContract;
 
-import app.blockchain.BlockchainException;
+import blockchain.BlockchainApis;
 import app.di.Logger;
 
 import java.util.List;
@@ -46,10 +46,10 @@ public final class ChannelInitializer {
         try {
             // createChannel does not declare this exception, so javac has to see it thrown here
             if (false) {
-                throw (BlockchainException.ChannelException.ChannelStateException) null;
+                throw (BlockchainApis.BlockchainApiException.ChannelStateException) null;
             }
             blockchainServiceClient.createChannel(block.getHeader().getChannelId(), hdPath, block);
-        } catch (BlockchainException.ChannelException.ChannelStateException alreadyChannelExistException) {
+        } catch (BlockchainApis.BlockchainApiException.ChannelStateException alreadyChannelExistException) {
             Logger.warn(Logger.INSTANCE, TAG, "AlreadyChannelExistException, " + block.getHeader().getChannelId(), null, 4, null);
             // The existing channel is deleted and created again once. If the second create fails,
             // its exception propagates.
@@ -89,10 +89,10 @@ public final class ChannelInitializer {
         try {
             // createChannel does not declare this exception, so javac has to see it thrown here
             if (false) {
-                throw (BlockchainException.ChannelException.ChannelStateException) null;
+                throw (BlockchainApis.BlockchainApiException.ChannelStateException) null;
             }
             this.createGenesisChannel(channelId, hdPath, hdPublicKey, memberList);
-        } catch (BlockchainException.ChannelException.ChannelStateException alreadyChannelExistException) {
+        } catch (BlockchainApis.BlockchainApiException.ChannelStateException alreadyChannelExistException) {
             Logger.warn(Logger.INSTANCE, TAG, "AlreadyChannelExistException, " + channelId, null, 4, null);
             // Deleting first discards whatever the old channel held before the genesis channel is
             // recreated.
