@@ -137,6 +137,16 @@ class DependencyModule : Function1<Module, Unit> {
         // Base64 encoder and clock
         single(definition = Base64EncoderDefinition)
         single(definition = DefaultCacheFactory)
+        // Push messages (receiving and sending by hashed number) and notifications
+        single(definition = FirebaseIdDefinition)
+        single(definition = pushClientDefinition)
+        single(definition = ServiceListDefinition)
+        single(definition = SensorWrapperDefinition)
+        single(definition = BlockchainClientDefinition)
+        single(definition = InvitationRepositoryDefinition)
+        single(definition = InvitationServiceDefinition2)
+        single(definition = notificationChannelsDefinition)
+        single(definition = notificationPosterDefinition)
     }
 
     companion object {

@@ -84,7 +84,7 @@ public final class NotificationChannelManager {
         // The channel is created only when the system has none with this id, so an existing
         // channel and the user's changes to it are left as they are.
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.BEING_SHARED.getId()) == null) {
-            Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "buildBeingSharedChannel", null, 4, null);
+            Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildBeingSharedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
             // Importance 2 is NotificationManager.IMPORTANCE_LOW, which plays no sound.
             // BEING_SHARED and BEING_RECEIVED use it; the other four channels use 3,
@@ -98,7 +98,7 @@ public final class NotificationChannelManager {
 
     public final void buildBeingReceivedChannel() {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.BEING_RECEIVED.getId()) == null) {
-            Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "buildBeingReceivedChannel", null, 4, null);
+            Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildBeingReceivedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
             NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.BEING_RECEIVED.getId(), this.context.getString(R.string.notification_being_received), 2);
             notificationChannel.setLockscreenVisibility(1);
@@ -108,7 +108,7 @@ public final class NotificationChannelManager {
 
     public final void buildSharedChannel() {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.SHARED.getId()) == null) {
-            Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "buildSharedChannel", null, 4, null);
+            Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildSharedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
             NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.SHARED.getId(), this.context.getString(R.string.notification_shared), 2);
             notificationChannel.setLockscreenVisibility(1);
@@ -118,7 +118,7 @@ public final class NotificationChannelManager {
 
     public final void buildReceivedChannel() {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.RECEIVED.getId()) == null) {
-            Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "buildReceivedChannel", null, 4, null);
+            Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildReceivedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
             NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.RECEIVED.getId(), this.context.getString(R.string.notification_received), 3);
             notificationChannel.setLockscreenVisibility(1);
@@ -128,7 +128,7 @@ public final class NotificationChannelManager {
 
     public final void buildConnectionsChannel() {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.CONNECTIONS.getId()) == null) {
-            Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "buildConnectionsChannel", null, 4, null);
+            Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildConnectionsChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
             NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.CONNECTIONS.getId(), this.context.getString(R.string.notification_connections), 3);
             notificationChannel.setLockscreenVisibility(1);
@@ -138,7 +138,7 @@ public final class NotificationChannelManager {
 
     public final void buildErrorsChannel() {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.ERRORS.getId()) == null) {
-            Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "buildErrorsChannel", null, 4, null);
+            Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildErrorsChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
             NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.ERRORS.getId(), this.context.getString(R.string.notification_errors), 3);
             notificationChannel.setLockscreenVisibility(1);
@@ -154,10 +154,10 @@ public final class NotificationChannelManager {
         Intrinsics.checkNotNullParameter(notifyData, "notifyData");
         Logger logger = Logger.INSTANCE;
         if (logger.isDebug()) {
-            Logger.debugDefault(logger, "NotificationManagerPS", "notify(), " + notifyData + ", " + notifyGroupData, null, 4, null);
+            Logger.debug$default(logger, "NotificationManagerPS", "notify(), " + notifyData + ", " + notifyGroupData, null, 4, null);
         }
         NotificationCompat.Builder notificationBuilder = buildNotification(notifyData, notifyGroupData);
-        Logger.infoDefault(logger, "NotificationManagerPS", "notify(), " + notifyData.getTag() + "/" + notifyData.getId(), null, 4, null);
+        Logger.info$default(logger, "NotificationManagerPS", "notify(), " + notifyData.getTag() + "/" + notifyData.getId(), null, 4, null);
         this.notificationManager.notify(notifyData.getTag(), notifyData.getId(), notificationBuilder.build());
     }
 
@@ -179,7 +179,7 @@ public final class NotificationChannelManager {
         Intrinsics.checkNotNullParameter(notifyData, "notifyData");
         Logger logger = Logger.INSTANCE;
         if (logger.isDebug()) {
-            Logger.debugDefault(logger, "NotificationManagerPS", "buildNotification(), " + notifyData + ", " + notifyGroupData, null, 4, null);
+            Logger.debug$default(logger, "NotificationManagerPS", "buildNotification(), " + notifyData + ", " + notifyGroupData, null, 4, null);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, notifyData.getChannel().getId());
         if (notifyGroupData != null) {
@@ -201,7 +201,7 @@ public final class NotificationChannelManager {
     /**
      * When bit 2 of the mask is set, the group key defaults to 100.
      */
-    public static void cancelByTagDefault(NotificationChannelManager notificationChannelManager, String str, int i, int i2, Object obj) {
+    public static void cancelByTag$default(NotificationChannelManager notificationChannelManager, String str, int i, int i2, Object obj) {
         if ((i2 & 2) != 0) {
             i = 100;
         }
@@ -215,7 +215,7 @@ public final class NotificationChannelManager {
      */
     public final void cancelByTags(List<String> list, int i) {
         Intrinsics.checkNotNullParameter(list, "tags");
-        Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "clear : " + list + ", " + i, null, 4, null);
+        Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "clear : " + list + ", " + i, null, 4, null);
         // The snapshot is taken once. Cancelled notifications stay in it, so size is kept by hand
         // below.
         StatusBarNotification[] activeNotifications = this.notificationManager.getActiveNotifications();
@@ -229,7 +229,7 @@ public final class NotificationChannelManager {
         }
         int size = arrayList2.size();
         Logger logger = Logger.INSTANCE;
-        Logger.infoDefault(logger, "NotificationManagerPS", "count : " + size + ", " + arrayList2, null, 4, null);
+        Logger.info$default(logger, "NotificationManagerPS", "count : " + size + ", " + arrayList2, null, 4, null);
         for (String str : list) {
             ArrayList<StatusBarNotification> arrayList3 = new ArrayList();
             for (Object obj : arrayList2) {
@@ -239,7 +239,7 @@ public final class NotificationChannelManager {
             }
             ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
             for (StatusBarNotification statusBarNotification2 : arrayList3) {
-                Logger.infoDefault(Logger.INSTANCE, "NotificationManagerPS", "cancel : " + statusBarNotification2.getTag() + " " + statusBarNotification2.getId(), null, 4, null);
+                Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "cancel : " + statusBarNotification2.getTag() + " " + statusBarNotification2.getId(), null, 4, null);
                 // Cancelled by tag and id together, since one id can be in use under several tags.
                 this.notificationManager.cancel(statusBarNotification2.getTag(), statusBarNotification2.getId());
                 arrayList4.add(Integer.valueOf(statusBarNotification2.getId()));
@@ -250,7 +250,7 @@ public final class NotificationChannelManager {
             size -= arrayList4.size();
             // Only the group summary is left, so it is removed as well
             if (size <= 1) {
-                Logger.infoDefault(logger, "NotificationManagerPS", "cancel group", null, 4, null);
+                Logger.info$default(logger, "NotificationManagerPS", "cancel group", null, 4, null);
                 // No tag is passed here, matching the summary posted with notify(int,
                 // Notification).
                 this.notificationManager.cancel(i);

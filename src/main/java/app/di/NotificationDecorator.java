@@ -26,7 +26,7 @@ public final class NotificationDecorator {
         this.context = context;
     }
 
-    public final androidx.core.app.NotificationCompat.Builder decorate2(androidx.core.app.NotificationCompat.Builder builder, NotifyData notifyData, String group) {
+    public final androidx.core.app.NotificationCompat.Builder decorate(androidx.core.app.NotificationCompat.Builder builder, NotifyData notifyData, String group) {
         Intrinsics.checkNotNullParameter(builder, "builder");
         Intrinsics.checkNotNullParameter(notifyData, "notifyData");
         // The debug string is built only when isDebug() is true. decorateGroup, by contrast,

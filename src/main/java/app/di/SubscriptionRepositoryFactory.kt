@@ -25,7 +25,7 @@ internal object SubscriptionRepositoryFactory :
             memberDao = scope.get<MemberDao>(),
             channelDao = scope.get<ChannelDao>(),
             contactsGetter = scope.get<ContactsGetter>(),
-            notificationChannelManager = scope.get<NotificationChannelManager>(),
+            notificationManager = scope.get<NotificationChannelManager>(),
             deepLinkBuilder = scope.get<DeepLinkBuilder>()
         )
     }

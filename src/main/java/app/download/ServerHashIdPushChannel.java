@@ -7,6 +7,7 @@ import com.samsung.android.privacy.data.PushServer;
 import com.samsung.android.privacy.data.SendPushRequest;
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.di.HashTagKt;
@@ -52,7 +53,13 @@ public final class ServerHashIdPushChannel implements PushSender, GlobalFirebase
         } else {
             request = new SendPushRequest(CollectionsKt.mutableListOf(new String[]{to}), null, null, priority, (int) retentionSeconds, new PushChannelPayload(type, data, getHashedPhoneNumber()), null);
         }
-        Response<PushServer.SendPushResponse> response = this.pushServer.send(request).execute();
+        Response<PushServer.SendPushResponse> response;
+        try {
+            response = this.pushServer.send(request).execute();
+        } catch (IOException e) {
+            // Lets the IOException leave send(), which declares no throws
+            throw sneakyThrow(e);
+        }
         Intrinsics.checkNotNullExpressionValue(response, "response");
         // handleSendResponse may throw the checked SendFailureException subclasses, and they pass
         // through send() undeclared.

@@ -17,8 +17,8 @@ import com.samsung.android.privacy.data.MemberDao
 import com.samsung.android.privacy.data.NotifyData
 import com.samsung.android.privacy.data.NotifyGroupData
 import com.samsung.android.privacy.data.SubscriptionDao
-import com.samsung.android.privacy.data.isInActive
-import com.samsung.android.privacy.data.isPending
+import com.samsung.android.privacy.data.ChannelStatusKt
+import com.samsung.android.privacy.data.InvitationStatusKt
 import com.samsung.android.privateshare.R
 
 class ChangedSimStatusPushHandler(
@@ -31,7 +31,7 @@ class ChangedSimStatusPushHandler(
     private val contactsGetter: ContactsGetter,
     private val notificationManager: NotificationChannelManager,
     private val deepLinkBuilder: DeepLinkBuilder
-) : ThrowingConsumer<String> {
+) : ThrowingConsumer {
     override fun accept(data: String) {
         if (Logger.isDebug()) {
             Logger.verbose(TAG, "onReceive, $data")
@@ -59,14 +59,14 @@ class ChangedSimStatusPushHandler(
     }
 
     private fun notifyInvitationFailure(changedSimStatus: ChangedSimStatus) {
-        notificationManager.notify2(
+        notificationManager.notify(
             NotifyData(
                 id = NotificationChannelManager.NotificationChannelType.CONNECTIONS.notificationId,
                 tag = changedSimStatus.fromHashedPhoneNumber,
-                type = NotificationChannelManager.NotificationChannelType.CONNECTIONS,
+                channel = NotificationChannelManager.NotificationChannelType.CONNECTIONS,
                 title = context.getString(R.string.notification_error_fail_connect_title),
-                description = String.format(context.getString(R.string.notification_invitation_fail_desc), getSenderDisplayName(changedSimStatus)),
-                intent = createDisconnectIntent(changedSimStatus.toHashedPhoneNumber),
+                content = String.format(context.getString(R.string.notification_invitation_fail_desc), getSenderDisplayName(changedSimStatus)),
+                pendingIntent = createDisconnectIntent(changedSimStatus.toHashedPhoneNumber),
             ),
             NotifyGroupData()
         )
@@ -102,14 +102,14 @@ class ChangedSimStatusPushHandler(
                 pendingIntent
             )
         )
-        notificationManager.notify2(
+        notificationManager.notify(
             NotifyData(
                 id = NotificationChannelManager.NotificationChannelType.CONNECTIONS.notificationId,
                 tag = changedSimStatus.fromHashedPhoneNumber,
-                type = NotificationChannelManager.NotificationChannelType.CONNECTIONS,
+                channel = NotificationChannelManager.NotificationChannelType.CONNECTIONS,
                 title = context.getString(R.string.notification_error_fail_connect_title),
-                description = String.format(context.getString(R.string.notification_send_fail_desc), senderDisplayName, senderDisplayName),
-                intent = createDisconnectIntent(changedSimStatus.toHashedPhoneNumber),
+                content = String.format(context.getString(R.string.notification_send_fail_desc), senderDisplayName, senderDisplayName),
+                pendingIntent = createDisconnectIntent(changedSimStatus.toHashedPhoneNumber),
                 actions = notificationActions
             ),
             NotifyGroupData()
@@ -124,20 +124,20 @@ class ChangedSimStatusPushHandler(
             .getByHashedPhoneNumber(fromHashedPhoneNumber)
             .map { member -> channelDao.get(member.channelId) }
             .filterNotNull()
-            .filterNot { channel -> channel.status.isInActive }
+            .filterNot { channel -> ChannelStatusKt.isInActive(channel.status) }
     }
 
     private fun getPendingInvitations(fromHashedPhoneNumber: String): List<Invitation> {
         return invitationDao
             .getByHashedPhoneNumber(fromHashedPhoneNumber)
-            .filter { it.status.isPending }
+            .filter { InvitationStatusKt.isPending(it.status) }
     }
 
     private fun createDisconnectIntent(ownerHashedNumber: String): PendingIntent {
         // The deep link is keyed by our own hashed number, not the sender's.
-        return homeAndHistoryPendingIntent(
-            link = deepLinkBuilder.buildHomeAndHistoryDeepLink(ownerHashedNumber),
-            id = ownerHashedNumber,
+        return DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(
+            deepLinkBuilder.buildHomeAndHistoryDeepLink(ownerHashedNumber, null, false),
+            ownerHashedNumber,
         )
     }
 

@@ -18,10 +18,10 @@ public final class ChannelGenerator {
    // Serializes index allocation, address registration and channel insertion.
    public final Object lock;
    public final PublicKeyGenerator publicKeyGenerator;
-   public final AddressTransformer addressTransformer;
+   public final PublicKeyShortener addressTransformer;
    public final UserManagementServer userManagementServer;
 
-   public ChannelGenerator(ChannelDao channelDao, PublicKeyGenerator publicKeyGenerator, AddressTransformer addressTransformer, UserManagementServer userManagementServer, ChannelInserter channelInserter) {
+   public ChannelGenerator(ChannelDao channelDao, PublicKeyGenerator publicKeyGenerator, PublicKeyShortener addressTransformer, UserManagementServer userManagementServer, ChannelInserter channelInserter) {
       this.channelDao = channelDao;
       this.publicKeyGenerator = publicKeyGenerator;
       this.addressTransformer = addressTransformer;
@@ -48,7 +48,7 @@ public final class ChannelGenerator {
          }
 
          String publicKey = this.publicKeyGenerator.generatePublicKey(index);
-         String address = this.addressTransformer.transform(publicKey);
+         String address = this.addressTransformer.shortenPublicKey(publicKey);
          Logger logger = Logger.INSTANCE;
          if (logger.isDebug()) {
             StringBuilder builder = new StringBuilder();

@@ -40,7 +40,7 @@ public final class DeepLinkBuilder {
      */
     public final NavDeepLinkBuilder buildHistoryDeepLink(String ownerHashedNumber, String deepLinkChannelId, boolean isEeaCountry) {
         Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
-        return NavDeepLinkBuilder.setDestination$default(new NavDeepLinkBuilder(this.context).setComponentName(MainActivity.class).setGraph(R.navigation.nav_graph), R.id.splashFragment, null, 2, null).setArguments(new DeepLinkArguments(R.id.historyFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false, 16, null).toBundle());
+        return new NavDeepLinkBuilder(this.context).setComponentName(MainActivity.class).setGraph(R.navigation.nav_graph).setDestination(R.id.splashFragment, null).setArguments(new DeepLinkArguments(R.id.historyFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false).toBundle());
     }
 
     /**
@@ -48,6 +48,6 @@ public final class DeepLinkBuilder {
      */
     public final NavDeepLinkBuilder buildHomeAndHistoryDeepLink(String ownerHashedNumber, String deepLinkChannelId, boolean isEeaCountry) {
         Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
-        return NavDeepLinkBuilder.setDestination$default(new NavDeepLinkBuilder(this.context).setComponentName(MainActivity.class).setGraph(R.navigation.nav_graph), R.id.splashFragment, null, 2, null).setArguments(new DeepLinkArguments(R.id.homeAndHistoryTwoPaneFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false, 16, null).toBundle());
+        return new NavDeepLinkBuilder(this.context).setComponentName(MainActivity.class).setGraph(R.navigation.nav_graph).setDestination(R.id.splashFragment, null).setArguments(new DeepLinkArguments(R.id.homeAndHistoryTwoPaneFragment, ownerHashedNumber, deepLinkChannelId, isEeaCountry, false).toBundle());
     }
 }

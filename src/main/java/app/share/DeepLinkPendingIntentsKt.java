@@ -17,7 +17,7 @@ public final class DeepLinkPendingIntentsKt {
     public static final PendingIntent homeAndHistoryPendingIntent(NavDeepLinkBuilder navDeepLinkBuilder, String str) {
         Intrinsics.checkNotNullParameter(navDeepLinkBuilder, "<this>");
         Intrinsics.checkNotNullParameter(str, "ownerHashedNumber");
-        Bundle bundle = new DeepLinkArguments(R.id.homeAndHistoryTwoPaneFragment, str, null, false, false, 28, null).toBundle();
+        Bundle bundle = new DeepLinkArguments(R.id.homeAndHistoryTwoPaneFragment, str, null, false, false).toBundle();
         int i = 0;
         if (!(bundle == null || bundle.size() == 0)) {
             Iterator<String> it = bundle.keySet().iterator();
@@ -40,7 +40,7 @@ public final class DeepLinkPendingIntentsKt {
     public static final PendingIntent historyPendingIntent(NavDeepLinkBuilder navDeepLinkBuilder, String str, String str2, boolean z) {
         Intrinsics.checkNotNullParameter(navDeepLinkBuilder, "<this>");
         Intrinsics.checkNotNullParameter(str, "ownerHashedNumber");
-        Bundle bundle = new DeepLinkArguments(R.id.historyFragment, str, str2, z, false, 16, null).toBundle();
+        Bundle bundle = new DeepLinkArguments(R.id.historyFragment, str, str2, z, false).toBundle();
         int i = 0;
         if (!(bundle == null || bundle.size() == 0)) {
             Iterator<String> it = bundle.keySet().iterator();

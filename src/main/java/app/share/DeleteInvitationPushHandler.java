@@ -51,7 +51,7 @@ public final class DeleteInvitationPushHandler implements ThrowingConsumer {
             Invitation invitation2 = (Invitation) element2;
             // The notification key is the invitation id followed by the owner number. It has to
             // match the key the notification was posted with, or the notification stays.
-            NotificationChannelManager.cancelNotification$default(notificationManager, invitation2.getId() + invitation2.getOwnerNumber(), 0, 2, null);
+            NotificationChannelManager.cancelByTag$default(notificationManager, invitation2.getId() + invitation2.getOwnerNumber(), 0, 2, null);
         }
         // Notifications are cancelled before the rows are deleted. With no pending match, an empty
         // list is passed to delete.

@@ -34,7 +34,7 @@ import java.util.Iterator;
  *     <li>Storing the host phone number for the sender's hashed phone number.</li>
  * </ul>
  */
-public final class ImportGenesisBlockHandler implements PushPayloadHandler {
+public final class ImportGenesisBlockHandler implements ThrowingConsumer {
     public static final Companion Companion = new Companion(null);
     public final BlockchainServiceClient blockchainServiceClient;
     public final ChannelInitializer channelInitializer;

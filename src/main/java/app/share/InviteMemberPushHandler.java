@@ -12,6 +12,7 @@ import com.samsung.android.privacy.NotificationBroadcastReceiver;
 import com.samsung.android.privacy.data.AppDatabase;
 import com.samsung.android.privacy.data.Invitation;
 import com.samsung.android.privacy.data.InvitationDao;
+import com.samsung.android.privacy.data.InvitationStatus;
 import com.samsung.android.privacy.data.InviteMember;
 import com.samsung.android.privacy.data.NotifyData;
 import com.samsung.android.privacy.data.NotifyGroupData;
@@ -22,6 +23,7 @@ import com.samsung.android.privateshare.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -30,7 +32,7 @@ import java.util.Objects;
  * Turns an invite-member push payload into a stored Invitation and, the first time it is seen, a
  * notification with deny and allow actions.
  */
-public final class InviteMemberPushHandler implements PushPayloadHandler {
+public final class InviteMemberPushHandler implements ThrowingConsumer {
 
     private static final String TAG = "InviteMemberPushHandler";
 
@@ -85,7 +87,7 @@ public final class InviteMemberPushHandler implements PushPayloadHandler {
         String contactName = inviteMember.getName();
         Uri contactThumbnailUri = null;
         // With no matching recipient, the payload's name stays and the thumbnail stays null.
-        final List<Recipient> recipientList = contactsGetter.findRecipients(Collections.singletonList(inviteMember.getHashedPhoneNumber()));
+        final Collection<Recipient> recipientList = contactsGetter.findRecipients(Collections.singletonList(inviteMember.getHashedPhoneNumber()));
         for (Recipient recipient: recipientList) {
             contactName = recipient.getDisplayName();
             contactThumbnailUri = recipient.getThumbnailUri();
@@ -107,7 +109,7 @@ public final class InviteMemberPushHandler implements PushPayloadHandler {
         final String toHashedPhoneNumber = inviteMember.getToHashedPhoneNumber();
         final Invitation invitation = new Invitation(id, contactName, phoneNumber, ownerNumber,
                 timestamp, masterPublicKey, publicKeySignature, null, null,
-                contactThumbnailUri, null, null, null, null, toHashedPhoneNumber, 15744, null);
+                contactThumbnailUri, InvitationStatus.NONE, null, null, null, toHashedPhoneNumber);
 
         // The existence check, the insert and the notification all run inside one database
         // transaction, so the notification is posted before the transaction commits.
@@ -179,7 +181,7 @@ public final class InviteMemberPushHandler implements PushPayloadHandler {
                 description,
                 buildOwnerPendingIntent(invitation.getOwnerNumber()),
                 actions);
-        notificationManager.notify2(notificationData, new NotifyGroupData(0, null, 3, null));
+        notificationManager.notify(notificationData, new NotifyGroupData());
     }
 
     /**
@@ -207,6 +209,6 @@ public final class InviteMemberPushHandler implements PushPayloadHandler {
      */
     public final PendingIntent buildOwnerPendingIntent(final String ownerHashedNumber) {
         Objects.requireNonNull(ownerHashedNumber);
-        return DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(DeepLinkBuilder.buildHomeAndHistoryDeepLink(deepLinkBuilder, ownerHashedNumber, null, false, 6, null), ownerHashedNumber);
+        return DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(DeepLinkBuilder.buildHomeAndHistoryDeepLink$default(deepLinkBuilder, ownerHashedNumber, null, false, 6, null), ownerHashedNumber);
     }
 }

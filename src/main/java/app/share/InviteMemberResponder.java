@@ -89,6 +89,10 @@ public final class InviteMemberResponder {
 
         Channel channel = null;
         try {
+            // lets javac accept catching a checked exception the callee does not declare
+            if (false) {
+                throw (ChannelGenerator.RegistrationException) null;
+            }
             channel = channelGenerator.generateChannel(channelId, invitation.getOwnerNumber(), false);
             if (Logger.isDebug()) {
                 Logger.verbose(TAG, "channel: " + channel);
@@ -136,6 +140,9 @@ public final class InviteMemberResponder {
      */
     public void deleteInvitation(Invitation invitation, String hashedPhoneNumber) throws IOException {
         try {
+            if (false) {
+                throw (PrivateShareServerException) null;
+            }
             RetrofitFunctionsKt.checkIsSuccessful(invitationDeleter.deleteByReceiver(invitation.getId(), hashedPhoneNumber).execute());
         } catch (PrivateShareServerException e) {
             // Any other server error resets the local status to NONE and is rethrown. Other
@@ -146,11 +153,17 @@ public final class InviteMemberResponder {
                         invitation.getHashedPhoneNumber(), invitation.getOwnerNumber(),
                         InvitationStatus.NONE, DateFormatKt.getGmtMillis(Calendar.getInstance()));
 
-                throw e;
+                // Rethrown without a throws clause, as the callers declare only IOException
+                throw sneakyThrow(e);
             } else {
                 Logger.warn(TAG, "[deleteInvitation] invalid invitation", e);
             }
         }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public void deny(Invitation invitation) throws IOException {
@@ -187,10 +200,10 @@ public final class InviteMemberResponder {
         // The message joins the fields with no separators, e.g. "inv1" + "h1" + "a1" + "pk1" gives
         // "inv1h1a1pk1". The receiver number, owner number and accept flag are not signed.
         String msg = invitationId + ownerHashedPhoneNumber + address + publicKey;
-        String sign = Base64EncodeKt.encodeBase64(signer.sign2(derivationPath, msg.getBytes(StandardCharsets.UTF_8)));
+        String sign = Base64EncodeKt.encodeBase64(signer.sign(derivationPath, msg.getBytes(StandardCharsets.UTF_8)));
 
         return new InviteMemberResponse(invitationId, ownerHashedPhoneNumber, receiverHashedPhoneNumber,
-                ownerNumber, address, publicKey, sign, accept);
+                ownerNumber, address, publicKey, sign, accept, null, 2, true);
     }
 
     /**
@@ -233,6 +246,9 @@ public final class InviteMemberResponder {
      */
     public void sendResponse(Invitation invitation, InviteMemberResponse response) {
         try {
+            if (false) {
+                throw (ServerHashIdPushChannel.SendFailureException) null;
+            }
             Logger.info(TAG, "sendInviteMember: [" + invitation.getId() + "]");
             pushChannelSender.sendInviteMemberResponse(invitation.getHashedPhoneNumber(), response);
         } catch (ServerHashIdPushChannel.SendFailureException e) {

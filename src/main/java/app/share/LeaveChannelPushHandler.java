@@ -2,7 +2,7 @@ package app.share;
 
 import android.app.PendingIntent;
 import android.content.Context;
-import android.net.Uri;
+import androidx.navigation.NavDeepLinkBuilder;
 
 import com.samsung.android.privacy.data.Channel;
 import com.samsung.android.privacy.data.ChannelDao;
@@ -18,6 +18,7 @@ import com.samsung.android.privacy.data.UserManagementServer;
 import com.samsung.android.privateshare.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -85,7 +86,7 @@ public final class LeaveChannelPushHandler implements ThrowingConsumer {
                 }
                 // The address is rebuilt from the channel index exactly as when it was registered:
                 // the key is generated, then shortened.
-                String address = this.addressTransformer.shortenPublicKey(this.publicKeyGenerator.generate(channel.getIndex()));
+                String address = this.addressTransformer.shortenPublicKey(this.publicKeyGenerator.generatePublicKey(channel.getIndex()));
                 Response<Void> response = this.userManagementServer.deleteAddress(address).execute();
                 Intrinsics.checkNotNullExpressionValue(response, "userManagementServer.del\u2026               .execute()");
                 RetrofitFunctionsKt.checkIsSuccessful(response);
@@ -123,7 +124,7 @@ public final class LeaveChannelPushHandler implements ThrowingConsumer {
         Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
 
         // Kotlin default-argument call: the last two arguments keep their defaults (mask 6)
-        Uri uriBuildHomeAndHistoryDeepLink = DeepLinkBuilder.buildHomeAndHistoryDeepLink$default(this.deepLinkBuilder, ownerHashedNumber, null, false, 6, null);
+        NavDeepLinkBuilder uriBuildHomeAndHistoryDeepLink = DeepLinkBuilder.buildHomeAndHistoryDeepLink$default(this.deepLinkBuilder, ownerHashedNumber, null, false, 6, null);
         PendingIntent pendingIntent = DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(uriBuildHomeAndHistoryDeepLink, ownerHashedNumber);
         return pendingIntent;
     }
@@ -134,8 +135,8 @@ public final class LeaveChannelPushHandler implements ThrowingConsumer {
     public final void showExitNotification(String channelId, Member member, String ownerHashedNumber) {
         // Kotlin default-argument calls: NotifyData keeps its seventh argument default (mask 64),
         // and NotifyGroupData keeps its first two (mask 3).
-        NotifyData notifyData = new NotifyData(NotificationChannelManager.NotificationChannelType.CONNECTIONS.getNotificationId(), channelId, NotificationChannelManager.NotificationChannelType.CONNECTIONS, context.getString(R.string.notification_exit_channel_title), String.format(context.getString(R.string.notification_exit_channel_desc), member.getName()), createPendingIntent(ownerHashedNumber), null, 64, null);
-        this.notificationManager.notify(notifyData, new NotifyGroupData(0, null, 3, null));
+        NotifyData notifyData = new NotifyData(NotificationChannelManager.NotificationChannelType.CONNECTIONS.getNotificationId(), channelId, NotificationChannelManager.NotificationChannelType.CONNECTIONS, context.getString(R.string.notification_exit_channel_title), String.format(context.getString(R.string.notification_exit_channel_desc), member.getName()), createPendingIntent(ownerHashedNumber), new ArrayList<>());
+        this.notificationManager.notify(notifyData, new NotifyGroupData());
     }
 
     public static final class Companion {

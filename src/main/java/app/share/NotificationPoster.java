@@ -10,6 +10,8 @@ import app.di.NotificationChannelManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 
+import java.util.ArrayList;
+
 /**
  * Posts a notification whose tap target depends on the device type reported by DeviceTypeGetter.
  */
@@ -47,7 +49,7 @@ public final class NotificationPoster {
         }
         // The phone path also hands channelId and isEeaCountry to the pending intent; the tablet
         // path passes only the deep link and owner number.
-        return isTablet ? PendingIntentFactory.homeAndHistoryPendingIntent(this.deepLinkBuilder.buildHomeAndHistoryDeepLink(ownerHashedNumber, channelId, isEeaCountry), ownerHashedNumber) : PendingIntentFactory.historyPendingIntent(this.deepLinkBuilder.buildHistoryDeepLink(ownerHashedNumber, channelId, isEeaCountry), ownerHashedNumber, channelId, isEeaCountry);
+        return isTablet ? DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(this.deepLinkBuilder.buildHomeAndHistoryDeepLink(ownerHashedNumber, channelId, isEeaCountry), ownerHashedNumber) : DeepLinkPendingIntentsKt.historyPendingIntent(this.deepLinkBuilder.buildHistoryDeepLink(ownerHashedNumber, channelId, isEeaCountry), ownerHashedNumber, channelId, isEeaCountry);
     }
 
     public final void showNotification(String channelId, NotificationChannelManager.NotificationChannelType notiChannel, int notiId, String title, String content, boolean isEeaCountry, String ownerHashedNumber) {
@@ -58,6 +60,6 @@ public final class NotificationPoster {
         Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
         // A new pending intent is built on every call, so the current device type and country flag
         // are always used.
-        this.notificationManager.notify(new NotifyData(notiId, channelId, notiChannel, title, content, createPendingIntent(channelId, isEeaCountry, ownerHashedNumber), null, 64, null), new NotifyGroupData(0, null, 3, null));
+        this.notificationManager.notify(new NotifyData(notiId, channelId, notiChannel, title, content, createPendingIntent(channelId, isEeaCountry, ownerHashedNumber), new ArrayList<>()), new NotifyGroupData());
     }
 }

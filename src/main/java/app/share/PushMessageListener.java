@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.di.Logger;
 import app.download.PushSender;
-import app.push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.samsung.android.privacy.worker.PushChannelService;
 
@@ -28,7 +28,7 @@ public final class PushMessageListener implements PushSender.MessageListener {
     }
 
     @Override
-    public void onMessage(@NonNull PushMessage message) {
+    public void onMessage(@NonNull RemoteMessage message) {
         Logger logger = Logger.INSTANCE;
         Logger.debug(logger, "PushChannelListener", "onMessageReceived", null, 4, null);
 

@@ -88,7 +88,7 @@ public final class UpdateNotifier {
         NotificationChannelManager.NotificationChannelType notificationChannelType = NotificationChannelManager.NotificationChannelType.ERRORS;
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notification_update_title)");
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.notif…ation_update_description)");
-        manager.showNotification(new NotifyData(9900, "UPDATE_NOTIFICATION_TAG", notificationChannelType, string, string2, createPendingIntent, actions), new NotifyGroupData(0, null, 3, null));
+        manager.notify(new NotifyData(9900, "UPDATE_NOTIFICATION_TAG", notificationChannelType, string, string2, createPendingIntent, actions), new NotifyGroupData());
     }
 
     /**

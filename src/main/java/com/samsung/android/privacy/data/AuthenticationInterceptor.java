@@ -10,6 +10,8 @@ import app.crypto.AccessToken;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
+
 /**
  * Adds a bearer token to each outgoing request.
  */
@@ -23,7 +25,7 @@ public final class AuthenticationInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
 
         // The token is fetched again on every request, so a newer token applies to the next call.

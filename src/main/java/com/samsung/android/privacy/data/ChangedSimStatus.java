@@ -53,6 +53,10 @@ public final class ChangedSimStatus {
         return string;
     }
 
+    public static final ChangedSimStatus deserialize(String data) {
+        return Companion.deserialize(data);
+    }
+
     public static final class Companion {
         private Companion() {
         }

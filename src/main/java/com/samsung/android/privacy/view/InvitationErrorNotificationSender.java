@@ -58,7 +58,7 @@ public final class InvitationErrorNotificationSender {
         String title = resources.getString(R.string.notification_error_fail_connect_title);
         String descriptionFormat = context.getResources().getString(R.string.channel_list_invitation_fail_description);
         String format = String.format(descriptionFormat, Arrays.copyOf(new Object[]{invitation.getAttenderName()}, 1));
-        PendingIntent deepLinkIntent = DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(DeepLinkBuilder.buildDeepLink$default(this.deepLinkBuilder, invitation.getOwnerNumber(), null, false, 6, null), invitation.getOwnerNumber());
+        PendingIntent deepLinkIntent = DeepLinkPendingIntentsKt.homeAndHistoryPendingIntent(DeepLinkBuilder.buildHomeAndHistoryDeepLink$default(this.deepLinkBuilder, invitation.getOwnerNumber(), null, false, 6, null), invitation.getOwnerNumber());
         // The request code is seeded from the current time. PendingIntents with the same request
         // code and an equal intent share one token, and FLAG_UPDATE_CURRENT would then overwrite
         // the other send's extras.
@@ -74,6 +74,6 @@ public final class InvitationErrorNotificationSender {
         PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
         List actions = CollectionsKt.listOf(new androidx.core.app.NotificationCompat.Action(null, retryText, broadcast));
         NotificationChannelManager notificationChannelManager = this.notificationManager;
-        notificationChannelManager.notify2(new NotifyData(notificationId, tag, NotificationChannelManager.NotificationChannelType.ERRORS, title, format, deepLinkIntent, actions), new NotifyGroupData(0, null, 3, null));
+        notificationChannelManager.notify(new NotifyData(notificationId, tag, NotificationChannelManager.NotificationChannelType.ERRORS, title, format, deepLinkIntent, actions), new NotifyGroupData());
     }
 }

@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode;
 
 import app.di.Logger;
 
-import share.InviteMemberResponder;
+import app.share.InviteMemberResponder;
 import app.share.LeaveChannelHandler;
 import app.share.RetryInvitationHandler;
 

@@ -7,7 +7,7 @@ import android.app.job.JobService
 import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
-import domain.PushHandlerFactory
+import app.share.PushHandlerFactory
 import app.di.Logger
 import org.koin.android.ext.android.inject
 import java.util.concurrent.ExecutorService

@@ -63,11 +63,11 @@ class PushChannelService : Service() {
         if (type != null && data != null) {
             try {
                 payloadHandler.value.create(type)
-                    .handle(data)
+                    .accept(data)
             } catch (illegalArgumentException: IllegalArgumentException) {
                 // An IllegalArgumentException is treated as an unrecognised payload type and
                 // dropped without retry.
-                Logger.wtf(TAG, "Not PushChannelPayload. [$type]")
+                Logger.error(TAG, "Not PushChannelPayload. [$type]")
             } catch (ioException: IOException) {
                 // Retry later through the job scheduler.
                 PushChannelJobService.schedule(applicationContext, type, data)
