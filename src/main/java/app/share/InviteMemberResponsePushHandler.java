@@ -305,12 +305,12 @@ public final class InviteMemberResponsePushHandler implements ThrowingConsumer {
         // The 48 mask leaves the two trailing fields at their defaults.
         MemberSmartContract.Member[] members = new MemberSmartContract.Member[2];
         String hostPublicKey = createdChannel.getPublicKey();
-        members[0] = new MemberSmartContract.Member(strShortenPublicKey, hashedPhoneNumber, hostPublicKey, phoneNumber, null, null, 48, null);
+        members[0] = new MemberSmartContract.Member(strShortenPublicKey, hashedPhoneNumber, hostPublicKey, phoneNumber, null, null);
         String address = inviteMemberResponseDeserialize.getAddress();
         String guestPublicKey = inviteMemberResponseDeserialize.getPublicKey();
         String guestHashedPhoneNumber = inviteMemberResponseDeserialize.getHashedPhoneNumber();
         String lastPhoneNumberDigits = inviteMemberResponseDeserialize.getLastPhoneNumberDigits();
-        members[1] = new MemberSmartContract.Member(address, guestHashedPhoneNumber, guestPublicKey, lastPhoneNumberDigits, null, null, 48, null);
+        members[1] = new MemberSmartContract.Member(address, guestHashedPhoneNumber, guestPublicKey, lastPhoneNumberDigits, null, null);
         // The returned block is the genesis block that is pushed to the guest next.
         Block blockInitializeChannel = channelInitializer.initializeChannel(channelId, derivationPath, publicKey, kotlin.collections.CollectionsKt.arrayListOf(members));
         try {
@@ -322,7 +322,7 @@ public final class InviteMemberResponsePushHandler implements ThrowingConsumer {
             }
             Logger.info$default(Logger.INSTANCE, "InviteMemberResponsePushHandler", "sendImportGenesisBlock: [" + inviteMemberResponseDeserialize.getInvitationId() + ']', null, 4, null);
             // A failed send is only logged. The notification and the share transaction still run.
-            this.pushChannelSender.sendImportGenesisBlock(inviteMemberResponseDeserialize.getHashedPhoneNumber(), new ImportGenesisBlock(inviteMemberResponseDeserialize.getInvitationId(), hashedPhoneNumber, inviteMemberResponseDeserialize.getHashedPhoneNumber(), blockInitializeChannel, phoneNumber, 0, 32, null));
+            this.pushChannelSender.sendImportGenesisBlock(inviteMemberResponseDeserialize.getHashedPhoneNumber(), new ImportGenesisBlock(inviteMemberResponseDeserialize.getInvitationId(), hashedPhoneNumber, inviteMemberResponseDeserialize.getHashedPhoneNumber(), blockInitializeChannel, phoneNumber, 2));
         } catch (IOException | ServerHashIdPushChannel.SendFailureException e) {
             Logger.INSTANCE.error("InviteMemberResponsePushHandler", "sendImportGenesisBlock: ", e);
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 class NotificationChannelManagerProvider(
   private val thisInject: ComponentCallbacks,
   private val qualifier: org.koin.core.qualifier.Qualifier?,
-  private val parameters: (() -> Any?)?
+  private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : Lambda<NotificationChannelManager>(0), () -> NotificationChannelManager {
   /**
    * Looks up NotificationChannelManager through thisInject on every call, with the stored

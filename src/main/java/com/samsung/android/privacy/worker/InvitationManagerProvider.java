@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import share.InviteMemberResponder;
+import app.share.InviteMemberResponder;
 
 /** Resolves the {@link InviteMemberResponder} from the dependency container. */
 public final class InvitationManagerProvider extends Lambda implements Function0 {

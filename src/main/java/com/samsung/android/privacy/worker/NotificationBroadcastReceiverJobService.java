@@ -64,6 +64,11 @@ public final class NotificationBroadcastReceiverJobService extends JobService {
      * Runs on the executor thread. Every path that returns normally calls jobFinished and clears
      * pendingJobs. This is required because onStartJob returned true.
      */
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     public static final void handleJobAction(
             JobParameters params, NotificationBroadcastReceiverJobService service, int id
     ) {
@@ -95,7 +100,7 @@ public final class NotificationBroadcastReceiverJobService extends JobService {
                         } catch (Exception e) {
                             // respond does not declare InterruptedException, so it is filtered here
                             if (!(e instanceof InterruptedException)) {
-                                throw e;
+                                throw sneakyThrow(e);
                             }
                             Logger.error(Logger.INSTANCE,
                                     "NotificationBroadcastReceiverJobService",
