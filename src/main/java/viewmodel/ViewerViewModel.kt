@@ -27,7 +27,7 @@ import java.util.TimerTask
  * Loads the share record for one file in one channel, reports revoke or expiry, and fires
  * expiredEvent once the share's GMT expiry time passes.
  */
-class ViewerViewModel(
+open class ViewerViewModel(
     private val channelId: String,
     private val fileKey: String,
     val coroutineDispatcher: CoroutineDispatcher,

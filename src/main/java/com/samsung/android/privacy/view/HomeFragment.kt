@@ -581,7 +581,7 @@ class HomeFragment : BaseFragment() {
                 Logger.warn(TAG, "requestDeleteInvitationResult, ${it.error}")
                 // UNREGISTER_USER errors are logged only. Every other delete error shows the
                 // server error dialog.
-                if (it.error == HomeViewModel.ErrorType.UNREGISTER_USER) {
+                if (it.error == HomeViewModel.DeleteError.UNREGISTER_USER) {
                     return@observe
                 }
                 Logger.warn(TAG, "server Error")
