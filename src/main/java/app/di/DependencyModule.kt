@@ -137,6 +137,10 @@ class DependencyModule : Function1<Module, Unit> {
         // Base64 encoder and clock
         single(definition = Base64EncoderDefinition)
         single(definition = DefaultCacheFactory)
+        // home, history, viewers: avatar caches
+        single(definition = AvatarCacheDefinition.instance)
+        single(definition = AvatarCacheFactory)
+        single(definition = SubscriptionDrawableGetterFactory)
     }
 
     companion object {

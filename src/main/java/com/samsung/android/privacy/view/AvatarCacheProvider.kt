@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class AvatarCacheProvider(
   private val thisInject: ComponentCallbacks,
   private val qualifier: org.koin.core.qualifier.Qualifier?,
-  private val parameters: (() -> Any?)?
+  private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : Lambda<AvatarCache>(0), () -> AvatarCache {
   /**
    * Looks up AvatarCache on every call; this class keeps no instance.

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import app.di.Logger
-import app.di.startsWithHash
+import app.di.HashTagKt.startsWithHash
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.Subscription
 import com.samsung.android.privacy.data.TelephonyInformation

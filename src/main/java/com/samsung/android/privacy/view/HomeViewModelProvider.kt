@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class HomeViewModelProvider(
   private val thisViewModel: ViewModelStoreOwner,
   private val qualifier: org.koin.core.qualifier.Qualifier?,
-  private val parameters: (() -> Any?)?
+  private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : Lambda<HomeViewModel>(0), () -> HomeViewModel {
   /**
    * Obtains HomeViewModel through thisViewModel on every call; no instance is kept here.

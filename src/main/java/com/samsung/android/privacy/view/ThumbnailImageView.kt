@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.samsung.android.privacy.data.FileRelayServer
-import com.samsung.android.privacy.data.checkIsSuccessful
+import com.samsung.android.privacy.data.RetrofitFunctionsKt.checkIsSuccessful
 import com.samsung.android.privateshare.R
 import app.download.FileDownloader
 import java.io.File
@@ -151,7 +151,7 @@ class ThumbnailImageView @JvmOverloads constructor(
                     } else {
                         onDownloadFiles.add(thumbnailFile)
                         try {
-                            fileDownloader.download(thumbnailKey, thumbnailFile)
+                            fileDownloader.download(thumbnailKey, thumbnailFile, null)
                             Logger.info(TAG, "$thumbnailKey, download success")
                             // Failures here are caught inside notifyDownloadCompletion, so they
                             // never mark the download as failed.
