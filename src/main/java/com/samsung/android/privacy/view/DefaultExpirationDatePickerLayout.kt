@@ -297,7 +297,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-minutes : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-minutes : $s")
                 }
                 // Reads the edited field's live text instead of the picker value, so the done
                 // state follows typing before the value is committed. The other two fields use
@@ -323,7 +323,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-days : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-days : $s")
                 }
                 listener.onDoneButtonState(
                     checkTextValuesAvailable(
@@ -346,7 +346,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-hours : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-hours : $s")
                 }
                 listener.onDoneButtonState(
                     checkTextValuesAvailable(
