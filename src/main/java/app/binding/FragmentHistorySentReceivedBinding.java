@@ -2,18 +2,19 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.privateshare.R;
 
 /**
- * Binding for fragment_history_sent_received: the history list and the bottom buttons (change duration and revoke for sent files, delete for received files).
+ * fragment_history_sent_received: the file list of one history tab and its bottom buttons
+ * (change duration and revoke on the Sent tab, delete on the Received tab). No variables.
  */
 public class FragmentHistorySentReceivedBinding extends ViewDataBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,52 +24,26 @@ public class FragmentHistorySentReceivedBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.delete, 4);
     }
 
-    public final android.widget.LinearLayout rootLayout;
+    public final RecyclerView historyList;
+    public final Button changeDurationButton;
+    public final Button revokeButton;
+    public final Button delete;
 
-    public final androidx.recyclerview.widget.RecyclerView historyList;
-
-    public final android.widget.Button changeDurationButton;
-
-    public final android.widget.Button revokeButton;
-
-    public final android.widget.Button delete;
-
-    public long mDirtyFlags = -1L;
+    public long dirtyFlags = -1;
 
     public FragmentHistorySentReceivedBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    public FragmentHistorySentReceivedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHistorySentReceivedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
-        this.historyList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
-        this.changeDurationButton = (android.widget.Button) bindings[2];
-        this.revokeButton = (android.widget.Button) bindings[3];
-        this.delete = (android.widget.Button) bindings[4];
+        this.historyList = (RecyclerView) bindings[1];
+        this.changeDurationButton = (Button) bindings[2];
+        this.revokeButton = (Button) bindings[3];
+        this.delete = (Button) bindings[4];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 
     @Override
@@ -79,7 +54,27 @@ public class FragmentHistorySentReceivedBinding extends ViewDataBinding {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -2,6 +2,8 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -9,11 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.privateshare.R;
 
 /**
- * Binding for fragment_home_and_history_two_pane: the left pane list, a divider, and the detail container holding the right pane and the placeholder shown while it is empty.
+ * fragment_home_and_history_two_pane: the home list on the left, and on tablets a divider and the
+ * history/detail pane (with its placeholder) on the right. No variables.
  */
 public class FragmentHomeAndHistoryTwoPaneBinding extends ViewDataBinding {
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -24,55 +25,28 @@ public class FragmentHomeAndHistoryTwoPaneBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.placeholder, 5);
     }
 
-    public final android.widget.LinearLayout rootLayout;
+    public final FrameLayout leftPaneList;
+    public final View divider;
+    public final FrameLayout detailContainer;
+    public final FrameLayout rightPaneDetail;
+    public final LinearLayout placeholder;
 
-    public final android.widget.FrameLayout leftPaneList;
-
-    public final android.view.View divider;
-
-    public final android.widget.FrameLayout detailContainer;
-
-    public final android.widget.FrameLayout rightPaneDetail;
-
-    public final android.widget.LinearLayout placeholder;
-
-    public long mDirtyFlags = -1L;
+    public long dirtyFlags = -1;
 
     public FragmentHomeAndHistoryTwoPaneBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    public FragmentHomeAndHistoryTwoPaneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHomeAndHistoryTwoPaneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
-        this.leftPaneList = (android.widget.FrameLayout) bindings[1];
-        this.divider = (android.view.View) bindings[2];
-        this.detailContainer = (android.widget.FrameLayout) bindings[3];
-        this.rightPaneDetail = (android.widget.FrameLayout) bindings[4];
-        this.placeholder = (android.widget.LinearLayout) bindings[5];
+        this.leftPaneList = (FrameLayout) bindings[1];
+        this.divider = (View) bindings[2];
+        this.detailContainer = (FrameLayout) bindings[3];
+        this.rightPaneDetail = (FrameLayout) bindings[4];
+        this.placeholder = (LinearLayout) bindings[5];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
     }
 
     @Override
@@ -83,7 +57,27 @@ public class FragmentHomeAndHistoryTwoPaneBinding extends ViewDataBinding {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

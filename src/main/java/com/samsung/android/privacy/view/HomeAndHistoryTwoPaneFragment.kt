@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentHomeAndHistoryTwoPaneBinding
+import app.binding.FragmentHomeAndHistoryTwoPaneBinding
 import app.di.Logger
 import util.setRoundedCornerColor
 import util.setRoundedCorners
