@@ -1,0 +1,158 @@
+package com.samsung.android.privacy.view
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.FragmentHistorySentReceivedBinding
+import app.di.Logger
+import com.samsung.android.privacy.data.FileLogCard
+import com.samsung.android.privacy.data.MimeType
+import com.samsung.android.privacy.data.ViewType
+import com.samsung.android.privateshare.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import viewmodel.HistoryViewModel
+
+/**
+ * One tab of a conversation's history (Sent or Received): the file list of the channel named by
+ * the KEY_CHANNEL_ID argument, filtered by getEventType(), with a VIEW mode (a tap opens the file
+ * through the parent's OnClickListener) and a SELECT mode (taps toggle cards, the subclass's
+ * bottom buttons act on the selection).
+ */
+abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListener {
+
+    interface OnClickListener {
+        fun onSendClick(viewType: ViewType)
+        fun onHistoryClick(shareId: String, fileKey: String, mimeType: MimeType)
+        fun setTabVisibility(visible: Boolean)
+    }
+
+    private val channelId: String by lazy {
+        requireArguments().getString(KEY_CHANNEL_ID) ?: error("channelId can't be null")
+    }
+
+    private val historyViewModel: HistoryViewModel by viewModel { parametersOf(channelId, getEventType()) }
+
+    private lateinit var fragmentBinding: FragmentHistorySentReceivedBinding
+    private lateinit var adapter: HistoryAdapter
+    private var listener: OnClickListener? = null
+    private var fromShortcut = false
+    private var dialog: AlertDialog? = null
+
+    private val selectModeBackCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            getViewModel().viewMode.value = HistoryViewModel.ViewMode.VIEW
+        }
+    }
+
+    abstract fun getTAG(): String
+    abstract fun getEventType(): FileLogCard.EventType
+    abstract fun getScreenId(): String
+    abstract fun enableBottomButton(enabled: Boolean)
+    abstract fun showBottomButton(pendingAction: HistoryViewModel.PendingAction?)
+
+    fun getViewModel(): HistoryViewModel = historyViewModel
+
+    fun getBinding(): FragmentHistorySentReceivedBinding = fragmentBinding
+
+    fun setListener(listener: OnClickListener) {
+        this.listener = listener
+    }
+
+    fun setFromShortcut(fromShortcut: Boolean) {
+        this.fromShortcut = fromShortcut
+    }
+
+    fun getDialog(): AlertDialog? = dialog
+
+    fun setDialog(dialog: AlertDialog?) {
+        this.dialog = dialog
+    }
+
+    open fun getSelectedItemTitle(selectedCount: Int): String =
+        if (selectedCount == 0) {
+            getString(R.string.title_select_items)
+        } else {
+            resources.getQuantityString(R.plurals.title_select_selected, selectedCount, selectedCount)
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        requireActivity().onBackPressedDispatcher.addCallback(this, selectModeBackCallback)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_history_sent_received, container, false)
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
+        adapter = HistoryAdapter(inflater, getEventType(), this)
+        fragmentBinding.historyList.layoutManager = LinearLayoutManager(requireContext())
+        fragmentBinding.historyList.adapter = adapter
+        return fragmentBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Logger.debug(getTAG(), "onViewCreated(), channelId=$channelId, fromShortcut=$fromShortcut")
+        val viewModel = getViewModel()
+
+        viewModel.pagedFileLogCards.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+        viewModel.pendingTimeLimit.observe(viewLifecycleOwner) {
+            adapter.notifyDataSetChanged()
+        }
+        viewModel.viewMode.observe(viewLifecycleOwner) { mode ->
+            adapter.operationMode = mode
+            val selecting = mode == HistoryViewModel.ViewMode.SELECT
+            selectModeBackCallback.isEnabled = selecting
+            listener?.setTabVisibility(!selecting)
+            if (selecting) {
+                showBottomButton(viewModel.pendingAction.value)
+                enableBottomButton(viewModel.selectedCount > 0)
+            } else {
+                viewModel.clearSelection()
+                fragmentBinding.changeDurationButton.visibility = View.GONE
+                fragmentBinding.revokeButton.visibility = View.GONE
+                fragmentBinding.delete.visibility = View.GONE
+                adapter.animateSelectToView()
+            }
+            adapter.notifyDataSetChanged()
+            requireActivity().invalidateOptionsMenu()
+        }
+        viewModel.selectionResultLive.observe(viewLifecycleOwner) {
+            enableBottomButton(viewModel.selectedCount > 0)
+            requireActivity().title = getSelectedItemTitle(viewModel.selectedCount)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onClick(fileLogCard: FileLogCard) {
+        val viewModel = getViewModel()
+        if (viewModel.viewMode.value == HistoryViewModel.ViewMode.SELECT) {
+            viewModel.toggleSelect(fileLogCard)
+            return
+        }
+        val fileKey = fileLogCard.fileKey ?: return
+        listener?.onHistoryClick(fileLogCard.shareId, fileKey, MimeType.valueOf(fileLogCard.mimeType))
+    }
+
+    override fun onClose(fileLogCard: FileLogCard) {
+        getViewModel().close2(fileLogCard)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    companion object {
+        const val KEY_CHANNEL_ID = "KEY_CHANNEL_ID"
+    }
+}
