@@ -49,6 +49,11 @@ public final class DateFormatKt {
      * the LONG style without the weekday; other locales use MEDIUM. currentTime should be in
      * timeZone, or the year test can differ around New Year.
      */
+    /** formatDate(millis) as Kotlin callers write it: default locale, zone and current time. */
+    public static final String formatDate(long j) {
+        return formatDateDefault(j, null, null, null, 7, null);
+    }
+
     public static final String formatDate(long j, Locale locale, TimeZone timeZone, Calendar calendar) {
         String str;
         Intrinsics.checkNotNullParameter(locale, "locale");

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelItemBindingBase
-import util.formatDate
+import app.di.DateFormatKt.formatDate
 import util.getGmtMillis
 import com.samsung.android.privacy.data.ChannelLogCard
 import com.samsung.android.privacy.data.FileLogCard

@@ -92,7 +92,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
                 }
             }
         } catch (e: NumberFormatException) {
-            Logger.warning(TAG, "checkFocusMoveCondition NumberFormatException: $text")
+            Logger.warn(TAG, "checkFocusMoveCondition NumberFormatException: $text")
             false
         }
 

@@ -12,7 +12,7 @@ import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privateshare.R
 import app.di.Logger
 import app.di.PickerIds
-import util.formatDate
+import app.di.DateFormatKt.formatDate
 import util.getGmtMillis
 import viewmodel.HistoryViewModel
 import java.util.Calendar
@@ -231,7 +231,7 @@ class HistoryAdapter(
                     )
                     else -> String.format(
                         context.getString(R.string.history_item_valid_until),
-                        fileLogCard.expireTime.formatDate()
+                        formatDate(fileLogCard.expireTime)
                     )
                 }
             }
