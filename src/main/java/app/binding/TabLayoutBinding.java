@@ -12,11 +12,11 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class TabLayoutBinding extends ViewDataBinding {
     public final FrameLayout mContentFrame;
-    public final TabLayout mTabLayout;
+    public final TabLayout tabLayout;
 
     public TabLayoutBinding(Object obj, View view, int i, FrameLayout frameLayout, TabLayout tabLayout) {
         super(obj, view, i);
         this.mContentFrame = frameLayout;
-        this.mTabLayout = tabLayout;
+        this.tabLayout = tabLayout;
     }
 }

@@ -271,7 +271,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                                 albumArtPadding
                             )
                         } else {
-                            val sharedData = viewModel.sharedData.value?.data
+                            val sharedData = viewModel.shareData.value?.data
                             if (sharedData != null && getFileExtension(sharedData.fileName) == "pdf") {
                                 binding.mContentBackground.setBackgroundColor(
                                     ContextCompat.getColor(it, R.color.white))
@@ -349,11 +349,11 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             }
         })
 
-        viewModel.tryAgain.observe(viewLifecycleOwner, Observer { tryAgain ->
+        viewModel.retried.observe(viewLifecycleOwner, Observer { tryAgain ->
             Logger.info(TAG, "tryAgain $tryAgain")
         })
 
-        viewModel.transactionCommitTimeout.observe(viewLifecycleOwner, Observer { transactionCommitTimeout ->
+        viewModel.commitTimeout.observe(viewLifecycleOwner, Observer { transactionCommitTimeout ->
             Logger.info(TAG, "transactionCommitTimeouted() $transactionCommitTimeout")
             if (transactionCommitTimeout) {
                 showTransactionCommitTimeout()
@@ -361,14 +361,14 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         })
 
         // Both redraw and refresh run so that shown times switch between 12- and 24-hour formats.
-        viewModel.is24HourFormat.observe(viewLifecycleOwner) { is24HourFormat ->
+        viewModel.is12HourFormat.observe(viewLifecycleOwner) { is24HourFormat ->
             Logger.info(TAG, "is24HourFormat: $is24HourFormat")
             adapter?.notifyDataSetChanged()
             viewModel.refresh()
         }
 
 
-        viewModel.sharedData.observe(viewLifecycleOwner) {
+        viewModel.shareData.observe(viewLifecycleOwner) {
             Logger.info(TAG, "sharedData is changed()")
             if (Logger.isVerboseEnabled()) {
                 Logger.verbose(TAG, "sharedData is changed(), $it")
@@ -440,14 +440,14 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // MediatorLiveData forwards source changes only while it has an active observer. The empty
         // observer keeps invalidate running whenever either fileResource or decryptStep changes.
         MediatorLiveData<Unit>().apply {
-            addSource(viewModel.fileResource) { invalidate(this@HistoryDetailFragment) }
-            addSource(viewModel.decryptStep) { invalidate(this@HistoryDetailFragment) }
+            addSource(viewModel.fileResult) { invalidate(this@HistoryDetailFragment) }
+            addSource(viewModel.fileStatus) { invalidate(this@HistoryDetailFragment) }
 
         }.observe(viewLifecycleOwner) {
             // Do nothing. Just observer
         }
 
-        viewModel.traceResource.observe(viewLifecycleOwner) { traceResource ->
+        viewModel.traceLogs.observe(viewLifecycleOwner) { traceResource ->
             if (Logger.isVerboseEnabled()) {
                 Logger.verbose(TAG, "getTraces(), ${traceResource.data}")
             }
@@ -502,7 +502,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 // adapter existed.
                 adapter = TraceAdapter(layoutInflater, owner)
                 binding.mTraceList.adapter = adapter
-                val traceResource = viewModel.traceResource.value
+                val traceResource = viewModel.traceLogs.value
                 if (traceResource?.status == LoadState.SUCCESS && traceResource.data != null) {
                     traceResource.data?.let { traces ->
                         adapter?.traces = traces.sortedBy { it.timestamp }
@@ -595,7 +595,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         })
 
         binding.mRetryButton.setOnClickListener {
-            viewModel.retry()
+            viewModel.tryAgain()
         }
     }
 
@@ -638,7 +638,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun goToViewer(file: File) {
-        val fileData = viewModel.sharedData.value?.data
+        val fileData = viewModel.shareData.value?.data
         if (fileData == null) {
             Logger.error(TAG, "goToViewer(), sharedData is not received")
             return
@@ -700,7 +700,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             super.onLost(network)
             Logger.debug(TAG, "onLost()")
             binding.root.post {
-                if (viewModel.decryptStep.value == HistoryDetailViewModel.DecryptStep.WAIT_RECEPTION) {
+                if (viewModel.fileStatus.value == HistoryDetailViewModel.FileStep.WAIT_RECEPTION) {
                     showNetworkError()
                 }
             }
@@ -738,18 +738,18 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun invalidate(fragment: HistoryDetailFragment) {
-        val fileResource = viewModel.fileResource.value
+        val fileResource = viewModel.fileResult.value
         if (fileResource?.status == LoadState.LOADING) {
-            Logger.debug(TAG, "getFileStatus(), ${viewModel.decryptStep.value}")
-            when (viewModel.decryptStep.value) {
-                HistoryDetailViewModel.DecryptStep.GET_FROM_LOCAL_FILE -> {
+            Logger.debug(TAG, "getFileStatus(), ${viewModel.fileStatus.value}")
+            when (viewModel.fileStatus.value) {
+                HistoryDetailViewModel.FileStep.GET_FROM_LOCAL_FILE -> {
                     showProgressBar()
                 }
-                HistoryDetailViewModel.DecryptStep.DECRYPT -> {
+                HistoryDetailViewModel.FileStep.DECRYPT -> {
                     val message = getString(R.string.history_detail_decoding)
                     showProgressBar(message)
                 }
-                HistoryDetailViewModel.DecryptStep.WAIT_RECEPTION -> {
+                HistoryDetailViewModel.FileStep.WAIT_RECEPTION -> {
                     if (!isNetworkConnected()) {
                         showNetworkError()
                     } else {
@@ -762,7 +762,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 }
             }
         } else {
-            viewModel.fileResource.value?.let { ff ->
+            viewModel.fileResult.value?.let { ff ->
                 if (Logger.isVerboseEnabled()) {
                     Logger.verbose(TAG, "getFile(), ${ff.data}")
                 }
@@ -843,7 +843,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun showChangeExpireTimeDialog(expireDateTime: Long? = null) {
-        val sharedData = viewModel.sharedData.value
+        val sharedData = viewModel.shareData.value
         if (expireDateTime == null && sharedData == null) {
             Logger.error(TAG, "showChangeExpireTimeDialog(), sharedData is not received")
             return
@@ -943,7 +943,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // Logged only for recipients. A null isOwner does not log. The extension is empty when no
         // file name is known.
         if (viewModel.isOwner.value == false) {
-            val extension = viewModel.sharedData.value?.data?.fileName?.substringAfterLast(".") ?: ""
+            val extension = viewModel.shareData.value?.data?.fileName?.substringAfterLast(".") ?: ""
             AnalyticsTracker.logEvent(getScreenId(), "A400", mapOf(Pair("file_extension", extension)))
         }
     }
@@ -1053,10 +1053,10 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             timer?.schedule(timerTask, estimateExpiredTime - current)
         } else {
             Logger.debug(TAG, "expireTime($expireTime), current=${Calendar.getInstance().getGmtMillis()}, getFileStatus: " +
-                    "${viewModel.fileResource.value?.status}")
+                    "${viewModel.fileResult.value?.status}")
             // When the expiry is already past, refresh runs at once, except while the file load is
             // in ERROR.
-            if (viewModel.fileResource.value?.status != LoadState.ERROR) {
+            if (viewModel.fileResult.value?.status != LoadState.ERROR) {
                 viewModel.refresh()
             }
         }
@@ -1072,10 +1072,10 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // recipient ("205").
         if (viewModel.isOwner.value == true) {
             logEventName = screenIdSent
-            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.fileResolution(file)))
+            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.getResolution(file)))
         } else {
             logEventName = screenIdReceived
-            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.fileResolution(file)))
+            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.getResolution(file)))
         }
 
         AnalyticsTracker.logEvent(logEventName, "A401", extraData)
@@ -1089,7 +1089,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                     .listener(this@HistoryDetailFragment)
                     .let {
                         // Large images are limited to a 4096 px target size.
-                        if (viewModel.shouldDownsample(file)) {
+                        if (viewModel.isLargeImage(file)) {
                             it.override(4096)
                         } else {
                             it
@@ -1113,14 +1113,14 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 }
             }
             MimeType.TEXT -> {
-                val sharedData = viewModel.sharedData.value?.data
+                val sharedData = viewModel.shareData.value?.data
                 if (sharedData != null) {
                     if (getFileExtension(sharedData.fileName) == "pdf") {
-                        viewModel.loadPdfBitmap(Uri.fromFile(file))
+                        viewModel.getPdfImage(Uri.fromFile(file))
                         // The observer removes itself after the first value, so the PDF preview
                         // loads once per call.
-                        viewModel.pdfBitmap.observe(viewLifecycleOwner) { pdfImage ->
-                            viewModel.pdfBitmap.removeObservers(viewLifecycleOwner)
+                        viewModel.pdfImage.observe(viewLifecycleOwner) { pdfImage ->
+                            viewModel.pdfImage.removeObservers(viewLifecycleOwner)
                             Logger.debug(TAG, "pdfImage")
                             if (pdfImage != null) {
                                 futureForGlideContent = Glide.with(this)
@@ -1141,7 +1141,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 binding.content.setOnClickListener {
                     // A PDF whose first page could not be rendered shows a toast instead of
                     // opening the viewer.
-                    if (getFileExtension(sharedData?.fileName ?: "") == "pdf" && viewModel.pdfBitmap.value == null) {
+                    if (getFileExtension(sharedData?.fileName ?: "") == "pdf" && viewModel.pdfImage.value == null) {
                         showToast(getString(R.string.viewer_corrupted))
                     } else {
                         goToViewer(file)
@@ -1241,7 +1241,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             .setView(editName.inputContainer)
             .setPositiveButton(R.string.button_save) { dialog: DialogInterface, _: Int ->
                 if (viewModel.fileLogCard.value != null) {
-                    viewModel.changeFileName(editName.inputField.text.toString())
+                    viewModel.updateFileName(editName.inputField.text.toString())
                 }
             }
             .setNegativeButton(R.string.button_cancel) { dialog: DialogInterface, _: Int ->

@@ -209,7 +209,7 @@ class HistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener, History
         Logger.debug(TAG, "currentPosition = $currentPosition, viewType= $viewType")
 
         val nonSamsungDeviceExists: Boolean? =
-            if (homeAndHistoryTwoPaneViewModel.isTablet) homeAndHistoryTwoPaneViewModel.nonSamsungDeviceExists() else safeArgs.doesNonSamsungDeviceExist
+            if (homeAndHistoryTwoPaneViewModel.isTablet) homeAndHistoryTwoPaneViewModel.nonSamsungDeviceExists else safeArgs.doesNonSamsungDeviceExist
 
         // The tabs stay hidden whenever the flag is true, whatever setTabVisibility is later asked
         // to do.
@@ -325,15 +325,15 @@ class HistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener, History
 
     override fun setTabVisibility(visible: Boolean) {
         val nonSamsungDeviceExists: Boolean? =
-            if (homeAndHistoryTwoPaneViewModel.isTablet) homeAndHistoryTwoPaneViewModel.nonSamsungDeviceExists() else safeArgs.doesNonSamsungDeviceExist
+            if (homeAndHistoryTwoPaneViewModel.isTablet) homeAndHistoryTwoPaneViewModel.nonSamsungDeviceExists else safeArgs.doesNonSamsungDeviceExist
 
         // A null flag leaves the tab layout as it is. Showing it needs both visible and a false
         // flag.
         nonSamsungDeviceExists?.let {
             if (visible && (!it)) {
-                showBottomView(binding.tabLayout)
+                binding.tabLayout.showBottomView()
             } else {
-                hideBottomView(binding.tabLayout, true)
+                binding.tabLayout.hideBottomView(true)
             }
         }
     }

@@ -347,6 +347,26 @@ class HistoryDetailViewModel(
         }
     }
 
+    /** First load of the detail screen: the file, its trace log and the watermark. */
+    fun loadData() {
+        getFile()
+        getTraceLogs()
+        getWaterMark()
+    }
+
+    /** Reloads the trace log, whose times depend on the card and the 12/24-hour setting. */
+    fun refresh() {
+        getTraceLogs()
+    }
+
+    /** Fetches the file again once its card left a pending state. */
+    fun refreshFileStatus() {
+        getFile()
+    }
+
+    /** Transactions of this channel not yet committed, shown while waiting for reception. */
+    fun pendingTransactionCount(): Int = blockchainServiceClient.getPendingTransactions(channelId).size
+
     fun unregisterReceiver() {
         localBroadcastManager.unregisterReceiver(transactionReceiver)
     }
