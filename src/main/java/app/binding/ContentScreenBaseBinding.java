@@ -21,23 +21,23 @@ import com.samsung.android.privacy.view.WaterMarkLayout;
  * constructor.
  */
 public abstract class ContentScreenBaseBinding extends ViewDataBinding {
-    public final ImageView mBackgroundImage;
+    public final ImageView content;
     public final View mContentBackground;
     public final TextView mDescValidUntil;
-    public final RelativeLayout mDownloadLayout;
+    public final RelativeLayout download;
     public final TextView mDownloadPercentage;
     public final SeslProgressBar mDownloadProgress;
     public final TextView mDownloadSize;
     public final TextView mErrorDescription;
-    public final FrameLayout mErrorLayout;
+    public final FrameLayout errorLayout;
     public final Button mPlayButton;
     public final TextView mProgressMessage;
-    public final LinearLayout mProgressLayout;
-    public final NestedScrollView mScrollView;
-    public final FrameLayout mTabletBackground;
+    public final LinearLayout progress;
+    public final NestedScrollView scrollView;
+    public final View mTabletBackground;
     public final Toolbar mToolbar;
     public final RecyclerView mTraceList;
-    public final Button mTryAgainButton;
+    public final Button mRetryButton;
     public final WaterMarkLayout mWatermark;
 
     /**
@@ -47,23 +47,23 @@ public abstract class ContentScreenBaseBinding extends ViewDataBinding {
      */
     public ContentScreenBaseBinding(Object obj, View view, int i, ImageView imageView, FrameLayout frameLayout, TextView textView, RelativeLayout relativeLayout, TextView textView2, SeslProgressBar seslProgressBar, TextView textView3, TextView textView4, FrameLayout frameLayout2, Button button, LinearLayout linearLayout, TextView textView5, NestedScrollView nestedScrollView, View view2, Toolbar toolbar, RecyclerView recyclerView, Button button2, WaterMarkLayout waterMarkLayout) {
         super(obj, view, i);
-        this.mBackgroundImage = imageView;
-        this.mTabletBackground = frameLayout;
-        this.mProgressMessage = textView;
-        this.mDownloadLayout = relativeLayout;
+        this.content = imageView;
+        this.mContentBackground = frameLayout;
+        this.mDescValidUntil = textView;
+        this.download = relativeLayout;
         this.mDownloadPercentage = textView2;
         this.mDownloadProgress = seslProgressBar;
         this.mDownloadSize = textView3;
         this.mErrorDescription = textView4;
-        this.mErrorLayout = frameLayout2;
+        this.errorLayout = frameLayout2;
         this.mPlayButton = button;
-        this.mProgressLayout = linearLayout;
-        this.mDescValidUntil = textView5;
-        this.mScrollView = nestedScrollView;
-        this.mContentBackground = view2;
+        this.progress = linearLayout;
+        this.mProgressMessage = textView5;
+        this.scrollView = nestedScrollView;
+        this.mTabletBackground = view2;
         this.mToolbar = toolbar;
         this.mTraceList = recyclerView;
-        this.mTryAgainButton = button2;
+        this.mRetryButton = button2;
         this.mWatermark = waterMarkLayout;
     }
 }

@@ -19,29 +19,29 @@ public abstract class DialogBindingBase extends ViewDataBinding  {
     @NonNull
     public final RelativeLayout topPanel;
     @NonNull
-    public final Button negativeButton;
-    @NonNull
-    public final Button neutralButton;
-    @NonNull
-    public final Button positiveButton;
-    @NonNull
-    public final RelativeLayout firstRow;
-    @NonNull
-    public final TextView firstTitle;
-    @NonNull
-    public final RelativeLayout secondRow;
-    @NonNull
-    public final TextView secondTitle;
-    @NonNull
-    public final RelativeLayout thirdRow;
-    @NonNull
-    public final TextView thirdTitle;
+    public final Button acceptButton;
     @NonNull
     public final Button cancelButton;
     @NonNull
-    public final SeslProgressBar dialogProgressBar;
+    public final Button denyButton;
     @NonNull
-    public final Button confirmButton;
+    public final RelativeLayout buttonLayout;
+    @NonNull
+    public final TextView descriptionText;
+    @NonNull
+    public final RelativeLayout invitationLayout;
+    @NonNull
+    public final TextView dateText;
+    @NonNull
+    public final RelativeLayout thirdRow;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final Button deleteButton;
+    @NonNull
+    public final SeslProgressBar progressBar;
+    @NonNull
+    public final Button retryButton;
 
     /**
      * Subclasses cast views positionally into these parameters. Several share the Button,
@@ -51,17 +51,17 @@ public abstract class DialogBindingBase extends ViewDataBinding  {
         int _localFieldCount, RelativeLayout topPanel, Button negativeButton, Button neutralButton, Button positiveButton, RelativeLayout firstRow, TextView firstTitle, RelativeLayout secondRow, TextView secondTitle, RelativeLayout thirdRow, TextView thirdTitle, Button cancelButton, SeslProgressBar dialogProgressBar, Button confirmButton) {
             super(_bindingComponent, _root, _localFieldCount);
             this.topPanel = topPanel;
-            this.negativeButton = negativeButton;
-            this.neutralButton = neutralButton;
-            this.positiveButton = positiveButton;
-            this.firstRow = firstRow;
-            this.firstTitle = firstTitle;
-            this.secondRow = secondRow;
-            this.secondTitle = secondTitle;
+            this.acceptButton = negativeButton;
+            this.cancelButton = neutralButton;
+            this.denyButton = positiveButton;
+            this.buttonLayout = firstRow;
+            this.descriptionText = firstTitle;
+            this.invitationLayout = secondRow;
+            this.dateText = secondTitle;
             this.thirdRow = thirdRow;
-            this.thirdTitle = thirdTitle;
-            this.cancelButton = cancelButton;
-            this.dialogProgressBar = dialogProgressBar;
-            this.confirmButton = confirmButton;
+            this.titleText = thirdTitle;
+            this.deleteButton = cancelButton;
+            this.progressBar = dialogProgressBar;
+            this.retryButton = confirmButton;
     }
 }

@@ -40,11 +40,11 @@ public abstract class MainContentBinding extends ViewDataBinding {
    */
   public final LinearLayout addIconInlineCueLayout;
 
-  public final TextView addIconInlineCueTextTitle;
+  public final TextView addIconInlineCueTitle;
 
   public final TextView addIconNotNow;
 
-  public final AppBarLayout appbar;
+  public final AppBarLayout appBar;
 
   public final LinearLayout channelList;
 
@@ -71,7 +71,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
    */
   public final NestedScrollView listContainer;
 
-  public final TextView noItemMessage;
+  public final TextView noItemShareFilesText;
 
   public final Button noItemShareFilesButton;
 
@@ -83,13 +83,13 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
   public final LinearLayout privateNumberInlineCueLayout;
 
-  public final TextView privateNumberInlineCueTextTitle;
+  public final TextView privateNumberInlineCueTitle;
 
   public final FloatingActionButton sendFloatingButton;
 
   public final Toolbar toolbar;
 
-  public final ViewPager2 viewPager2;
+  public final ViewPager2 viewPager;
 
   /**
    * The parameters follow alphabetical field order, not layout order. The subclass picks each view
@@ -113,9 +113,9 @@ public abstract class MainContentBinding extends ViewDataBinding {
     this.activeTitle = activeTitle;
     this.addIconButton = addIconButton;
     this.addIconInlineCueLayout = addIconInlineCueLayout;
-    this.addIconInlineCueTextTitle = addIconInlineCueTextTitle;
+    this.addIconInlineCueTitle = addIconInlineCueTextTitle;
     this.addIconNotNow = addIconNotNow;
-    this.appbar = appbar;
+    this.appBar = appbar;
     this.channelList = channelList;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.coordinatorLayout = coordinatorLayout;
@@ -125,15 +125,15 @@ public abstract class MainContentBinding extends ViewDataBinding {
     this.indicator = indicator;
     this.invitationButtonLayout = invitationButtonLayout;
     this.listContainer = listContainer;
-    this.noItemMessage = noItemMessage;
+    this.noItemShareFilesText = noItemMessage;
     this.noItemShareFilesButton = noItemShareFilesButton;
     this.privateNumberButtonLayout = privateNumberButtonLayout;
     this.privateNumberCancel = privateNumberCancel;
     this.privateNumberCopyButton = privateNumberCopyButton;
     this.privateNumberInlineCueLayout = privateNumberInlineCueLayout;
-    this.privateNumberInlineCueTextTitle = privateNumberInlineCueTextTitle;
+    this.privateNumberInlineCueTitle = privateNumberInlineCueTextTitle;
     this.sendFloatingButton = sendFloatingButton;
     this.toolbar = toolbar;
-    this.viewPager2 = viewPager2;
+    this.viewPager = viewPager2;
   }
 }

@@ -21,7 +21,7 @@ import com.samsung.android.privateshare.R;
 public abstract class MyNumberHolderBaseBinding extends ViewDataBinding {
     public final AvatarImageView mAvatarView;
     public final LinearLayout mContainerLayout;
-    public final ImageView mIconImage;
+    public final ImageView badge;
     public final TextView mNumberSelectedText;
     public final TextView mNumberText;
     public final ImageView mSelectedIcon;
@@ -33,7 +33,7 @@ public abstract class MyNumberHolderBaseBinding extends ViewDataBinding {
      */
     public MyNumberHolderBaseBinding(Object obj, View view, int i, ImageView imageView, AvatarImageView avatarImageView, LinearLayout linearLayout, TextView textView, TextView textView2, ImageView imageView2) {
         super(obj, view, i);
-        this.mIconImage = imageView;
+        this.badge = imageView;
         this.mAvatarView = avatarImageView;
         this.mContainerLayout = linearLayout;
         this.mNumberText = textView;

@@ -12,17 +12,17 @@ import com.samsung.android.privacy.view.WaterMarkLayout;
  * Photo viewer references: the zoomable image, the toolbar and the watermark layout.
  */
 public abstract class PhotoViewerBinding extends ViewDataBinding {
-  public final PhotoView fullImageView;
+  public final PhotoView photoView;
 
   public final Toolbar toolbar;
 
-  public final WaterMarkLayout waterMarkLayout;
+  public final WaterMarkLayout watermark;
 
   public PhotoViewerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PhotoView fullImageView, Toolbar toolbar, WaterMarkLayout waterMarkLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.fullImageView = fullImageView;
+    this.photoView = fullImageView;
     this.toolbar = toolbar;
-    this.waterMarkLayout = waterMarkLayout;
+    this.watermark = waterMarkLayout;
   }
 }

@@ -18,7 +18,7 @@ import com.samsung.android.privacy.view.WaterMarkLayout;
 public abstract class WebViewBinding extends ViewDataBinding {
   public final RelativeLayout contentLayout;
 
-  public final SeslProgressBar loadingProgressBar;
+  public final SeslProgressBar progressBar;
 
   public final TextView messageText;
 
@@ -26,7 +26,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  public final WaterMarkLayout waterMarkLayout;
+  public final WaterMarkLayout watermark;
 
   public final WebView webView;
 
@@ -40,11 +40,11 @@ public abstract class WebViewBinding extends ViewDataBinding {
       RelativeLayout contentLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;
-    this.loadingProgressBar = loadingProgressBar;
+    this.progressBar = loadingProgressBar;
     this.messageText = messageText;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
-    this.waterMarkLayout = waterMarkLayout;
+    this.watermark = waterMarkLayout;
     this.webView = webView;
   }
 }

@@ -582,12 +582,12 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     private fun initView() {
         // Waits for the first layout with a non-zero height, then removes itself so it runs only
         // once.
-        binding.mDetailLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (binding.mDetailLayout.height <= 0) {
+                if (binding.root.height <= 0) {
                     return
                 }
-                binding.mDetailLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (isAdded) {
                     setMaximumHeight(binding.progress)
                 }
