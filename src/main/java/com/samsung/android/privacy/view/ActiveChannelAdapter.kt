@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelItemBindingBase
 import app.di.DateFormatKt.formatDate
-import util.getGmtMillis
+import app.di.DateFormatKt.getGmtMillis
 import com.samsung.android.privacy.data.ChannelLogCard
 import com.samsung.android.privacy.data.FileLogCard
 import com.samsung.android.privacy.viewmodel.HomeViewModel
@@ -64,7 +64,7 @@ class ActiveChannelAdapter(
         holder.binding.channelIcon.setThumbnail(
             viewModel.getOtherMemberThumbnail(channel),
             viewModel.getOtherMemberName(channel),
-            phoneNumber = viewModel.getOtherMemberPhoneNumber(channel)
+            number = viewModel.getOtherMemberPhoneNumber(channel)
         )
 
         // Order matters here. Any uploading card wins, even alongside completed ones. A channel

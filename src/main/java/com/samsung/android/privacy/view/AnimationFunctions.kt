@@ -6,7 +6,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.AlphaAnimation
 import android.view.animation.PathInterpolator
 import android.view.animation.ScaleAnimation
-import ui.isRtlLayout
+import app.share.RtlUtilsKt.isRtlLayout
 import com.samsung.android.privateshare.R
 
 /**
@@ -94,7 +94,7 @@ internal fun View.moveForSelection(withoutOffset: Boolean = false, duration: Lon
     if (withoutOffset) offset = 0
 
     // In RTL layouts the shift goes the other way.
-    if (context.isRtlLayout()) {
+    if (isRtlLayout(context)) {
         offset *= (-1)
     }
     this.animate().translationX((offset).toFloat())

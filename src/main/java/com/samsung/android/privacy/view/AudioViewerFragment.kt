@@ -57,9 +57,9 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
     private var toast: Toast? = null
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            Logger.d(TAG, "onReceive : ${intent?.action}")
+            Logger.debug(TAG, "onReceive : ${intent?.action}")
             intent?.let {
-                viewModel.handleBlockchainResponse2(it)
+                viewModel.handleBlockchainResponse(it)
             }
         }
     }
@@ -76,7 +76,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
 
     private fun initObservers() {
         viewModel.audioPath.observe(viewLifecycleOwner) { path ->
-            Logger.i(TAG, "get audio path, $path $duration")
+            Logger.info(TAG, "get audio path, $path $duration")
             // duration : audio duration
             if (path != null) {
                 player.setMediaItem(MediaItem.fromUri(Uri.fromFile(File(path))))
@@ -115,12 +115,12 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
     private fun registerBroadcastReceiver() {
         context?.let {
             LocalBroadcastManager.getInstance(it)
-                .registerReceiver(broadcastReceiver, IntentFilter(viewModel.receiverAction))
+                .registerReceiver(broadcastReceiver, IntentFilter(viewModel.transactionCommittedAction))
         }
     }
 
     private fun setAudioFocus() {
-        Logger.i(TAG, "setAudioFocus")
+        Logger.info(TAG, "setAudioFocus")
         audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val builder = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
         val audioAttributes = AudioAttributes.Builder().apply {
@@ -149,7 +149,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
     private fun startPlayer() {
         val result =
             audioManager.requestAudioFocus(audioFocusRequest)
-        Logger.i(TAG, "startPlayer $result")
+        Logger.info(TAG, "startPlayer $result")
         when (result) {
             AudioManager.AUDIOFOCUS_REQUEST_FAILED -> {
                 if (viewModel.isInCall) {
@@ -176,7 +176,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
-        Logger.i(TAG, "onAudioFocusChange, $focusChange, ${player.isPlaying}")
+        Logger.info(TAG, "onAudioFocusChange, $focusChange, ${player.isPlaying}")
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> {
                 player.pause()
@@ -192,7 +192,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        Logger.i(TAG, "onCancel")
+        Logger.info(TAG, "onCancel")
         // Routing through the back dispatcher makes a cancel follow the same path as the back key.
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
@@ -202,7 +202,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Logger.i(TAG, "metadata: ${safeArgs.metadata}")
+        Logger.info(TAG, "metadata: ${safeArgs.metadata}")
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_audio_viewer, container, false)
         // -1 marks a fresh start with no saved display type.
         val deviceType = savedInstanceState?.getInt(KEY_DEVICE_TYPE) ?: -1
@@ -218,15 +218,15 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
             } else {
                 savedPos
             }
-            Logger.i(TAG, "pos : $currentPosition, savedPos : $savedPos, interval : $interval")
+            Logger.info(TAG, "pos : $currentPosition, savedPos : $savedPos, interval : $interval")
         }
         isUserPaused = savedInstanceState?.getBoolean(KEY_IS_PAUSED) ?: false
         duration = savedInstanceState?.getLong(KEY_DURATION) ?: 0L
         state = savedInstanceState?.getInt(KEY_STATE) ?: Player.STATE_IDLE
-        Logger.i(TAG, "paused : $isUserPaused, duration: $duration, state: $state, device type : $deviceType")
+        Logger.info(TAG, "paused : $isUserPaused, duration: $duration, state: $state, device type : $deviceType")
         // saved on the main display (0), now shown on the sub display (5)
         if (deviceType == 0 && resources.configuration.semDisplayDeviceType == 5) {
-            Logger.i(TAG, "device type is changed to sub from main")
+            Logger.info(TAG, "device type is changed to sub from main")
             findNavController().navigateUp()
         }
         // A sheet saved after playback ended starts again from zero rather than the saved
@@ -273,7 +273,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger.i(TAG, "onDestroyView")
+        Logger.info(TAG, "onDestroyView")
         player.release()
         unregisterBroadcastReceiver()
         backPressedCallback.remove()
@@ -281,11 +281,11 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
 
     override fun onPause() {
         super.onPause()
-        Logger.i(TAG, "onPause")
+        Logger.info(TAG, "onPause")
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        Logger.d(TAG, "onPlayerStateChanged $playWhenReady, $playbackState")
+        Logger.debug(TAG, "onPlayerStateChanged $playWhenReady, $playbackState")
         state = playbackState
         // On end, focus is released and the player rewinds and pauses, so the play button starts
         // over from the beginning.
@@ -298,7 +298,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
 
     override fun onResume() {
         super.onResume()
-        Logger.i(TAG, "onResume(), ${player.currentPosition}/${player.duration}, ${player.isPlaying}")
+        Logger.info(TAG, "onResume(), ${player.currentPosition}/${player.duration}, ${player.isPlaying}")
         // A position advanced on restore can pass the end. For example, 8000 ms against a 6000 ms
         // duration is clamped to 6000 ms while not playing.
         if (!player.isPlaying && player.currentPosition > player.duration) {
@@ -308,7 +308,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Logger.i(
+        Logger.info(
             TAG,
             "onSaveInstanceState(), ${player.currentPosition}, ${player.isPlaying} " +
                 "device type : ${resources.configuration.semDisplayDeviceType}"
@@ -329,7 +329,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
      * Leaving the app counts as a user pause, so regaining focus will not restart playback.
      */
     override fun onUserLeaveHint() {
-        Logger.i(TAG, "onUserLeaveHint")
+        Logger.info(TAG, "onUserLeaveHint")
         player.playWhenReady = false
         isUserPaused = true
     }

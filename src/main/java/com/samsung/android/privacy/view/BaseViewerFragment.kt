@@ -77,7 +77,7 @@ abstract class BaseViewerFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger.logDebug(TAG, "onConfigurationChanged " + newConfig.orientation)
+        Logger.debug(TAG, "onConfigurationChanged " + newConfig.orientation)
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         setWindowLayout(isLandscape)
     }
@@ -103,7 +103,7 @@ abstract class BaseViewerFragment : BaseFragment() {
     private fun initObservers() {
         viewModel.channel.observe(viewLifecycleOwner) { channel ->
             channel?.run {
-                Logger.logInfo(TAG, "channel is changed " + this.status)
+                Logger.info(TAG, "channel is changed " + this.status)
                 // Every status other than ACTIVE takes the same exit path as the home button. A
                 // null channel is ignored.
                 if (this.status != ChannelStatus.ACTIVE) {
@@ -115,9 +115,9 @@ abstract class BaseViewerFragment : BaseFragment() {
             showToast(toastId)
         }
         viewModel.waterMarkText.observe(viewLifecycleOwner) {
-            Logger.logDebug(TAG, "waterMarkText received ${it.isNullOrEmpty()}")
+            Logger.debug(TAG, "waterMarkText received ${it.isNullOrEmpty()}")
             // The text itself is logged only in debug builds.
-            if (Logger.isDebug()) Logger.logVerbose(TAG, it.toString())
+            if (Logger.isDebug()) Logger.verbose(TAG, it.toString())
             it?.run {
                 onGetWaterMartText(this)
             }
@@ -144,19 +144,19 @@ abstract class BaseViewerFragment : BaseFragment() {
     fun showErrorToastAndFinish(
         errorMessage: String = getString(R.string.viewer_corrupted)
     ) {
-        Logger.logDebug(TAG, "showErrorToastAndFinish")
+        Logger.debug(TAG, "showErrorToastAndFinish")
         Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
         NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun enableFullScreen(enable: Boolean) {
-        Logger.logInfo(TAG, "enableFullScreen : $enable")
+        Logger.info(TAG, "enableFullScreen : $enable")
         // 1 means the device is running in DeX (desktop) mode
         if (resources.configuration.semDesktopModeEnabled != 1) {
             // From API 30 the insets controller is used, and a null controller makes this a no-op.
             // Older versions toggle FLAG_FULLSCREEN instead.
             if (Build.VERSION.SDK_INT >= 30) {
-                Logger.logInfo(TAG, "This is over R os")
+                Logger.info(TAG, "This is over R os")
                 if (enable) {
                     requireActivity().window.insetsController?.hide(WindowInsets.Type.statusBars())
                 } else {
@@ -170,14 +170,14 @@ abstract class BaseViewerFragment : BaseFragment() {
                 }
             }
         } else {
-            Logger.logInfo(TAG, "This is dex mode")
+            Logger.info(TAG, "This is dex mode")
         }
     }
 
     private fun initViewModel(): ViewerViewModel {
         val launchArg = this.metadata
         if (Logger.isDebug()) {
-            Logger.logVerbose(TAG, "initViewModel(), metadata: $launchArg")
+            Logger.verbose(TAG, "initViewModel(), metadata: $launchArg")
         }
         return this.getViewModel(null, ViewerViewModel::class) { parametersOf(launchArg.channelId, launchArg.fileKey) }
     }
@@ -186,7 +186,7 @@ abstract class BaseViewerFragment : BaseFragment() {
         // Only broadcasts sent inside this process through LocalBroadcastManager reach the
         // receiver.
         LocalBroadcastManager.getInstance(requireContext())
-            .registerReceiver(broadcastReceiver, IntentFilter(viewModel.getTransactionCommittedAction()))
+            .registerReceiver(broadcastReceiver, IntentFilter(viewModel.transactionCommittedAction))
     }
 
     private fun unregisterBroadcastReceiver() {
@@ -195,7 +195,7 @@ abstract class BaseViewerFragment : BaseFragment() {
     }
 
     private fun setWindowLayout(enable: Boolean) {
-        Logger.logDebug(TAG, "setScreenLayout $enable")
+        Logger.debug(TAG, "setScreenLayout $enable")
         enableFullScreen(enable)
     }
 }

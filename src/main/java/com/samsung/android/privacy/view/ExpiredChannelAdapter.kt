@@ -45,7 +45,7 @@ class ExpiredChannelAdapter(
             holder.binding.channelIcon.setThumbnail(
                 viewModel.getOtherMemberThumbnail(expiredChannel),
                 viewModel.getOtherMemberName(expiredChannel),
-                phoneNumber = viewModel.getOtherMemberPhoneNumber(expiredChannel)
+                number = viewModel.getOtherMemberPhoneNumber(expiredChannel)
             )
             holder.binding.memberName.text = viewModel.getOtherMemberName(expiredChannel)
             val actionText = holder.binding.actionText

@@ -19,7 +19,7 @@ class ExpiredChannelItemRoundedCornerDecoration(
             // Each expired-channel main row passes its own getRoundMode(); rows of other holder
             // types get no item corners.
             if (viewHolder is ExpiredChannelAdapter.MainViewHolder) {
-                itemRoundedCorner.setRoundedCorners(viewHolder.getRoundMode())
+                itemRoundedCorner.setRoundedCorners(viewHolder.roundMode)
                 itemRoundedCorner.drawRoundedCorner(view, c)
             }
         }

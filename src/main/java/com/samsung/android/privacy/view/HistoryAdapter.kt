@@ -13,7 +13,7 @@ import com.samsung.android.privateshare.R
 import app.di.Logger
 import app.di.PickerIds
 import app.di.DateFormatKt.formatDate
-import util.getGmtMillis
+import app.di.DateFormatKt.getGmtMillis
 import viewmodel.HistoryViewModel
 import java.util.Calendar
 
@@ -37,7 +37,7 @@ class HistoryAdapter(
 
     private fun getFileExtension(fileName: String) =
         fileName.substringAfterLast(".").also {
-            Logger.i(TAG, "text extension : $it")
+            Logger.info(TAG, "text extension : $it")
         }
 
     interface OnClickListener {
@@ -103,7 +103,7 @@ class HistoryAdapter(
         set(value) {
             if (field != value) {
                 field = value
-                selectChangedTime = Calendar.getInstance().getGmtMillis()
+                selectChangedTime = getGmtMillis(Calendar.getInstance())
             }
         }
 
@@ -115,7 +115,7 @@ class HistoryAdapter(
         holder.bind(fileLogCards[position])
 
         if (operationMode == HistoryViewModel.ViewMode.SELECT) {
-            Calendar.getInstance().getGmtMillis().let { current ->
+            getGmtMillis(Calendar.getInstance()).let { current ->
                 selectChangedTime.also { changed ->
                     holder.binding.contentLayout.let {
                         // More than 300 ms after entering select mode, holders bound later, such
@@ -241,7 +241,7 @@ class HistoryAdapter(
             with(binding) {
                 setFileLogCard(fileLogCard)
                 setViewMode(operationMode)
-                val now = Calendar.getInstance().getGmtMillis()
+                val now = getGmtMillis(Calendar.getInstance())
                 // Expiry is checked only at bind time, so a row does not change by itself when its
                 // time passes.
                 val isExpired = now > fileLogCard.expireTime
@@ -259,7 +259,7 @@ class HistoryAdapter(
                 val shouldMoveForward = !isRevoked && !isExpired && !isTimeout && isPending
 
                 this.setSelectable(isRevoked || isExpired)
-                this.setInProgress(shouldMoveForward)
+                this.setProcessing(shouldMoveForward)
                 this.setFailed(!isRevoked && !isExpired && isTimeout)
                 this.setSubtitle(status)
 
@@ -278,7 +278,7 @@ class HistoryAdapter(
                         shareId = fileLogCard.shareId,
                         thumbnailKey = fileLogCard.thumbnailKey,
                         defaultResource = getDefaultResource(fileLogCard),
-                        fitPos = if (getFileExtension(fileLogCard.fileName) == "pdf") R.color.white else null
+                        backgroundColor = if (getFileExtension(fileLogCard.fileName) == "pdf") R.color.white else null
                     )
                 }
 

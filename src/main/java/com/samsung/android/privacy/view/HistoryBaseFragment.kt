@@ -1,6 +1,5 @@
 package com.samsung.android.privacy.view
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +41,6 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
     private lateinit var adapter: HistoryAdapter
     private var listener: OnClickListener? = null
     private var fromShortcut = false
-    private var dialog: AlertDialog? = null
 
     private val selectModeBackCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
@@ -66,12 +64,6 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
 
     fun setFromShortcut(fromShortcut: Boolean) {
         this.fromShortcut = fromShortcut
-    }
-
-    fun getDialog(): AlertDialog? = dialog
-
-    fun setDialog(dialog: AlertDialog?) {
-        this.dialog = dialog
     }
 
     open fun getSelectedItemTitle(selectedCount: Int): String =
@@ -144,12 +136,6 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
 
     override fun onClose(fileLogCard: FileLogCard) {
         getViewModel().close2(fileLogCard)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        dialog?.dismiss()
-        dialog = null
     }
 
     companion object {

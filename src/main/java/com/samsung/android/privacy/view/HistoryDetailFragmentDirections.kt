@@ -16,14 +16,14 @@ class HistoryDetailFragmentDirections private constructor() {
      * which viewer is opened.
      */
     data class ActionHistoryDetailFragmentToAudioViewerFragment(val metadata: ViewerMetadata) : NavDirections {
-        override fun getActionId(): Int = R.id.action_historyDetailFragment_to_audioViewerFragment
+        override val actionId: Int get() = R.id.action_historyDetailFragment_to_audioViewerFragment
 
         /**
          * A new Bundle is built on each call, so changes the caller makes to the result never
          * reach this action. The value goes under "metadata", and the destination must read it
          * under that same key.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The test runs on the declared class, so the branch is fixed for every call.
             // Parcelable wins when ViewerMetadata is both Parcelable and Serializable.
@@ -47,9 +47,9 @@ class HistoryDetailFragmentDirections private constructor() {
      * Same argument layout as the audio action; only the action id differs.
      */
     data class ActionHistoryDetailFragmentToVideoViewerFragment(val metadata: ViewerMetadata) : NavDirections {
-        override fun getActionId(): Int = R.id.action_historyDetailFragment_to_videoViewerFragment
+        override val actionId: Int get() = R.id.action_historyDetailFragment_to_videoViewerFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
                 result.putParcelable(
@@ -71,9 +71,9 @@ class HistoryDetailFragmentDirections private constructor() {
      * Same argument layout as the audio action; only the action id differs.
      */
     data class ActionHistoryDetailFragmentToImageViewerFragment(val metadata: ViewerMetadata) : NavDirections {
-        override fun getActionId(): Int = R.id.action_historyDetailFragment_to_imageViewerFragment
+        override val actionId: Int get() = R.id.action_historyDetailFragment_to_imageViewerFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
                 result.putParcelable(
@@ -95,9 +95,9 @@ class HistoryDetailFragmentDirections private constructor() {
      * Same argument layout as the audio action; only the action id differs.
      */
     data class ActionHistoryDetailFragmentToTextViewerFragment(val metadata: ViewerMetadata) : NavDirections {
-        override fun getActionId(): Int = R.id.action_historyDetailFragment_to_textViewerFragment
+        override val actionId: Int get() = R.id.action_historyDetailFragment_to_textViewerFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
                 result.putParcelable(
@@ -119,9 +119,9 @@ class HistoryDetailFragmentDirections private constructor() {
      * Same argument layout as the audio action; only the action id differs.
      */
     data class ActionHistoryDetailFragmentToPdfViewerFragment(val metadata: ViewerMetadata) : NavDirections {
-        override fun getActionId(): Int = R.id.action_historyDetailFragment_to_pdfViewerFragment
+        override val actionId: Int get() = R.id.action_historyDetailFragment_to_pdfViewerFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ViewerMetadata::class.java)) {
                 result.putParcelable(

@@ -34,7 +34,7 @@ class ImageViewerFragment : BaseViewerFragment() {
 
     private fun initObservers() {
         viewModel.file.observe(viewLifecycleOwner) {
-            Logger.d(TAG, "get image result, $it")
+            Logger.debug(TAG, "get image result, $it")
             // result is null only when the observed file is null, because Glide's into() returns
             // its target for any loaded file; a null file shows the error toast and closes the
             // viewer.
@@ -57,18 +57,18 @@ class ImageViewerFragment : BaseViewerFragment() {
 
     private val imageDoubleTapListener = object : GestureDetector.OnDoubleTapListener {
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            Logger.d(TAG, "onSingleTapConfirmed, " + e.action)
+            Logger.debug(TAG, "onSingleTapConfirmed, " + e.action)
             // Returning false reports the tap as not consumed.
             return false
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            Logger.d(TAG, "onDoubleTap, " + e.action)
+            Logger.debug(TAG, "onDoubleTap, " + e.action)
             return false
         }
 
         override fun onDoubleTapEvent(e: MotionEvent): Boolean {
-            Logger.d(TAG, "onDoubleTapEvent, " + e.action)
+            Logger.debug(TAG, "onDoubleTapEvent, " + e.action)
             // Reset the zoom once the double tap is released
             return if (e.action == MotionEvent.ACTION_UP) {
                 binding.photoView.setScale(1f)
@@ -103,7 +103,7 @@ class ImageViewerFragment : BaseViewerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Logger.d(TAG, "metadata: ${safeArgs.metadata}")
+        Logger.debug(TAG, "metadata: ${safeArgs.metadata}")
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_image_viewer,

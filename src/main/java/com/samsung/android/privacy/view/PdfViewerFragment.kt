@@ -93,7 +93,7 @@ class PdfViewerFragment : BaseViewerFragment() {
         Logger.debug(TAG, "movePage, $index")
         // Indices outside the page range are ignored, so nothing moves past the first or last
         // page, and nothing loads when pageCount is 0.
-        if (index in 0 until viewModel.pageCount) {
+        if (index in 0 until viewModel.getPageCount()) {
             viewModel.loadRenderPage(index)
         }
     }
@@ -131,7 +131,7 @@ class PdfViewerFragment : BaseViewerFragment() {
         // from the last page shown.
         currentIndex = renderPage.index
         binding.photoView.setImageBitmap(renderPage.bitmap)
-        val count = viewModel.pageCount
+        val count = viewModel.getPageCount()
         Logger.debug(TAG, "package count, $count")
         // For a single page, the controls and the page counter are left untouched.
         if (count > 1) {
