@@ -14,6 +14,11 @@ public final class DateFormatKt {
     /**
      * Returns a new Calendar on each call, holding instant j with its fields computed in timeZone.
      */
+    /** getCalendar(millis) in the default time zone. */
+    public static final Calendar getCalendar(long j) {
+        return getCalendarDefault(j, null, 1, null);
+    }
+
     public static final Calendar getCalendar(long j, TimeZone timeZone) {
         Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         Calendar instance = Calendar.getInstance();
@@ -130,6 +135,11 @@ public final class DateFormatKt {
             Intrinsics.checkNotNullExpressionValue(calendar, "getInstance(timeZone, locale)");
         }
         return formatDate(j, locale, timeZone, calendar);
+    }
+
+    /** formatDateTime(millis) as Kotlin callers write it: default locale, zone and current time. */
+    public static final String formatDateTime(long j) {
+        return formatDateTimeDefault(j, null, null, null, 7, null);
     }
 
     public static final String formatDateTime(long j, Locale locale, TimeZone timeZone, Calendar calendar) {

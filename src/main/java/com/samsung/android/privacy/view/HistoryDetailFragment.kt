@@ -58,11 +58,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import app.di.AnalyticsTracker
 import app.di.Logger
-import util.formatDateTime
-import util.getCalendar
-import util.getGmtMillis
-import util.setRoundedCornerColor
-import util.setRoundedCorners
+import app.di.DateFormatKt.formatDateTime
+import app.di.DateFormatKt.getCalendar
+import app.di.DateFormatKt.getGmtMillis
+import app.di.ViewExtKt.setRoundedCornerColor
+import app.di.ViewExtKt.setRoundedCorners
 import app.share.FileSizeFormatter
 import viewmodel.HomeAndHistoryTwoPaneViewModel
 import viewmodel.LoadState
@@ -142,7 +142,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AnalyticsTracker.logScreenView(getScreenId())
+        AnalyticsTracker.INSTANCE.logScreenView(getScreenId())
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history_detail, container, false)
 
         if (homeAndHistoryTwoPaneViewModel.isTablet()) {
@@ -205,7 +205,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Glide may call back after the fragment is detached, so view and resource access is
@@ -246,10 +246,10 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: Target<Drawable>?,
-        dataSource: DataSource?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         if (isAdded) {
@@ -329,16 +329,16 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         viewModel.downloadInformation.observe(viewLifecycleOwner, Observer { downloadStatus ->
             downloadStatus?.let {
                 // The subtitle is updated only once a positive total size is known.
-                if (it.totalSize > 0) {
-                    setToolbarSubtitle(FileSizeFormatter.formatSize(it.totalSize))
+                if (it.total > 0) {
+                    setToolbarSubtitle(FileSizeFormatter.formatSize(it.total))
                 }
                 // Until every byte has arrived the download bar shows size and percentage. Once
                 // downloadedSize equals totalSize, the plain progress spinner replaces it.
-                if (it.downloadedSize != it.totalSize) {
+                if (it.downloaded != it.total) {
                     showDownloadProgressBar()
                     binding.mDownloadSize.text = getString(R.string.history_detail_download_size).format(
-                        FileSizeFormatter.formatSize(it.downloadedSize),
-                        FileSizeFormatter.formatSize(it.totalSize)
+                        FileSizeFormatter.formatSize(it.downloaded),
+                        FileSizeFormatter.formatSize(it.total)
                     )
                     binding.mDownloadPercentage.text = getString(R.string.history_detail_download_percentage).format(it.percentage)
                     binding.mDownloadProgress.progress = it.percentage
@@ -370,7 +370,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
 
         viewModel.shareData.observe(viewLifecycleOwner) {
             Logger.info(TAG, "sharedData is changed()")
-            if (Logger.isVerboseEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "sharedData is changed(), $it")
             }
             it?.let {
@@ -448,7 +448,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         }
 
         viewModel.traceLogs.observe(viewLifecycleOwner) { traceResource ->
-            if (Logger.isVerboseEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "getTraces(), ${traceResource.data}")
             }
             if (traceResource.status == LoadState.SUCCESS && traceResource.data != null) {
@@ -513,7 +513,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
 
         viewModel.waterMarkText.observe(viewLifecycleOwner) { waterMarkText ->
             Logger.info(TAG, "waterMarkText received ${waterMarkText.isNullOrEmpty()}")
-            if (Logger.isVerboseEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "$waterMarkText")
             }
             this.waterMarkText = waterMarkText
@@ -559,8 +559,8 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             }
 
             // 12 is the corner mask used for both the rounded corners and their color
-            binding.scrollView.setRoundedCorners(12)
-            binding.scrollView.setRoundedCornerColor(12, color)
+            setRoundedCorners(binding.scrollView, 12)
+            setRoundedCornerColor(binding.scrollView, 12, color)
         }
     }
 
@@ -712,17 +712,17 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // A null resource passes -1 as the width to the watermark view.
@@ -763,7 +763,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             }
         } else {
             viewModel.fileResult.value?.let { ff ->
-                if (Logger.isVerboseEnabled()) {
+                if (Logger.isDebug()) {
                     Logger.verbose(TAG, "getFile(), ${ff.data}")
                 }
                 Logger.debug(TAG, "getFile(), ${ff.status}, ${ff.error}")
@@ -809,7 +809,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun setExpireTime(expireTime: Long) {
-        binding.mDescValidUntil.text = expireTime.formatDateTime()
+        binding.mDescValidUntil.text = formatDateTime(expireTime)
     }
 
     private fun showRevokeDialog() {
@@ -850,7 +850,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         }
         // A date restored after recreation overrides the share's stored expiry.
         val expiresAt = expireDateTime ?: sharedData?.expiresIn ?: return
-        val calendar: Calendar = expiresAt.getCalendar()
+        val calendar: Calendar = getCalendar(expiresAt)
         expirationDateDialog = SetExpirationDateDialog(
             requireContext(),
             calendar = calendar,
@@ -944,7 +944,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // file name is known.
         if (viewModel.isOwner.value == false) {
             val extension = viewModel.shareData.value?.data?.fileName?.substringAfterLast(".") ?: ""
-            AnalyticsTracker.logEvent(getScreenId(), "A400", mapOf(Pair("file_extension", extension)))
+            AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A400", mapOf(Pair("file_extension", extension)))
         }
     }
 
@@ -1024,7 +1024,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun setExpireTimeAlarm(expireTime: Long) {
-        val current = Calendar.getInstance().getGmtMillis()
+        val current = getGmtMillis(Calendar.getInstance())
         // The alarm fires 1 ms after the expiry instant, so the refresh sees the share as already
         // expired. Example: expireTime 10_000 and current 4_000 give a delay of 10_001 - 4_000 =
         // 6_001 ms.
@@ -1042,7 +1042,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                     activity?.runOnUiThread {
                         if (isAdded) {
                             Logger.debug(TAG,
-                                "timer: expireTime(${expireTime + 1}), current= ${Calendar.getInstance().getGmtMillis()}")
+                                "timer: expireTime(${expireTime + 1}), current= ${getGmtMillis(Calendar.getInstance())}")
                             viewModel.refresh()
                         }
                     }
@@ -1052,7 +1052,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             timer = Timer()
             timer?.schedule(timerTask, estimateExpiredTime - current)
         } else {
-            Logger.debug(TAG, "expireTime($expireTime), current=${Calendar.getInstance().getGmtMillis()}, getFileStatus: " +
+            Logger.debug(TAG, "expireTime($expireTime), current=${getGmtMillis(Calendar.getInstance())}, getFileStatus: " +
                     "${viewModel.fileResult.value?.status}")
             // When the expiry is already past, refresh runs at once, except while the file load is
             // in ERROR.
@@ -1078,7 +1078,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.getResolution(file)))
         }
 
-        AnalyticsTracker.logEvent(logEventName, "A401", extraData)
+        AnalyticsTracker.INSTANCE.logEvent(logEventName, "A401", extraData)
 
         when (mimeType) {
             MimeType.IMAGE -> {

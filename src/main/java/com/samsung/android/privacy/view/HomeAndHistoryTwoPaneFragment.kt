@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.navArgs
 import app.binding.FragmentHomeAndHistoryTwoPaneBinding
 import app.di.Logger
-import util.setRoundedCornerColor
-import util.setRoundedCorners
+import app.di.ViewExtKt.setRoundedCornerColor
+import app.di.ViewExtKt.setRoundedCorners
 import com.samsung.android.privacy.data.FileLogCard
 import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.ViewType

@@ -8,7 +8,7 @@ import viewmodel.HomeAndHistoryTwoPaneViewModel
 class HomeAndHistoryTwoPaneViewModelProvider(
   private val thisSharedViewModel: Fragment,
   private val qualifier: org.koin.core.qualifier.Qualifier?,
-  private val parameters: (() -> Any?)?
+  private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : Lambda<HomeAndHistoryTwoPaneViewModel>(0), () -> HomeAndHistoryTwoPaneViewModel {
   /**
    * Obtains HomeAndHistoryTwoPaneViewModel through the given Fragment on every call; this class

@@ -40,10 +40,10 @@ import app.di.Logger
 import app.di.NotificationChannelManager
 import app.di.PermissionChecker
 import app.di.PickerIds
-import common.formatPhoneNumber
-import common.setRoundedCornerColor
-import common.setRoundedCorners
-import util.isRtlLayout
+import app.di.PhoneNumberFormatKt.formatPhoneNumber
+import app.di.ViewExtKt.setRoundedCornerColor
+import app.di.ViewExtKt.setRoundedCorners
+import app.share.RtlUtilsKt.isRtlLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.samsung.android.privacy.data.ChannelStatus
@@ -52,7 +52,7 @@ import com.samsung.android.privacy.data.Member
 import com.samsung.android.privacy.data.RecipientSubscription
 import com.samsung.android.privacy.data.RetryInvitationData
 import com.samsung.android.privacy.data.Subscription
-import com.samsung.android.privacy.data.getPrivateNumber
+import com.samsung.android.privacy.data.SubscriptionKt.getPrivateNumber
 import viewmodel.HomeAndHistoryTwoPaneViewModel
 import com.samsung.android.privacy.viewmodel.HomeViewModel
 import viewmodel.LoadState
@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment() {
             TAG,
             "onCreateView(), isDeepLink=${homeAndHistoryTwoPaneViewModel.bundle.value != null}, shortcutId = ${homeAndHistoryTwoPaneViewModel.sharedName}"
         )
-        AnalyticsTracker.logScreenView(getScreenId())
+        AnalyticsTracker.INSTANCE.logScreenView(getScreenId())
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         bindingPopupWindowMyNumber =
@@ -320,14 +320,14 @@ class HomeFragment : BaseFragment() {
                 val offset = 15
                 helper.setStroke(offset, color)
 
-                binding.addIconInlineCueLayout.setRoundedCorners(offset)
-                binding.addIconInlineCueLayout.setRoundedCornerColor(offset, color)
-                binding.privateNumberInlineCueLayout.setRoundedCorners(offset)
-                binding.privateNumberInlineCueLayout.setRoundedCornerColor(offset, color)
-                binding.listContainer.setRoundedCorners(offset)
-                binding.listContainer.setRoundedCornerColor(offset, color)
-                binding.coordinatorLayout.setRoundedCorners(offset - 3)
-                binding.coordinatorLayout.setRoundedCornerColor(offset - 3, color)
+                setRoundedCorners(binding.addIconInlineCueLayout, offset)
+                setRoundedCornerColor(binding.addIconInlineCueLayout, offset, color)
+                setRoundedCorners(binding.privateNumberInlineCueLayout, offset)
+                setRoundedCornerColor(binding.privateNumberInlineCueLayout, offset, color)
+                setRoundedCorners(binding.listContainer, offset)
+                setRoundedCornerColor(binding.listContainer, offset, color)
+                setRoundedCorners(binding.coordinatorLayout, offset - 3)
+                setRoundedCornerColor(binding.coordinatorLayout, offset - 3, color)
             }
 
             binding.activeChannelList.seslSetLastRoundedCorner(true)
@@ -339,7 +339,7 @@ class HomeFragment : BaseFragment() {
             binding.expiredChannelList.addItemDecoration(ItemDividerDecoration(requireContext()).apply {
                 setPaddingStart(resources.getDimensionPixelSize(R.dimen.channel_list_divider_margin_start))
                 setPaddingEnd(resources.getDimensionPixelSize(R.dimen.channel_list_divider_margin_end))
-                setFooterCount(expiredChannelAdapter.getFooterSize())
+                setFooterCount(expiredChannelAdapter.footerSize)
             })
 
             // Cover contents roundedcorner
@@ -484,19 +484,19 @@ class HomeFragment : BaseFragment() {
         viewModel.channelLogCards.observe(viewLifecycleOwner) {
             // Only ACTIVE channels go to the active list. EXPIRED, EXITED and EXITED_BY_OTHER go
             // to the expired list. Any other status appears in neither list.
-            activeChannelAdapter.setActiveChannels(it.filter { it.channel.status == ChannelStatus.ACTIVE })
-            expiredChannelAdapter.setExpiredChannels(it.filter {
+            activeChannelAdapter.activeChannels = it.filter { it.channel.status == ChannelStatus.ACTIVE }
+            expiredChannelAdapter.expiredChannels = it.filter {
                 it.channel.status == ChannelStatus.EXPIRED ||
                     it.channel.status == ChannelStatus.EXITED ||
                     it.channel.status == ChannelStatus.EXITED_BY_OTHER
-            })
+            }
             Logger.info(
-                TAG, "activeChannels(${activeChannelAdapter.getActiveChannels().size}) / expiredChannels(" +
-                    "${expiredChannelAdapter.getExpiredChannels().size}) / activeChannelAdapter.channels.isEmpty() ${activeChannelAdapter.getActiveChannels().isEmpty()}"
+                TAG, "activeChannels(${activeChannelAdapter.activeChannels.size}) / expiredChannels(" +
+                    "${expiredChannelAdapter.expiredChannels.size}) / activeChannelAdapter.channels.isEmpty() ${activeChannelAdapter.activeChannels.isEmpty()}"
             )
 
             onItemChanged()
-            if (activeChannelAdapter.getActiveChannels().isEmpty()) {
+            if (activeChannelAdapter.activeChannels.isEmpty()) {
                 binding.activeTitle.visibility = View.GONE
                 binding.activeChannelList.visibility = View.GONE
             } else {
@@ -505,7 +505,7 @@ class HomeFragment : BaseFragment() {
             }
             // Only the expired title is toggled here. The expired list keeps its visibility either
             // way.
-            if (expiredChannelAdapter.getExpiredChannels().isEmpty()) {
+            if (expiredChannelAdapter.expiredChannels.isEmpty()) {
                 binding.expiredTitle.visibility = View.GONE
             } else {
                 binding.expiredTitle.visibility = View.VISIBLE
@@ -680,7 +680,7 @@ class HomeFragment : BaseFragment() {
         binding.toolbar.menu.apply {
             findItem(R.id.settings).actionView?.isClickable = true
             findItem(R.id.settings).actionView?.setOnClickListener {
-                AnalyticsTracker.logEvent(getScreenId(), "A100")
+                AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A100", emptyMap())
                 homeListener?.onSettingClickListener()
             }
             findItem(R.id.my_number).actionView?.isClickable = true
@@ -693,7 +693,7 @@ class HomeFragment : BaseFragment() {
                     resources.displayMetrics.density + 0.5f).toInt()
                 var xPosition: Int = binding.toolbar.width - popupWidthFloatPixel
                 context?.let { cxt ->
-                    if (cxt.isRtlLayout()) {
+                    if (isRtlLayout(cxt)) {
                         xPosition = 0
                     }
                 }
@@ -707,7 +707,7 @@ class HomeFragment : BaseFragment() {
                     // from the toolbar-width calculation above.
                     showAtLocation(it, Gravity.NO_GRAVITY, xPosition, location[1])
                     popupWindow.contentView.findViewById<TextView>(PickerIds.popupTitle).contentDescription =
-                        "${viewModel.selectedSubscription.value?.phoneNumber?.formatPhoneNumber()}, " +
+                        "${viewModel.selectedSubscription.value?.phoneNumber?.let { formatPhoneNumber(it) }}, " +
                         "${context?.getString(R.string.select_contacts_selected)}"
                 }
             }
@@ -741,17 +741,17 @@ class HomeFragment : BaseFragment() {
                     // The notification tag is the id and ownerNumber joined with no separator,
                     // e.g. "abc" + "123" gives "abc123". Retry and DB delete leave the
                     // notification in place.
-                    notificationManager.cancelByTag(id + ownerNumber)
+                    notificationManager.cancelByTag(id + ownerNumber, 100)
                     viewModel.answerInvitation(id, hashedPhoneNumber, ownerNumber, true)
                 }
 
                 override fun onDeny(id: String, hashedPhoneNumber: String, ownerNumber: String) {
-                    notificationManager.cancelByTag(id + ownerNumber)
+                    notificationManager.cancelByTag(id + ownerNumber, 100)
                     viewModel.answerInvitation(id, hashedPhoneNumber, ownerNumber, false)
                 }
 
                 override fun onCancelRequest(id: String, guestHashedPhoneNumber: String, ownerNumber: String) {
-                    notificationManager.cancelByTag(id + ownerNumber)
+                    notificationManager.cancelByTag(id + ownerNumber, 100)
                     viewModel.deleteInvitation(id, guestHashedPhoneNumber, ownerNumber)
                 }
 
@@ -839,7 +839,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun navigateToSelectContents() {
-        AnalyticsTracker.logEvent(getScreenId(), "A101", mapOf("location" to "a"))
+        AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A101", mapOf("location" to "a"))
         homeListener?.onHomeSendClickListener()
     }
 
@@ -847,8 +847,8 @@ class HomeFragment : BaseFragment() {
         // Show the empty state only when no cue and no list item is shown
         if (binding.addIconInlineCueLayout.visibility != View.VISIBLE &&
             binding.privateNumberInlineCueLayout.visibility != View.VISIBLE &&
-            invitationAdapter.getInvitations().isEmpty() && activeChannelAdapter.getActiveChannels().isEmpty() &&
-            expiredChannelAdapter.getExpiredChannels().isEmpty()
+            invitationAdapter.getInvitations().isEmpty() && activeChannelAdapter.activeChannels.isEmpty() &&
+            expiredChannelAdapter.expiredChannels.isEmpty()
         ) {
             binding.channelList.visibility = View.GONE
             binding.noItemShareFilesButton.visibility = View.VISIBLE
@@ -949,7 +949,7 @@ class HomeFragment : BaseFragment() {
                 getString(R.string.app_name)
             )
             binding.addIconButton.setOnClickListener {
-                AnalyticsTracker.logEvent(getScreenId(), "ST001", mapOf("value" to "1"))
+                AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "ST001", mapOf("value" to "1"))
                 showToast(
                     String.format(
                         getString(R.string.setting_add_to_apps_screen_added),

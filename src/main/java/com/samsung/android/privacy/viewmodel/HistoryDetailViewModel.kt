@@ -538,7 +538,7 @@ class HistoryDetailViewModel(
             Logger.error("HistoryDetailViewModel", "delete key exception(), ", error)
         }
         val duration = System.currentTimeMillis() - start
-        if (Logger.isDebuggable()) {
+        if (Logger.isDebug()) {
             Logger.verbose("HistoryDetailViewModel", "size ${wrappedFile.length() / 1024}, duration : $duration")
         }
         return decryptedFile
@@ -788,7 +788,7 @@ class HistoryDetailViewModel(
     }
 
     fun getPdfImage(uri: Uri) {
-        if (Logger.isDebuggable()) {
+        if (Logger.isDebug()) {
             Logger.verbose("HistoryDetailViewModel", "getPdfImage(), $uri")
         } else {
             Logger.debug("HistoryDetailViewModel", "getPdfImage()")
