@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class InvitationErrorNotificationSenderProvider(
   private val thisInject: ComponentCallbacks,
   private val qualifier: org.koin.core.qualifier.Qualifier?,
-  private val parameters: (() -> Any?)?
+  private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : Lambda<InvitationErrorNotificationSender>(0), () -> InvitationErrorNotificationSender {
   /**
    * Resolves InvitationErrorNotificationSender on every invoke with the stored qualifier and

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 class PermissionCheckerProvider(
   private val thisInject: ComponentCallbacks,
   private val qualifier: org.koin.core.qualifier.Qualifier?,
-  private val parameters: (() -> Any?)?
+  private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : Lambda<PermissionChecker>(0), () -> PermissionChecker {
   /**
    * Looks up PermissionChecker through thisInject on every call; this class keeps no instance.
