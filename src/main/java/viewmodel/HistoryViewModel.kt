@@ -2,13 +2,13 @@ package viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.di.Logger
-import util.formatDateTime
-import util.getGmtMillis
+import app.di.DateFormatKt.formatDateTime
+import app.di.DateFormatKt.getGmtMillis
 
 import app.share.FileCleaner
 import app.share.LeaveChannelHandler
@@ -80,12 +80,12 @@ class HistoryViewModel(
      */
     private val currentTime = MutableLiveData<Long>(getGmtMillis(Calendar.getInstance()))
     private val currentPage = MutableLiveData<Int>(1)
-    val pagedFileLogCards: LiveData<List<FileLogCard>> = Transformations.switchMap(currentTime) { currentTime ->
+    val pagedFileLogCards: LiveData<List<FileLogCard>> = currentTime.switchMap { currentTime ->
         Logger.info(TAG, "trigger(), reload pagedFileLogCards at $currentTime")
 
         // A new currentTime resubscribes to currentPage without resetting it, so the reload keeps
         // the page count already loaded.
-        Transformations.switchMap(currentPage) { page ->
+        currentPage.switchMap { page ->
             // load all files for RECEIVED event
             if (eventType == FileLogCard.EventType.RECEIVED || viewMode.value == ViewMode.VIEW) {
                 fileLogCardDao.load(channelId, eventType, currentTime, PAGING_MAX_ITEMS, page)
@@ -102,7 +102,7 @@ class HistoryViewModel(
         }
     }
 
-    val fileLogCards: LiveData<List<FileLogCard>> = Transformations.switchMap(currentTime) { currentTime ->
+    val fileLogCards: LiveData<List<FileLogCard>> = currentTime.switchMap { currentTime ->
         Logger.info(TAG, "trigger(), reload fileLogCards at $currentTime")
         // load all files for RECEIVED event
         if (eventType == FileLogCard.EventType.RECEIVED || viewMode.value == ViewMode.VIEW) {
@@ -123,7 +123,7 @@ class HistoryViewModel(
     /**
      * Only SENT and RECEIVED are valid here. Any other event type throws when this is observed.
      */
-    val sentFileLogCards: LiveData<List<FileLogCard>> = Transformations.switchMap(currentTime) { currentTime ->
+    val sentFileLogCards: LiveData<List<FileLogCard>> = currentTime.switchMap { currentTime ->
         when (eventType) {
             FileLogCard.EventType.SENT -> fileLogCardDao.load(
                     channelId,
@@ -139,7 +139,7 @@ class HistoryViewModel(
         }
     }
 
-    private val closestExpiration: LiveData<FileLogCard?> = Transformations.switchMap(currentTime) { currentTime ->
+    private val closestExpiration: LiveData<FileLogCard?> = currentTime.switchMap { currentTime ->
         Logger.info(TAG, "trigger(), reload closestExpirationFileLogCards at $currentTime")
         fileLogCardDao.loadClosestExpirationFile(
                 channelId,
@@ -153,7 +153,7 @@ class HistoryViewModel(
      * The alarm is only armed while something observes this LiveData, because switchMap runs only
      * for active observers.
      */
-    val expired: LiveData<Unit> = Transformations.switchMap(closestExpiration) { closestExpiration ->
+    val expired: LiveData<Unit> = closestExpiration.switchMap { closestExpiration ->
         if (closestExpiration != null) {
             setExpireTimeAlarm3(closestExpiration.expireTime)
         }
@@ -170,7 +170,7 @@ class HistoryViewModel(
      * outstanding. One minute after it changes, Unit is posted. With no pending card, null is
      * posted instead.
      */
-    val pendingTimeLimit: LiveData<Unit> = Transformations.switchMap(oldestPendingTransaction) { oldestPendingTransaction ->
+    val pendingTimeLimit: LiveData<Unit> = oldestPendingTransaction.switchMap { oldestPendingTransaction ->
         pendingTimer?.cancel()
         if (oldestPendingTransaction != null) {
             val pendingTransactionCheckTask = object : TimerTask() {

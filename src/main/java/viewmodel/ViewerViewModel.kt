@@ -6,8 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.Logger
-import util.getGmtMillis
-import domain.AddressTransformer
+import app.di.DateFormatKt.getGmtMillis
+import app.share.PublicKeyShortener
+import com.samsung.android.privacy.viewmodel.Resource
 import app.share.TransactionBuilder
 import app.share.WaterMarkGetter
 import com.samsung.android.privacy.data.BlockchainServiceClient
@@ -33,7 +34,7 @@ open class ViewerViewModel(
     val coroutineDispatcher: CoroutineDispatcher,
     private val channelDao: ChannelDao,
     private val memberDao: MemberDao,
-    private val addressTransformer: AddressTransformer,
+    private val addressTransformer: PublicKeyShortener,
     private val blockchainServiceClient: BlockchainServiceClient,
     private val transactionBuilder: TransactionBuilder,
     private val waterMarkGetter: WaterMarkGetter
@@ -97,7 +98,7 @@ open class ViewerViewModel(
 
     private fun setExpireTimeAlarm(expireInGmtMillis: Long) {
         val localMillis = Calendar.getInstance()
-        val currentGmtMillis = localMillis.getGmtMillis()
+        val currentGmtMillis = getGmtMillis(localMillis)
         val expire = expireInGmtMillis + 1 // +1 for execute timer after expiration
         Logger.debug(TAG, "setExpireTimeAlarm() $expire, $currentGmtMillis")
         // When the expiry has already passed, no new timer is started.
@@ -164,9 +165,9 @@ open class ViewerViewModel(
             // reports ALREADY_REVOKED.
             val isRevoked = shareData.symmetricKey == null
             // Both sides are GMT millis, matching setExpireTimeAlarm.
-            val isExpired = (shareData.expiresIn < Calendar.getInstance().getGmtMillis())
+            val isExpired = (shareData.expiresIn < getGmtMillis(Calendar.getInstance()))
 
-            Logger.debug(TAG, "isExpired: ${shareData.expiresIn}, current=${Calendar.getInstance().getGmtMillis()}")
+            Logger.debug(TAG, "isExpired: ${shareData.expiresIn}, current=${getGmtMillis(Calendar.getInstance())}")
 
             _member.postValue(member)
 

@@ -14,16 +14,16 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import viewmodel.LoadState
 import app.di.Logger
-import app.di.decodeBase64
-import app.di.distinctUntilChanged
-import app.di.formatDateTime
-import app.di.getGmtMillis
-import app.di.isConnectionError
+import app.di.Base64DecodeKt.decodeBase64
+import app.di.LiveDataDistinctKt.distinctUntilChanged
+import app.di.DateFormatKt.formatDateTime
+import app.di.DateFormatKt.getGmtMillis
+import app.di.NetworkErrorKt.isConnectionError
 import app.download.ContentFileDownloadManager
 import app.download.FileDownloadHandler
 import app.download.FileDownloadUrlGetter
@@ -131,7 +131,7 @@ class HistoryDetailViewModel(
      * differs. Every branch returns the same _lastRefreshTime, so switchMap keeps its source and
      * unrelated card updates do not re-arm the timeout.
      */
-    private val lastRefreshTime = Transformations.switchMap(fileLogCard) {
+    private val lastRefreshTime = fileLogCard.switchMap {
         if (it != null && it.fileStatus.isPendingTransaction()) {
             if (_lastRefreshTime.value == null || _lastRefreshTime.value != it.lastRefreshTime) {
                 Logger.verbose("HistoryDetailViewModel", "fileLogCard's lastRefreshTime is changed")
@@ -147,7 +147,7 @@ class HistoryDetailViewModel(
      * true only after a full COMMIT_TIMEOUT_MILLIS with no further refresh. Example: refreshes at
      * t=0 s and t=40 s make it fire at t=100 s.
      */
-    val commitTimeout = Transformations.switchMap(lastRefreshTime) {
+    val commitTimeout = lastRefreshTime.switchMap {
         commitTimeoutTimer?.cancel()
         Logger.debug("HistoryDetailViewModel", "lastRefreshTime is changed")
         if (it != null) {
@@ -174,7 +174,7 @@ class HistoryDetailViewModel(
             // Entering WAIT_RECEPTION stamps the current time, which flows through lastRefreshTime
             // and starts a fresh commit-timeout timer.
             if (value == FileStep.WAIT_RECEPTION) {
-                _lastRefreshTime.value = Calendar.getInstance().getGmtMillis()
+                _lastRefreshTime.value = getGmtMillis(Calendar.getInstance())
             }
         }
     }
@@ -287,7 +287,7 @@ class HistoryDetailViewModel(
             Logger.info("HistoryDetailViewModel", "duplicate request is exist(${transaction.nonce}, ${transaction.hash})")
             resultResource = previousMarkAsReadSource
         } else {
-            val timestamp = Calendar.getInstance().getGmtMillis()
+            val timestamp = getGmtMillis(Calendar.getInstance())
             transaction = sendTransaction(
                 50,
                 50,
@@ -336,7 +336,7 @@ class HistoryDetailViewModel(
                             channelId,
                             shareId,
                             fileKey,
-                            Calendar.getInstance().getGmtMillis()
+                            getGmtMillis(Calendar.getInstance())
                         )
                         _retried.postValue(Unit)
                     } catch (error: Exception) {
@@ -489,10 +489,10 @@ class HistoryDetailViewModel(
                                 0,
                                 ShareSmartContractArgument.ChangeExpireTime(
                                     listOf(fileKey),
-                                    Calendar.getInstance().apply {
+                                    getGmtMillis(Calendar.getInstance().apply {
                                         this.timeInMillis = timestamp
-                                    }.getGmtMillis(),
-                                    Calendar.getInstance().getGmtMillis()
+                                    }),
+                                    getGmtMillis(Calendar.getInstance())
                                 ).serialize()
                             )
                             Logger.info(
@@ -529,7 +529,7 @@ class HistoryDetailViewModel(
         // with IllegalArgumentException.
         val symmetricKey = requireNotNull(shareData.symmetricKey) { "symmetric key is null" }
         importSymmetricKey(channelId, shareId, symmetricKey)
-        fileDecrypter.decryptFile(shareId, wrappedFile, decryptedFile, shareData.iv.decodeBase64())
+        fileDecrypter.decryptFile(shareId, wrappedFile, decryptedFile, decodeBase64(shareData.iv), true)
         // A failed key deletion (IllegalStateException) is only logged, so the decrypted file is
         // still returned. Other exceptions propagate.
         try {
@@ -598,7 +598,7 @@ class HistoryDetailViewModel(
                             error.cause is FileDownloadUrlGetter.KeyNotFoundException -> {
                                 FileError.FILE_DOWNLOAD_FAIL
                             }
-                            error.cause.isConnectionError() || error.cause is IOException -> {
+                            isConnectionError(error.cause) || error.cause is IOException -> {
                                 FileError.NETWORK_ERROR
                             }
                             else -> {
@@ -900,13 +900,13 @@ class HistoryDetailViewModel(
         val channel = checkNotNull(channelDao.get(channelId)) { "channel can't be null" }
         val hdPath = hdPathBuilder.getDerivationPath(channel.index)
         wrappedKeyImporterFactory.select()
-            .importKey(symmetricKey.decodeBase64(), hdPath, shareId)
+            .importKey(decodeBase64(symmetricKey), hdPath, shareId)
     }
 
     private fun isExpired(shareData: ShareSmartContract.ShareData): Boolean {
         // A share is expired only when expiresIn is strictly earlier than the current GMT millis;
         // equal means still valid.
-        val isExpired = shareData.expiresIn < Calendar.getInstance().getGmtMillis()
+        val isExpired = shareData.expiresIn < getGmtMillis(Calendar.getInstance())
         Logger.debug("HistoryDetailViewModel", "isExpired(), $isExpired")
         return isExpired
     }
@@ -994,7 +994,7 @@ class HistoryDetailViewModel(
                                 0,
                                 ShareSmartContractArgument.Revoke(
                                     listOf(fileKey),
-                                    Calendar.getInstance().getGmtMillis()
+                                    getGmtMillis(Calendar.getInstance())
                                 ).serialize()
                             )
                             Logger.info(
