@@ -151,6 +151,10 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = InvitationServiceDefinition2)
         single(definition = notificationChannelsDefinition)
         single(definition = notificationPosterDefinition)
+        // home, history, viewers: avatar caches
+        single(definition = AvatarCacheDefinition.instance)
+        single(definition = AvatarCacheFactory)
+        single(definition = SubscriptionDrawableGetterFactory)
     }
 
     companion object {

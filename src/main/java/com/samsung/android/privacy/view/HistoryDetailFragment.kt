@@ -58,11 +58,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import app.di.AnalyticsTracker
 import app.di.Logger
-import util.formatDateTime
-import util.getCalendar
-import util.getGmtMillis
-import util.setRoundedCornerColor
-import util.setRoundedCorners
+import app.di.DateFormatKt.formatDateTime
+import app.di.DateFormatKt.getCalendar
+import app.di.DateFormatKt.getGmtMillis
+import app.di.ViewExtKt.setRoundedCornerColor
+import app.di.ViewExtKt.setRoundedCorners
 import app.share.FileSizeFormatter
 import viewmodel.HomeAndHistoryTwoPaneViewModel
 import viewmodel.LoadState
@@ -142,7 +142,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AnalyticsTracker.logScreenView(getScreenId())
+        AnalyticsTracker.INSTANCE.logScreenView(getScreenId())
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history_detail, container, false)
 
         if (homeAndHistoryTwoPaneViewModel.isTablet()) {
@@ -205,7 +205,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Glide may call back after the fragment is detached, so view and resource access is
@@ -246,10 +246,10 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: Target<Drawable>?,
-        dataSource: DataSource?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         if (isAdded) {
@@ -271,7 +271,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                                 albumArtPadding
                             )
                         } else {
-                            val sharedData = viewModel.sharedData.value?.data
+                            val sharedData = viewModel.shareData.value?.data
                             if (sharedData != null && getFileExtension(sharedData.fileName) == "pdf") {
                                 binding.mContentBackground.setBackgroundColor(
                                     ContextCompat.getColor(it, R.color.white))
@@ -329,16 +329,16 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         viewModel.downloadInformation.observe(viewLifecycleOwner, Observer { downloadStatus ->
             downloadStatus?.let {
                 // The subtitle is updated only once a positive total size is known.
-                if (it.totalSize > 0) {
-                    setToolbarSubtitle(FileSizeFormatter.formatSize(it.totalSize))
+                if (it.total > 0) {
+                    setToolbarSubtitle(FileSizeFormatter.formatSize(it.total))
                 }
                 // Until every byte has arrived the download bar shows size and percentage. Once
                 // downloadedSize equals totalSize, the plain progress spinner replaces it.
-                if (it.downloadedSize != it.totalSize) {
+                if (it.downloaded != it.total) {
                     showDownloadProgressBar()
                     binding.mDownloadSize.text = getString(R.string.history_detail_download_size).format(
-                        FileSizeFormatter.formatSize(it.downloadedSize),
-                        FileSizeFormatter.formatSize(it.totalSize)
+                        FileSizeFormatter.formatSize(it.downloaded),
+                        FileSizeFormatter.formatSize(it.total)
                     )
                     binding.mDownloadPercentage.text = getString(R.string.history_detail_download_percentage).format(it.percentage)
                     binding.mDownloadProgress.progress = it.percentage
@@ -349,11 +349,11 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             }
         })
 
-        viewModel.tryAgain.observe(viewLifecycleOwner, Observer { tryAgain ->
+        viewModel.retried.observe(viewLifecycleOwner, Observer { tryAgain ->
             Logger.info(TAG, "tryAgain $tryAgain")
         })
 
-        viewModel.transactionCommitTimeout.observe(viewLifecycleOwner, Observer { transactionCommitTimeout ->
+        viewModel.commitTimeout.observe(viewLifecycleOwner, Observer { transactionCommitTimeout ->
             Logger.info(TAG, "transactionCommitTimeouted() $transactionCommitTimeout")
             if (transactionCommitTimeout) {
                 showTransactionCommitTimeout()
@@ -361,16 +361,16 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         })
 
         // Both redraw and refresh run so that shown times switch between 12- and 24-hour formats.
-        viewModel.is24HourFormat.observe(viewLifecycleOwner) { is24HourFormat ->
+        viewModel.is12HourFormat.observe(viewLifecycleOwner) { is24HourFormat ->
             Logger.info(TAG, "is24HourFormat: $is24HourFormat")
             adapter?.notifyDataSetChanged()
             viewModel.refresh()
         }
 
 
-        viewModel.sharedData.observe(viewLifecycleOwner) {
+        viewModel.shareData.observe(viewLifecycleOwner) {
             Logger.info(TAG, "sharedData is changed()")
-            if (Logger.isVerboseEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "sharedData is changed(), $it")
             }
             it?.let {
@@ -440,15 +440,15 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // MediatorLiveData forwards source changes only while it has an active observer. The empty
         // observer keeps invalidate running whenever either fileResource or decryptStep changes.
         MediatorLiveData<Unit>().apply {
-            addSource(viewModel.fileResource) { invalidate(this@HistoryDetailFragment) }
-            addSource(viewModel.decryptStep) { invalidate(this@HistoryDetailFragment) }
+            addSource(viewModel.fileResult) { invalidate(this@HistoryDetailFragment) }
+            addSource(viewModel.fileStatus) { invalidate(this@HistoryDetailFragment) }
 
         }.observe(viewLifecycleOwner) {
             // Do nothing. Just observer
         }
 
-        viewModel.traceResource.observe(viewLifecycleOwner) { traceResource ->
-            if (Logger.isVerboseEnabled()) {
+        viewModel.traceLogs.observe(viewLifecycleOwner) { traceResource ->
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "getTraces(), ${traceResource.data}")
             }
             if (traceResource.status == LoadState.SUCCESS && traceResource.data != null) {
@@ -502,7 +502,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 // adapter existed.
                 adapter = TraceAdapter(layoutInflater, owner)
                 binding.mTraceList.adapter = adapter
-                val traceResource = viewModel.traceResource.value
+                val traceResource = viewModel.traceLogs.value
                 if (traceResource?.status == LoadState.SUCCESS && traceResource.data != null) {
                     traceResource.data?.let { traces ->
                         adapter?.traces = traces.sortedBy { it.timestamp }
@@ -513,7 +513,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
 
         viewModel.waterMarkText.observe(viewLifecycleOwner) { waterMarkText ->
             Logger.info(TAG, "waterMarkText received ${waterMarkText.isNullOrEmpty()}")
-            if (Logger.isVerboseEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "$waterMarkText")
             }
             this.waterMarkText = waterMarkText
@@ -559,8 +559,8 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             }
 
             // 12 is the corner mask used for both the rounded corners and their color
-            binding.scrollView.setRoundedCorners(12)
-            binding.scrollView.setRoundedCornerColor(12, color)
+            setRoundedCorners(binding.scrollView, 12)
+            setRoundedCornerColor(binding.scrollView, 12, color)
         }
     }
 
@@ -582,12 +582,12 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     private fun initView() {
         // Waits for the first layout with a non-zero height, then removes itself so it runs only
         // once.
-        binding.mDetailLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (binding.mDetailLayout.height <= 0) {
+                if (binding.root.height <= 0) {
                     return
                 }
-                binding.mDetailLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (isAdded) {
                     setMaximumHeight(binding.progress)
                 }
@@ -595,7 +595,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         })
 
         binding.mRetryButton.setOnClickListener {
-            viewModel.retry()
+            viewModel.tryAgain()
         }
     }
 
@@ -638,7 +638,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun goToViewer(file: File) {
-        val fileData = viewModel.sharedData.value?.data
+        val fileData = viewModel.shareData.value?.data
         if (fileData == null) {
             Logger.error(TAG, "goToViewer(), sharedData is not received")
             return
@@ -700,7 +700,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             super.onLost(network)
             Logger.debug(TAG, "onLost()")
             binding.root.post {
-                if (viewModel.decryptStep.value == HistoryDetailViewModel.DecryptStep.WAIT_RECEPTION) {
+                if (viewModel.fileStatus.value == HistoryDetailViewModel.FileStep.WAIT_RECEPTION) {
                     showNetworkError()
                 }
             }
@@ -712,17 +712,17 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable>?,
-            dataSource: DataSource?,
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // A null resource passes -1 as the width to the watermark view.
@@ -738,18 +738,18 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun invalidate(fragment: HistoryDetailFragment) {
-        val fileResource = viewModel.fileResource.value
+        val fileResource = viewModel.fileResult.value
         if (fileResource?.status == LoadState.LOADING) {
-            Logger.debug(TAG, "getFileStatus(), ${viewModel.decryptStep.value}")
-            when (viewModel.decryptStep.value) {
-                HistoryDetailViewModel.DecryptStep.GET_FROM_LOCAL_FILE -> {
+            Logger.debug(TAG, "getFileStatus(), ${viewModel.fileStatus.value}")
+            when (viewModel.fileStatus.value) {
+                HistoryDetailViewModel.FileStep.GET_FROM_LOCAL_FILE -> {
                     showProgressBar()
                 }
-                HistoryDetailViewModel.DecryptStep.DECRYPT -> {
+                HistoryDetailViewModel.FileStep.DECRYPT -> {
                     val message = getString(R.string.history_detail_decoding)
                     showProgressBar(message)
                 }
-                HistoryDetailViewModel.DecryptStep.WAIT_RECEPTION -> {
+                HistoryDetailViewModel.FileStep.WAIT_RECEPTION -> {
                     if (!isNetworkConnected()) {
                         showNetworkError()
                     } else {
@@ -762,8 +762,8 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 }
             }
         } else {
-            viewModel.fileResource.value?.let { ff ->
-                if (Logger.isVerboseEnabled()) {
+            viewModel.fileResult.value?.let { ff ->
+                if (Logger.isDebug()) {
                     Logger.verbose(TAG, "getFile(), ${ff.data}")
                 }
                 Logger.debug(TAG, "getFile(), ${ff.status}, ${ff.error}")
@@ -809,7 +809,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun setExpireTime(expireTime: Long) {
-        binding.mDescValidUntil.text = expireTime.formatDateTime()
+        binding.mDescValidUntil.text = formatDateTime(expireTime)
     }
 
     private fun showRevokeDialog() {
@@ -843,14 +843,14 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun showChangeExpireTimeDialog(expireDateTime: Long? = null) {
-        val sharedData = viewModel.sharedData.value
+        val sharedData = viewModel.shareData.value
         if (expireDateTime == null && sharedData == null) {
             Logger.error(TAG, "showChangeExpireTimeDialog(), sharedData is not received")
             return
         }
         // A date restored after recreation overrides the share's stored expiry.
         val expiresAt = expireDateTime ?: sharedData?.expiresIn ?: return
-        val calendar: Calendar = expiresAt.getCalendar()
+        val calendar: Calendar = getCalendar(expiresAt)
         expirationDateDialog = SetExpirationDateDialog(
             requireContext(),
             calendar = calendar,
@@ -943,8 +943,8 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // Logged only for recipients. A null isOwner does not log. The extension is empty when no
         // file name is known.
         if (viewModel.isOwner.value == false) {
-            val extension = viewModel.sharedData.value?.data?.fileName?.substringAfterLast(".") ?: ""
-            AnalyticsTracker.logEvent(getScreenId(), "A400", mapOf(Pair("file_extension", extension)))
+            val extension = viewModel.shareData.value?.data?.fileName?.substringAfterLast(".") ?: ""
+            AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A400", mapOf(Pair("file_extension", extension)))
         }
     }
 
@@ -1024,7 +1024,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
     }
 
     private fun setExpireTimeAlarm(expireTime: Long) {
-        val current = Calendar.getInstance().getGmtMillis()
+        val current = getGmtMillis(Calendar.getInstance())
         // The alarm fires 1 ms after the expiry instant, so the refresh sees the share as already
         // expired. Example: expireTime 10_000 and current 4_000 give a delay of 10_001 - 4_000 =
         // 6_001 ms.
@@ -1042,7 +1042,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                     activity?.runOnUiThread {
                         if (isAdded) {
                             Logger.debug(TAG,
-                                "timer: expireTime(${expireTime + 1}), current= ${Calendar.getInstance().getGmtMillis()}")
+                                "timer: expireTime(${expireTime + 1}), current= ${getGmtMillis(Calendar.getInstance())}")
                             viewModel.refresh()
                         }
                     }
@@ -1052,11 +1052,11 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             timer = Timer()
             timer?.schedule(timerTask, estimateExpiredTime - current)
         } else {
-            Logger.debug(TAG, "expireTime($expireTime), current=${Calendar.getInstance().getGmtMillis()}, getFileStatus: " +
-                    "${viewModel.fileResource.value?.status}")
+            Logger.debug(TAG, "expireTime($expireTime), current=${getGmtMillis(Calendar.getInstance())}, getFileStatus: " +
+                    "${viewModel.fileResult.value?.status}")
             // When the expiry is already past, refresh runs at once, except while the file load is
             // in ERROR.
-            if (viewModel.fileResource.value?.status != LoadState.ERROR) {
+            if (viewModel.fileResult.value?.status != LoadState.ERROR) {
                 viewModel.refresh()
             }
         }
@@ -1072,13 +1072,13 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // recipient ("205").
         if (viewModel.isOwner.value == true) {
             logEventName = screenIdSent
-            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.fileResolution(file)))
+            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.getResolution(file)))
         } else {
             logEventName = screenIdReceived
-            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.fileResolution(file)))
+            extraData = mapOf(Pair("file_extension", mimeType.name), Pair("file_resolution", viewModel.getResolution(file)))
         }
 
-        AnalyticsTracker.logEvent(logEventName, "A401", extraData)
+        AnalyticsTracker.INSTANCE.logEvent(logEventName, "A401", extraData)
 
         when (mimeType) {
             MimeType.IMAGE -> {
@@ -1089,7 +1089,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                     .listener(this@HistoryDetailFragment)
                     .let {
                         // Large images are limited to a 4096 px target size.
-                        if (viewModel.shouldDownsample(file)) {
+                        if (viewModel.isLargeImage(file)) {
                             it.override(4096)
                         } else {
                             it
@@ -1113,14 +1113,14 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 }
             }
             MimeType.TEXT -> {
-                val sharedData = viewModel.sharedData.value?.data
+                val sharedData = viewModel.shareData.value?.data
                 if (sharedData != null) {
                     if (getFileExtension(sharedData.fileName) == "pdf") {
-                        viewModel.loadPdfBitmap(Uri.fromFile(file))
+                        viewModel.getPdfImage(Uri.fromFile(file))
                         // The observer removes itself after the first value, so the PDF preview
                         // loads once per call.
-                        viewModel.pdfBitmap.observe(viewLifecycleOwner) { pdfImage ->
-                            viewModel.pdfBitmap.removeObservers(viewLifecycleOwner)
+                        viewModel.pdfImage.observe(viewLifecycleOwner) { pdfImage ->
+                            viewModel.pdfImage.removeObservers(viewLifecycleOwner)
                             Logger.debug(TAG, "pdfImage")
                             if (pdfImage != null) {
                                 futureForGlideContent = Glide.with(this)
@@ -1141,7 +1141,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
                 binding.content.setOnClickListener {
                     // A PDF whose first page could not be rendered shows a toast instead of
                     // opening the viewer.
-                    if (getFileExtension(sharedData?.fileName ?: "") == "pdf" && viewModel.pdfBitmap.value == null) {
+                    if (getFileExtension(sharedData?.fileName ?: "") == "pdf" && viewModel.pdfImage.value == null) {
                         showToast(getString(R.string.viewer_corrupted))
                     } else {
                         goToViewer(file)
@@ -1241,7 +1241,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
             .setView(editName.inputContainer)
             .setPositiveButton(R.string.button_save) { dialog: DialogInterface, _: Int ->
                 if (viewModel.fileLogCard.value != null) {
-                    viewModel.changeFileName(editName.inputField.text.toString())
+                    viewModel.updateFileName(editName.inputField.text.toString())
                 }
             }
             .setNegativeButton(R.string.button_cancel) { dialog: DialogInterface, _: Int ->

@@ -9,10 +9,10 @@ import androidx.annotation.ColorInt
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentHomeAndHistoryTwoPaneBinding
+import app.binding.FragmentHomeAndHistoryTwoPaneBinding
 import app.di.Logger
-import util.setRoundedCornerColor
-import util.setRoundedCorners
+import app.di.ViewExtKt.setRoundedCornerColor
+import app.di.ViewExtKt.setRoundedCorners
 import com.samsung.android.privacy.data.FileLogCard
 import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.ViewType
