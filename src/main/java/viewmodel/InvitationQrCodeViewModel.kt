@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.Logger
 import app.share.QrCodeRenderer
+import com.samsung.android.privacy.viewmodel.Resource
 import com.samsung.android.privateshare.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

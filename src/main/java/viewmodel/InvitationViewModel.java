@@ -70,7 +70,7 @@ public final class InvitationViewModel extends AndroidViewModel {
     public final String buildRecipientsUri() {
         // PhoneNumberSelector supplies each contact's number, and ";" is also appended at the end.
         // Contacts are read at call time, so setContacts changes the recipients.
-        return "smsto:" + CollectionsKt.joinToString$default(this.contacts, ";", null, null, 0, null, PhoneNumberSelector.INSTANCE, 30, null) + ";";
+        return "smsto:" + CollectionsKt.joinToString(this.contacts, ";", "", "", -1, "...", PhoneNumberSelector.INSTANCE) + ";";
     }
 
     public final boolean isPhoneDevice() {

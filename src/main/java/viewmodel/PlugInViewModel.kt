@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.Logger
-import util.isConnectionError
+import app.di.NetworkErrorKt
 import app.share.ExpireDateGetter
 import com.samsung.android.privacy.data.Contact
 import com.samsung.android.privacy.viewmodel.Resource
@@ -85,7 +85,7 @@ class PlugInViewModel(
 
             // Connection and IO failures are checked first, so an error that also matches a later
             // branch is reported as NETWORK_ERROR.
-            val errorType = if (error.isConnectionError() || error is IOException) {
+            val errorType = if (NetworkErrorKt.isConnectionError(error) || error is IOException) {
                 SendErrorType.NETWORK_ERROR
             } else if (error is IllegalArgumentException) {
                 SendErrorType.HAS_NOT_VALID_FILES

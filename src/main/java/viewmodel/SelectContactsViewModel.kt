@@ -9,21 +9,21 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.di.Logger
-import com.samsung.android.privacy.app.di.isConnectionError
-import com.samsung.android.privacy.app.di.isPrivateNumber
-import com.samsung.android.privacy.app.di.sha256Base64
-import com.samsung.android.privacy.app.share.ContactsGetter
+import app.di.HashTagKt
+import app.di.NetworkErrorKt
+import app.di.Sha256HashKt
+import app.share.ContactsGetter
 import app.share.ExpireDateGetter
-import com.samsung.android.privacy.app.share.FileValidator
-import com.samsung.android.privacy.app.share.FileValidator.ValidationException
+import app.share.FileValidator
+import app.share.FileValidator.ValidationException
 import app.share.HangulInitialPattern
 import app.share.PhoneNumberFormatter
 import app.share.ReadinessCheck
-import com.samsung.android.privacy.app.share.ResolutionGetter
-import com.samsung.android.privacy.app.share.SimCountryCodeGetter
+import app.share.ResolutionGetter
+import app.share.SimCountryCodeGetter
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.Channel
 import com.samsung.android.privacy.data.ChannelDao
@@ -46,8 +46,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import phonenumber.ConfigProvider
-import phonenumber.ParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil as ConfigProvider
+import com.google.i18n.phonenumbers.NumberParseException as ParseException
+import com.samsung.android.privacy.viewmodel.Resource
 
 class SelectContactsViewModel(
   application: Application,
@@ -102,11 +103,11 @@ class SelectContactsViewModel(
 
   private val keywordInput = MutableLiveData<String>()
 
-  val searchRegexLive: LiveData<Regex?> = Transformations.map(keywordInput) {
+  val searchRegexLive: LiveData<Regex?> = keywordInput.map {
     parseSearchRegex(it)
   }
 
-  val isKeywordNotEmptyLive: LiveData<Boolean> = Transformations.map(keywordInput) {
+  val isKeywordNotEmptyLive: LiveData<Boolean> = keywordInput.map {
     isNotEmpty(it)
   }
 
@@ -204,7 +205,7 @@ class SelectContactsViewModel(
 
         // Private numbers are used unchanged as the key. Other numbers are formatted with the SIM
         // country and then hashed, so different spellings of one number give the same key.
-        val contactHash = if (keyword.isPrivateNumber()) {
+        val contactHash = if (HashTagKt.startsWithHash(keyword)) {
           keyword
         } else {
           try {
@@ -224,7 +225,7 @@ class SelectContactsViewModel(
             // getCountryCode throws IllegalStateException when the SIM has no country. That is not
             // a ParseException, so it reaches the exception handler and is reported as
             // INVALID_CONTACT.
-            phoneNumberParser.format(keyword, getCountryCode()).sha256Base64()
+            Sha256HashKt.sha256Base64(phoneNumberParser.format(keyword, getCountryCode()))
           } catch (e: ParseException) {
             selectResult.postValue(
               Resource.error(
@@ -331,14 +332,14 @@ class SelectContactsViewModel(
    * missing SIM country still throws.
    */
   fun normalizePhoneNumber(phoneNumber: String): String {
-    return if (phoneNumber.isPrivateNumber()) {
+    return if (HashTagKt.startsWithHash(phoneNumber)) {
       phoneNumber
     } else {
       try {
-        phoneNumberParser.format(phoneNumber, getCountryCode()).sha256Base64()
+        Sha256HashKt.sha256Base64(phoneNumberParser.format(phoneNumber, getCountryCode()))
       } catch (e: ParseException) {
         Logger.error(TAG, "$phoneNumber is NumberParseException", e)
-        phoneNumber.sha256Base64()
+        Sha256HashKt.sha256Base64(phoneNumber)
       }
     }
   }
@@ -439,7 +440,7 @@ class SelectContactsViewModel(
    */
   fun resetSelectErrorState() {
     selectResult.value?.let {
-      if (it.status == ResourceStatus.ERROR) {
+      if (it.status == LoadState.ERROR) {
         selectResult.value = Resource.error(
           SelectError.SELECTED_SETTING, selectedContacts.values.toList()
         )
@@ -674,7 +675,7 @@ class SelectContactsViewModel(
             when {
               // Connection and IO failures are checked first, so they map to NETWORK_ERROR before
               // any other rule.
-              throwable.isConnectionError() || throwable is IOException -> SendErrorType.NETWORK_ERROR
+              NetworkErrorKt.isConnectionError(throwable) || throwable is IOException -> SendErrorType.NETWORK_ERROR
               throwable is IllegalArgumentException -> SendErrorType.HAS_NOT_VALID_FILES
               else -> SendErrorType.UNKNOWN
             }
@@ -690,9 +691,9 @@ class SelectContactsViewModel(
       // IllegalArgumentException is thrown, which maps to HAS_NOT_VALID_FILES.
       fileResourceLive.value?.let { fileResource: Resource<List<Uri>, ValidationException> ->
         when (fileResource.status) {
-          ResourceStatus.LOADING -> throw IllegalArgumentException("fileValidation Loading...")
-          ResourceStatus.SUCCESS -> fileResourceLive.value?.data
-          ResourceStatus.ERROR -> fileResourceLive.value?.error?.validFiles
+          LoadState.LOADING -> throw IllegalArgumentException("fileValidation Loading...")
+          LoadState.SUCCESS -> fileResourceLive.value?.data
+          LoadState.ERROR -> fileResourceLive.value?.error?.validFiles
         }
       }?.let { fileUris: List<Uri> ->
         try {

@@ -1,6 +1,6 @@
 package app.di
 
-import app.config.ConfigProvider
+import com.google.i18n.phonenumbers.PhoneNumberUtil as ConfigProvider
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -137,6 +137,17 @@ class DependencyModule : Function1<Module, Unit> {
         // Base64 encoder and clock
         single(definition = Base64EncoderDefinition)
         single(definition = DefaultCacheFactory)
+        // Send screens and invitations: file checks, number parsing, contacts, QR code, device type
+        single(definition = PreferenceStorageDefinition)
+        single(definition = ContextHelperDefinition2)
+        single(definition = ConfigProviderDefinition)
+        single(definition = HelperServiceDefinition)
+        single(definition = ContentSyncFactory)
+        single(definition = SyncCoordinatorDefinition)
+        single(definition = FileMediaCacheFactory)
+        single(definition = AppContextProviderFactory)
+        single(definition = channelRepositoryDefinition)
+        single(definition = NetworkStateFactory)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.di
 
 import app.share.PhoneNumberFormatter
 
-import app.config.ConfigProvider
+import com.google.i18n.phonenumbers.PhoneNumberUtil as ConfigProvider
 
 /**
  * Number formatting reads its settings from ConfigProvider.

@@ -6,9 +6,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import domain.FileValidator
-import domain.ResolutionGetter
-import domain.SharedFileGetter
+import app.share.FileValidator
+import app.share.ResolutionGetter
+import app.share.SharedFileGetter
 import app.di.Logger
 import viewmodel.LoadState
 import com.samsung.android.privacy.data.AppPreferenceStorage
