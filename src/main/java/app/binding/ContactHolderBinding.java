@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.samsung.android.privacy.data.Contact;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a contact's name and phone number into a row. Dirty bit 1 means the contact changed, and
@@ -89,8 +89,8 @@ public class ContactHolderBinding extends ContactHolderBaseBinding {
         }
         // When neither bit is set, the views are left untouched.
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.mNameText, displayName);
-            BindingAdapters.setText(this.mPhoneText, phoneNumber);
+            TextViewBindingAdapter.setText(this.mNameText, displayName);
+            TextViewBindingAdapter.setText(this.mPhoneText, phoneNumber);
         }
     }
 

@@ -148,6 +148,7 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = AppContextProviderFactory)
         single(definition = channelRepositoryDefinition)
         single(definition = NetworkStateFactory)
+        single(definition = InvalidViewFileHandlerFactory)
     }
 
     companion object {

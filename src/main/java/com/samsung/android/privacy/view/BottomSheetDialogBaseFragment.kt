@@ -41,14 +41,14 @@ open class BottomSheetDialogBaseFragment : BottomSheetDialogFragment() {
         if (resourceId > 0) {
             return height - resources.getDimensionPixelSize(resourceId)
         } else {
-            Logger.logWarning(TAG, "can't find navigation bar height resource")
+            Logger.warn(TAG, "can't find navigation bar height resource")
             return (height * 0.8f).toInt()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.logDebug(TAG, "onViewCreated()")
+        Logger.debug(TAG, "onViewCreated()")
         // Waits for the first layout so the dialog's sheet view exists. The listener removes
         // itself, so this runs only once per view.
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -76,7 +76,7 @@ open class BottomSheetDialogBaseFragment : BottomSheetDialogFragment() {
      */
     override fun onResume() {
         super.onResume()
-        Logger.logDebug(TAG, "onResume()")
+        Logger.debug(TAG, "onResume()")
         var updateDialogPortraitWidth = 0f
         var updateDialogLandscapeWidth = 0f
         requireActivity().let { parentActivity ->

@@ -13,7 +13,6 @@ import androidx.picker.widget.SeslNumberPicker
 
 import app.di.Logger
 import app.di.PickerIds
-import util.NumberParser
 
 import com.samsung.android.privateshare.R
 
@@ -92,7 +91,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
                 }
             }
         } catch (e: NumberFormatException) {
-            Logger.warning(TAG, "checkFocusMoveCondition NumberFormatException: $text")
+            Logger.warn(TAG, "checkFocusMoveCondition NumberFormatException: $text")
             false
         }
 
@@ -297,7 +296,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-minutes : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-minutes : $s")
                 }
                 // Reads the edited field's live text instead of the picker value, so the done
                 // state follows typing before the value is committed. The other two fields use
@@ -306,7 +305,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
                     checkTextValuesAvailable(
                         layout.findViewById<SeslNumberPicker>(PickerIds.days).value.toLong(),
                         layout.findViewById<SeslNumberPicker>(PickerIds.hours).value.toLong(),
-                        NumberParser.parseLongOrDefault(s.toString(), 0L)
+                        s.toString().toLongOrNull() ?: 0L
                     )
                 )
             }
@@ -323,11 +322,11 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-days : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-days : $s")
                 }
                 listener.onDoneButtonState(
                     checkTextValuesAvailable(
-                        NumberParser.parseLongOrDefault(s.toString(), 0L),
+                        s.toString().toLongOrNull() ?: 0L,
                         layout.findViewById<SeslNumberPicker>(PickerIds.hours).value.toLong(),
                         layout.findViewById<SeslNumberPicker>(PickerIds.minutes).value.toLong()
                     )
@@ -346,12 +345,12 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-hours : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-hours : $s")
                 }
                 listener.onDoneButtonState(
                     checkTextValuesAvailable(
                         layout.findViewById<SeslNumberPicker>(PickerIds.days).value.toLong(),
-                        NumberParser.parseLongOrDefault(s.toString(), 0L),
+                        s.toString().toLongOrNull() ?: 0L,
                         layout.findViewById<SeslNumberPicker>(PickerIds.minutes).value.toLong()
                     )
                 )

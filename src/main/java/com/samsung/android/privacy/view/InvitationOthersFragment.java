@@ -77,7 +77,7 @@ public final class InvitationOthersFragment extends BottomSheetDialogBaseFragmen
         this.binding.mRecipientsList.setAdapter(othersAppsAdapter);
         // The observer is bound to the view lifecycle, so it stops delivering once the view is
         // destroyed and is registered again on each onCreateView.
-        getViewModel().getOthersApps().observe(getViewLifecycleOwner(), resource -> onOthersAppsChanged(othersAppsAdapter, resource));
+        getViewModel().getOthersAppsResult().observe(getViewLifecycleOwner(), resource -> onOthersAppsChanged(othersAppsAdapter, resource));
     }
 
     /**

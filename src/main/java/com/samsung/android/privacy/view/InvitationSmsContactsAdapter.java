@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ContactItemBinding;
+import app.binding.HolderInvitationSmsContactBinding;
 
 import com.samsung.android.privacy.data.Contact;
 
@@ -28,9 +28,9 @@ public final class InvitationSmsContactsAdapter extends RecyclerView.Adapter<Inv
     private List<Contact> contacts = CollectionsKt.emptyList();
 
     public final class InvitationSmsContactsViewHolder extends RecyclerView.ViewHolder {
-        private final ContactItemBinding binding;
+        private final HolderInvitationSmsContactBinding binding;
 
-        public InvitationSmsContactsViewHolder(ContactItemBinding contactItemBinding) {
+        public InvitationSmsContactsViewHolder(HolderInvitationSmsContactBinding contactItemBinding) {
             super(contactItemBinding.getRoot());
             this.binding = contactItemBinding;
         }
@@ -98,7 +98,7 @@ public final class InvitationSmsContactsAdapter extends RecyclerView.Adapter<Inv
 
     @Override
     public InvitationSmsContactsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ContactItemBinding inflated = ContactItemBinding.inflate(this.inflater, viewGroup, false);
+        HolderInvitationSmsContactBinding inflated = HolderInvitationSmsContactBinding.inflate(this.inflater, viewGroup, false);
         return new InvitationSmsContactsViewHolder(inflated);
     }
 

@@ -13,7 +13,7 @@ import androidx.picker.widget.SeslNumberPicker
 import androidx.picker.widget.SeslTimePicker
 import app.binding.DateTimePickerBindingBase
 import app.di.Logger
-import app.di.formatDate
+import app.di.DateFormatKt
 import com.samsung.android.privateshare.R
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -160,7 +160,7 @@ class SetExpirationDateDialog(
                                     Logger.debug(TAG, "select months by edit text: ${monthsName[idx]}")
                                     onMonthChanged(dialogBinding.monthPicker.value, idx)
                                 } else {
-                                    Logger.warning(TAG, "select months over maxMonth ($idx/$maxMonthIndex), before: ${monthsName[dialogBinding.monthPicker.value]}")
+                                    Logger.warn(TAG, "select months over maxMonth ($idx/$maxMonthIndex), before: ${monthsName[dialogBinding.monthPicker.value]}")
                                     toast?.cancel()
                                     // Any previous toast is cancelled so only one message shows at
                                     // a time.
@@ -436,3 +436,5 @@ class SetExpirationDateDialog(
         onEditTextModeChanged(isEditTextMode)
     }
 }
+
+private fun formatDate(millis: Long): String = DateFormatKt.formatDateDefault(millis, null, null, null, 7, null)
