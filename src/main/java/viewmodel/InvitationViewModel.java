@@ -26,6 +26,11 @@ import app.share.DeviceTypeGetter;
  */
 public final class InvitationViewModel extends AndroidViewModel {
     public static final Companion Companion = new Companion(null);
+    /**
+     * The link the invitation sends (SMS text, QR code, other apps); the host is scrubbed, as in
+     * ShortCutTargetGetter.
+     */
+    public static final String INVITATION_URL = "https://links.example/invite";
     public final DeviceTypeGetter deviceTypeGetter;
     public List<Contact> contacts;
 

@@ -18,6 +18,10 @@ import com.google.android.material.appbar.AppBarLayout
 val Configuration.semDisplayDeviceType: Int
     get() = 0
 
+/** Build.VERSION.SEM_PLATFORM_INT: the One UI platform level; 0 = not a Samsung build. */
+val SEM_PLATFORM_INT: Int
+    get() = 0
+
 /** Configuration.semDesktopModeEnabled: 1 = Samsung DeX; never here. */
 val Configuration.semDesktopModeEnabled: Int
     get() = 0

@@ -24,6 +24,31 @@ import java.util.Arrays;
 public final class NavActions {
     public static final Factory Companion = new Factory(null);
 
+    // Static forms the generated *Directions classes call (Kotlin: Class.name(...)); they delegate to Companion.
+    public static NavDirections actionGlobalNestedNavigationHome() {
+        return Companion.homeAction();
+    }
+
+    public static NavDirections actionGlobalNestedNavigationSelectContacts(Uri[] fileUris, SelectContactsFragment.Companion.Entry entry) {
+        return Companion.selectContactsAction(fileUris, entry);
+    }
+
+    public static NavDirections actionGlobalSettingFragment(SettingFragment.Companion.Entry entry) {
+        return Companion.settingAction(entry);
+    }
+
+    public static NavDirections home() {
+        return Companion.homeAction();
+    }
+
+    public static NavDirections nestedNavigationSelectContacts(Uri[] fileUris, SelectContactsFragment.Companion.Entry entry) {
+        return Companion.selectContactsAction(fileUris, entry);
+    }
+
+    public static NavDirections settingFragment(SettingFragment.Companion.Entry entry) {
+        return Companion.settingAction(entry);
+    }
+
     /**
      * Carries fileUris and entry to the select-contacts action, under the bundle keys "fileUris"
      * and "entry".

@@ -17,6 +17,31 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NavigationDirectionsAlt {
     public static final Companion Companion = new Companion(null);
 
+    // Static forms the generated *Directions classes call (Kotlin: Class.name(...)); they delegate to Companion.
+    public static NavDirections actionGlobalNestedNavigationHome() {
+        return Companion.homeAction();
+    }
+
+    public static NavDirections actionGlobalNestedNavigationSelectContacts(Uri[] fileUris, SelectContactsFragment.Companion.Entry entry) {
+        return Companion.selectContactsAction(fileUris, entry);
+    }
+
+    public static NavDirections actionGlobalSettingFragment(SettingFragment.Companion.Entry entry) {
+        return Companion.settingAction(entry);
+    }
+
+    public static NavDirections home() {
+        return Companion.homeAction();
+    }
+
+    public static NavDirections selectContacts(Uri[] fileUris, SelectContactsFragment.Companion.Entry entry) {
+        return Companion.selectContactsAction(fileUris, entry);
+    }
+
+    public static NavDirections settings(SettingFragment.Companion.Entry entry) {
+        return Companion.settingAction(entry);
+    }
+
     public static final class Companion {
         public Companion() {
         }

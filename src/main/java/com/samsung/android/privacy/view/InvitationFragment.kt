@@ -21,8 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import app.di.AnalyticsTracker
 import app.di.Logger
-import util.setRoundedCornerColor
-import util.setRoundedCorners
+import app.di.ViewExtKt
 import viewmodel.InvitationViewModel
 
 /**
@@ -72,7 +71,7 @@ class InvitationFragment : BaseFragment() {
         binding.contactsList.run {
             adapter = contactsAdapter
         }
-        contactsAdapter.setContacts(safeArgs.contacts.asIterable())
+        contactsAdapter.setContacts(safeArgs.contacts.toList())
 
         // The layout must assign a GridLayoutManager; any other manager makes the cast below
         // throw.
@@ -111,13 +110,13 @@ class InvitationFragment : BaseFragment() {
         }
 
         // getValue throws if an Id has no entry in links, so every Id needs one.
-        binding.invitationLinkThree.setLink(links.getValue(Id.SMS))
-        binding.invitationLinkTwo.setLink(links.getValue(Id.QR_CODE))
-        binding.invitationLinkOne.setLink(links.getValue(Id.OTHER_WAYS))
+        binding.invitationLinkThree.setInvitationLink(links.getValue(Id.SMS))
+        binding.invitationLinkTwo.setInvitationLink(links.getValue(Id.QR_CODE))
+        binding.invitationLinkOne.setInvitationLink(links.getValue(Id.OTHER_WAYS))
 
         binding.invitationLinkThree.root.setOnClickListener {
             // The tap is logged even when no contact is selected and nothing else happens.
-            AnalyticsTracker.logEvent(screenId, "S010")
+            AnalyticsTracker.INSTANCE.logEvent(screenId, "S010", emptyMap())
 
             val contacts = viewModel.getContacts()
 
@@ -145,23 +144,21 @@ class InvitationFragment : BaseFragment() {
         }
 
         binding.invitationLinkTwo.root.setOnClickListener {
-            AnalyticsTracker.logEvent("102", "S011")
+            AnalyticsTracker.INSTANCE.logEvent("102", "S011", emptyMap())
 
             navigate(
-                this,
                 InvitationFragmentDirections.actionInvitationFragmentToInvitationQrCodeFragment(
-                    shareAppUrl = Uri.parse(InvitationViewModel.INVITATION_URL)
+                    invitationUrl = Uri.parse(InvitationViewModel.INVITATION_URL)
                 )
             )
         }
 
         binding.invitationLinkOne.root.setOnClickListener {
-            AnalyticsTracker.logEvent("102", "S012")
+            AnalyticsTracker.INSTANCE.logEvent("102", "S012", emptyMap())
 
             navigate(
-                this,
                 InvitationFragmentDirections.actionInvitationFragmentToInvitationOthersFragment(
-                    shareAppUrl = Uri.parse(InvitationViewModel.INVITATION_URL), contacts = safeArgs.contacts
+                    invitationUrl = Uri.parse(InvitationViewModel.INVITATION_URL), contacts = safeArgs.contacts
                 )
             )
         }
@@ -187,17 +184,11 @@ class InvitationFragment : BaseFragment() {
 
             // Both views use the same radius for the shape and the corner color, so the two values
             // must stay equal.
-            binding.scrollView.setRoundedCorners(viewRadius = 15)
-            binding.scrollView.setRoundedCornerColor(
-                viewRadius = 15,
-                cornerColor = roundedCornerColor
-            )
+            ViewExtKt.setRoundedCorners(binding.scrollView, 15)
+            ViewExtKt.setRoundedCornerColor(binding.scrollView, 15, roundedCornerColor)
 
-            binding.links.setRoundedCorners(viewRadius = 15)
-            binding.links.setRoundedCornerColor(
-                viewRadius = 15,
-                cornerColor = roundedCornerColor
-            )
+            ViewExtKt.setRoundedCorners(binding.linkContainer, 15)
+            ViewExtKt.setRoundedCornerColor(binding.linkContainer, 15, roundedCornerColor)
         }
     }
 
@@ -227,7 +218,7 @@ class InvitationFragment : BaseFragment() {
      * Highlighted when the selection is empty, transparent when at least one contact is selected.
      */
     private fun setInvitationLayoutBackground(selectedContacts: List<Contact>?) {
-        binding.invitationLinkThree.linkLayout.background = requireContext().getDrawable(
+        binding.invitationLinkThree.linkContainer.background = requireContext().getDrawable(
             if (selectedContacts.isNullOrEmpty()) {
                 R.color.background_item_selected
             } else {
@@ -241,7 +232,7 @@ class InvitationFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AnalyticsTracker.logScreenView(screenId)
+        AnalyticsTracker.INSTANCE.logScreenView(screenId)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_invitation, container, false)
 
         // Phone numbers are only mapped and logged when debug logging is on.

@@ -24,7 +24,7 @@ public final class PlugInActivity extends MainActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Logger.i(Logger.INSTANCE, TAG, "onCreate()", null, 4, null);
+        Logger.info(TAG, "onCreate()");
     }
 
     @Override
@@ -33,17 +33,17 @@ public final class PlugInActivity extends MainActivity {
         // The flag is read from the activity's current intent, while the forwarded extras come
         // from the parameter, which may be null.
         if (getIntent().getBooleanExtra(EXTRA_KEY_FROM_MESSAGE_APP, false)) {
-            Logger.d(Logger.INSTANCE, TAG, "lt launched from message", null, 4, null);
+            Logger.debug(TAG, "lt launched from message");
             // Pops back to splashFragment inclusively, so repeated launches do not stack splash
             // screens.
-            getNavController().navigate(R.id.splashFragment, new SplashFragmentArgs(null, intent != null ? intent.getExtras() : null, null, 5, null).toBundle(), NavOptions.Builder.setPopUpTo$default(new NavOptions.Builder(), R.id.splashFragment, true, false, 4, null).build());
+            getNavController().navigate(R.id.splashFragment, new SplashFragmentArgs(null, intent != null ? intent.getExtras() : null, null).toBundle(), new NavOptions.Builder().setPopUpTo(R.id.splashFragment, true, false).build());
             resetIntent();
         }
     }
 
     @Override
     public void processSignInError(MainViewModel.PhoneNumberAvailability phoneNumberAvailability) {
-        Logger.i(Logger.INSTANCE, TAG, "subscriptionDeletion Error : " + phoneNumberAvailability.name(), null, 4, null);
+        Logger.info(TAG, "subscriptionDeletion Error : " + phoneNumberAvailability.name());
         // Only PHONE_NUMBER_UNAVAILABLE is handled here. It shows a toast and closes every
         // activity in this task; all other values go to MainActivity.
         switch (phoneNumberAvailability) {

@@ -20,7 +20,8 @@ import androidx.navigation.fragment.navArgs
 import app.binding.SelectMediaBaseBinding
 import app.di.AnalyticsTracker
 import app.di.Logger
-import validation.FileValidator.FileValidationException
+import app.share.FileValidator.ValidationException as FileValidationException
+import app.stubs.SEM_PLATFORM_INT
 import viewmodel.LoadState
 import com.samsung.android.privacy.viewmodel.MainViewModel
 import com.samsung.android.privacy.viewmodel.SelectContentsViewModel
@@ -121,7 +122,7 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
                 val list = ArrayList<Uri>()
                 // From this SEM platform level the picker returns its selection in clipData; older
                 // versions return one data Uri or a string array of Uris.
-                if (Build.VERSION.SEM_PLATFORM_INT >= ONE_UI_2_5) {
+                if (SEM_PLATFORM_INT >= ONE_UI_2_5) {
                     result.data?.clipData?.let {
                         Logger.debug(TAG, "selected item count : ${it.itemCount}")
                         if (it.itemCount == 0) {
@@ -228,7 +229,7 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
                     } else {
                         resource.data?.let { sendData ->
                             val resolutions = sendData.sharedFiles.map { viewModel.getFileResolution(it) }
-                            AnalyticsTracker.logEvent(
+                            AnalyticsTracker.INSTANCE.logEvent(
                                 screenId,
                                 if (mainViewModel.isSecureFolder()) "S701" else "S001",
                                 mapOf(
@@ -296,7 +297,7 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
             }
         }
 
-        binding.mButtonFour.setOnClickListener {
+        binding.mBtnFour.setOnClickListener {
             try {
                 val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                     putExtra(KEY_MULTI_PICK, true)
@@ -348,14 +349,14 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
 
     private fun isSupportMultiPickerForTextFiles(): Boolean {
         val result =
-            Build.VERSION.SEM_PLATFORM_INT >= ONE_UI_2_5 || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+            SEM_PLATFORM_INT >= ONE_UI_2_5 || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
         Logger.debug(TAG, "isSupportMultiplePickerForTextFiles $result")
         return result
     }
 
     private fun setButtonClickable(aBoolean: Boolean) {
         binding.mButtonTwo.isEnabled = aBoolean
-        binding.mButtonFour.isEnabled = aBoolean
+        binding.mBtnFour.isEnabled = aBoolean
         binding.mButtonOne.isEnabled = aBoolean
         binding.mButtonThree.isEnabled = aBoolean
     }
@@ -394,9 +395,9 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
 
         // A pending request is consumed once and then cleared, so a recreated view shows the
         // picker buttons instead of sharing the same files again.
-        if (mainViewModel.isPendingRequest()) {
+        if (mainViewModel.pendingRequest) {
             handleDirectShare()
-            mainViewModel.setPendingRequest(false)
+            mainViewModel.pendingRequest = false
         } else {
             // The picker listeners are only set when there is no pending request; in the direct
             // share path the buttons are hidden instead.
