@@ -52,7 +52,13 @@ public final class ServerHashIdPushChannel implements PushSender, GlobalFirebase
         } else {
             request = new SendPushRequest(CollectionsKt.mutableListOf(new String[]{to}), null, null, priority, (int) retentionSeconds, new PushChannelPayload(type, data, getHashedPhoneNumber()), null);
         }
-        Response<PushServer.SendPushResponse> response = this.pushServer.send(request).execute();
+        Response<PushServer.SendPushResponse> response;
+        try {
+            response = this.pushServer.send(request).execute();
+        } catch (java.io.IOException e) {
+            // Kotlin has no checked exceptions: a network failure leaves send() undeclared.
+            throw sneakyThrow(e);
+        }
         Intrinsics.checkNotNullExpressionValue(response, "response");
         // handleSendResponse may throw the checked SendFailureException subclasses, and they pass
         // through send() undeclared.

@@ -125,7 +125,7 @@ public final class InvitationGenerator {
             Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
             // The time is read per recipient, so regDate and the signed message can differ between
             // entries.
-            failedInvitations.add(createInvitation(createInvitationId, DateFormatKt.getGmtMillis(calendar), recipient, derivationPath, encodeBase64, shareId, "", InvitationStatus.FAILED, ArraysKt.joinToString$default(sharedFiles, ",", null, null, 0, null, new Function1<SharedFile, CharSequence>() {
+            failedInvitations.add(createInvitation(createInvitationId, DateFormatKt.getGmtMillis(calendar), recipient, derivationPath, encodeBase64, shareId, "", InvitationStatus.FAILED, ArraysKt.joinToString(sharedFiles, ",", "", "", -1, "...", new Function1<SharedFile, CharSequence>() {
                 @Override
                 public final CharSequence invoke(SharedFile sharedFile) {
                     Intrinsics.checkNotNullParameter(sharedFile, "sharedFile");
@@ -133,7 +133,7 @@ public final class InvitationGenerator {
                     Intrinsics.checkNotNullExpressionValue(uri, "sharedFile.originalFileUri.toString()");
                     return uri;
                 }
-            }, 30, null), invitationExpireTime, myHashedPhoneNumber));
+            }), invitationExpireTime, myHashedPhoneNumber));
         }
         return failedInvitations;
     }
@@ -168,7 +168,7 @@ public final class InvitationGenerator {
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         Calendar calendar = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
-        return new Invitation(id, phoneNumber, recipient.getDisplayName(), recipient.getHashedPhoneNumber(), regDate, masterPublicKey, Base64EncodeKt.encodeBase64(this.signer.sign(hdPath, bytes)), shareId, encryptedKey, recipient.getThumbnailUri(), status, null, sharedFile, DateFormatKt.getGmtMillis(calendar) + invitationExpireTime, myHashedPhoneNumber, 2048, null);
+        return new Invitation(id, phoneNumber, recipient.getDisplayName(), recipient.getHashedPhoneNumber(), regDate, masterPublicKey, Base64EncodeKt.encodeBase64(this.signer.sign(hdPath, bytes)), shareId, encryptedKey, recipient.getThumbnailUri(), status, null, sharedFile, DateFormatKt.getGmtMillis(calendar) + invitationExpireTime, myHashedPhoneNumber);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class PdfRendererFactory {
    }
 
    // I/O failures are rethrown without being declared.
-   public final PdfPageRenderer openRenderer(Uri uri) {
+   public final PdfPageRenderer openRenderer(Uri uri) throws java.io.IOException {
       try {
          // The file is opened read-only. A null descriptor becomes IllegalArgumentException.
          ParcelFileDescriptor descriptor = this.context.getContentResolver().openFileDescriptor(uri, "r");

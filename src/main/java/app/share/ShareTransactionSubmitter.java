@@ -6,7 +6,7 @@ import com.samsung.android.privacy.data.FileMetadata;
 import com.samsung.android.privacy.data.Member;
 import com.samsung.android.privacy.data.MemberDao;
 import com.samsung.android.privacy.smartcontract.ShareSmartContract;
-import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument$Share;
+import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument;
 
 import app.di.DateFormatKt;
 import app.di.Logger;
@@ -85,7 +85,7 @@ public final class ShareTransactionSubmitter {
             // Each transaction holds one file plus the total file count, e.g. three files give
             // three transactions each carrying 3. Every file starts in status NONE with the same
             // expireTime.
-            ShareSmartContractArgument$Share shareSmartContractArgument$Share = new ShareSmartContractArgument$Share(shareId, fromAddress, toAddress, toSymmetricKey, fromSymmetricKey, gmtMillis, fileMetadatas.size(), new ShareSmartContractArgument$Share.FileMetadata(fileMetadata.getFileKey(), new ShareSmartContract.FileData(fileMetadata.getFileName(), fileMetadata.getFileThumbnailKey()), fileMetadata.getFileType().name(), ShareSmartContract.FileStatus.NONE.name(), expireTime, fileMetadata.getIv(), null, null, null, 448, null), null, null, 768, null);
+            ShareSmartContractArgument.Share shareSmartContractArgument$Share = new ShareSmartContractArgument.Share(shareId, fromAddress, toAddress, toSymmetricKey, fromSymmetricKey, gmtMillis, fileMetadatas.size(), new ShareSmartContractArgument.Share.FileMetadata(fileMetadata.getFileKey(), new ShareSmartContract.FileData(fileMetadata.getFileName(), fileMetadata.getFileThumbnailKey()), fileMetadata.getFileType().name(), ShareSmartContract.FileStatus.NONE.name(), expireTime, fileMetadata.getIv(), null, null, null), null, null);
             // Submitted in list order. A throw partway leaves earlier transactions submitted and
             // skips the shortcut update.
             this.transactionSubmitter.submitTransaction(channelId, publicKey, 0L, 40L, 40L, shareSmartContractArgument$Share.serialize());

@@ -105,7 +105,7 @@ public final class GlobalFirebaseMessagingService extends FirebaseMessagingServi
                 Logger.INSTANCE.error(str, "InvalidHashedPhoneNumberException", e);
                 // The subscribed number no longer matches the SIM: report a SIM change for the given tag
                 String str2 = message.getData().get("tag");
-                ComponentName startService = str2 == null ? null : getApplicationContext().startService(ChangedDeviceStatusService.companion.newIntent(getApplicationContext(), "STATUS_CHANGED_SIM", str2));
+                ComponentName startService = str2 == null ? null : getApplicationContext().startService(ChangedDeviceStatusService.Companion.newIntent(getApplicationContext(), "STATUS_CHANGED_SIM", str2));
                 // startService also returns null when the service cannot be found. Both cases log
                 // the same warning and drop the message.
                 if (startService == null) {

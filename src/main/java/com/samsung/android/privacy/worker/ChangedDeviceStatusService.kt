@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import android.os.PowerManager
-import domain.PushChannelSender
+import app.share.PushChannelSender
 import app.share.SubscribedPhoneNumberGetter
 import app.di.Logger
 import com.samsung.android.privacy.data.ChangedSimStatus

@@ -9,9 +9,9 @@ import app.crypto.KeyMaterialCipher
 import app.crypto.UnsafeKeyGenerator
 import app.di.Clock
 import app.di.Logger
-import di.decodeBase64
-import di.encodeBase64
-import di.getGmtMillis
+import app.di.Base64DecodeKt
+import app.di.Base64EncodeKt
+import app.di.DateFormatKt
 import app.download.FileUploader
 import app.download.ServerHashIdPushChannel.SendFailureException
 import app.share.DerivationPathBuilder
@@ -23,8 +23,8 @@ import app.share.InvitationDeleter
 import app.share.InvitationGenerator
 import app.share.InvitationRegistrar
 import app.share.PublicKeyShortener
-import share.PushChannelSender
-import share.ShareTransactionSubmitter
+import app.share.PushChannelSender
+import app.share.ShareTransactionSubmitter
 import app.share.SymmetricKeyImporter
 import app.share.TempFileLocator
 import app.share.ThumbnailGenerator
@@ -48,9 +48,9 @@ import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.RegisterInvitationResponse
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.data.UploadedFile
-import com.samsung.android.privacy.data.checkIsSuccessful
-import com.samsung.android.privacy.data.isDuplicated
-import com.samsung.android.privacy.data.isPending
+import com.samsung.android.privacy.data.InvitationStatusKt
+import com.samsung.android.privacy.data.RegisterInvitationResponseKt
+import com.samsung.android.privacy.data.RetrofitFunctionsKt
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -243,7 +243,8 @@ class ShareExecutor(
                     // invitations are handled.
                     fileCopier.copy(
                         Uri.fromFile(uploadedFile.encryptedFile),
-                        getFilePath(recipient.channelId, shareId, uploadedFile.fileKey)
+                        getFilePath(recipient.channelId, shareId, uploadedFile.fileKey),
+                        false
                     )
                     // A non-null thumbnailKey means the thumbnail was uploaded, so its file must
                     // still be set.
@@ -253,7 +254,8 @@ class ShareExecutor(
                                 uploadedFile.thumbnailFile
                                     ?: throw IllegalArgumentException("type couldn't be null")
                             ),
-                            getFilePath(recipient.channelId, shareId, thumbnailKey)
+                            getFilePath(recipient.channelId, shareId, thumbnailKey),
+                            false
                         )
                     }
                 }
@@ -420,7 +422,7 @@ class ShareExecutor(
 
     fun hasPendingInvitation(hashedPhoneNumber: String, ownerNumber: String): Boolean =
         invitationDao.get(hashedPhoneNumber, ownerNumber).any {
-            it.status.isPending() && !it.isSender
+            it.status.isPending() && !it.isSender()
         }
 
     fun hasActiveMember(myHashedPhoneNumber: String, recipient: Recipient): Boolean {
@@ -631,7 +633,7 @@ class ShareExecutor(
         fileIndex: Int,
         totalCount: Int
     ): String {
-        fileEncrypter.encryptFile(shareId, fileUrl, encryptedFile)
+        fileEncrypter.encryptFile(shareId, fileUrl, encryptedFile, false)
         return fileUploader.uploadFile(
             encryptedFile,
             totalCount,
@@ -717,7 +719,7 @@ class ShareExecutor(
         // Only these two failures are tolerated. The file is deleted so no thumbnail is uploaded
         // and the key is null. Other exceptions propagate.
         try {
-            thumbnailGenerator.generateThumbnail(fileUri, thumbnailFile, mimeType)
+            thumbnailGenerator.generateThumbnail(fileUri, thumbnailFile, mimeType, 64, 64, true)
         } catch (e: IllegalStateException) {
             Logger.warn("ShareExecutor", "thumbnailGenerator error", e)
             thumbnailFile.delete()
@@ -775,3 +777,16 @@ class ShareExecutor(
         cause: Throwable? = null
     ) : Exception(message, cause)
 }
+
+private fun ByteArray.encodeBase64(): String = Base64EncodeKt.encodeBase64(this)
+
+private fun String.decodeBase64(): ByteArray = Base64DecodeKt.decodeBase64(this)
+
+private fun Calendar.getGmtMillis(): Long = DateFormatKt.getGmtMillis(this)
+
+private fun <R> retrofit2.Response<R>.checkIsSuccessful() = RetrofitFunctionsKt.checkIsSuccessful(this)
+
+private fun RegisterInvitationResponse.FailureDetail.isDuplicated(): Boolean =
+    RegisterInvitationResponseKt.isDuplicated(this)
+
+private fun InvitationStatus.isPending(): Boolean = InvitationStatusKt.isPending(this)
