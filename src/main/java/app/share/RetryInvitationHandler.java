@@ -75,7 +75,7 @@ public final class RetryInvitationHandler {
         List list = CollectionsKt.emptyList();
         // A null field gives an empty URI list. Split keeps empty pieces, so "a,,b" yields three
         // entries and an empty stored string yields one, each passed to Uri.parse.
-        List<String> uriStrings = sharedFileUris != null ? StringsKt.split$default(sharedFileUris, new String[]{","}, false, 0, 6, (Object) null) : null;
+        List<String> uriStrings = sharedFileUris != null ? StringsKt.split(sharedFileUris, new String[]{","}, false, 0) : null;
         if (uriStrings != null) {
             // Presized to the number of split pieces. The list holds exactly one Uri per piece, in
             // stored order.

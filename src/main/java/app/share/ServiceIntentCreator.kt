@@ -15,7 +15,7 @@ class ServiceIntentCreator(private val context: Context) {
         // SenderService is the only supported target; any other class is logged and rejected with
         // IllegalStateException.
         if (service != SenderService::class) {
-            Logger.info(TAG, "${service.javaClass} can't creates intent.")
+            Logger.info(TAG, "${service.java} can't creates intent.")
             throw IllegalStateException("Can't create service intent.")
         }
 

@@ -96,7 +96,7 @@ public final class SharedFileGetter {
                 if (mimeType == null) {
                     throw new IllegalArgumentException("mimeType is null");
                 }
-                SharedFile sharedFile = new SharedFile(url, tempFile, mimeType, null, 8, null);
+                SharedFile sharedFile = new SharedFile(url, tempFile, mimeType, null);
                 arrayList.add(sharedFile);
             } else {
                 return arrayList;
