@@ -17,8 +17,8 @@ import com.samsung.android.privacy.app.di.isPrivateNumber
 import com.samsung.android.privacy.app.di.sha256Base64
 import com.samsung.android.privacy.app.share.ContactsGetter
 import app.share.ExpireDateGetter
-import com.samsung.android.privacy.app.share.FileValidator
-import com.samsung.android.privacy.app.share.FileValidator.ValidationException
+import app.share.FileValidator
+import app.share.FileValidator.ValidationException
 import app.share.HangulInitialPattern
 import app.share.PhoneNumberFormatter
 import app.share.ReadinessCheck

@@ -8,7 +8,7 @@ import com.samsung.android.privateshare.R;
 
 import app.di.AnalyticsTracker;
 import app.di.Logger;
-import validation.FileValidator;
+import app.share.FileValidator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -163,9 +163,9 @@ public final class InvalidViewFileHandler {
                 boolean noValidFiles = false;
                 // Invalid types are joined with "," and no prefix or postfix, so [pdf, exe] gives
                 // "pdf,exe". The same string is both logged and shown.
-                final String loggedTypes = CollectionsKt.joinToString$default(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", null, null, 0, null, null, 62, null);
+                final String loggedTypes = CollectionsKt.joinToString(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", "", "", -1, "...", null);
                 AnalyticsTracker.INSTANCE.logEvent(screenId, this.getEventId(screenId, ex), MapsKt.mapOf(TuplesKt.to("type_of_files", loggedTypes)));
-                final String types = CollectionsKt.joinToString$default(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", null, null, 0, null, null, 62, null);
+                final String types = CollectionsKt.joinToString(((FileValidator.ValidationException.InvalidTypeException)ex).getInvalidFileTypes(), ",", "", "", -1, "...", null);
                 stringCompanion = StringCompanionObject.INSTANCE;
                 final Context context = this.context;
                 final Collection<?> validFiles = ((FileValidator.ValidationException.InvalidTypeException)ex).getValidFiles();

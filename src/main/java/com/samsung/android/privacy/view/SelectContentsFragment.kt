@@ -20,7 +20,7 @@ import androidx.navigation.fragment.navArgs
 import app.binding.SelectMediaBaseBinding
 import app.di.AnalyticsTracker
 import app.di.Logger
-import validation.FileValidator.FileValidationException
+import app.share.FileValidator.ValidationException as FileValidationException
 import viewmodel.LoadState
 import com.samsung.android.privacy.viewmodel.MainViewModel
 import com.samsung.android.privacy.viewmodel.SelectContentsViewModel

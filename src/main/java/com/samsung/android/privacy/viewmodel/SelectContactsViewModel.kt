@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 
 import core.shared.app.base.Logger
 import core.shared.app.base.domain.ContactsGetter
-import core.shared.app.base.domain.FileValidator
+import app.share.FileValidator
 import core.shared.app.base.domain.LastPhoneNumberDigitsGetter
 import core.shared.app.base.domain.PhoneNumberParser
 import core.shared.app.base.domain.RegistrationChecker

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import domain.FileValidator
+import app.share.FileValidator
 import domain.ResolutionGetter
 import domain.SharedFileGetter
 import app.di.Logger
