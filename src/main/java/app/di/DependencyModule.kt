@@ -137,6 +137,27 @@ class DependencyModule : Function1<Module, Unit> {
         // Base64 encoder and clock
         single(definition = Base64EncoderDefinition)
         single(definition = DefaultCacheFactory)
+        // Sending files (helper S): SenderService's ShareExecutor and what it and the send screens use
+        single(definition = ShareExecutorFactory)
+        single(definition = ShareRepositoryFactory)
+        single(definition = BlockchainServiceDefinition)
+        single(definition = InvitationSubscriptionDefinition)
+        single(definition = channelSourceDefinition)
+        single(definition = MediaMetadataReaderDefinition.instance)
+        single(definition = messageRouterDefinition)
+        single(definition = MultiServiceDefinition)
+        single(definition = ContentSyncFactory)
+        single(definition = HelperServiceDefinition)
+        single(definition = ConfigProviderDefinition)
+        single(definition = pushClientDefinition)
+        single(definition = SensorWrapperDefinition)
+        single(definition = InvitationRepositoryFactory)
+        single(definition = ContextHelperFactory)
+        single(definition = SyncCoordinatorDefinition)
+        single(definition = PreferenceStorageDefinition)
+        single(definition = ContextHelperDefinition2)
+        single(definition = TelephonyInfoDefinition)
+        single(definition = ContextBridgeDefinition)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.di
 
-import app.download.PushChannelSender
+import app.share.PushChannelSender
 import app.download.ServerHashIdPushChannel
 
 /**

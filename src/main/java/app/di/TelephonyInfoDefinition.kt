@@ -1,11 +1,11 @@
 package app.di
 
 import app.share.DeviceTelephonyInformationGetter
-import app.share.TelephonyInformationGetter
+import app.share.TelephonyInfoProvider
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /* Builds the telephony information getter from the telephony services, the content resolver and their helpers. */
-internal val TelephonyInfoDefinition: Scope.(DefinitionParameters) -> TelephonyInformationGetter = {
+internal val TelephonyInfoDefinition: Scope.(DefinitionParameters) -> TelephonyInfoProvider = {
     DeviceTelephonyInformationGetter(get(), get(), get(), get(), get())
 }

@@ -9,7 +9,59 @@ import app.di.Logger
 import app.share.FileValidator
 import app.share.SupportMimeTypesGetter
 import com.samsung.android.privacy.data.AppPreferenceStorage
+import app.di.module as appModule
+import app.share.PublicKeyShortener
+import app.stubs.AndroidKeyStoreProvider
+import app.stubs.server.StubServer
+import com.samsung.android.privacy.data.AuthenticationServer
+import com.samsung.android.privacy.data.AuthorizeDeviceRequest
+import com.samsung.android.privacy.data.BlockchainServiceClient
+import com.samsung.android.privacy.data.FileMetadataDao
+import com.samsung.android.privacy.data.FileRelayServer
+import com.samsung.android.privacy.data.FileServer
+import com.samsung.android.privacy.data.InvitationDao
+import com.samsung.android.privacy.data.InvitationManagementServer
+import com.samsung.android.privacy.data.InviteMember
+import com.samsung.android.privacy.data.MimeType
+import com.samsung.android.privacy.data.PushServer
+import com.samsung.android.privacy.data.Recipient
+import com.samsung.android.privacy.data.RegisterHashIdRequest
+import com.samsung.android.privacy.data.RetrofitBuilder
+import com.samsung.android.privacy.data.SharedFile
+import com.samsung.android.privacy.data.SignUpRequest
+import com.samsung.android.privacy.data.UserManagementServer
+import app.share.ServerEnvironmentProvider
+import com.samsung.android.privacy.data.AppPreferenceStorage as Preferences
+import okhttp3.Interceptor
+import org.bouncycastle.asn1.ASN1Encodable
+import org.bouncycastle.asn1.ASN1Integer
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.DERBitString
+import org.bouncycastle.asn1.DEROctetString
+import org.bouncycastle.asn1.DERSequence
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier
+import org.bouncycastle.asn1.x509.Extension
+import org.bouncycastle.asn1.x509.Extensions
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
+import org.bouncycastle.asn1.x509.Time
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import java.lang.reflect.Proxy
+import java.math.BigInteger
+import java.net.URL
+import java.security.KeyPairGenerator
+import java.security.Signature
+import java.util.Base64
+import java.util.Date
+import java.util.concurrent.Executors
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -18,13 +70,36 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowParcelFileDescriptor
+import android.os.ParcelFileDescriptor
+import java.io.FileInputStream
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystemProperties
 import java.io.File
 import java.io.RandomAccessFile
 
 /** The send path: file checks before a share, then ShareExecutor against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [SendTest.PublicApiCloseParcelFileDescriptor::class])
 class SendTest {
+    /**
+     * Robolectric closes a ParcelFileDescriptor through java.io.FileDescriptor's private field,
+     * which Java 17 refuses without --add-opens java.base/java.io; this closes it through a stream.
+     */
+    @Implements(ParcelFileDescriptor::class)
+    class PublicApiCloseParcelFileDescriptor : ShadowParcelFileDescriptor() {
+        @RealObject
+        private lateinit var parcelFileDescriptor: ParcelFileDescriptor
+
+        @Implementation
+        override fun close() {
+            FileInputStream(parcelFileDescriptor.fileDescriptor).close()
+        }
+    }
+
     private lateinit var context: Context
     private lateinit var dir: File
 
@@ -37,6 +112,14 @@ class SendTest {
             addExtensionMimeTypeMapping("jpg", "image/jpeg")
             addExtensionMimeTypeMapping("exe", "application/x-msdownload")
         }
+    }
+
+    private var server: StubServer? = null
+
+    @After
+    fun tearDown() {
+        System.clearProperty(StubServer.URL_PROPERTY)
+        server?.close()
     }
 
     private fun file(name: String, size: Long = 16): Uri =
@@ -77,5 +160,108 @@ class SendTest {
         // Twenty supported files under 200 MB pass.
         FileValidator(context, SupportMimeTypesGetter(context), AppPreferenceStorage(context.getSharedPreferences("app", 0)))
             .validateFiles(photos.take(20))
+    }
+
+    /** A device token from the server stand-in: a self-signed key carrying the challenge, as an attested key does. */
+    private fun bearer(builder: RetrofitBuilder, deviceId: String): Interceptor {
+        val authentication = builder.build().create(AuthenticationServer::class.java)
+        val challenge = authentication.requestChallenge(deviceId).execute().body()!!.challenge.toByteArray()
+        val keyPair = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+        val algorithm = AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256)
+        val description = DERSequence(arrayOf<ASN1Encodable>(ASN1Integer(4), DEROctetString(challenge)))
+        val tbs = V3TBSCertificateGenerator().apply {
+            setSerialNumber(ASN1Integer(BigInteger.ONE))
+            setIssuer(X500Name("CN=Android Keystore Key"))
+            setSubject(X500Name("CN=Android Keystore Key"))
+            setStartDate(Time(Date()))
+            setEndDate(Time(Date(System.currentTimeMillis() + 86_400_000L)))
+            setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keyPair.public.encoded))
+            setSignature(algorithm)
+            setExtensions(Extensions(Extension(ASN1ObjectIdentifier("1.3.6.1.4.1.11129.2.1.17"), false, description.encoded)))
+        }.generateTBSCertificate()
+        val signature = Signature.getInstance("SHA256withECDSA").run { initSign(keyPair.private); update(tbs.encoded); sign() }
+        val certificate = Base64.getEncoder().encodeToString(DERSequence(arrayOf(tbs, algorithm, DERBitString(signature))).encoded)
+        val token = authentication.authorizeDevice(AuthorizeDeviceRequest(listOf(certificate), "GOOGLE"), deviceId).execute().body()!!.token
+        return Interceptor { it.proceed(it.request().newBuilder().addHeader("Authorization", "Bearer $token").build()) }
+    }
+
+    @Test
+    fun shareToAUserUploadsEncryptedFilesAndRegistersAndPushesTheInvitation() {
+        AndroidKeyStoreProvider.install()
+        // A phone that launched on Android 8.1: keys are unwrapped in the app, as the keystore
+        // stand-in has no secure import (WrappedKeyImportSupportChecker reads this).
+        ShadowSystemProperties.override("ro.product.first_api_level", "27")
+        ShadowLog.stream = System.out
+        val stub = StubServer.start(0).also { server = it }
+        System.setProperty(StubServer.URL_PROPERTY, stub.url)
+        val builder = RetrofitBuilder(ServerEnvironmentProvider(Preferences(context.getSharedPreferences("test", 0))))
+
+        // The recipient: a signed-up device registered under its hashed number.
+        val recipientAuth = bearer(builder, "device-B")
+        builder.build(listOf(recipientAuth)).create(UserManagementServer::class.java).apply {
+            signUp(SignUpRequest("fcm-B", 1)).execute()
+            registerHashId(RegisterHashIdRequest("hash-B")).execute()
+        }
+        // The sender: signed up, known by its private number.
+        val senderAuth = bearer(builder, "device-A")
+        val privateNumber = builder.build(listOf(senderAuth)).create(UserManagementServer::class.java)
+            .signUp(SignUpRequest("fcm-A", 1)).execute().body()!!.privateNumber
+
+        val koin = koinApplication {
+            androidContext(context as Application)
+            modules(appModule, module {
+                // The network beans (DataModuleDefinition) and the blockchain client are not in this
+                // module; a share to someone without a channel does not reach the blockchain.
+                single { builder.build(listOf(senderAuth)).create(FileRelayServer::class.java) }
+                single { builder.build(listOf(senderAuth)).create(FileServer::class.java) }
+                single { builder.build(listOf(senderAuth)).create(InvitationManagementServer::class.java) }
+                single { builder.build(listOf(senderAuth)).create(PushServer::class.java) }
+                single {
+                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BlockchainServiceClient::class.java)) { _, method, _ ->
+                        throw UnsupportedOperationException(method.name)
+                    } as BlockchainServiceClient
+                }
+            })
+        }.koin
+        koin.get<Preferences>().sharedPreferences.edit().putString("KEY_HASHED_PHONE_NUMBER", privateNumber).commit()
+
+        // A clip with no frame to show: the thumbnail is skipped and only the file is sent.
+        val plain = "not really a video ".repeat(100).toByteArray()
+        val note = File(dir, "clip.mp4").apply { writeBytes(plain) }
+        val shareId = "share-1"
+        val progress = mutableListOf<Int>()
+        val result = Executors.newSingleThreadExecutor().submit<ShareExecutor.FailedRecipient> {
+            koin.get<ShareExecutor>().executeForRecipients(
+                privateNumber, shareId,
+                arrayOf(Recipient(null, "Bob", "hash-B", null)),
+                emptyArray(),
+                arrayOf(SharedFile(Uri.fromFile(note), note, MimeType.VIDEO, null)),
+                86_400_000L
+            ) { _, percent -> progress.add(percent) }
+        }.get()
+        assertTrue(result.hasInvitationRecipients.isEmpty() && result.notRegisterRecipients.isEmpty())
+        assertTrue(progress.isNotEmpty())
+
+        // The encrypted file is on the file relay under the key kept in the file metadata.
+        val metadata = Executors.newSingleThreadExecutor().submit<List<com.samsung.android.privacy.data.FileMetadata>> {
+            koin.get<FileMetadataDao>().getByShareId(shareId)
+        }.get().single()
+        val uploaded = URL("${stub.url}/stub/files/${metadata.fileKey}").readBytes()
+        assertTrue(uploaded.isNotEmpty() && uploaded.size % 16 == 0)
+        assertFalse(uploaded.contentEquals(plain))
+
+        // The invitation is registered for the recipient and pushed to its device.
+        val invitation = Executors.newSingleThreadExecutor().submit<com.samsung.android.privacy.data.Invitation> {
+            koin.get<InvitationDao>().get("hash-B", privateNumber).single()
+        }.get()
+        assertEquals(shareId, invitation.shareId)
+        val registered = builder.build(listOf(recipientAuth)).create(InvitationManagementServer::class.java)
+            .getInvitations("hash-B", 0, 20).execute().body()!!
+        assertEquals(1, registered.invitations.size)
+        val pushed = stub.takeMessages("fcm-B").single()
+        assertEquals("INVITE_MEMBER", pushed["type"])
+        val inviteMember = InviteMember.deserialize(pushed["data"]!!)
+        assertEquals(invitation.id, inviteMember.invitationId)
+        assertEquals(privateNumber, pushed["tag"])
     }
 }
