@@ -24,19 +24,8 @@ import java.util.Arrays;
 public final class NavActions {
     public static final Factory Companion = new Factory(null);
 
-    // Static forms the generated *Directions classes call (Kotlin: Class.name(...)); they delegate to Companion.
-    public static NavDirections actionGlobalNestedNavigationHome() {
-        return Companion.homeAction();
-    }
-
-    public static NavDirections actionGlobalNestedNavigationSelectContacts(Uri[] fileUris, SelectContactsFragment.Companion.Entry entry) {
-        return Companion.selectContactsAction(fileUris, entry);
-    }
-
-    public static NavDirections actionGlobalSettingFragment(SettingFragment.Companion.Entry entry) {
-        return Companion.settingAction(entry);
-    }
-
+    // Static forms the generated *Directions classes call (Kotlin: Class.name(...)); they delegate to Companion
+    // (the actionGlobal* forms come with helper V1's branch).
     public static NavDirections home() {
         return Companion.homeAction();
     }
