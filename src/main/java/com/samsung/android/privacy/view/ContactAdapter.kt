@@ -91,10 +91,10 @@ class ContactAdapter(
                 else -> error("$receiver not supported. [phoneNumber]")
             }
 
-            binding.recipientThumbnail.setThumbnail(
-                uri = thumbnailUri,
+            binding.thumbnail.setThumbnail(
+                thumbnailUri = thumbnailUri,
                 displayName = displayName,
-                phoneNumber = phoneNumber
+                number = phoneNumber
             )
 
             // Both branches set the check and background because recycled holders keep the
@@ -120,20 +120,20 @@ class ContactAdapter(
             binding.root.setOnClickListener {
                 listener.onClick(receiver)
             }
-            binding.recipientDisplayName.text = displayName
-            binding.recipientPhoneNumber.text = phoneNumber
+            binding.displayName.text = displayName
+            binding.phoneNumber.text = phoneNumber
 
             regexOfTerm?.find(displayName)?.let {
-                setHighlight(displayName, it.value, binding.recipientDisplayName)
+                setHighlight(displayName, it.value, binding.displayName)
             }
             // This runs after the regex match, so a plain term found in the name overrides the
             // regex highlight.
             term?.let {
                 if (displayName.contains(it)) {
-                    setHighlight(displayName, it, binding.recipientDisplayName)
+                    setHighlight(displayName, it, binding.displayName)
                 }
                 if (phoneNumber.contains(it)) {
-                    setHighlight(phoneNumber, it, binding.recipientPhoneNumber)
+                    setHighlight(phoneNumber, it, binding.phoneNumber)
                 }
             }
         }
@@ -183,7 +183,7 @@ class ContactAdapter(
      */
     var members = listOf<Member>()
         set(value) {
-            Logger.i(TAG, "members: ${value.size}")
+            Logger.info(TAG, "members: ${value.size}")
             field = value
             notifyDataSetChanged()
         }

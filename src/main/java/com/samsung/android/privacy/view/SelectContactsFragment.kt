@@ -38,8 +38,7 @@ import app.binding.MainScreenBindingBase
 import app.binding.MyNumberListBinding
 import app.di.AnalyticsTracker
 import app.di.Logger
-import util.setRoundedCornerColor
-import util.setRoundedCorners
+import app.di.ViewExtKt
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.concurrent.TimeUnit
@@ -118,7 +117,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
             // The picker returns its selection as a string list under "result". A missing list is
             // only logged.
             activityResult.data?.extras?.getStringArrayList("result")
-                ?.let { viewModel.setSelectResult(it) }
+                ?.let { viewModel.selectFromContacts(it) }
                 ?: Logger.info(TAG, "activityResult is null")
         }
 
@@ -183,7 +182,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
             }
         }
 
-        viewModel.fileValidationLive.observe(viewLifecycleOwner) {
+        viewModel.fileResourceLive.observe(viewLifecycleOwner) {
             it?.let {
                 when (it.status) {
                     LoadState.ERROR -> {
@@ -230,7 +229,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
 
                 binding.noContactsText.text = getString(
                     when (viewModel.members.value.isNullOrEmpty()) {
-                        true -> when (viewModel.searchText.isNullOrEmpty()) {
+                        true -> when (viewModel.getTrimmedKeywordValue().isNullOrEmpty()) {
                             true -> R.string.select_contacts_no_active_connections
                             false -> R.string.select_contacts_no_result_found
                         }
@@ -238,16 +237,16 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                     }
                 )
 
-                contactAdapter.setMembers(members)
+                contactAdapter.members = members
                 binding.setCount(contactAdapter.itemCount)
             }
         }
 
         viewModel.searchRegexLive.observe(viewLifecycleOwner) {
-            if (Logger.isDebugEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.verbose(TAG, "regexOfTerm, $it")
             }
-            contactAdapter.setRegexOfTerm(it)
+            contactAdapter.regexOfTerm = it
         }
 
         viewModel.selectResultLive.observe(viewLifecycleOwner) { resource ->
@@ -291,7 +290,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                         // On ERROR, resource.data holds the rejected entry (INVALID_CONTACT reads
                         // data[0] as a Contact), not the selection. The send button and chips are
                         // therefore rebuilt from viewModel.selectedContacts.
-                        binding.send.visibility = when (viewModel.selectedContacts.values.isNotEmpty()) {
+                        binding.sendButton.visibility = when (viewModel.selectedContacts.values.isNotEmpty()) {
                             true -> View.VISIBLE
                             false -> View.GONE
                         }
@@ -299,7 +298,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                         return@observe
                     }
                     LoadState.SUCCESS -> {
-                        binding.send.visibility = when (resource.data?.isNotEmpty() == true) {
+                        binding.sendButton.visibility = when (resource.data?.isNotEmpty() == true) {
                             true -> View.VISIBLE
                             false -> View.GONE
                         }
@@ -311,8 +310,8 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
         }
 
         viewModel.isKeywordNotEmptyLive.observe(viewLifecycleOwner) { canAdd ->
-            if (Logger.isDebugEnabled()) {
-                Logger.verbose(TAG, "canAdd: $canAdd, keyword: ${viewModel.searchText}")
+            if (Logger.isDebug()) {
+                Logger.verbose(TAG, "canAdd: $canAdd, keyword: ${viewModel.getTrimmedKeywordValue()}")
             }
             binding.contactAddIconView.visibility = if (canAdd) View.VISIBLE else View.GONE
         }
@@ -370,9 +369,9 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
             override fun onQueryTextChange(newText: String?): Boolean {
                 newText?.let {
                     // The old keyword is saved before setKeyword replaces it.
-                    this@SelectContactsFragment.previousKeyword = viewModel.searchText
+                    this@SelectContactsFragment.previousKeyword = viewModel.getTrimmedKeywordValue()
                     viewModel.setKeyword(newText)
-                    contactAdapter.setTerm(viewModel.searchText)
+                    contactAdapter.term = viewModel.getTrimmedKeywordValue()
                     return true
                 }
                 return false
@@ -386,7 +385,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                 viewModel.addContactBySearchedKeyword()
                 binding.searchView.setQuery("", true)
             } else {
-                showToast(String.format(getString(R.string.select_contacts_error_add_contact), viewModel.searchText))
+                showToast(String.format(getString(R.string.select_contacts_error_add_contact), viewModel.getTrimmedKeywordValue()))
             }
         }
 
@@ -405,7 +404,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
             }
         }
 
-        binding.send.setOnClickListener {
+        binding.sendButton.setOnClickListener {
             hideKeyboard()
             viewModel.sendData().apply {
                 // Each click calls sendData() and attaches a new observer. Any observer that an
@@ -424,7 +423,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                         LoadState.SUCCESS -> {
                             showProgressBar(false)
 
-                            if (Logger.isDebugEnabled()) {
+                            if (Logger.isDebug()) {
                                 Logger.verbose(TAG, "send(SUCCESS), $it")
                             }
 
@@ -443,7 +442,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                                     // If nothing is selected the count is null, and the event
                                     // records the string "null".
                                     val numberOfRecipients = viewModel.selectResultLive.value?.data?.size
-                                    AnalyticsTracker.logEvent(
+                                    AnalyticsTracker.INSTANCE.logEvent(
                                         screenId,
                                         th,
                                         mapOf(
@@ -503,7 +502,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                         }
 
                         LoadState.ERROR -> {
-                            if (Logger.isDebugEnabled()) {
+                            if (Logger.isDebug()) {
                                 Logger.verbose(TAG, "send(ERROR), $it")
                             }
                             showProgressBar(false)
@@ -538,14 +537,14 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                     typedValue.resourceId,
                     it.theme
                 ) ?: 0 else 0
-            binding.coordinatorLayout.setRoundedCorners(12)
-            binding.coordinatorLayout.setRoundedCornerColor(12, color)
+            ViewExtKt.setRoundedCorners(binding.coordinatorLayout, 12)
+            ViewExtKt.setRoundedCornerColor(binding.coordinatorLayout, 12, color)
 
-            binding.contactLayout.setRoundedCorners(15)
-            binding.contactLayout.setRoundedCornerColor(15, color)
+            ViewExtKt.setRoundedCorners(binding.contactLayout, 15)
+            ViewExtKt.setRoundedCornerColor(binding.contactLayout, 15, color)
 
-            binding.datePicker.setRoundedCorners(15)
-            binding.datePicker.setRoundedCornerColor(15, color)
+            ViewExtKt.setRoundedCorners(binding.datePicker, 15)
+            ViewExtKt.setRoundedCornerColor(binding.datePicker, 15, color)
         }
     }
 
@@ -565,7 +564,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
             TAG, "onCreateView(), viewType= ${safeArgs.entry}"
         )
 
-        AnalyticsTracker.logScreenView(screenId)
+        AnalyticsTracker.INSTANCE.logScreenView(screenId)
 
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_select_contacts, container, false
@@ -577,7 +576,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
         // The popup is dismissed before navigating so it is not left over the next screen.
         bindingPopupWindowMyNumber.title.setOnClickListener {
             popupWindow.dismiss()
-            navigate(this, SelectContactsFragmentDirections.actionSelectContactsFragmentToSetMyNumberFragment())
+            navigate(SelectContactsFragmentDirections.actionSelectContactsFragmentToSetMyNumberFragment())
         }
         popupWindow = PopupWindow(bindingPopupWindowMyNumber.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Focusable and outside-touchable make a tap outside dismiss the popup.
@@ -618,7 +617,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
             viewModel.resetSelectErrorState()
             hideKeyboard()
 
-            navigate(this, SelectContactsFragmentDirections.actionGlobalSettingFragment(
+            navigate(SelectContactsFragmentDirections.actionGlobalSettingFragment(
                 SettingFragment.Companion.Entry.CONTACT_LIST
             )
         )
@@ -647,7 +646,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                 // The stored value is the total expiry in milliseconds. For example, 1 day 2 h 30
                 // min = 86,400,000 + 7,200,000 + 1,800,000 = 95,400,000. send() passes it to
                 // SenderService, falling back to defaultExpirationDate.
-                viewModel.setLastSelectedId(
+                viewModel.lastSelectedId = (
                     TimeUnit.DAYS.toMillis(days.toLong()) +
                             TimeUnit.HOURS.toMillis(hours.toLong()) +
                             TimeUnit.MINUTES.toMillis(minutes.toLong())
@@ -664,7 +663,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                 Logger.info(TAG, "onDoneButtonState : $enable")
                 // The send button follows the picker's done state, so an incomplete expiry cannot
                 // be sent.
-                binding.send.isEnabled = enable
+                binding.sendButton.isEnabled = enable
             }
         })
 
@@ -695,7 +694,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
     private fun refreshSelectedReceivers(receivers: List<Any>) {
         setToolbarTitle(receivers.size)
         showSelectedContacts(receivers.isNotEmpty())
-        contactAdapter.setSelectedReceivers(receivers)
+        contactAdapter.selectedReceivers = receivers
         selectedContactAdapter.setReceivers(receivers)
     }
 
@@ -790,7 +789,6 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
         Logger.info(TAG, "unusedUsers: ${data.receiver.unusedUsers.size}")
         if (data.receiver.unusedUsersAsContact.isNotEmpty()) {
             navigate(
-                this,
                 SelectContactsFragmentDirections.actionSelectContactsFragmentToInvitationFragment(
                     data.receiver.unusedUsersAsContact.toTypedArray()
                 )
@@ -880,7 +878,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
 
     override fun onPermissionRevokedByUserFixed() {
         super.onPermissionRevokedByUserFixed()
-        navigate(this, SelectContactsFragmentDirections.actionSelectContactsFragmentToPermissionRevokedFragment(needPermissions))
+        navigate(SelectContactsFragmentDirections.actionSelectContactsFragmentToPermissionRevokedFragment(needPermissions))
     }
 
     override fun onDestroy() {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.samsung.android.privacy.data.Contact
 import com.samsung.android.privacy.data.TermsType
 import com.samsung.android.privateshare.R
-import navigation.NavigationDirections
+import app.di.NavigationDirections
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import java.io.Serializable
@@ -19,9 +19,9 @@ class SelectContactsFragmentDirections private constructor() {
     data class ActionSelectContactsFragmentToInvitationFragment(
         val contacts: Array<Contact>
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_selectContactsFragment_to_invitationFragment
+        override val actionId: Int get() = R.id.action_selectContactsFragment_to_invitationFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // putParcelableArray requires Contact to be Parcelable. The receiver gets the array
             // back as Array<Parcelable>.
@@ -33,9 +33,9 @@ class SelectContactsFragmentDirections private constructor() {
     data class ActionSelectContactsFragmentToPermissionRevokedFragment(
         val needPermissions: Array<String>
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_selectContactsFragment_to_permissionRevokedFragment
+        override val actionId: Int get() = R.id.action_selectContactsFragment_to_permissionRevokedFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Permission names are passed as plain strings under "needPermissions". An empty array
             // is stored as is.
@@ -47,9 +47,9 @@ class SelectContactsFragmentDirections private constructor() {
     data class ActionSelectContactsFragmentToTncDetailFragment(
         val termsType: TermsType
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_selectContactsFragment_to_tncDetailFragment
+        override val actionId: Int get() = R.id.action_selectContactsFragment_to_tncDetailFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Here a type that is neither Parcelable nor Serializable throws when the action is
             // navigated. SelectContactsFragmentArgs.toBundle instead leaves such a key out. An
