@@ -26,6 +26,11 @@ import app.share.DeviceTypeGetter;
  */
 public final class InvitationViewModel extends AndroidViewModel {
     public static final Companion Companion = new Companion(null);
+    /**
+     * The link the invitation sends (SMS text, QR code, other apps); the host is scrubbed, as in
+     * ShortCutTargetGetter.
+     */
+    public static final String INVITATION_URL = "https://links.example/invite";
     public final DeviceTypeGetter deviceTypeGetter;
     public List<Contact> contacts;
 
@@ -70,7 +75,7 @@ public final class InvitationViewModel extends AndroidViewModel {
     public final String buildRecipientsUri() {
         // PhoneNumberSelector supplies each contact's number, and ";" is also appended at the end.
         // Contacts are read at call time, so setContacts changes the recipients.
-        return "smsto:" + CollectionsKt.joinToString$default(this.contacts, ";", null, null, 0, null, PhoneNumberSelector.INSTANCE, 30, null) + ";";
+        return "smsto:" + CollectionsKt.joinToString(this.contacts, ";", "", "", -1, "...", PhoneNumberSelector.INSTANCE) + ";";
     }
 
     public final boolean isPhoneDevice() {

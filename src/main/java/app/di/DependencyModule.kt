@@ -155,6 +155,31 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = AvatarCacheDefinition.instance)
         single(definition = AvatarCacheFactory)
         single(definition = SubscriptionDrawableGetterFactory)
+        // Sending files (helper S): SenderService's ShareExecutor and what it and the send screens use
+        single(definition = ShareExecutorFactory)
+        single(definition = ShareRepositoryFactory)
+        single(definition = BlockchainServiceDefinition)
+        single(definition = InvitationSubscriptionDefinition)
+        single(definition = channelSourceDefinition)
+        single(definition = MediaMetadataReaderDefinition.instance)
+        single(definition = messageRouterDefinition)
+        single(definition = MultiServiceDefinition)
+        single(definition = ContentSyncFactory)
+        single(definition = HelperServiceDefinition)
+        single(definition = ConfigProviderDefinition)
+        single(definition = InvitationRepositoryFactory)
+        single(definition = ContextHelperFactory)
+        single(definition = SyncCoordinatorDefinition)
+        single(definition = PreferenceStorageDefinition)
+        single(definition = ContextHelperDefinition2)
+        single(definition = TelephonyInfoDefinition)
+        single(definition = ContextBridgeDefinition)
+        // Send screens and invitations (helper V3): battery check, QR code, device type, invalid-file toasts
+        single(definition = FileMediaCacheFactory)
+        single(definition = AppContextProviderFactory)
+        single(definition = channelRepositoryDefinition)
+        single(definition = NetworkStateFactory)
+        single(definition = InvalidViewFileHandlerFactory)
     }
 
     companion object {

@@ -42,5 +42,7 @@ class AppModuleTest {
         assertNotNull(koin.get<ServerEnvironmentProvider>())
         assertNotNull(koin.get<KeyPairProvider>())
         assertNotSame(koin.get<UnsafeKeyGenerator>(), koin.get<UnsafeKeyGenerator>())
+        // Koin marks the shared module loaded; closing clears that, so later tests can load it again.
+        koin.close()
     }
 }

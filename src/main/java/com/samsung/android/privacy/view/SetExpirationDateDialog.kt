@@ -436,3 +436,4 @@ class SetExpirationDateDialog(
         onEditTextModeChanged(isEditTextMode)
     }
 }
+
