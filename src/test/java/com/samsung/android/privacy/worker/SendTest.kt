@@ -9,7 +9,7 @@ import app.di.Logger
 import app.share.FileValidator
 import app.share.SupportMimeTypesGetter
 import com.samsung.android.privacy.data.AppPreferenceStorage
-import app.di.module as appModule
+import app.di.DependencyModule
 import app.share.PublicKeyShortener
 import app.stubs.AndroidKeyStoreProvider
 import app.stubs.server.StubServer
@@ -209,7 +209,8 @@ class SendTest {
 
         val koin = koinApplication {
             androidContext(context as Application)
-            modules(appModule, module {
+            // A fresh copy of app.di.module: Koin 3.0 loads a Module object only once per JVM.
+            modules(module(moduleDeclaration = DependencyModule.instance), module {
                 // The network beans (DataModuleDefinition) and the blockchain client are not in this
                 // module; a share to someone without a channel does not reach the blockchain.
                 single { builder.build(listOf(senderAuth)).create(FileRelayServer::class.java) }
