@@ -158,6 +158,9 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = ContextHelperDefinition2)
         single(definition = TelephonyInfoDefinition)
         single(definition = ContextBridgeDefinition)
+        single(definition = SendDataGetterFactory)
+        single(definition = FileMediaCacheFactory)
+        single(definition = FileLogRepositoryDefinition)
     }
 
     companion object {

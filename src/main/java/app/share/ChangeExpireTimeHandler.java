@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ChangeExpireTimeHandler {
     public static final Companion companion = new Companion(null);
-    public final ActiveFileLogCardGetter activeFileLogCardGetter;
+    public final ShareCardLoader activeFileLogCardGetter;
     public final AddressTransformer addressTransformer;
     public final Context context;
     public final FileLogCardStatusUpdater fileLogCardStatusUpdater;
@@ -38,7 +38,7 @@ public final class ChangeExpireTimeHandler {
         }
     }
 
-    public ChangeExpireTimeHandler(Context context, AddressTransformer addressTransformer, SmartContractEvaluator worldStateEvaluator, NotificationPoster shareTransactionNotifier, ActiveFileLogCardGetter activeFileLogCardGetter, FileLogCardStatusUpdater fileLogCardStatusUpdater, ChannelMembersGetter membersGetter) {
+    public ChangeExpireTimeHandler(Context context, AddressTransformer addressTransformer, SmartContractEvaluator worldStateEvaluator, NotificationPoster shareTransactionNotifier, ShareCardLoader activeFileLogCardGetter, FileLogCardStatusUpdater fileLogCardStatusUpdater, ChannelMembersGetter membersGetter) {
         this.context = context;
         this.addressTransformer = addressTransformer;
         this.worldStateEvaluator = worldStateEvaluator;

@@ -2,9 +2,9 @@ package com.samsung.android.privacy.worker
 
 import android.net.Uri
 import app.di.Logger
-import app.di.formatPhoneNumber
-import app.di.sha256Base64
-import app.di.startsWithHash
+import app.di.HashTagKt
+import app.di.PhoneNumberFormatKt
+import app.di.Sha256HashKt
 import app.share.PhoneNumberFormatter
 import app.share.RegistrationChecker
 import app.share.SharedFileGetter
@@ -17,7 +17,7 @@ import com.samsung.android.privacy.data.Member
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.data.SubscriptionDao
-import com.samsung.android.privacy.data.isPending
+import com.samsung.android.privacy.data.InvitationStatusKt
 
 /**
  * Sorts the chosen receivers into members and into contacts split by registration and invitation
@@ -201,3 +201,11 @@ internal class SendDataGetter(
         private const val TAG = "SendDataGetter"
     }
 }
+
+private fun String.startsWithHash(): Boolean = HashTagKt.startsWithHash(this)
+
+private fun String.formatPhoneNumber(): String = PhoneNumberFormatKt.formatPhoneNumber(this)
+
+private fun String.sha256Base64(): String = Sha256HashKt.sha256Base64(this)
+
+private fun InvitationStatus.isPending(): Boolean = InvitationStatusKt.isPending(this)
