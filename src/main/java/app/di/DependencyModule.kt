@@ -161,6 +161,11 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = SendDataGetterFactory)
         single(definition = FileMediaCacheFactory)
         single(definition = FileLogRepositoryDefinition)
+        single(definition = BlockchainClientDefinition)
+        single(definition = ChannelServiceFactory)
+        single(definition = channelServiceDefinition)
+        single(definition = channelRouterDefinition)
+        single(definition = RepositoryDefinition.instance)
     }
 
     companion object {

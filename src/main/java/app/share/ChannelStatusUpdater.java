@@ -82,8 +82,12 @@ public final class ChannelStatusUpdater {
             // logged and doesn't undo the local changes. Any other exception reaches the caller
             // after local data is already gone, and shortcuts are then not rebuilt.
             try {
+                // lets the checked exception the client throws undeclared be caught
+                if (false) {
+                    throw (BlockchainApis.BlockchainApiException.ChannelOperationException) null;
+                }
                 blockchainServiceClient.deleteChannel(channelId);         //delete channel
-            } catch (BlockchainApis.Errors.ChannelOperationException e) {
+            } catch (BlockchainApis.BlockchainApiException.ChannelOperationException e) {
                 Logger.warn(Logger.INSTANCE, TAG, "channel already deleted", null, 4,
                         null);
             }

@@ -1,8 +1,8 @@
 package app.share
 
 import app.di.Logger
-import app.di.formatPhoneNumber
-import app.di.startsWithHash
+import app.di.HashTagKt
+import app.di.PhoneNumberFormatKt
 import com.samsung.android.privacy.data.AppDatabase
 import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.IdentifierInformationDao
@@ -15,7 +15,7 @@ class MemberMatcher(
     private val blockchainServiceClient: BlockchainServiceClient,
     private val transactionBuilder: TransactionBuilder,
     private val memberDao: MemberDao,
-    private val addressTransformer: AddressTransformer,
+    private val addressTransformer: PublicKeyShortener,
     private val contactsGetter: ContactsGetter,
     private val database: AppDatabase,
     private val identifierInformationDao: IdentifierInformationDao
@@ -62,15 +62,15 @@ class MemberMatcher(
                     hashedPhoneNumber = publicKey.hashedPhoneNumber,
                     publicKey = publicKey.publicKey,
                     channelId = channelId,
-                    contactName = recipients.firstOrNull {
+                    name = recipients.firstOrNull {
                         // Name fallback order is the contact's display name, then the resolved
                         // identifier, then the formatted last phone digits.
                         it.hashedPhoneNumber == publicKey.hashedPhoneNumber
                     }?.displayName ?: resolveIdentifier(publicKey.hashedPhoneNumber) ?: publicKey.lastPhoneNumberDigits.formatPhoneNumber(),
-                    photoUri = recipients.firstOrNull {
+                    thumbnailUri = recipients.firstOrNull {
                         it.hashedPhoneNumber == publicKey.hashedPhoneNumber
                     }?.thumbnailUri,
-                    phoneNumberOrEmail = resolveIdentifier(publicKey.hashedPhoneNumber) ?: publicKey.lastPhoneNumberDigits.formatPhoneNumber()
+                    phoneNumber = resolveIdentifier(publicKey.hashedPhoneNumber) ?: publicKey.lastPhoneNumberDigits.formatPhoneNumber()
                 ).apply {
                     Logger.debug(TAG, "member inserted $this")
                 }
@@ -89,3 +89,7 @@ class MemberMatcher(
         private const val TAG = "MemberMatcher"
     }
 }
+
+private val String.startsWithHash: Boolean get() = HashTagKt.startsWithHash(this)
+
+private fun String.formatPhoneNumber(): String = PhoneNumberFormatKt.formatPhoneNumber(this)
