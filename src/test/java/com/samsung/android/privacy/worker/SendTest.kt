@@ -7,6 +7,13 @@ import android.webkit.MimeTypeMap
 import androidx.test.core.app.ApplicationProvider
 import app.di.Logger
 import app.share.FileValidator
+import app.share.GenesisBlockPushSender
+import app.share.GenesisTransactionHandler
+import app.share.LeaveChannelHandler
+import app.share.ReadinessCheck
+import app.share.RetryInvitationHandler
+import app.share.ShareCardLoader
+import app.share.TelephonyInfoProvider
 import app.share.SupportMimeTypesGetter
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import app.di.DependencyModule
@@ -217,6 +224,7 @@ class SendTest {
                 single { builder.build(listOf(senderAuth)).create(FileServer::class.java) }
                 single { builder.build(listOf(senderAuth)).create(InvitationManagementServer::class.java) }
                 single { builder.build(listOf(senderAuth)).create(PushServer::class.java) }
+                single { builder.build(listOf(senderAuth)).create(UserManagementServer::class.java) }
                 single {
                     Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BlockchainServiceClient::class.java)) { _, method, _ ->
                         throw UnsupportedOperationException(method.name)
@@ -224,6 +232,12 @@ class SendTest {
                 }
             })
         }.koin
+        // The send path's other beans resolve from the same module.
+        listOf(
+            SendDataGetter::class, FileValidator::class, ReadinessCheck::class, ShareCardLoader::class,
+            RetryInvitationHandler::class, LeaveChannelHandler::class, GenesisBlockPushSender::class,
+            GenesisTransactionHandler::class, TelephonyInfoProvider::class
+        ).forEach { koin.get<Any>(it) }
         koin.get<Preferences>().sharedPreferences.edit().putString("KEY_HASHED_PHONE_NUMBER", privateNumber).commit()
 
         // A clip with no frame to show: the thumbnail is skipped and only the file is sent.
