@@ -23,6 +23,7 @@ import com.samsung.android.privateshare.R
 import org.koin.android.ext.android.inject
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.FutureTask
 
 /**
  * Sends files as a foreground service: to recipients and members (share intent) or into one
@@ -70,15 +71,16 @@ class SenderService : Service() {
             }
         }
 
-        futureRegistry.put(
-            shareId,
-            executor.submit(
-                SenderTask(
-                    this, shareId, myHashedPhoneNumber, channelId, recipients, members,
-                    sharedFiles, intent, startId
-                )
-            )
+        // Registered before it can run, so the task's own removal always comes after.
+        val task = FutureTask<Unit>(
+            SenderTask(
+                this, shareId, myHashedPhoneNumber, channelId, recipients, members,
+                sharedFiles, intent, startId
+            ),
+            Unit
         )
+        futureRegistry.put(shareId, task)
+        executor.execute(task)
         return START_NOT_STICKY
     }
 

@@ -59,7 +59,10 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import app.share.FutureRegistry
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
 import java.math.BigInteger
@@ -125,6 +128,7 @@ class SendTest {
 
     @After
     fun tearDown() {
+        stopKoin()
         System.clearProperty(StubServer.URL_PROPERTY)
         server?.close()
     }
@@ -193,7 +197,7 @@ class SendTest {
     }
 
     @Test
-    fun shareToAUserUploadsEncryptedFilesAndRegistersAndPushesTheInvitation() {
+    fun senderServiceSharesToAUser_encryptedFileOnRelay_invitationRegisteredAndPushed() {
         AndroidKeyStoreProvider.install()
         // A phone that launched on Android 8.1: keys are unwrapped in the app, as the keystore
         // stand-in has no secure import (WrappedKeyImportSupportChecker reads this).
@@ -214,7 +218,8 @@ class SendTest {
         val privateNumber = builder.build(listOf(senderAuth)).create(UserManagementServer::class.java)
             .signUp(SignUpRequest("fcm-A", 1)).execute().body()!!.privateNumber
 
-        val koin = koinApplication {
+        // SenderService injects from the global Koin, as in the app.
+        val koin = startKoin {
             androidContext(context as Application)
             // A fresh copy of app.di.module: Koin 3.0 loads a Module object only once per JVM.
             modules(module(moduleDeclaration = DependencyModule.instance), module {
@@ -243,19 +248,28 @@ class SendTest {
         // A clip with no frame to show: the thumbnail is skipped and only the file is sent.
         val plain = "not really a video ".repeat(100).toByteArray()
         val note = File(dir, "clip.mp4").apply { writeBytes(plain) }
-        val shareId = "share-1"
-        val progress = mutableListOf<Int>()
-        val result = Executors.newSingleThreadExecutor().submit<ShareExecutor.FailedRecipient> {
-            koin.get<ShareExecutor>().executeForRecipients(
-                privateNumber, shareId,
-                arrayOf(Recipient(null, "Bob", "hash-B", null)),
-                emptyArray(),
-                arrayOf(SharedFile(Uri.fromFile(note), note, MimeType.VIDEO, null)),
-                86_400_000L
-            ) { _, percent -> progress.add(percent) }
+        val intent = SenderService.createShareIntent(
+            context,
+            arrayOf(Recipient(null, "Bob", "hash-B", null)),
+            emptyArray(),
+            arrayOf(SharedFile(Uri.fromFile(note), note, MimeType.VIDEO, null)),
+            86_400_000L
+        )
+        val service = Robolectric.buildService(SenderService::class.java, intent).create().startCommand(0, 1).get()
+        // A foreground service with a progress notification while it sends.
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+        // The share runs on the service's thread; it is done when its Future leaves the registry.
+        val futures = koin.get<FutureRegistry>()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (futures.getAll().isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(futures.getAll().isEmpty())
+        assertTrue(shadowOf(service).isStoppedBySelf && shadowOf(service).isForegroundStopped)
+
+        // The invitation is stored with the share's id.
+        val invitation = Executors.newSingleThreadExecutor().submit<com.samsung.android.privacy.data.Invitation> {
+            koin.get<InvitationDao>().get("hash-B", privateNumber).single()
         }.get()
-        assertTrue(result.hasInvitationRecipients.isEmpty() && result.notRegisterRecipients.isEmpty())
-        assertTrue(progress.isNotEmpty())
+        val shareId = invitation.shareId!!
 
         // The encrypted file is on the file relay under the key kept in the file metadata.
         val metadata = Executors.newSingleThreadExecutor().submit<List<com.samsung.android.privacy.data.FileMetadata>> {
@@ -266,10 +280,6 @@ class SendTest {
         assertFalse(uploaded.contentEquals(plain))
 
         // The invitation is registered for the recipient and pushed to its device.
-        val invitation = Executors.newSingleThreadExecutor().submit<com.samsung.android.privacy.data.Invitation> {
-            koin.get<InvitationDao>().get("hash-B", privateNumber).single()
-        }.get()
-        assertEquals(shareId, invitation.shareId)
         val registered = builder.build(listOf(recipientAuth)).create(InvitationManagementServer::class.java)
             .getInvitations("hash-B", 0, 20).execute().body()!!
         assertEquals(1, registered.invitations.size)
