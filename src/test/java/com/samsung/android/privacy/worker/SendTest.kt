@@ -258,12 +258,12 @@ class SendTest {
         val service = Robolectric.buildService(SenderService::class.java, intent).create().startCommand(0, 1).get()
         // A foreground service with a progress notification while it sends.
         assertTrue(shadowOf(service).lastForegroundNotification != null)
-        // The share runs on the service's thread; it is done when its Future leaves the registry.
-        val futures = koin.get<FutureRegistry>()
+        // The share runs on the service's thread; when done, its Future has left the registry and
+        // the service has stopped itself.
         val deadline = System.currentTimeMillis() + 60_000
-        while (futures.getAll().isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue(futures.getAll().isEmpty())
+        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(shadowOf(service).isStoppedBySelf && shadowOf(service).isForegroundStopped)
+        assertTrue(koin.get<FutureRegistry>().getAll().isEmpty())
 
         // The invitation is stored with the share's id.
         val invitation = Executors.newSingleThreadExecutor().submit<com.samsung.android.privacy.data.Invitation> {
