@@ -7,6 +7,7 @@ import com.samsung.android.privacy.data.PushServer;
 import com.samsung.android.privacy.data.SendPushRequest;
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.di.HashTagKt;
@@ -55,8 +56,8 @@ public final class ServerHashIdPushChannel implements PushSender, GlobalFirebase
         Response<PushServer.SendPushResponse> response;
         try {
             response = this.pushServer.send(request).execute();
-        } catch (java.io.IOException e) {
-            // Kotlin has no checked exceptions: a network failure leaves send() undeclared.
+        } catch (IOException e) {
+            // Lets the IOException leave send(), which declares no throws
             throw sneakyThrow(e);
         }
         Intrinsics.checkNotNullExpressionValue(response, "response");

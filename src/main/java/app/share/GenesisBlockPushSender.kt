@@ -1,35 +1,31 @@
 package app.share
 
-import app.di.Logger
 import app.download.ServerHashIdPushChannel
 import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.ImportGenesisBlock
 
 /**
- * Sends the channel's genesis block (block 0) to the guest who accepted the invitation, so that
- * it can import the channel (IMPORT_GENESIS_BLOCK push).
+ * Sends a channel's stored genesis block (block 0) to the guest again, as an IMPORT_GENESIS_BLOCK
+ * push, when the guest's acceptance arrives for a channel whose chain already exists.
  */
 class GenesisBlockPushSender(
     private val blockchainServiceClient: BlockchainServiceClient,
     private val pushChannelSender: PushChannelSender
 ) {
+
+    // InviteMemberResponsePushHandler (Java) catches the push's failure.
     @Throws(ServerHashIdPushChannel.SendFailureException::class)
     fun sendGenesisBlock(
         channelId: String,
         toHashedPhoneNumber: String,
-        fromHashedPhoneNumber: String,
+        hashedPhoneNumber: String,
         invitationId: String,
         hostPhoneNumber: String?
     ) {
-        Logger.info(TAG, "sendGenesisBlock: [$invitationId]")
-        val block = blockchainServiceClient.getBlock(channelId, 0)
+        val genesisBlock = checkNotNull(blockchainServiceClient.getBlock(channelId, 0L)) { "GenesisBlock of $channelId is null" }
         pushChannelSender.sendImportGenesisBlock(
             toHashedPhoneNumber,
-            ImportGenesisBlock(invitationId, fromHashedPhoneNumber, toHashedPhoneNumber, block, hostPhoneNumber)
+            ImportGenesisBlock(invitationId, hashedPhoneNumber, toHashedPhoneNumber, genesisBlock, hostPhoneNumber)
         )
-    }
-
-    companion object {
-        private const val TAG = "GenesisBlockPushSender"
     }
 }

@@ -223,14 +223,15 @@ class SendTest {
             androidContext(context as Application)
             // A fresh copy of app.di.module: Koin 3.0 loads a Module object only once per JVM.
             modules(module(moduleDeclaration = DependencyModule.instance), module {
-                // The network beans (DataModuleDefinition) and the blockchain client are not in this
-                // module; a share to someone without a channel does not reach the blockchain.
-                single { builder.build(listOf(senderAuth)).create(FileRelayServer::class.java) }
-                single { builder.build(listOf(senderAuth)).create(FileServer::class.java) }
-                single { builder.build(listOf(senderAuth)).create(InvitationManagementServer::class.java) }
-                single { builder.build(listOf(senderAuth)).create(PushServer::class.java) }
-                single { builder.build(listOf(senderAuth)).create(UserManagementServer::class.java) }
-                single {
+                // The network beans with this test's device token (DataModuleDefinition is not in the
+                // app module) and a client without blockchain: a share to someone without a channel
+                // does not reach the blockchain.
+                single(override = true) { builder.build(listOf(senderAuth)).create(FileRelayServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(FileServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(InvitationManagementServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(PushServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(UserManagementServer::class.java) }
+                single(override = true) {
                     Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BlockchainServiceClient::class.java)) { _, method, _ ->
                         throw UnsupportedOperationException(method.name)
                     } as BlockchainServiceClient
