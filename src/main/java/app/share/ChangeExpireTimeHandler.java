@@ -8,7 +8,7 @@ import app.di.NotificationChannelManager;
 
 import com.samsung.android.privacy.data.FileLogCard;
 import com.samsung.android.privacy.smartcontract.ShareSmartContract;
-import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument$GetShareData;
+import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument;
 import com.samsung.android.privateshare.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChangeExpireTimeHandler {
     public static final Companion companion = new Companion(null);
     public final ShareCardLoader activeFileLogCardGetter;
-    public final AddressTransformer addressTransformer;
+    public final PublicKeyShortener addressTransformer;
     public final Context context;
     public final FileLogCardStatusUpdater fileLogCardStatusUpdater;
     public final ChannelMembersGetter membersGetter;
@@ -38,7 +38,7 @@ public final class ChangeExpireTimeHandler {
         }
     }
 
-    public ChangeExpireTimeHandler(Context context, AddressTransformer addressTransformer, SmartContractEvaluator worldStateEvaluator, NotificationPoster shareTransactionNotifier, ShareCardLoader activeFileLogCardGetter, FileLogCardStatusUpdater fileLogCardStatusUpdater, ChannelMembersGetter membersGetter) {
+    public ChangeExpireTimeHandler(Context context, PublicKeyShortener addressTransformer, SmartContractEvaluator worldStateEvaluator, NotificationPoster shareTransactionNotifier, ShareCardLoader activeFileLogCardGetter, FileLogCardStatusUpdater fileLogCardStatusUpdater, ChannelMembersGetter membersGetter) {
         this.context = context;
         this.addressTransformer = addressTransformer;
         this.worldStateEvaluator = worldStateEvaluator;
@@ -53,7 +53,7 @@ public final class ChangeExpireTimeHandler {
      * IllegalArgumentException rather than return an empty list.
      */
     public final List<ShareSmartContract.ShareData> getShareData(String channelId, String myPublicKey, List<String> fileKeys) {
-        List worldState = (List) this.worldStateEvaluator.evaluate(channelId, myPublicKey, 40L, 41L, 0L, new ShareSmartContractArgument$GetShareData(fileKeys).serialize());
+        List worldState = (List) this.worldStateEvaluator.evaluate(channelId, myPublicKey, 40L, 41L, 0L, new ShareSmartContractArgument.GetShareData(fileKeys).serialize());
         List arrayList = new ArrayList();
         for (Object next : worldState) {
             if (next instanceof ShareSmartContract.ShareData) {
@@ -73,7 +73,7 @@ public final class ChangeExpireTimeHandler {
     public final void changeExpireTime(String channelId, String myPublicKey, List<String> fileKeys) {
         boolean isReceiver;
         if (!fileKeys.isEmpty()) {
-            String transform = this.addressTransformer.transform(myPublicKey);
+            String transform = this.addressTransformer.shortenPublicKey(myPublicKey);
             List<ShareSmartContract.ShareData> shareData = getShareData(channelId, myPublicKey, fileKeys);
             FileLogCard.FileStatus fileStatus = FileLogCard.FileStatus.COMPLETED;
             this.fileLogCardStatusUpdater.updateStatus(channelId, shareData, fileStatus);
@@ -103,7 +103,7 @@ public final class ChangeExpireTimeHandler {
                         String string = this.context.getString(R.string.notification_change_expire_time_title);
                         // The date and time shown are taken from the first share only, even when
                         // several files changed.
-                        String quantityString = this.context.getResources().getQuantityString(R.plurals.notification_change_expire_time_desc, activeFileCount, new Object[]{Integer.valueOf(activeFileCount), memberPair.getOtherMember().getName(), DateFormatKt.formatDate$default(shareData.get(0).getExpiresIn(), null, null, null, 7, null), DateFormatKt.formatTime$default(shareData.get(0).getExpiresIn(), null, null, 3, null)});
+                        String quantityString = this.context.getResources().getQuantityString(R.plurals.notification_change_expire_time_desc, activeFileCount, new Object[]{Integer.valueOf(activeFileCount), memberPair.getOtherMember().getName(), DateFormatKt.formatDateDefault(shareData.get(0).getExpiresIn(), null, null, null, 7, null), DateFormatKt.formatTimeDefault(shareData.get(0).getExpiresIn(), null, null, 3, null)});
                         NotificationPoster notificationPoster = this.shareTransactionNotifier;
                         NotificationChannelManager.NotificationChannelType notificationChannelType = NotificationChannelManager.NotificationChannelType.CONNECTIONS;
                         // The id comes from the low 32 bits of nanoTime, so each call almost

@@ -9,8 +9,7 @@ import com.samsung.android.privacy.data.FileLogCard;
 import com.samsung.android.privacy.data.FileLogCardDao;
 import com.samsung.android.privacy.smartcontract.ShareSmartContract;
 import com.samsung.android.privacy.smartcontract.TraceSmartContract;
-import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument$GetFileKeysOfShareId;
-import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument$GetShareData;
+import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument;
 import com.samsung.android.privateshare.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,13 +30,13 @@ public final class ShareFunctionHandler {
     public final TransactionSubmitter transactionSubmitter;
     public final SmartContractEvaluator worldStateEvaluator;
     public final NotificationPoster shareTransactionNotifier;
-    public final AddressTransformer addressTransformer;
+    public final PublicKeyShortener addressTransformer;
     public final ChannelMembersGetter membersGetter;
     public final Context context;
 
     public ShareFunctionHandler(FileLogCardDao fileLogCardDao,
                                 Context context,
-                                AddressTransformer addressTransformer,
+                                PublicKeyShortener addressTransformer,
                                 TransactionSubmitter transactionSubmitter,
                                 SmartContractEvaluator worldStateEvaluator,
                                 NotificationPoster shareTransactionNotifier,
@@ -56,7 +55,7 @@ public final class ShareFunctionHandler {
      * than what the contract returned.
      */
     public final List<String> getFileKeysOfShare(String publicKey, String channelId, String shareId) {
-        List<?> fileKeys = (List<?>) worldStateEvaluator.evaluate(channelId, publicKey, 40L, 46L, 0L, new ShareSmartContractArgument$GetFileKeysOfShareId(shareId).serialize());
+        List<?> fileKeys = (List<?>) worldStateEvaluator.evaluate(channelId, publicKey, 40L, 46L, 0L, new ShareSmartContractArgument.GetFileKeysOfShareId(shareId).serialize());
         List<String> result = new ArrayList<>();
         for (Object fileKey : fileKeys) {
             if (fileKey instanceof String) {
@@ -71,7 +70,7 @@ public final class ShareFunctionHandler {
      * rather than rejected here.
      */
     public final List<ShareSmartContract.ShareData> getShareDatas(String channelId, String publicKey, List<String> fileKeys) {
-        List<?> shareDatas = (List<?>) worldStateEvaluator.evaluate(channelId, publicKey, 40L, 41L, 0L, new ShareSmartContractArgument$GetShareData(fileKeys).serialize());
+        List<?> shareDatas = (List<?>) worldStateEvaluator.evaluate(channelId, publicKey, 40L, 41L, 0L, new ShareSmartContractArgument.GetShareData(fileKeys).serialize());
         List<ShareSmartContract.ShareData> result = new ArrayList<>();
         for (Object shareData : shareDatas) {
             if (shareData instanceof ShareSmartContract.ShareData) {
@@ -186,8 +185,8 @@ public final class ShareFunctionHandler {
                     fileCount,
                     fileCount,
                     memberPair.getOtherMember().getName(),
-                    DateFormatKt.formatDate(shareData.getExpiresIn(), null, null, null, 7, null),
-                    DateFormatKt.formatTime(shareData.getExpiresIn(), null, null, 3, null));
+                    DateFormatKt.formatDateDefault(shareData.getExpiresIn(), null, null, null, 7, null),
+                    DateFormatKt.formatTimeDefault(shareData.getExpiresIn(), null, null, 3, null));
             // Trace events go out only on complete receipt and cover every card stored for this
             // share in the channel.
             List<FileLogCard> cardsForTrace = this.fileLogCards.get(channelId, shareData.getShareId());
@@ -241,8 +240,8 @@ public final class ShareFunctionHandler {
                     fileCount,
                     fileCount,
                     pair.getOtherMember().getName(),
-                    DateFormatKt.formatDate(shareData.getExpiresIn(), null, null, null, 7, null),
-                    DateFormatKt.formatTime(shareData.getExpiresIn(), null, null, 3, null));
+                    DateFormatKt.formatDateDefault(shareData.getExpiresIn(), null, null, null, 7, null),
+                    DateFormatKt.formatTimeDefault(shareData.getExpiresIn(), null, null, 3, null));
             content = quantityString;
         } else {
             String notAllSentTitle = this.context.getString(R.string.notification_share_not_all_sent_title);
@@ -275,7 +274,7 @@ public final class ShareFunctionHandler {
             String fileKey = fileLogCard.getFileKey();
             TraceSmartContract.AddArgument addArgument;
             if (fileKey != null) {
-                addArgument = new TraceSmartContract.AddArgument(fileKey, fileLogCard.getEventTime(), TraceSmartContract.Event.RECEIVED.name(), null, null, 24, null);
+                addArgument = new TraceSmartContract.AddArgument(fileKey, fileLogCard.getEventTime(), TraceSmartContract.Event.RECEIVED.name(), null, null);
             }
             else {
                 addArgument = null;

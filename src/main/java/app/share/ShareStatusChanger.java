@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ShareStatusChanger {
     public final FileLogCardDao fileLogCardDao;
     public final AppDatabase appDatabase;
-    public final AddressTransformer addressTransformer;
+    public final PublicKeyShortener addressTransformer;
     public final TempFileManager tempFileRemover;
     public final FileCleaner localFileDeleter;
     public final SmartContractEvaluator worldStateEvaluator;
 
-    public ShareStatusChanger(FileLogCardDao fileLogCardDao, AppDatabase appDatabase, AddressTransformer addressTransformer, TempFileManager tempFileRemover, FileCleaner localFileDeleter, SmartContractEvaluator worldStateEvaluator) {
+    public ShareStatusChanger(FileLogCardDao fileLogCardDao, AppDatabase appDatabase, PublicKeyShortener addressTransformer, TempFileManager tempFileRemover, FileCleaner localFileDeleter, SmartContractEvaluator worldStateEvaluator) {
         Intrinsics.checkNotNullParameter(fileLogCardDao, "fileLogCardDao");
         Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         Intrinsics.checkNotNullParameter(addressTransformer, "addressTransformer");
@@ -75,7 +75,7 @@ public final class ShareStatusChanger {
         }
         // Own address, compared with each share's sender to decide whether the thumbnail key is
         // passed on.
-        String transform = this.addressTransformer.transform(myPublicKey);
+        String transform = this.addressTransformer.shortenPublicKey(myPublicKey);
         Iterable fetchShareData = fetchShareData(channelId, myPublicKey, fileKeys);
         List deletedShareDatas = new ArrayList();
         for (Object element : fetchShareData) {
