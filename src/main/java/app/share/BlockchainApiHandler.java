@@ -136,6 +136,6 @@ public final class BlockchainApiHandler implements BlockchainApis.BlockchainList
         }
         // The handler is chosen by smart contract ID and runs for every transaction status,
         // including failed ones.
-        this.committedTransactionHandlerFactory.getHandler(transaction.getSmartContractId()).onTransactionCommitted(str, transaction, obj);
+        this.committedTransactionHandlerFactory.getHandler(transaction.getSmartContractId()).onTransaction(str, transaction, obj);
     }
 }
