@@ -180,6 +180,12 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = channelRepositoryDefinition)
         single(definition = NetworkStateFactory)
         single(definition = InvalidViewFileHandlerFactory)
+        single(definition = SendDataGetterFactory)
+        single(definition = FileLogRepositoryDefinition)
+        single(definition = ChannelServiceFactory)
+        single(definition = channelServiceDefinition)
+        single(definition = channelRouterDefinition)
+        single(definition = RepositoryDefinition.instance)
     }
 
     companion object {

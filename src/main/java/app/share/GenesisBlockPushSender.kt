@@ -1,5 +1,6 @@
 package app.share
 
+import app.download.ServerHashIdPushChannel
 import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.ImportGenesisBlock
 
@@ -12,6 +13,8 @@ class GenesisBlockPushSender(
     private val pushChannelSender: PushChannelSender
 ) {
 
+    // InviteMemberResponsePushHandler (Java) catches the push's failure.
+    @Throws(ServerHashIdPushChannel.SendFailureException::class)
     fun sendGenesisBlock(
         channelId: String,
         toHashedPhoneNumber: String,

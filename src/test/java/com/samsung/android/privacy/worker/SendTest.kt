@@ -7,9 +7,16 @@ import android.webkit.MimeTypeMap
 import androidx.test.core.app.ApplicationProvider
 import app.di.Logger
 import app.share.FileValidator
+import app.share.GenesisBlockPushSender
+import app.share.GenesisTransactionHandler
+import app.share.LeaveChannelHandler
+import app.share.ReadinessCheck
+import app.share.RetryInvitationHandler
+import app.share.ShareCardLoader
+import app.share.TelephonyInfoProvider
 import app.share.SupportMimeTypesGetter
 import com.samsung.android.privacy.data.AppPreferenceStorage
-import app.di.module as appModule
+import app.di.DependencyModule
 import app.share.PublicKeyShortener
 import app.stubs.AndroidKeyStoreProvider
 import app.stubs.server.StubServer
@@ -52,7 +59,10 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import app.share.FutureRegistry
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
 import java.math.BigInteger
@@ -118,6 +128,7 @@ class SendTest {
 
     @After
     fun tearDown() {
+        stopKoin()
         System.clearProperty(StubServer.URL_PROPERTY)
         server?.close()
     }
@@ -186,7 +197,7 @@ class SendTest {
     }
 
     @Test
-    fun shareToAUserUploadsEncryptedFilesAndRegistersAndPushesTheInvitation() {
+    fun senderServiceSharesToAUser_encryptedFileOnRelay_invitationRegisteredAndPushed() {
         AndroidKeyStoreProvider.install()
         // A phone that launched on Android 8.1: keys are unwrapped in the app, as the keystore
         // stand-in has no secure import (WrappedKeyImportSupportChecker reads this).
@@ -207,40 +218,59 @@ class SendTest {
         val privateNumber = builder.build(listOf(senderAuth)).create(UserManagementServer::class.java)
             .signUp(SignUpRequest("fcm-A", 1)).execute().body()!!.privateNumber
 
-        val koin = koinApplication {
+        // SenderService injects from the global Koin, as in the app.
+        val koin = startKoin {
             androidContext(context as Application)
-            modules(appModule, module {
-                // The network beans (DataModuleDefinition) and the blockchain client are not in this
-                // module; a share to someone without a channel does not reach the blockchain.
-                single { builder.build(listOf(senderAuth)).create(FileRelayServer::class.java) }
-                single { builder.build(listOf(senderAuth)).create(FileServer::class.java) }
-                single { builder.build(listOf(senderAuth)).create(InvitationManagementServer::class.java) }
-                single { builder.build(listOf(senderAuth)).create(PushServer::class.java) }
-                single {
+            // A fresh copy of app.di.module: Koin 3.0 loads a Module object only once per JVM.
+            modules(module(moduleDeclaration = DependencyModule.instance), module {
+                // The network beans with this test's device token (DataModuleDefinition is not in the
+                // app module) and a client without blockchain: a share to someone without a channel
+                // does not reach the blockchain.
+                single(override = true) { builder.build(listOf(senderAuth)).create(FileRelayServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(FileServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(InvitationManagementServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(PushServer::class.java) }
+                single(override = true) { builder.build(listOf(senderAuth)).create(UserManagementServer::class.java) }
+                single(override = true) {
                     Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BlockchainServiceClient::class.java)) { _, method, _ ->
                         throw UnsupportedOperationException(method.name)
                     } as BlockchainServiceClient
                 }
             })
         }.koin
+        // The send path's other beans resolve from the same module.
+        listOf(
+            SendDataGetter::class, FileValidator::class, ReadinessCheck::class, ShareCardLoader::class,
+            RetryInvitationHandler::class, LeaveChannelHandler::class, GenesisBlockPushSender::class,
+            GenesisTransactionHandler::class, TelephonyInfoProvider::class
+        ).forEach { koin.get<Any>(it) }
         koin.get<Preferences>().sharedPreferences.edit().putString("KEY_HASHED_PHONE_NUMBER", privateNumber).commit()
 
         // A clip with no frame to show: the thumbnail is skipped and only the file is sent.
         val plain = "not really a video ".repeat(100).toByteArray()
         val note = File(dir, "clip.mp4").apply { writeBytes(plain) }
-        val shareId = "share-1"
-        val progress = mutableListOf<Int>()
-        val result = Executors.newSingleThreadExecutor().submit<ShareExecutor.FailedRecipient> {
-            koin.get<ShareExecutor>().executeForRecipients(
-                privateNumber, shareId,
-                arrayOf(Recipient(null, "Bob", "hash-B", null)),
-                emptyArray(),
-                arrayOf(SharedFile(Uri.fromFile(note), note, MimeType.VIDEO, null)),
-                86_400_000L
-            ) { _, percent -> progress.add(percent) }
+        val intent = SenderService.createShareIntent(
+            context,
+            arrayOf(Recipient(null, "Bob", "hash-B", null)),
+            emptyArray(),
+            arrayOf(SharedFile(Uri.fromFile(note), note, MimeType.VIDEO, null)),
+            86_400_000L
+        )
+        val service = Robolectric.buildService(SenderService::class.java, intent).create().startCommand(0, 1).get()
+        // A foreground service with a progress notification while it sends.
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+        // The share runs on the service's thread; when done, its Future has left the registry and
+        // the service has stopped itself.
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(shadowOf(service).isStoppedBySelf && shadowOf(service).isForegroundStopped)
+        assertTrue(koin.get<FutureRegistry>().getAll().isEmpty())
+
+        // The invitation is stored with the share's id.
+        val invitation = Executors.newSingleThreadExecutor().submit<com.samsung.android.privacy.data.Invitation> {
+            koin.get<InvitationDao>().get("hash-B", privateNumber).single()
         }.get()
-        assertTrue(result.hasInvitationRecipients.isEmpty() && result.notRegisterRecipients.isEmpty())
-        assertTrue(progress.isNotEmpty())
+        val shareId = invitation.shareId!!
 
         // The encrypted file is on the file relay under the key kept in the file metadata.
         val metadata = Executors.newSingleThreadExecutor().submit<List<com.samsung.android.privacy.data.FileMetadata>> {
@@ -251,10 +281,6 @@ class SendTest {
         assertFalse(uploaded.contentEquals(plain))
 
         // The invitation is registered for the recipient and pushed to its device.
-        val invitation = Executors.newSingleThreadExecutor().submit<com.samsung.android.privacy.data.Invitation> {
-            koin.get<InvitationDao>().get("hash-B", privateNumber).single()
-        }.get()
-        assertEquals(shareId, invitation.shareId)
         val registered = builder.build(listOf(recipientAuth)).create(InvitationManagementServer::class.java)
             .getInvitations("hash-B", 0, 20).execute().body()!!
         assertEquals(1, registered.invitations.size)
