@@ -8,6 +8,7 @@ import app.share.PackageVersionGetter
 import app.share.SendVocHandler
 import app.share.ServerEnvironmentProvider
 import com.samsung.android.privacy.data.BuildAppVersion
+import com.samsung.android.privacy.viewmodel.Resource
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher

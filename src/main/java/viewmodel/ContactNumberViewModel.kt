@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.Logger
-import share.ContactsGetter
+import app.share.ContactsGetter
 import app.share.DeviceUserChecker
 import app.share.SubscribedPhoneNumberGetter
 import com.samsung.android.privacy.data.AppPreferenceStorage

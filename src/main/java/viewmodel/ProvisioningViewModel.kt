@@ -66,7 +66,7 @@ class ProvisioningViewModel(
             }
 
             // Logged only on success, before the result is posted.
-            AnalyticsTracker.logEvent("110", "S013")
+            AnalyticsTracker.INSTANCE.logEvent("110", "S013")
             // The retrieved subscription is appended after the refreshed list, e.g. 2 refreshed
             // give 3 entries.
             signUpResult.postValue(Resource.success(subscriptions + retrievedSubscription))

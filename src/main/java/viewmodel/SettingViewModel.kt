@@ -19,7 +19,8 @@ import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.BuildAppVersion
 import com.samsung.android.privacy.data.SubscriptionDao
 import com.samsung.android.privacy.data.UserManagementServer
-import com.samsung.android.privacy.data.checkIsSuccessful
+import com.samsung.android.privacy.data.RetrofitFunctionsKt
+import com.samsung.android.privacy.viewmodel.Resource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -91,7 +92,7 @@ class SettingViewModel(
             // execute() is a blocking Retrofit call, so coroutineDispatcher must not be the main
             // dispatcher.
             val response = userManagementServer.deleteUser().execute()
-            checkIsSuccessful(response)
+            RetrofitFunctionsKt.checkIsSuccessful(response)
             // Reached only if neither execute() nor checkIsSuccessful threw. Any exception goes to
             // DeregisterExceptionHandler instead.
             mutableResult.postValue(Resource.success())

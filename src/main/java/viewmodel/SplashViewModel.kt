@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.di.Logger
 import app.share.AppIconEnabler
 import app.share.ChannelMatcher
@@ -45,7 +45,7 @@ class SplashViewModel(
         val hashedPhoneNumber = getHashedPhoneNumber()
         channelLogCards = hashedPhoneNumber?.let {
             // Keeps only ACTIVE channels, with the most recent lastActiveTime first.
-            Transformations.map(channelLogCardDao.load(it)) { logCards ->
+            channelLogCardDao.load(it).map { logCards ->
                 logCards
                     .filter { logCard -> logCard.channel.status == ChannelStatus.ACTIVE }
                     .sortedByDescending { logCard -> logCard.channel.lastActiveTime }

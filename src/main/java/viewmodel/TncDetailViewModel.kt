@@ -8,7 +8,8 @@ import app.di.Logger
 import app.share.TermsFetcher
 import com.samsung.android.privacy.data.TermsAndConditionsServer
 import com.samsung.android.privacy.data.TermsType
-import com.samsung.android.privacy.data.checkIsSuccessful
+import com.samsung.android.privacy.data.RetrofitFunctionsKt
+import com.samsung.android.privacy.viewmodel.Resource
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -30,20 +31,20 @@ class TncDetailViewModel(
     fun loadContents(type: TermsType) {
         val handler = CoroutineExceptionHandler { _, t ->
             Logger.error(TAG, "getContents(), error", t)
-            contentsLiveData.value = Resource.error(Unit)
+            contentsLiveData.postValue(Resource.error(Unit))
         }
         viewModelScope.launch(coroutineDispatcher + handler) {
             // Loading is posted before the request so observers see progress; any later throw
             // replaces it with an error through the handler.
-            contentsLiveData.value = Resource.loading()
+            contentsLiveData.postValue(Resource.loading())
             // Every other TermsType throws, which the handler turns into Resource.error(Unit)
             // rather than a crash.
             when (type) {
                 TermsType.PRIVACY_POLICY -> {
                     termsAndConditionsServer.privacyPolicy.execute().let {
-                        it.checkIsSuccessful()
+                        RetrofitFunctionsKt.checkIsSuccessful(it)
                         it.body()?.let { body ->
-                            contentsLiveData.value = Resource.success(body.content)
+                            contentsLiveData.postValue(Resource.success(body.content))
                         } ?: run {
                             throw IOException("body can't be null")
                         }
@@ -51,7 +52,7 @@ class TncDetailViewModel(
                 }
                 TermsType.PRIVACY_NOTICE -> {
                     val response = privacyNoticeRetriever.fetchPrivacyNoticeDetails()
-                    contentsLiveData.value = Resource.success(response.content)
+                    contentsLiveData.postValue(Resource.success(response.content))
                 }
                 else -> throw IllegalArgumentException("$type can't be request")
             }

@@ -45,6 +45,10 @@ public final class AnalyticsTracker {
         analyticsTracker.logEvent(str, str2, map);
     }
 
+    public final void logEvent(String screenId, String eventId) {
+        logEvent(screenId, eventId, MapsKt.emptyMap());
+    }
+
     public final void logEvent(String screenId, String eventId, Map<String, String> extra) {
         Intrinsics.checkNotNullParameter(screenId, "screenId");
         Intrinsics.checkNotNullParameter(eventId, "eventId");

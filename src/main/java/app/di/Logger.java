@@ -261,6 +261,23 @@ public final class Logger {
         logEngine.log(4, appTag, formatMessage(tag, message), throwable);
     }
 
+    // Short level names some callers use (i = info, d = debug), in both call shapes.
+    public static void i(String tag, String message) {
+        info(tag, message, null);
+    }
+
+    public static void i(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        info$default(logger, tag, message, throwable, mask, marker);
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message, null);
+    }
+
+    public static void d(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
+        debug$default(logger, tag, message, throwable, mask, marker);
+    }
+
     public static void debug$default(Logger logger, String tag, String message, Throwable throwable, int mask, Object marker) {
         if ((mask & 4) != 0) {
             throwable = null;

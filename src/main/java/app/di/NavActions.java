@@ -150,6 +150,18 @@ public final class NavActions {
         }
     }
 
+    public static final NavDirections actionGlobalNestedNavigationHome() {
+        return Companion.homeAction();
+    }
+
+    public static final NavDirections actionGlobalNestedNavigationSelectContacts(Uri[] fileUris, SelectContactsFragment.Companion.Entry entry) {
+        return Companion.selectContactsAction(fileUris, entry);
+    }
+
+    public static final NavDirections actionGlobalSettingFragment(SettingFragment.Companion.Entry entry) {
+        return Companion.settingAction(entry);
+    }
+
     public static final class Factory {
         public Factory() {
         }

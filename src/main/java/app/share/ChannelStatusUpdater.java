@@ -83,7 +83,11 @@ public final class ChannelStatusUpdater {
             // after local data is already gone, and shortcuts are then not rebuilt.
             try {
                 blockchainServiceClient.deleteChannel(channelId);         //delete channel
-            } catch (BlockchainApis.Errors.ChannelOperationException e) {
+            } catch (Exception e) {
+                // deleteChannel throws the channel exception unchecked (sneaky throw)
+                if (!(e instanceof BlockchainApis.BlockchainApiException.ChannelOperationException)) {
+                    throw e;
+                }
                 Logger.warn(Logger.INSTANCE, TAG, "channel already deleted", null, 4,
                         null);
             }

@@ -9,7 +9,7 @@ public final class PhoneNumberFormatter {
         this.phoneNumberUtil = phoneNumberUtil;
     }
 
-    public String format(String phoneNumber, String defaultCountryCode) {
+    public String format(String phoneNumber, String defaultCountryCode) throws com.google.i18n.phonenumbers.NumberParseException {
         // Parses with the given default country code.
         PhoneNumber number = phoneNumberUtil.parse(phoneNumber, defaultCountryCode);
         // Joins number.getCountryCode() and number.getNationalNumber() as strings, with no separator.

@@ -32,7 +32,7 @@ public final class PushChannelSender {
      */
     public final void send(MessageType type, String to, String data) {
         // Kotlin default-argument call: the numeric argument keeps the interface's default (mask 16)
-        PushSender.DefaultImpls.send$default(pushChannel, type.name(), to, data, PushSender.Priority.HIGH.name(), 0L, type.name(), 16, null);
+        PushSender.PushSenderDefaultImpls.send(pushChannel, type.name(), to, data, PushSender.Priority.HIGH.name(), 0L, type.name(), 16, null);
     }
 
     public final void sendInviteMember(String to, InviteMember inviteMember) {

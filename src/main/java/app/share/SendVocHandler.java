@@ -77,6 +77,25 @@ public final class SendVocHandler {
     }
 
     /**
+     * Writes the app info log (database dump, then the blockchain log) and this process's logcat,
+     * then opens the mail app with them zipped and attached.
+     */
+    public final void send() throws IOException, InterruptedException {
+        RollingFileWriter appInfoLog = createAppInfoLog();
+        appInfoLog.write(getLogContent());
+        appInfoLog.flush();
+        FileWriter logcatWriter = openLogcatWriter();
+        try {
+            Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "threadtime"});
+            logcatWriter.write(new String(ByteStreamsKt.readBytes(process.getInputStream())));
+            process.waitFor();
+        } finally {
+            logcatWriter.close();
+        }
+        this.context.startActivity(createEmailIntent());
+    }
+
+    /**
      * The file is deleted and recreated, so each run holds only the latest dump. The caller owns
      * the returned writer and must close it.
      */
@@ -151,7 +170,7 @@ public final class SendVocHandler {
                 FileInputStream fileInputStream = new FileInputStream(path);
                 Intrinsics.checkNotNullExpressionValue(path, "path");
                 // entry name is the part of the path after the separator
-                String substring = path.substring(kotlin.text.StringsKt.lastIndexOf$default(path, "/", 0, false, 6, null) + 1);
+                String substring = path.substring(path.lastIndexOf("/") + 1);
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 zipOutputStream.putNextEntry(new ZipEntry(substring));
                 try {

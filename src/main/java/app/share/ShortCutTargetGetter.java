@@ -98,10 +98,10 @@ public final class ShortCutTargetGetter {
         // app declares, or the system will not offer the targets.
         Set categories = SetsKt.setOf("com.samsung.android.privacy.category.SHARE_TARGET");
         try {
-            recentMembers = (List<Member>) RecentMemberSelector.selectMembers$default(fileRecipientsGetter, hashedPhoneNumberGetter.getSubscribedHashedPhoneNumber(), lastSentEventMembers, 0, 4, null);
+            recentMembers = fileRecipientsGetter.selectMembers(hashedPhoneNumberGetter.getSubscribedHashedPhoneNumber(), lastSentEventMembers);
             for (Object element : recentMembers) {
                 Member member = (Member) element;
-                List<Recipient> findRecipients = contactsGetter.findRecipients(CollectionsKt.listOf(member.getHashedPhoneNumber()));
+                List<Recipient> findRecipients = CollectionsKt.toList(contactsGetter.findRecipients(CollectionsKt.listOf(member.getHashedPhoneNumber())));
                 // The first matching contact's display name wins. With no match, the member's own
                 // name is used.
                 Recipient firstOrNull = CollectionsKt.getOrNull(findRecipients, 0);
@@ -122,7 +122,7 @@ public final class ShortCutTargetGetter {
                 }
                 Intrinsics.checkNotNullExpressionValue(roundedDrawable, "if (it.thumbnailUri != n\u2026      )\n                }");
                 roundedDrawable.setCircular(true);
-                IconCompat icon = IconCompat.createWithBitmap(DrawableKt.toBitmap$default(roundedDrawable, 0, 0, null, 7, null));
+                IconCompat icon = IconCompat.createWithBitmap(DrawableKt.toBitmap(roundedDrawable, roundedDrawable.getIntrinsicWidth(), roundedDrawable.getIntrinsicHeight(), null));
                 Intrinsics.checkNotNullExpressionValue(icon, "createWithBitmap(iconDra\u2026             .toBitmap())");
                 // The channel id becomes the shortcut id, so members sharing a channel produce
                 // shortcuts with the same id. Opening the shortcut views that channel's share URL.

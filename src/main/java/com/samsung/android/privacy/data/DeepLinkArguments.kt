@@ -17,7 +17,7 @@ data class DeepLinkArguments(
                 // historyFragment cannot open without a channel id, so null throws instead of
                 // returning null.
                 if (channelId == null) throw NullPointerException("channelId is null")
-                createHistoryFragmentArgs(channelId, isOwner, doesNonSamsungDeviceExist).toBundle()
+                DeepLinkArgumentsKt.createHistoryFragmentArgs(channelId, isOwner, doesNonSamsungDeviceExist).toBundle()
             }
             R.id.homeAndHistoryTwoPaneFragment -> {
                 HomeAndHistoryTwoPaneFragmentArgs().toBundle()

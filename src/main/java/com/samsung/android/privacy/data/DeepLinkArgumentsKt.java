@@ -63,6 +63,6 @@ public final class DeepLinkArgumentsKt {
         }
         // 6 is a default-argument mask (binary 110), so the second and third parameters take their
         // defaults and the nulls passed there are placeholders.
-        return new HistoryFragmentArgs(channelId, null, null, viewType, historyOption, 6, null);
+        return new HistoryFragmentArgs(channelId, null, null, viewType, historyOption);
     }
 }

@@ -85,7 +85,7 @@ class AboutFragment : BaseFragment() {
     private fun initObserver() {
         // Bound to the view lifecycle, so the observer goes away with the view. A null value is
         // ignored.
-        mainViewModel.serverAppVersion.observe(viewLifecycleOwner) {
+        mainViewModel.serverVersion.observe(viewLifecycleOwner) {
             it ?: return@observe
 
             val version = viewModel.buildAppVersion
@@ -119,12 +119,12 @@ class AboutFragment : BaseFragment() {
 
     private fun initView() {
         binding.openSourceLicense.setOnClickListener {
-            navigate(this, AboutFragmentDirections.actionAboutFragmentToTncDetailFragment(
-                TermsType.PRIVACY_POLICY))
+            navigate(AboutFragmentDirections.actionAboutFragmentToTncDetailFragment(
+                TermsType.OPEN_SOURCE_LICENSES))
         }
         binding.privacyNotice.setOnClickListener {
-            navigate(this, AboutFragmentDirections.actionAboutFragmentToTncDetailFragment(
-                TermsType.OPEN_SOURCE_LICENSES))
+            navigate(AboutFragmentDirections.actionAboutFragmentToTncDetailFragment(
+                TermsType.PRIVACY_NOTICE))
         }
         // The hidden dialog opens only after a four-second hold.
         binding.versionInfoArea.setOnVeryLongClickListener(listener = { showAskSendVocDialog() }, durationInMilli = 4000)

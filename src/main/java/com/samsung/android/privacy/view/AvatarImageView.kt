@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import app.di.Logger
-import app.di.startsWithHash
+import app.di.HashTagKt
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.Subscription
 import com.samsung.android.privacy.data.TelephonyInformation
@@ -103,7 +103,7 @@ class AvatarImageView @JvmOverloads constructor(
         }
         if (thumbnailUri != null) {
             setImageURI(displayName, avatarSize, thumbnailUri)
-        } else if (number != null && startsWithHash(number)) {
+        } else if (number != null && HashTagKt.startsWithHash(number)) {
             setPrivateNumberAvatar(displayName, avatarSize)
         } else {
             setAvatar(displayName, avatarSize)

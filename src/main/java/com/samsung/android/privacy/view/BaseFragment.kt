@@ -144,7 +144,7 @@ open class BaseFragment : Fragment() {
 
         }
         mainViewModel.let {
-            it.serverVersion.observe(viewLifecycleOwner) { result: Resource? ->
+            it.serverVersion.observe(viewLifecycleOwner) { result: Resource<*, *>? ->
                 when (result?.status) {
                     // Only SUCCESS triggers the callback; a null resource falls through.
                     LoadState.SUCCESS -> {
@@ -256,7 +256,7 @@ open class BaseFragment : Fragment() {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return FragmentAnimationHandler.onCreateAnimation(nextAnim, view)
+        return FragmentAnimationHandler.INSTANCE.onCreateAnimation(nextAnim, view)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

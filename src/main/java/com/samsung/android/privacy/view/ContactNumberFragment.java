@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.samsung.android.privacy.data.RecipientSubscription;
 import com.samsung.android.privateshare.R;
 
-import databinding.ToolbarLayoutBinding;
+import app.binding.ToolbarLayoutBinding2;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -49,7 +49,7 @@ public final class ContactNumberFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
     private static final String KEY_UNAVAILABLE_NUMBER = "KEY_UNAVAILABLE_NUMBER";
     private static final String TAG = "ContactNumberFragment";
-    private ToolbarLayoutBinding binding;
+    private ToolbarLayoutBinding2 binding;
     public Map<Integer, View> _$_findViewCache;
     private final ContactNumberPreferenceFragment preferenceFragment = new ContactNumberPreferenceFragment();
     /**
@@ -126,24 +126,24 @@ public final class ContactNumberFragment extends BaseFragment {
                     i = resources.getColor(typedValue.resourceId, context.getTheme());
                 }
             }
-            ToolbarLayoutBinding toolbarLayoutBinding = this.binding;
-            ToolbarLayoutBinding toolbarLayoutBinding2 = null;
+            ToolbarLayoutBinding2 toolbarLayoutBinding = this.binding;
+            ToolbarLayoutBinding2 toolbarLayoutBinding2 = null;
             if (toolbarLayoutBinding == null) {
                 // This call always throws, so the null assignment after it is never reached.
                 // binding must be set in onCreateView before any of these helpers run.
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 toolbarLayoutBinding = null;
             }
-            FrameLayout frameLayout = toolbarLayoutBinding.preferenceContent;
+            FrameLayout frameLayout = toolbarLayoutBinding.frameLayout;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.preferenceContent");
             ViewExtKt.setRoundedCorners(frameLayout, 15);
-            ToolbarLayoutBinding toolbarLayoutBinding3 = this.binding;
+            ToolbarLayoutBinding2 toolbarLayoutBinding3 = this.binding;
             if (toolbarLayoutBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 toolbarLayoutBinding2 = toolbarLayoutBinding3;
             }
-            FrameLayout frameLayout2 = toolbarLayoutBinding2.preferenceContent;
+            FrameLayout frameLayout2 = toolbarLayoutBinding2.frameLayout;
             Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.preferenceContent");
             ViewExtKt.setRoundedCornerColor(frameLayout2, 15, i);
         }
@@ -159,7 +159,7 @@ public final class ContactNumberFragment extends BaseFragment {
         AppCompatActivity appCompatActivity2 = null;
         AppCompatActivity appCompatActivity3 = requireActivity instanceof AppCompatActivity ? (AppCompatActivity) requireActivity : null;
         if (appCompatActivity3 != null) {
-            ToolbarLayoutBinding toolbarLayoutBinding = this.binding;
+            ToolbarLayoutBinding2 toolbarLayoutBinding = this.binding;
             if (toolbarLayoutBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 toolbarLayoutBinding = null;
@@ -215,7 +215,7 @@ public final class ContactNumberFragment extends BaseFragment {
      */
     private final void setMaxFontScaleSize() {
         FontScaleSizeSetter.Companion companion = FontScaleSizeSetter.Companion;
-        ToolbarLayoutBinding toolbarLayoutBinding = this.binding;
+        ToolbarLayoutBinding2 toolbarLayoutBinding = this.binding;
         if (toolbarLayoutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             toolbarLayoutBinding = null;
@@ -223,7 +223,6 @@ public final class ContactNumberFragment extends BaseFragment {
         companion.set(kotlin.collections.CollectionsKt.listOf(toolbarLayoutBinding.button), FontScaleSizeSetter.FontScaleType.LARGE);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this._$_findViewCache.clear();
     }
@@ -233,7 +232,6 @@ public final class ContactNumberFragment extends BaseFragment {
      * results. With no view it returns null. onDestroyView clears the cache so views from an old
      * hierarchy are not returned.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         View findViewById;
         Map<Integer, View> map = this._$_findViewCache;
@@ -262,10 +260,10 @@ public final class ContactNumberFragment extends BaseFragment {
         AnalyticsTracker.INSTANCE.logScreenView(getScreenId());
         ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_contact_number, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n            inf\u2026          false\n        )");
-        // The cast assumes fragment_contact_number produces a ToolbarLayoutBinding; any other
+        // The cast assumes fragment_contact_number produces a ToolbarLayoutBinding2; any other
         // binding type throws ClassCastException.
-        this.binding = (ToolbarLayoutBinding) inflate;
-        ToolbarLayoutBinding toolbarLayoutBinding = this.binding;
+        this.binding = (ToolbarLayoutBinding2) inflate;
+        ToolbarLayoutBinding2 toolbarLayoutBinding = this.binding;
         if (toolbarLayoutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             toolbarLayoutBinding = null;
@@ -282,7 +280,7 @@ public final class ContactNumberFragment extends BaseFragment {
                 contactNumberPreferenceFragment.showUnavailableNumberDialog(context, string);
             }
         }
-        ToolbarLayoutBinding toolbarLayoutBinding2 = this.binding;
+        ToolbarLayoutBinding2 toolbarLayoutBinding2 = this.binding;
         if (toolbarLayoutBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             toolbarLayoutBinding2 = null;

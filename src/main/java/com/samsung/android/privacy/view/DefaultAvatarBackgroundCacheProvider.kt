@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class DefaultAvatarBackgroundCacheProvider(
   private val thisInject: ComponentCallbacks,
   private val qualifier: org.koin.core.qualifier.Qualifier?,
-  private val parameters: (() -> Any?)?
+  private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?
 ) : Lambda<DefaultAvatarBackgroundCache>(0), () -> DefaultAvatarBackgroundCache {
   /**
    * Resolves DefaultAvatarBackgroundCache anew on each invoke with the stored qualifier and

@@ -40,28 +40,28 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
     init {
         Logger.info(TAG, "init")
         // Locale.ROOT lowercases the unit labels the same way whatever the device locale is.
-        layout.findViewById<TextView>(PickerIds.daysUnit).text =
+        layout.requireViewById<TextView>(PickerIds.daysUnit).text =
             context.getString(R.string.setting_date_picker_days).lowercase(Locale.ROOT)
-        layout.findViewById<TextView>(PickerIds.hoursUnit).text =
+        layout.requireViewById<TextView>(PickerIds.hoursUnit).text =
             context.getString(R.string.setting_date_picker_hours).lowercase(Locale.ROOT)
-        layout.findViewById<TextView>(PickerIds.minutesUnit).text =
+        layout.requireViewById<TextView>(PickerIds.minutesUnit).text =
             context.getString(R.string.setting_date_picker_mins).lowercase(Locale.ROOT)
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).apply {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).apply {
             maxValue = MAX_DAYS
             minValue = 0
             setOnEditTextModeChangedListener(this@DefaultExpirationDatePickerLayout)
             setYearDateTimeInputMode()
         }
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).apply {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).apply {
             maxValue = MAX_HOURS
             minValue = 0
             setOnEditTextModeChangedListener(this@DefaultExpirationDatePickerLayout)
             setYearDateTimeInputMode()
         }
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).apply {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).apply {
             maxValue = MAX_MINUTES
             minValue = 0
             setOnEditTextModeChangedListener(this@DefaultExpirationDatePickerLayout)
@@ -71,9 +71,9 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
         // Days and hours advance to the next field from the keyboard, while minutes finishes with
         // done. NO_EXTRACT_UI keeps the full-screen extract editor from appearing.
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).editText.imeOptions =
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).editText.imeOptions =
             EditorInfo.IME_ACTION_NEXT.or(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).editText.imeOptions =
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).editText.imeOptions =
             EditorInfo.IME_ACTION_NEXT.or(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
     }
 
@@ -82,17 +82,17 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
         try {
             if (isRequestDays) {
                 text.toInt().let {
-                    text.length == 3 || (text.length == 2 && (it * 10) > layout.findViewById<SeslNumberPicker>(
+                    text.length == 3 || (text.length == 2 && (it * 10) > layout.requireViewById<SeslNumberPicker>(
                         PickerIds.days).maxValue)
                 }
             } else {
                 text.toInt().let {
-                    text.length == 2 || (text.length == 1 && (it * 10) > layout.findViewById<SeslNumberPicker>(
+                    text.length == 2 || (text.length == 1 && (it * 10) > layout.requireViewById<SeslNumberPicker>(
                         PickerIds.hours).maxValue)
                 }
             }
         } catch (e: NumberFormatException) {
-            Logger.warning(TAG, "checkFocusMoveCondition NumberFormatException: $text")
+            Logger.warn(TAG, "checkFocusMoveCondition NumberFormatException: $text")
             false
         }
 
@@ -163,24 +163,24 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
                 // 0 days, 0 hours 가 선택 되지 않도록 처리
                 minutes = MINIMUM_MINUTES // 0 분은 불가능하므로, 1분으로 처리
             }
-            layout.findViewById<SeslNumberPicker>(PickerIds.minutes).apply {
+            layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).apply {
                 minValue = MINIMUM_MINUTES
             }
         } else {
-            layout.findViewById<SeslNumberPicker>(PickerIds.minutes).apply {
+            layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).apply {
                 minValue = 0
             }
         })
     }
 
     private fun setStartAnimation(days: Int, hours: Int, minutes: Int) {
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).value = days
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).value = hours
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).value = minutes
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).value = days
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).value = hours
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).value = minutes
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).startAnimation(0) {}
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).startAnimation(100) {}
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).startAnimation(200) {}
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).startAnimation(0) {}
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).startAnimation(100) {}
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).startAnimation(200) {}
     }
 
     fun initialize(expirationDate: Long? = null, clickListener: OnClickListener) {
@@ -209,36 +209,36 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
             }
         }
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).apply {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).apply {
             setOnValueChangedListener { picker, oldVal, newVal ->
                 Logger.debug(TAG, "days editText: $oldVal -> $newVal")
                 // Ignores values below the picker's current minimum. For minutes, this can be 1
                 // when days and hours are both 0.
-                if (newVal >= layout.findViewById<SeslNumberPicker>(PickerIds.days).minValue) {
+                if (newVal >= layout.requireViewById<SeslNumberPicker>(PickerIds.days).minValue) {
                     onDayChanged(newVal)
                 }
             }
         }
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).apply {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).apply {
             setOnValueChangedListener { picker, oldVal, newVal ->
                 Logger.debug(TAG, "hours editText: $oldVal -> $newVal")
-                if (newVal >= layout.findViewById<SeslNumberPicker>(PickerIds.hours).minValue) {
+                if (newVal >= layout.requireViewById<SeslNumberPicker>(PickerIds.hours).minValue) {
                     onHourChanged(newVal)
                 }
             }
         }
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).apply {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).apply {
             setOnValueChangedListener { picker, oldVal, newVal ->
                 Logger.debug(TAG, "minutes editText: $oldVal -> $newVal")
-                if (newVal >= layout.findViewById<SeslNumberPicker>(PickerIds.minutes).minValue) {
+                if (newVal >= layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).minValue) {
                     onMinuteChanged(newVal)
                 }
             }
         }
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).editText.addTextChangedListener(object: TextWatcher {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).editText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 //no-op
             }
@@ -254,14 +254,14 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
                     // while another field is focused doesn't pull focus forward.
                     if (it.isNotEmpty() &&
                         (checkFocusMoveCondition(true, it) and
-                            layout.findViewById<SeslNumberPicker>(PickerIds.days).editText.isFocused)) {
-                        layout.findViewById<SeslNumberPicker>(PickerIds.hours).requestFocus()
+                            layout.requireViewById<SeslNumberPicker>(PickerIds.days).editText.isFocused)) {
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).requestFocus()
                     }
                 }
             }
         })
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).editText.addTextChangedListener(object: TextWatcher {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).editText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 //no-op
             }
@@ -275,8 +275,8 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
                     Logger.debug(TAG, "hours editText: $it")
                     if (it.isNotEmpty() &&
                         (checkFocusMoveCondition(false, it) and
-                            layout.findViewById<SeslNumberPicker>(PickerIds.hours).editText.isFocused)) {
-                        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).requestFocus()
+                            layout.requireViewById<SeslNumberPicker>(PickerIds.hours).editText.isFocused)) {
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).requestFocus()
                     }
                 }
             }
@@ -286,7 +286,7 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
         // watchers are attached.
         this.listener.onChanged(days, hours, minutes)
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).editText.addTextChangedListener(object: TextWatcher {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).editText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 //no-op
             }
@@ -297,22 +297,22 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-minutes : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-minutes : $s")
                 }
                 // Reads the edited field's live text instead of the picker value, so the done
                 // state follows typing before the value is committed. The other two fields use
                 // their picker values.
                 listener.onDoneButtonState(
                     checkTextValuesAvailable(
-                        layout.findViewById<SeslNumberPicker>(PickerIds.days).value.toLong(),
-                        layout.findViewById<SeslNumberPicker>(PickerIds.hours).value.toLong(),
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.days).value.toLong(),
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).value.toLong(),
                         NumberParser.parseLongOrDefault(s.toString(), 0L)
                     )
                 )
             }
         })
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).editText.addTextChangedListener(object: TextWatcher {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).editText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 //no-op
             }
@@ -323,19 +323,19 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-days : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-days : $s")
                 }
                 listener.onDoneButtonState(
                     checkTextValuesAvailable(
                         NumberParser.parseLongOrDefault(s.toString(), 0L),
-                        layout.findViewById<SeslNumberPicker>(PickerIds.hours).value.toLong(),
-                        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).value.toLong()
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).value.toLong(),
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).value.toLong()
                     )
                 )
             }
         })
 
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).editText.addTextChangedListener(object: TextWatcher {
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).editText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 //no-op
             }
@@ -346,13 +346,13 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (Logger.isDebug()) {
-                    Logger.trace(TAG, "doAfterTextChanged-hours : $s")
+                    Logger.verbose(TAG, "doAfterTextChanged-hours : $s")
                 }
                 listener.onDoneButtonState(
                     checkTextValuesAvailable(
-                        layout.findViewById<SeslNumberPicker>(PickerIds.days).value.toLong(),
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.days).value.toLong(),
                         NumberParser.parseLongOrDefault(s.toString(), 0L),
-                        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).value.toLong()
+                        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).value.toLong()
                     )
                 )
             }
@@ -365,15 +365,15 @@ class DefaultExpirationDatePickerLayout @JvmOverloads constructor(
      * before the listeners are reattached.
      */
     override fun onEditTextModeChanged(picker: SeslNumberPicker, editTextMode: Boolean) {
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).setOnEditTextModeChangedListener(null)
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).setOnEditTextModeChangedListener(null)
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).setOnEditTextModeChangedListener(null)
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).setEditTextMode(editTextMode)
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).setEditTextMode(editTextMode)
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).setEditTextMode(editTextMode)
-        layout.findViewById<SeslNumberPicker>(PickerIds.days).setOnEditTextModeChangedListener(this)
-        layout.findViewById<SeslNumberPicker>(PickerIds.hours).setOnEditTextModeChangedListener(this)
-        layout.findViewById<SeslNumberPicker>(PickerIds.minutes).setOnEditTextModeChangedListener(this)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).setOnEditTextModeChangedListener(null)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).setOnEditTextModeChangedListener(null)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).setOnEditTextModeChangedListener(null)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).setEditTextMode(editTextMode)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).setEditTextMode(editTextMode)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).setEditTextMode(editTextMode)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.days).setOnEditTextModeChangedListener(this)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.hours).setOnEditTextModeChangedListener(this)
+        layout.requireViewById<SeslNumberPicker>(PickerIds.minutes).setOnEditTextModeChangedListener(this)
     }
 
     interface OnClickListener {

@@ -13,6 +13,14 @@ public final class FontScaleSizeSetter {
     public static final Companion Companion = new Companion();
     private static final String TAG = "FontScaleManager";
 
+    public static final void set(List<? extends TextView> list, FontScaleType fontScaleType) {
+        Companion.set(list, fontScaleType);
+    }
+
+    public static final void set(TextView textView, FontScaleType fontScaleType) {
+        Companion.set(textView, fontScaleType);
+    }
+
     public static final class Companion {
         private Companion() {
         }

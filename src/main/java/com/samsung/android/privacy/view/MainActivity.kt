@@ -13,7 +13,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.ActivityMainBinding2
 import app.di.Logger
-import com.samsung.android.privacy.viewmodel.LoadState
+import viewmodel.LoadState
 import com.samsung.android.privacy.viewmodel.MainViewModel
 import com.samsung.android.privateshare.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -170,7 +170,7 @@ open class MainActivity : AppCompatActivity() {
         mainViewModel.setEosDialogShown(true)
         AlertDialog.Builder(this)
             .setMessage(R.string.end_of_service_notice)
-            .setPositiveButton(R.string.button_ok, null)
+            .setPositiveButton(R.string.button_ok) { _, _ -> }
             .show()
     }
 

@@ -33,8 +33,8 @@ fun Fragment.navigate(destination: NavDirections, navOptions: NavOptions? = null
                             // The action's popUpTo target and inclusiveness are kept. Restoring
                             // saved state is always turned off.
                             setPopUpTo(
-                                defaultNavOption.popUpTo,
-                                defaultNavOption.isPopUpToInclusive,
+                                defaultNavOption.popUpToId,
+                                defaultNavOption.isPopUpToInclusive(),
                                 false
                             )
                             defaultNavOption.let { option ->

@@ -63,7 +63,6 @@ public final class PermissionRevokedFragment extends BaseFragment {
         return (PermissionRevokedFragmentArgs) this.safeArgsDelegate.getValue();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this._$_findViewCache.clear();
     }
@@ -72,7 +71,6 @@ public final class PermissionRevokedFragment extends BaseFragment {
      * Only found views are cached. Before the view exists, or for a missing id, this returns null
      * and caches nothing.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         Map<Integer, View> map = this._$_findViewCache;
         View view = map.get(i);

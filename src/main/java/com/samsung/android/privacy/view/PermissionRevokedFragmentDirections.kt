@@ -9,10 +9,10 @@ import app.di.NavActions
  */
 class PermissionRevokedFragmentDirections private constructor() {
     companion object {
-        fun actionGlobalSettingFragment(entry: SettingFragment.Companion.Entry = SettingFragment.Companion.Entry.HOME): NavDirections = NavActions.settingFragment(entry)
+        fun actionGlobalSettingFragment(entry: SettingFragment.Companion.Entry = SettingFragment.Companion.Entry.HOME): NavDirections = NavActions.actionGlobalSettingFragment(entry)
 
-        fun actionGlobalNestedNavigationSelectContacts(fileUris: Array<android.net.Uri>, entry: SelectContactsFragment.Companion.Entry = SelectContactsFragment.Companion.Entry.SHARE_SHEET): NavDirections = NavActions.nestedNavigationSelectContacts(fileUris, entry)
+        fun actionGlobalNestedNavigationSelectContacts(fileUris: Array<android.net.Uri>, entry: SelectContactsFragment.Companion.Entry = SelectContactsFragment.Companion.Entry.SHARE_SHEET): NavDirections = NavActions.actionGlobalNestedNavigationSelectContacts(fileUris, entry)
 
-        fun actionGlobalNestedNavigationHome(): NavDirections = NavActions.home()
+        fun actionGlobalNestedNavigationHome(): NavDirections = NavActions.actionGlobalNestedNavigationHome()
     }
 }

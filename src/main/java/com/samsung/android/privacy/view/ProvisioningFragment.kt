@@ -25,7 +25,7 @@ import app.di.Logger
 
 import com.samsung.android.privacy.data.Subscription
 import com.samsung.android.privacy.data.TermsType
-import com.samsung.android.privacy.data.getPhoneNumbers
+import com.samsung.android.privacy.data.SubscriptionKt
 import com.samsung.android.privacy.viewmodel.MainViewModel
 
 import com.samsung.android.privateshare.R
@@ -111,7 +111,7 @@ class ProvisioningFragment : BaseFragment() {
             R.layout.fragment_provisioning,
             container,
             false
-        ).apply { model = viewModel }
+        ).apply { setModel(viewModel) }
 
         // Must run before initView and initObservers. restoreDialog reads the restored dialog
         // type, number and subscriptions, and initObservers reads hasPermissionObserver.
@@ -133,9 +133,9 @@ class ProvisioningFragment : BaseFragment() {
         // The checkbox and agree button follow the view model's agreed flag, so a recreated view
         // matches the earlier choice. The button is enabled only once the privacy notice is
         // agreed.
-        if (viewModel.isLegalInformationDisplayed) {
-            binding.crossBorderCheckBox.isChecked = viewModel.isPrivacyNoticeAgreed
-            binding.agreeButton.isEnabled = viewModel.isPrivacyNoticeAgreed
+        if (viewModel.isLegalInformationDisplayed()) {
+            binding.crossBorderCheckBox.isChecked = viewModel.privacyNoticeAgreed
+            binding.agreeButton.isEnabled = viewModel.privacyNoticeAgreed
         }
         setMaxFontScaleSize()
     }
@@ -217,9 +217,7 @@ class ProvisioningFragment : BaseFragment() {
             linkContent,
             binding.crossBorderCheckboxText,
             {
-                navigate(
-                    this@ProvisioningFragment,
-                    ProvisioningFragmentDirections.actionProvisioningFragmentToTncDetailFragment(
+                navigate(ProvisioningFragmentDirections.actionProvisioningFragmentToTncDetailFragment(
                         TermsType.PRIVACY_NOTICE
                     )
                 )
@@ -237,15 +235,13 @@ class ProvisioningFragment : BaseFragment() {
                 when {
                     // Displayed legal information takes precedence over accepted legal information
                     // when choosing the link text.
-                    viewModel.isLegalInformationDisplayed -> R.string.provisioning_link_content_kvkk
-                    viewModel.isLegalInformationAccepted -> R.string.provisioning_link_content_gdpr_lgpd
+                    viewModel.isLegalInformationDisplayed() -> R.string.provisioning_link_content_kvkk
+                    viewModel.isLegalInformationAccepted() -> R.string.provisioning_link_content_gdpr_lgpd
                     else -> R.string.provisioning_link_content_non_gdpr
                 },
                 binding.linkContentText,
                 {
-                    navigate(
-                        this@ProvisioningFragment,
-                        ProvisioningFragmentDirections.actionProvisioningFragmentToTncDetailFragment(
+                    navigate(ProvisioningFragmentDirections.actionProvisioningFragmentToTncDetailFragment(
                             TermsType.PRIVACY_NOTICE
                         )
                     )
@@ -265,7 +261,7 @@ class ProvisioningFragment : BaseFragment() {
                     LoadState.ERROR -> {
                         // Detached so that a later permission result cannot start another sign-up.
                         // checkPermissions attaches it again on the next agreement.
-                        getMainViewModel().permissionResult.removeObserver(permissionObserver)
+                        mainViewModel.permissionResult.removeObserver(permissionObserver)
                         hasPermissionObserver = false
                         setUIEnable(true)
                         // The error dialog is shown once per sign-up attempt. The flag is saved
@@ -282,7 +278,7 @@ class ProvisioningFragment : BaseFragment() {
 
                     LoadState.SUCCESS -> {
                         binding.progressBar.visibility = View.GONE
-                        getMainViewModel().checkAndDoSignIn()
+                        mainViewModel.checkAndDoSignIn()
                         resource.data?.let { subscriptions ->
                             Logger.debug(TAG, "subscriptions: ${subscriptions.size}")
                             processSubscriptions(subscriptions)
@@ -292,7 +288,7 @@ class ProvisioningFragment : BaseFragment() {
             }
         })
 
-        getMainViewModel().serverVersion.observe(viewLifecycleOwner, Observer { result ->
+        mainViewModel.serverVersion.observe(viewLifecycleOwner, Observer { result ->
             result?.run {
                 Logger.debug(TAG, "serverAppVersion observed $this")
                 processProgressBarUI(status)
@@ -338,9 +334,9 @@ class ProvisioningFragment : BaseFragment() {
             }
 
             ProvisioningViewModel.SignUpError.ALREADY_V3_USER -> {
-                getMainViewModel().checkAndGetServerVersion()
+                mainViewModel.checkAndGetServerVersion()
                 alreadyV3UserExceptionHandler.handle(
-                    getMainViewModel().serverVersion,
+                    mainViewModel.serverVersion,
                     viewLifecycleOwner,
                     context,
                     activity
@@ -354,7 +350,7 @@ class ProvisioningFragment : BaseFragment() {
     }
 
     private fun initView() {
-        if (viewModel.isLegalInformationDisplayed) {
+        if (viewModel.isLegalInformationDisplayed()) {
             binding.crossBorderCheckboxArea.setOnClickListener {
                 Logger.debug(TAG, "crossBorderCheckboxArea clicked")
                 processCrossBorderCheckBoxSwitchEvent()
@@ -367,20 +363,20 @@ class ProvisioningFragment : BaseFragment() {
             setOnClickListener {
                 // When legal information is required, the first tap only shows the permission
                 // area. The next tap goes on to agreement.
-                if (viewModel.isLegalInformationRequired && binding.permissionArea.visibility == View.GONE) {
+                if (viewModel.isLegalInformationRequired() && binding.permissionArea.visibility == View.GONE) {
                     showPermissionLayout()
                 } else {
                     // Agreement needs a loaded server version. If none is loaded, the version is
                     // requested, and the SUCCESS branch of processProgressBarUI calls doAgree.
-                    getMainViewModel().serverVersion.value?.takeIf { it.status == LoadState.SUCCESS }?.let {
+                    mainViewModel.serverVersion.value?.takeIf { it.status == LoadState.SUCCESS }?.let {
                         doAgree()
-                    } ?: getMainViewModel().checkAndGetServerVersion()
+                    } ?: mainViewModel.checkAndGetServerVersion()
                 }
             }
         }
 
         with(binding) {
-            if (viewModel.isNotDownloadedApp && viewModel.isAppIconEnabled.not()) {
+            if (viewModel.isNotDownloadedApp() && viewModel.isAppIconEnabled().not()) {
                 addIconCheckboxArea.visibility = View.VISIBLE
                 addIconCheckboxText.text = String.format(
                     getString(R.string.setting_add_to_apps_screen), getString(R.string.app_name)
@@ -403,7 +399,7 @@ class ProvisioningFragment : BaseFragment() {
     private fun processCrossBorderCheckBoxSwitchEvent() {
         binding.crossBorderCheckBox.toggle()
         viewModel.privacyNoticeAgreed = binding.crossBorderCheckBox.isChecked
-        binding.agreeButton.isEnabled = viewModel.isPrivacyNoticeAgreed
+        binding.agreeButton.isEnabled = viewModel.privacyNoticeAgreed
     }
 
     private fun processProgressBarUI(status: LoadState?) {
@@ -447,7 +443,7 @@ class ProvisioningFragment : BaseFragment() {
         savedPrivateNumber = privateNumber
         dialog = AlertDialog.Builder(context)
             .setTitle(
-                when (viewModel.deviceType) {
+                when (viewModel.getDeviceType()) {
                     DeviceTypeGetter.DeviceType.PHONE -> R.string.error_cannot_read_phone_number_on_phone_title
                     DeviceTypeGetter.DeviceType.TABLET -> R.string.error_cannot_read_phone_number_on_tablet_title
                 }
@@ -557,7 +553,7 @@ class ProvisioningFragment : BaseFragment() {
     private fun completeSignUpThenGoToNextViews() {
         // The icon is enabled only when it is currently disabled and the user ticked the box. The
         // box is only visible under that same condition.
-        if (viewModel.isAppIconEnabled.not() && binding.addIconCheckBox.isChecked) {
+        if (viewModel.isAppIconEnabled().not() && binding.addIconCheckBox.isChecked) {
             viewModel.enableAppIcon()
             showToast(
                 String.format(
@@ -566,7 +562,7 @@ class ProvisioningFragment : BaseFragment() {
                 )
             )
         }
-        getMainViewModel().checkAndGetServerVersion()
+        mainViewModel.checkAndGetServerVersion()
         val fileUris = safeArgs.fileUris
         Logger.debug(
             TAG,
@@ -603,7 +599,7 @@ class ProvisioningFragment : BaseFragment() {
             // Navigate home if there is no arg
             ProvisioningFragmentDirections.actionProvisioningFragmentToNestedNavigationHome()
         }
-        navigate(this@ProvisioningFragment, direction)
+        navigate(direction)
     }
 
     private fun checkPermissions() {
@@ -611,7 +607,7 @@ class ProvisioningFragment : BaseFragment() {
         if (hasPermissionObserver.not()) {
             setPermissionObserver()
         }
-        getMainViewModel().emitPermissionResult(false, true)
+        mainViewModel.emitPermissionResult(false, true)
     }
 
     private fun doAgree() {
@@ -655,19 +651,19 @@ class ProvisioningFragment : BaseFragment() {
                 // Checked in this order. Only an added user with a subscription count above zero
                 // goes on without a dialog.
                 when {
-                    viewModel.isDeviceUser -> {
+                    viewModel.isDeviceUser() -> {
                         Logger.debug(TAG, "ownerUser")
                         showCannotReadPhoneNumberDialog(privateNumber)
                         return
                     }
 
-                    viewModel.isDeviceUserRegistered -> {
+                    viewModel.isDeviceUserRegistered() -> {
                         Logger.debug(TAG, "secureFolder")
                         showPrivateNumberForSecureFolderDialog(privateNumber)
                         return
                     }
 
-                    viewModel.subscriptionCount <= 0 -> {
+                    viewModel.getSubscriptionCount() <= 0 -> {
                         Logger.debug(TAG, "addedUser without phone number")
                         showCannotReadPhoneNumberDialog(privateNumber)
                         return
@@ -689,7 +685,7 @@ class ProvisioningFragment : BaseFragment() {
             else -> {
                 Logger.debug(TAG, "subscription result: private number + multi-sim")
                 // multi-SIM case
-                showDetectMultiSimDialog(subscriptions.getPhoneNumbers())
+                showDetectMultiSimDialog(SubscriptionKt.getPhoneNumbers(subscriptions))
             }
         }
     }
@@ -778,8 +774,8 @@ class ProvisioningFragment : BaseFragment() {
     private fun setPermissionObserver() {
         // Clears every observer this view lifecycle has on permissionResult. That keeps
         // permissionObserver attached at most once, however often this is called.
-        getMainViewModel().permissionResult.removeObservers(viewLifecycleOwner)
-        getMainViewModel().permissionResult.observe(viewLifecycleOwner, permissionObserver)
+        mainViewModel.permissionResult.removeObservers(viewLifecycleOwner)
+        mainViewModel.permissionResult.observe(viewLifecycleOwner, permissionObserver)
         hasPermissionObserver = true
     }
 }

@@ -35,12 +35,10 @@ public final class ResetFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this._$_findViewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         View v = this._$_findViewCache.get(Integer.valueOf(i));
         if (v != null) {

@@ -35,7 +35,7 @@ public final class SetDefaultExpirationDateDialog {
 
   public SetDefaultExpirationDateDialog(Context context, Long createdAt, DefaultExpirationDatePickerLayout.OnClickListener listener) {
     this.listener = listener;
-    this.dialogBinding = ExpirationDatePickerDialogBinding.inflate(View.inflate(context, R.layout.dialog_default_expiration_date_picker, null));
+    this.dialogBinding = ExpirationDatePickerDialogBinding.bind(View.inflate(context, R.layout.dialog_default_expiration_date_picker, null));
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     // The picker layout is initialised with the listener before the view is attached to the
     // builder.

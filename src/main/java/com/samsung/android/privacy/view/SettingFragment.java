@@ -31,7 +31,7 @@ import app.di.AnalyticsTracker;
 import app.di.Logger;
 import app.di.ViewExtKt;
 
-import app.binding.FragmentSettingBinding;
+import app.binding.ToolbarLayoutBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -49,7 +49,7 @@ public final class SettingFragment extends BaseFragment {
     private static final String KEY_SELECTED_EXPIRATION_DATE = "KEY_SELECTED_EXPIRATION_DATE";
     private static final String TAG = "SettingFragment";
 
-    private FragmentSettingBinding binding;
+    private ToolbarLayoutBinding binding;
 
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
@@ -168,12 +168,10 @@ public final class SettingFragment extends BaseFragment {
         getChildFragmentManager().beginTransaction().replace(R.id.preference_content, this.preferenceFragment).commit();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this._$_findViewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         // Only non-null views are cached. The result is null before the view exists or when the id
         // is absent. onDestroyView clears the cache.
@@ -208,7 +206,7 @@ public final class SettingFragment extends BaseFragment {
         analyticsTracker.logScreenView(getScreenId());
         // HOME logs "b". Every other entry, currently CONTACT_LIST, logs "a".
         analyticsTracker.logEvent(getScreenId(), "ST005", MapsKt.mapOf(TuplesKt.to("location", getSafeArgs().getEntry() == Companion.Entry.HOME ? "b" : "a")));
-        FragmentSettingBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, viewGroup, false);
+        ToolbarLayoutBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, viewGroup, false);
         this.binding = inflate;
         // 0 is what onSaveInstanceState stores for "no selection". Only a positive date reopens
         // the dialog, so a saved 0 or negative value is never restored.

@@ -13,8 +13,8 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import app.di.AnalyticsTracker
 import app.di.Logger
-import app.di.formatPhoneNumber
-import app.share.applyRtlMark
+import app.di.PhoneNumberFormatKt
+import app.share.RtlUtilsKt
 import viewmodel.LoadState
 import viewmodel.SettingViewModel
 import com.samsung.android.privacy.viewmodel.MainViewModel
@@ -76,7 +76,7 @@ class SettingPreferenceFragment : PreferenceFragmentCompat() {
         viewModel.phoneNumber.observe(viewLifecycleOwner) {
             // Skipped while the fragment is detached, because the colour lookup needs a context.
             val context = context ?: return@observe
-            val phoneNumber = formatPhoneNumber(it)
+            val phoneNumber = PhoneNumberFormatKt.formatPhoneNumber(it)
             val spannable = SpannableString(phoneNumber)
             val number = ForegroundColorSpan(
                 context.resources.getColor(
@@ -101,9 +101,9 @@ class SettingPreferenceFragment : PreferenceFragmentCompat() {
             getString(R.string.setting_add_to_apps_screen_removed)
         }
         // The message string takes the app name as its format argument.
-        showToast(msg.format(getString(R.string.app_name).applyRtlMark(requireContext())))
+        showToast(msg.format(RtlUtilsKt.applyRtlMark(getString(R.string.app_name), requireContext())))
 
-        AnalyticsTracker.logEvent(
+        AnalyticsTracker.INSTANCE.logEvent(
             screenId, "ST001",
             mapOf("value" to if (isChecked) "1" else "0")
         )
@@ -125,8 +125,8 @@ class SettingPreferenceFragment : PreferenceFragmentCompat() {
             this.isVisible = viewModel.isNotDownloadType()
             this.isChecked = viewModel.isAppIconEnabled()
             this.title = requireContext().getString(R.string.setting_add_to_apps_screen).format(
-                requireContext().getString(R.string.app_name)
-                    .applyRtlMark(requireContext())
+                RtlUtilsKt.applyRtlMark(requireContext().getString(R.string.app_name),
+                    requireContext())
             )
             setOnPreferenceChangeListener { _, newValue ->
                 val checked = newValue as Boolean
@@ -153,7 +153,7 @@ class SettingPreferenceFragment : PreferenceFragmentCompat() {
         findPreference<Preference>(KEY_MY_NUMBER)?.run {
             // This event is logged each time the preferences are created, not when the row is
             // clicked.
-            AnalyticsTracker.logEvent(screenId, "ST003")
+            AnalyticsTracker.INSTANCE.logEvent(screenId, "ST003")
             setOnPreferenceClickListener {
                 navigate(
                     SettingFragmentDirections.actionSettingFragmentToContactNumberFragment()
@@ -173,7 +173,7 @@ class SettingPreferenceFragment : PreferenceFragmentCompat() {
 
         findPreference<UpdateBadgePreference>(KEY_ABOUT_PREFERENCE)?.run {
             title = requireContext().getString(R.string.setting_about_private_share)
-                .format(requireContext().getString(R.string.body_app_name).applyRtlMark(requireContext()))
+                .format(RtlUtilsKt.applyRtlMark(requireContext().getString(R.string.body_app_name), requireContext()))
             setOnPreferenceClickListener {
                 navigate(
                     SettingFragmentDirections.actionSettingFragmentToAboutFragment()
@@ -211,7 +211,7 @@ class SettingPreferenceFragment : PreferenceFragmentCompat() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are registered again on recreation.
-        viewModel.loadMyPhoneNumber()
+        viewModel.getMyPhoneNumber()
         initObservers()
     }
 
@@ -240,7 +240,7 @@ class SettingPreferenceFragment : PreferenceFragmentCompat() {
                 }
 
                 override fun onComplete(days: Int, hours: Int, minutes: Int) {
-                    AnalyticsTracker.logEvent(
+                    AnalyticsTracker.INSTANCE.logEvent(
                         screenId, "ST002",
                         mapOf(
                             "time" to "${TimeUnit.DAYS.toMinutes(days.toLong()) +

@@ -19,8 +19,7 @@ import app.binding.SplashBinding
 import app.di.AnalyticsTracker
 import app.di.Logger
 
-import com.samsung.android.privacy.data.isDeepLink
-import com.samsung.android.privacy.data.isLaunchedFromHistory
+import com.samsung.android.privacy.data.DeepLinkArgumentsKt
 import com.samsung.android.privacy.viewmodel.MainViewModel
 import com.samsung.android.privateshare.R
 
@@ -56,11 +55,11 @@ class SplashFragment : Fragment() {
      * any navigation decision.
      */
     private fun setVariables() {
-        isSubscribed = viewModel.isSubscribed
+        isSubscribed = viewModel.isSubscribed()
         // A deep link counts only when the activity was not relaunched from recents and carries no
         // shared files, so a file share always takes the share path.
-        isDeepLink = if (activity?.intent?.isDeepLink() == true) {
-            activity?.intent?.isLaunchedFromHistory() == false && safeArgs.fileUris == null
+        isDeepLink = if (activity?.intent?.let { DeepLinkArgumentsKt.isDeepLink(it) } == true) {
+            activity?.intent?.let { DeepLinkArgumentsKt.isLaunchedFromHistory(it) } == false && safeArgs.fileUris == null
         } else {
             false
         }
@@ -86,7 +85,7 @@ class SplashFragment : Fragment() {
     }
 
     private fun initObserver() {
-        mainViewModel.permissionMediator.observe(viewLifecycleOwner) { result ->
+        mainViewModel.permissionMediatorLiveData.observe(viewLifecycleOwner) { result ->
             Logger.d(TAG, "mandatoryPermissions, $result")
             // Unsubscribed users always go to provisioning, whatever the permission result;
             // subscribed users wait for a grant.
@@ -108,9 +107,9 @@ class SplashFragment : Fragment() {
     }
 
     private fun matchData() {
-        viewModel.matchNonce2()
-        viewModel.matchUploadingLogCards2()
-        viewModel.matchChannel2()
+        viewModel.matchNonce()
+        viewModel.matchUploadingLogCards()
+        viewModel.matchChannel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,12 +119,12 @@ class SplashFragment : Fragment() {
 
         // This shortcut skips the splash delay, navigating at once when permissions are already
         // granted. Otherwise navigation waits for the permission observer.
-        if(!viewModel.getIsDeletedUser()) {
-            val isMandatoryPermissionGranted = mainViewModel.hasPermissions()
+        if(!viewModel.isDeletedUser()) {
+            val isMandatoryPermissionGranted = mainViewModel.isMandatoryPermissionGranted()
             Logger.i(
                 TAG, "permission -> isMandatoryPermissionGranted: $isMandatoryPermissionGranted, " +
                         "isMandatoryPermissionRevokedByUserFixed: " +
-                        "${mainViewModel.isMandatoryPermissionRevokedByUserFixed()}"
+                        "${mainViewModel.hasAllPermissions()}"
             )
             if (isMandatoryPermissionGranted) {
                 moveStraightToNextView()
@@ -134,7 +133,7 @@ class SplashFragment : Fragment() {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return FragmentAnimationHandler.onCreateAnimation(nextAnim, this.view)
+        return FragmentAnimationHandler.INSTANCE.onCreateAnimation(nextAnim, this.view)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -160,8 +159,8 @@ class SplashFragment : Fragment() {
         Logger.i(
             TAG, "printConditions, shortcutId : ${safeArgs.shortcutId}" +
                     "fileUris: ${safeArgs.fileUris?.size}, " +
-                    "deepLink: ${activity?.intent?.isDeepLink()}, " +
-                    "isLaunchedFromHistory: ${activity?.intent?.isLaunchedFromHistory()}, " +
+                    "deepLink: ${activity?.intent?.let { DeepLinkArgumentsKt.isDeepLink(it) }}, " +
+                    "isLaunchedFromHistory: ${activity?.intent?.let { DeepLinkArgumentsKt.isLaunchedFromHistory(it) }}, " +
                     "arguments: $arguments, " +
                     "isDeepLink: $isDeepLink, " +
                     "isSubscribed: $isSubscribed, " +
@@ -175,7 +174,7 @@ class SplashFragment : Fragment() {
             // Silent skips logging the directions, which hold the phone number.
             goToNextView(
                 SplashFragmentDirections.actionSplashFragmentToProvisioningFragment(
-                    phoneNumber = number
+                    number = number
                 ),
                 silent = true
             )
@@ -192,8 +191,8 @@ class SplashFragment : Fragment() {
 
         if (hasPrivateNumber) {
             mainViewModel.emitPermissionResult(
-                mandatoryPermissionRevoked = false,
-                isSubscribed = isSubscribed
+                retry = false,
+                autoRequest = isSubscribed
             )
 
             // Deep link wins over the message-app entry. With neither, nothing happens here and
@@ -214,7 +213,7 @@ class SplashFragment : Fragment() {
                 }
             }
 
-            directions?.let { navigate(this, directions) }
+            directions?.let { navigate(directions) }
         }
     }
 
@@ -234,7 +233,7 @@ class SplashFragment : Fragment() {
             }
             else -> {
                 if (safeArgs.fileUris != null || safeArgs.shortcutId != null) {
-                    if (mainViewModel.isPendingRequest()) {
+                    if (mainViewModel.pendingRequest) {
                         handleDirectShare()
                         null
                     } else {
@@ -250,7 +249,7 @@ class SplashFragment : Fragment() {
             }
         }
         directions?.let {
-            navigate(this, it)
+            navigate(it)
         }
     }
 
@@ -260,7 +259,7 @@ class SplashFragment : Fragment() {
         } else {
             "a"
         }
-        AnalyticsTracker.logEvent("705", "A710", mapOf("location" to location))
+        AnalyticsTracker.INSTANCE.logEvent("705", "A710", mapOf("location" to location))
         // Runs again on every emission. The first card whose channel id equals the shortcut id
         // opens home with the shortcut and files. With no match, the notice dialog offers to pick
         // again.
@@ -310,7 +309,7 @@ class SplashFragment : Fragment() {
                 // Navigation is dropped if the fragment is hidden when the timer ends; onResume
                 // starts the timer again.
                 if (isVisible) {
-                    navigate(this@SplashFragment, directions)
+                    this@SplashFragment.navigate(directions)
                 }
             }
         }.start()

@@ -40,7 +40,7 @@ class BaseViewModel(
                     subscriptionDao.getByHashedPhoneNumber(hashedPhoneNumber)?.let {
                         // postValue is needed because the injected dispatcher may be a background
                         // thread.
-                        mutableSubscriptionAvailability.postValue(it.isAvailable())
+                        mutableSubscriptionAvailability.postValue(it.isAvailable)
                     }
                 }
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.Logger
 import app.di.PermissionChecker
-import app.model.ResourceStatus
+import viewmodel.LoadState
 import app.share.AutoTimeChecker
 import app.share.CountryChecker
 import app.share.DeviceUserChecker
@@ -38,8 +38,7 @@ import com.samsung.android.privacy.data.PrivateShareServerException
 import com.samsung.android.privacy.data.ServerAppVersion
 import com.samsung.android.privacy.data.Subscription
 import com.samsung.android.privacy.data.SubscriptionDao
-import com.samsung.android.privacy.data.getPhoneNumbers
-import com.samsung.android.privacy.data.getPrivateNumber
+import com.samsung.android.privacy.data.SubscriptionKt
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -205,7 +204,7 @@ class MainViewModel(
             // An unsubscribed user has nothing to migrate, so the result passes straight through.
             // Otherwise only the latest result is kept, and it is replayed from the migrationState
             // source.
-            if (!isSubscribed() || migrationState.value?.status == ResourceStatus.SUCCESS) {
+            if (!isSubscribed() || migrationState.value?.status == LoadState.SUCCESS) {
                 Logger.debug(TAG, "isSubscribed: ${isSubscribed()}, privateNumberMigration: ${migrationState.value}")
                 permissionMediator.value = it
             } else {
@@ -219,7 +218,7 @@ class MainViewModel(
         // result.
         permissionMediator.addSource(migrationState) {
             Logger.debug(TAG, "privateNumberMigration observed: ${it.status}, $lastPermissionResult")
-            if (it.status == ResourceStatus.SUCCESS) {
+            if (it.status == LoadState.SUCCESS) {
                 lastPermissionResult?.let {
                     permissionMediator.value = it
                 }
@@ -256,7 +255,7 @@ class MainViewModel(
             // Branches match in order, so the specific SignInException subtypes must stay ahead of
             // the broader server and IO cases. versionCode and privateNumber travel as the error's
             // data.
-            val error = when (throwable) {
+            val error: Resource<Any?, SignInError> = when (throwable) {
                 is SignInRequester.SignInException.UpdateRequiredException -> Resource.error(
                     SignInError.MANDATORY_PRIVACY_NOTICE_ERROR,
                     throwable.versionCode
@@ -282,7 +281,7 @@ class MainViewModel(
         }
         // A successful sign-in is not repeated for the life of this ViewModel. LOADING and ERROR
         // states both allow another attempt.
-        if (subscriptionChecker.isRegistered() && signIn.value?.status != ResourceStatus.SUCCESS) {
+        if (subscriptionChecker.isRegistered() && signIn.value?.status != LoadState.SUCCESS) {
             Logger.debug(TAG, "try do sign-in")
             // Set synchronously, so this must run on the main thread; observers see LOADING before
             // the coroutine starts.
@@ -299,7 +298,7 @@ class MainViewModel(
                 val subscriptions = subscriptionDao.get()
                 // Only entries returned by getPhoneNumbers() are compared with the server; the
                 // other local subscriptions are kept.
-                val unregisteredSubscriptions = subscriptions.getPhoneNumbers()
+                val unregisteredSubscriptions = SubscriptionKt.getPhoneNumbers(subscriptions)
                     .filter { !hashedPhoneNumbersInServer.contains(it.hashedPhoneNumber) }
                 val deletedHashedPhoneNumbers = unregisteredSubscriptions
                     .map { it.hashedPhoneNumber }
@@ -309,12 +308,12 @@ class MainViewModel(
                     subscriptionDao.deleteByHashedPhoneNumber(hashedPhoneNumber)
                 }
                 val storedPhoneNumberHash = getStoredHashedPhoneNumber()
-                val result = if (storedPhoneNumberHash != null) {
+                val result: Resource<Any?, SignInError> = if (storedPhoneNumberHash != null) {
                     // If the active hash was among those deleted, the active hash switches to the
                     // private-number subscription. The result is reported as an error even though
                     // the cleanup itself completed.
                     if (deletedHashedPhoneNumbers.contains(storedPhoneNumberHash)) {
-                        val privateSubscription = subscriptions.getPrivateNumber()
+                        val privateSubscription = SubscriptionKt.getPrivateNumber(subscriptions)
                         appPreferenceStorage.sharedPreferences.edit()
                             .putString(
                                 "KEY_HASHED_PHONE_NUMBER",
@@ -340,7 +339,7 @@ class MainViewModel(
 
         // Once a fetch succeeds, the server version is not fetched again; only LOADING or ERROR
         // states refetch.
-        if (serverVersion.value?.status != ResourceStatus.SUCCESS) {
+        if (serverVersion.value?.status != LoadState.SUCCESS) {
             Logger.debug(TAG, "try get server version")
             mutableServerVersion.value = Resource.loading(null)
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -364,7 +363,7 @@ class MainViewModel(
                 // and strictly above the stored update-required code (default 0). For example,
                 // installed 120 with mandatory 100 and stored 120 fails, while installed 121
                 // passes.
-                val result = if (appVersion.versionCode >= serverVersion.mandatoryVersionCode &&
+                val result: Resource<ServerAppVersion?, ServerVersionError> = if (appVersion.versionCode >= serverVersion.mandatoryVersionCode &&
                     appVersion.versionCode > appPreferenceStorage.sharedPreferences
                         .getLong("KEY_NEED_TO_UPDATE_APP_VERSION_CODE", 0L)
                 ) {
@@ -418,7 +417,7 @@ class MainViewModel(
     }
 
     fun isSignInComplete(): Boolean {
-        return isSubscribed() && signIn.value?.status == ResourceStatus.SUCCESS
+        return isSubscribed() && signIn.value?.status == LoadState.SUCCESS
     }
 
     fun checkSubscriptionDeleteCandidateCount() {
@@ -428,7 +427,7 @@ class MainViewModel(
             mutablePhoneNumberAvailability.postValue(Resource.error(PhoneNumberAvailability.UNKNOWN_ERROR, null))
         }
         viewModelScope.launch(coroutineDispatcher + exceptionHandler) {
-            val (validTelephonyCount, deleteCandidateCount) = subscriptionArbitrator.countValidAndCandidatePairs()
+            val (validTelephonyCount, deleteCandidateCount) = subscriptionArbitrator.validTelephonyCountAndDeleteCandidateCountPair
             Logger.info(TAG, "validTelephonyCount: $validTelephonyCount, deleteCandidateCount: $deleteCandidateCount")
 
             // No delete candidates means success. Otherwise the status is always error, and
@@ -537,7 +536,7 @@ class MainViewModel(
      * the dialog hasn't been shown yet.
      */
     fun shouldShowEosDialog(): Boolean {
-        return signIn.value?.status == ResourceStatus.SUCCESS &&
+        return signIn.value?.status == LoadState.SUCCESS &&
                 isEndOfServiceNotice() && !isEosDialogShown()
     }
 
@@ -605,7 +604,7 @@ class MainViewModel(
             Logger.info(TAG, "isSubscriptionArbitrated.value?: ${subscriptions.value?.status}")
             // Arbitration runs once. After a success, later calls post success with null data
             // instead of a list, so observers must handle a null list.
-            if (subscriptions.value?.status != ResourceStatus.SUCCESS) {
+            if (subscriptions.value?.status != LoadState.SUCCESS) {
                 val arbitratedSubscriptions = subscriptionArbitrator.syncSubscriptions {
                     // With deleteHistory set, this runs for each subscription. It leaves every
                     // channel not already DESTROYED and deletes the invitations owned by that
