@@ -1,6 +1,10 @@
 package app.di
 
+import app.share.LeaveChannelHandler
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
+import share.MakePropLoader
 
 /**
  * Declaration block of the app module (AppModule2.kt): registers the definition objects of this
@@ -137,6 +141,27 @@ class DependencyModule : Function1<Module, Unit> {
         // Base64 encoder and clock
         single(definition = Base64EncoderDefinition)
         single(definition = DefaultCacheFactory)
+        // Start and settings screens (V1)
+        single<CoroutineDispatcher> { Dispatchers.IO }
+        single(definition = PreferenceManagerDefinition)
+        single(definition = ApplicationHolderFactory)
+        single(definition = BlockchainServiceClientDefinition.instance)
+        single(definition = UserSessionDefinition)
+        single(definition = BlockchainManagerDefinition)
+        single(definition = ContentSyncFactory)
+        single(definition = HelperServiceDefinition)
+        single(definition = AuthSessionFactory)
+        single(definition = CompositeServiceDefinition)
+        single(definition = TelephonyInfoDefinition)
+        single(definition = AccountStoreFactory)
+        single(definition = ContextBridgeDefinition)
+        single(definition = chatRoomDefinition)
+        single(definition = chatControllerDefinition)
+        single(definition = UserManagerAdapterDefinition)
+        single(definition = FirebaseIdDefinition)
+        single(definition = AvatarCacheFactory)
+        single { LeaveChannelHandler(get(), get(), get(), get(), get(), get(), get()) }
+        single { MakePropLoader() }
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.di
 
 import app.share.PhoneNumberFormatter
 
-import app.config.ConfigProvider
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 /**
  * Number formatting reads its settings from ConfigProvider.
@@ -12,5 +12,5 @@ object HelperServiceDefinition : Function2<org.koin.core.scope.Scope, org.koin.c
      * This gets whatever instance ConfigProviderDefinition supplies.
      */
     override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PhoneNumberFormatter =
-        PhoneNumberFormatter(scope.get(ConfigProvider::class, null, null))
+        PhoneNumberFormatter(PhoneNumberUtil.getInstance())
 }

@@ -1,8 +1,8 @@
 package app.share
 
 import app.crypto.ContentSigner
-import app.di.decodeBase64
-import app.di.encodeBase64
+import app.di.Base64DecodeKt
+import app.di.Base64EncodeKt
 import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.internal.blockchain.data.Transaction
 
@@ -18,10 +18,10 @@ class TransactionSigner(
         // Signs the Base64-decoded hash bytes and returns a copy carrying the Base64 signature;
         // the other fields of the passed transaction are kept.
         return transaction.copy(
-            signature = signer.sign2(
-                path = hdPathBuilder.getDerivationPath(channel.index),
-                content = transaction.hash.decodeBase64()
-            ).encodeBase64()
+            signatureOfOwner = Base64EncodeKt.encodeBase64(signer.sign(
+                hdPathBuilder.getDerivationPath(channel.index),
+                Base64DecodeKt.decodeBase64(transaction.hash)
+            ))
         )
     }
 }

@@ -3,9 +3,9 @@ package com.samsung.android.privacy
 import android.app.Application
 import app.di.AnalyticsTracker
 import app.di.AppModule
-import app.di.AppModule2
-import app.BlockchainLibModule
-import app.Logger
+import app.di.Logger
+import app.di.dataModule
+import app.di.module
 import app.PrivacyModule
 import blockchain.BlockCommitter
 import blockchain.BlockchainApis
@@ -19,7 +19,7 @@ import blockchain.TransactionPoolHandler
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import consensus.LightLogger
 import consensus.LightMessageDispatcher
-import consensus.LightModule
+import consensus.LightModuleKt
 import consensus.Subscribable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -48,8 +48,8 @@ class GlobalApplication : Application() {
         // log. The app logger writes to logcat and the two library loggers write to the file
         // engine.
         Logger.init(Logger.LogcatEngine(), "PrivateShare")
-        LightLogger.initialize(fileLoggingEngine, "PrivateShare")
-        BlockchainLogger.init(fileLoggingEngine, "PrivateShare")
+        LightLogger.INSTANCE.initialize(fileLoggingEngine, "PrivateShare")
+        BlockchainLogger.INSTANCE.init(fileLoggingEngine, "PrivateShare")
 
         // Koin must be running before any getKoin() call below, and every later step resolves its
         // objects from these modules.
@@ -57,16 +57,16 @@ class GlobalApplication : Application() {
             androidLogger(Level.NONE)
             androidContext(this@GlobalApplication)
             modules(
-                AppModule2.getModule(),
-                BlockchainLibModule.getModule(),
-                AppModule.getModule(),
+                module,
+                dataModule,
+                AppModule.getAppModule(),
                 BlockchainModules.getBlockchainModule(),
-                LightModule.getLightModule(),
+                LightModuleKt.getLightModule(),
                 PrivacyModule.getAppModule()
             )
         }
 
-        AnalyticsTracker.initialize(
+        AnalyticsTracker.INSTANCE.initialize(
             getKoin().get<Application>(),
             getKoin().get<PackageVersionGetter>(),
             getKoin().get<AppPreferenceStorage>()
@@ -83,7 +83,7 @@ class GlobalApplication : Application() {
         val deviceUserChecker = getKoin().get<DeviceUserChecker>()
         // Checked first, so the four user queries and the string are skipped when debug logging is
         // off.
-        if (Logger.isDebugEnabled()) {
+        if (Logger.isDebug()) {
             Logger.debug(
                 "PrivateShare",
                 """
@@ -103,7 +103,7 @@ class GlobalApplication : Application() {
             // The injection itself runs on an IO thread, and the block waits for it before going
             // on.
             withContext(Dispatchers.IO) {
-                hdPathInjector.inject2()
+                hdPathInjector.inject()
             }
 
             // listeners are registered only once the HD path has been injected

@@ -23,7 +23,7 @@ public final class AuthenticationInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
 
         // The token is fetched again on every request, so a newer token applies to the next call.

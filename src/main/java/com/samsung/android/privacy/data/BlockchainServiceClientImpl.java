@@ -109,7 +109,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
         Intrinsics.checkNotNullParameter(channelMemberId, "channelMemberId");
 
         try {
-            return blockchainApis.evaluate(channelId, transaction).get();
+            return blockchainApis.evaluateTransaction(channelId, transaction).get();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -125,7 +125,7 @@ public final class BlockchainServiceClientImpl implements BlockchainServiceClien
     @Override
     public List<String> getAllChannels() {
         try {
-            return blockchainApis.getAllChannels().get();
+            return blockchainApis.getChannels().get();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
