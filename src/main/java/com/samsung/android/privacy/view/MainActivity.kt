@@ -141,10 +141,13 @@ open class MainActivity : AppCompatActivity() {
     private fun onSignInError(error: MainViewModel.SignInError?, data: Any?) {
         Logger.info(TAG, "sign-in error: $error")
         when (error) {
-            MainViewModel.SignInError.MANDATORY_PRIVACY_NOTICE_ERROR ->
+            // The server wants the new notice shown: show it and sign in again under its version.
+            MainViewModel.SignInError.MANDATORY_PRIVACY_NOTICE_ERROR -> {
                 if (supportFragmentManager.findFragmentByTag(PrivacyNoticeDialogFragment.TAG) == null) {
                     PrivacyNoticeDialogFragment().show(supportFragmentManager, PrivacyNoticeDialogFragment.TAG)
                 }
+                (data as? Int)?.let { mainViewModel.saveTermVersion(it) }
+            }
             MainViewModel.SignInError.PRIVATE_NUMBER_MIGRATION_REQUIRED_ERROR ->
                 (data as? String)?.let { mainViewModel.migratePrivateNumber(it) }
             MainViewModel.SignInError.NETWORK_ERROR -> showToast(getString(R.string.error_network_connection_message))

@@ -54,12 +54,12 @@ public final class SetDefaultExpirationDateDialog {
         // Edit mode is turned off on all three pickers first, so a value still being typed is not
         // left in an open text field when the values are read.
         DefaultExpirationDatePickerLayout pickerLayout = SetDefaultExpirationDateDialog.this.dialogBinding.pickerLayout;
-        ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.dayPicker)).setEditTextMode(false);
-        ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.hourPicker)).setEditTextMode(false);
-        ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.minutePicker)).setEditTextMode(false);
-        Logger.debug$default(Logger.INSTANCE, "SetDefaultExpirationDateDialog", "onComplete(" + ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.dayPicker)).getValue() + " days " + ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.hourPicker)).getValue() + " hours " + ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.minutePicker)).getValue() + " minutes)", (Throwable)null, 4, (Object)null);
+        ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.days)).setEditTextMode(false);
+        ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.hours)).setEditTextMode(false);
+        ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.minutes)).setEditTextMode(false);
+        Logger.debug$default(Logger.INSTANCE, "SetDefaultExpirationDateDialog", "onComplete(" + ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.days)).getValue() + " days " + ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.hours)).getValue() + " hours " + ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.minutes)).getValue() + " minutes)", (Throwable)null, 4, (Object)null);
         // The order is days, hours, minutes, matching the log line above.
-        SetDefaultExpirationDateDialog.this.listener.onComplete(((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.dayPicker)).getValue(), ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.hourPicker)).getValue(), ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.minutePicker)).getValue());
+        SetDefaultExpirationDateDialog.this.listener.onComplete(((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.days)).getValue(), ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.hours)).getValue(), ((SeslNumberPicker)pickerLayout.getLayout().findViewById(PickerIds.minutes)).getValue());
         dialog.dismiss();
       }
     });
