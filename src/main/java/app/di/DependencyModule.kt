@@ -1,6 +1,10 @@
 package app.di
 
+import app.share.LeaveChannelHandler
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
+import share.MakePropLoader
 
 /**
  * Declaration block of the app module (AppModule2.kt): registers the definition objects of this
@@ -186,6 +190,19 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = channelServiceDefinition)
         single(definition = channelRouterDefinition)
         single(definition = RepositoryDefinition.instance)
+        // Start and settings screens (V1)
+        single<CoroutineDispatcher> { Dispatchers.IO }
+        single(definition = PreferenceManagerDefinition)
+        single(definition = ApplicationHolderFactory)
+        single(definition = UserSessionDefinition)
+        single(definition = BlockchainManagerDefinition)
+        single(definition = AuthSessionFactory)
+        single(definition = CompositeServiceDefinition)
+        single(definition = AccountStoreFactory)
+        single(definition = chatRoomDefinition)
+        single(definition = chatControllerDefinition)
+        single(definition = UserManagerAdapterDefinition)
+        single { MakePropLoader() }
     }
 
     companion object {

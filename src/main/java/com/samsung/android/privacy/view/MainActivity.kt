@@ -13,7 +13,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.ActivityMainBinding2
 import app.di.Logger
-import com.samsung.android.privacy.viewmodel.LoadState
+import viewmodel.LoadState
 import com.samsung.android.privacy.viewmodel.MainViewModel
 import com.samsung.android.privateshare.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -141,10 +141,13 @@ open class MainActivity : AppCompatActivity() {
     private fun onSignInError(error: MainViewModel.SignInError?, data: Any?) {
         Logger.info(TAG, "sign-in error: $error")
         when (error) {
-            MainViewModel.SignInError.MANDATORY_PRIVACY_NOTICE_ERROR ->
+            // The server wants the new notice shown: show it and sign in again under its version.
+            MainViewModel.SignInError.MANDATORY_PRIVACY_NOTICE_ERROR -> {
                 if (supportFragmentManager.findFragmentByTag(PrivacyNoticeDialogFragment.TAG) == null) {
                     PrivacyNoticeDialogFragment().show(supportFragmentManager, PrivacyNoticeDialogFragment.TAG)
                 }
+                (data as? Int)?.let { mainViewModel.saveTermVersion(it) }
+            }
             MainViewModel.SignInError.PRIVATE_NUMBER_MIGRATION_REQUIRED_ERROR ->
                 (data as? String)?.let { mainViewModel.migratePrivateNumber(it) }
             MainViewModel.SignInError.NETWORK_ERROR -> showToast(getString(R.string.error_network_connection_message))
@@ -170,7 +173,7 @@ open class MainActivity : AppCompatActivity() {
         mainViewModel.setEosDialogShown(true)
         AlertDialog.Builder(this)
             .setMessage(R.string.end_of_service_notice)
-            .setPositiveButton(R.string.button_ok, null)
+            .setPositiveButton(R.string.button_ok) { _, _ -> }
             .show()
     }
 
