@@ -78,6 +78,8 @@ public final class InvitationHandler {
                     this.inviteMemberResponder.respond(invitation3, true);
                 } catch (IllegalStateException e) {
                     Logger.INSTANCE.error("InvalidChannelHandleExceptionHandler", "invalid invitation", e);
+                } catch (java.io.IOException e) {
+                    throw rethrow(e);
                 }
             }
         } else {

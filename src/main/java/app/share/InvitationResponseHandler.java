@@ -47,14 +47,14 @@ public final class InvitationResponseHandler {
          Recipient recipient;
          // An unknown sender gets a recipient built from the member's own name and hashed number.
          if (recipients.isEmpty()) {
-            recipient = new Recipient(null, member.getName(), member.getHashedPhoneNumber(), null, 1, null);
+            recipient = new Recipient(null, member.getName(), member.getHashedPhoneNumber(), null);
          } else {
             // Otherwise a matching contact supplies the display name and thumbnail.
             recipient = (Recipient)kotlin.collections.CollectionsKt.first(recipients);
          }
 
          // The share id is generated from the Base64 SHA-256 of the sender's hashed phone number.
-         handler.invitationDao.insert(new Invitation(member.getInvitationId(), recipient.getDisplayName(), "", member.getHashedPhoneNumber(), member.getRequestTime(), member.getMasterPublicKey(), member.getPublicKeySignature(), handler.shareIdGenerator.generateShareId(Sha256HashKt.sha256Base64(member.getHashedPhoneNumber())), null, recipient.getThumbnailUri(), null, null, null, null, member.getToHashedPhoneNumber(), 15616, null));
+         handler.invitationDao.insert(new Invitation(member.getInvitationId(), recipient.getDisplayName(), "", member.getHashedPhoneNumber(), member.getRequestTime(), member.getMasterPublicKey(), member.getPublicKeySignature(), handler.shareIdGenerator.generateShareId(Sha256HashKt.sha256Base64(member.getHashedPhoneNumber())), null, recipient.getThumbnailUri(), InvitationStatus.NONE, null, null, null, member.getToHashedPhoneNumber()));
       }
 
       Iterator<Invitation> staleIterator = handler.findStaleInvitations(invitationsResponse, knownInvitations).iterator();

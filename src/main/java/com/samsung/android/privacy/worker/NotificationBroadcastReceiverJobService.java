@@ -120,7 +120,7 @@ public final class NotificationBroadcastReceiverJobService extends JobService {
                     // Both numbers are required. If either is missing, the retry is only logged
                     // and the job ends without rescheduling.
                     if (hashedNumber != null && ownerNumber != null) {
-                        service.getShareManager().retryInvitation(hashedNumber, ownerNumber);
+                        service.getShareManager().retryFailedInvitations(hashedNumber, ownerNumber);
                         service.jobFinished(params, false);
                         service.pendingJobs.remove(id);
                         return;
