@@ -45,6 +45,12 @@ object PrivacyModule {
         viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) ->
             com.samsung.android.privacy.viewmodel.PdfViewerViewModel(get(), metadata, get(), get())
         }
+        viewModel { (channelId: String, eventType: com.samsung.android.privacy.data.FileLogCard.EventType) ->
+            viewmodel.HistoryViewModel(channelId, eventType, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
+        viewModel { (channelId: String, shareId: String, fileKey: String, mimeType: com.samsung.android.privacy.data.MimeType) ->
+            com.samsung.android.privacy.viewmodel.HistoryDetailViewModel(androidApplication(), get(), channelId, shareId, fileKey, mimeType, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
 
         // send, invitations, plug-in
         viewModel { SelectContentsViewModel(androidApplication(), Dispatchers.IO, get(), get(), get(), get()) }

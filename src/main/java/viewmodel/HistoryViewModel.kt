@@ -327,11 +327,11 @@ class HistoryViewModel(
         val channel = channelDao.get(channelId) ?: error("channel can't be null")
 
         transactionSubmitter.submitTransaction(
-                channelOwnerPhoneNumber = channelId,
-                channelOwnerPublicKey = channel.publicKey,
-                currentBlockCountOrMinusOne = 0,
+                channelId = channelId,
+                publicKey = channel.publicKey,
+                smartContractVersion = 0,
                 smartContractId = 40,
-                nonce = nonce,
+                functionId = nonce,
                 arguments = arguments
         )
     }
@@ -422,7 +422,7 @@ class HistoryViewModel(
                     Logger.debug(TAG, "delete() chunk: ${it.size}")
                     val command = ShareSmartContractArgument.ChangeStatus(it.map { item ->
                         ShareSmartContractArgument.ChangeStatus.Data(
-                            fileKey = item.fileKey ?: error("fileKey can't be null"),
+                            key = item.fileKey ?: error("fileKey can't be null"),
                             status = ShareSmartContract.FileStatus.DELETED.name,
                             timestamp = getGmtMillis(Calendar.getInstance())
                         )
@@ -611,7 +611,7 @@ class HistoryViewModel(
 
                 val command = ShareSmartContractArgument.ChangeExpireTime(
                         fileKeys,
-                        targetExpiryTime = Calendar.getInstance().apply {
+                        expiresIn = Calendar.getInstance().apply {
                             timeInMillis = expireTime
                         }.run { getGmtMillis(this) },
                         getGmtMillis(Calendar.getInstance())

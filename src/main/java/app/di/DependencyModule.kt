@@ -159,6 +159,9 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = AvatarCacheDefinition.instance)
         single(definition = AvatarCacheFactory)
         single(definition = SubscriptionDrawableGetterFactory)
+        // history (H2): sent-card matching and content downloads
+        single(definition = BlockchainChannelFactory)
+        single(definition = FileRelayExecutorFactory)
         // Sending files (helper S): SenderService's ShareExecutor and what it and the send screens use
         single(definition = ShareExecutorFactory)
         single(definition = ShareRepositoryFactory)

@@ -8,7 +8,7 @@ import com.samsung.android.privacy.data.FileRelayServer;
 import com.samsung.android.privacy.data.RetrofitFunctionsKt;
 import com.samsung.android.privacy.internal.blockchain.data.Transaction;
 import com.samsung.android.privacy.smartcontract.ShareSmartContract;
-import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument$ChangeStatus;
+import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument;
 
 import app.di.DateFormatKt;
 import app.di.Logger;
@@ -128,11 +128,11 @@ public final class ContentFileDownloadManager {
             "getInstance()");
 
         long gmtMillis = (long) DateFormatKt.getGmtMillis(calendar);
-        List<ShareSmartContractArgument$ChangeStatus.Data> list = kotlin.collections.CollectionsKt.listOf(new ShareSmartContractArgument$ChangeStatus.Data(
+        List<ShareSmartContractArgument.ChangeStatus.Data> list = kotlin.collections.CollectionsKt.listOf(new ShareSmartContractArgument.ChangeStatus.Data(
             key,
             name,
             gmtMillis));
-        String serialize = (new ShareSmartContractArgument$ChangeStatus(list)).serialize();
+        String serialize = (new ShareSmartContractArgument.ChangeStatus(list)).serialize();
 
         manager.runSmartContract(
             channelId,

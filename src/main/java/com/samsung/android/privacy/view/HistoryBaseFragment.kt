@@ -50,7 +50,7 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
 
     abstract fun getTAG(): String
     abstract fun getEventType(): FileLogCard.EventType
-    abstract fun getScreenId(): String
+    abstract override val screenId: String
     abstract fun enableBottomButton(enabled: Boolean)
     abstract fun showBottomButton(pendingAction: HistoryViewModel.PendingAction?)
 

@@ -8,7 +8,7 @@ import viewmodel.HomeAndHistoryTwoPaneViewModel
 class HistoryDetailSharedViewModelOwner(
     val fragment: Fragment,
     val qualifier: org.koin.core.qualifier.Qualifier?,
-    val parameters: (() -> Any)?
+    val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<ViewModel> {
     /**
      * Always resolves HomeAndHistoryTwoPaneViewModel, passing this fragment, qualifier and
