@@ -81,7 +81,7 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
             File temp = generateTempFile();
             try {
                 // mask 24 leaves both size arguments at their defaults
-                ThumbnailGenerator.generateThumbnail(this.thumbnailGenerator, sharedFile.getOriginalFileUri(), temp,
+                ThumbnailGenerator.generateThumbnail$default(this.thumbnailGenerator, sharedFile.getOriginalFileUri(), temp,
                         sharedFile.getMimeType(), 0, 0, false, 24, null);
                 sharedFile.setThumbnail(temp);
             } catch (IllegalStateException | ThumbnailGenerator.ThumbnailException e) {
@@ -179,7 +179,7 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
 
     @Override
     public void onDoneButtonState(boolean enabled) {
-        Logger.log(Logger.INSTANCE, TAG, "onDoneButtonState " + enabled, null, 4, null);
+        Logger.info(Logger.INSTANCE, TAG, "onDoneButtonState " + enabled, null, 4, null);
         // Send is enabled only while the picker reports a valid choice.
         dialogBinding.send.setEnabled(enabled);
     }

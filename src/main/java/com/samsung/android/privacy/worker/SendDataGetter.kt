@@ -23,7 +23,7 @@ import com.samsung.android.privacy.data.InvitationStatusKt
  * Sorts the chosen receivers into members and into contacts split by registration and invitation
  * state, and loads the files to send.
  */
-internal class SendDataGetter(
+class SendDataGetter(
      val phoneNumberParser: PhoneNumberFormatter,
      val simCountryCodeGetter: SimCountryCodeGetter,
      val subscriptionDao: SubscriptionDao,
