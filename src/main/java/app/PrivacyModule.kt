@@ -51,5 +51,7 @@ object PrivacyModule {
         viewModel { (contacts: Array<Contact>) -> InvitationViewModel(androidApplication(), contacts, get()) }
         viewModel { (invitationUrl: String) -> InvitationQrCodeViewModel(androidContext(), invitationUrl, get(), Dispatchers.IO) }
         viewModel { (invitationUrl: String) -> InvitationOthersViewModel(invitationUrl, androidContext(), get(), Dispatchers.IO) }
+        viewModel { viewmodel.SelectContactsViewModel(androidApplication(), get(), get(), get(), get(), Dispatchers.IO, get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { viewmodel.PlugInViewModel(androidApplication(), Dispatchers.IO, get(), get()) }
     }
 }
