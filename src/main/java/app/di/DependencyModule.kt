@@ -203,6 +203,9 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = chatControllerDefinition)
         single(definition = UserManagerAdapterDefinition)
         single { MakePropLoader() }
+        // Provisioning screen (H3): its link decorator and already-V3-user dialog, a new one each time
+        factory(definition = TextLinkDecoratorDefinition)
+        factory(definition = AlreadyV3UserExceptionHandlerDefinition)
     }
 
     companion object {
