@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.samsung.android.privacy.DataBinderMapperImpl");
+        addMapper(new com.samsung.android.privacy.DataBinderMapperImpl());
     }
 }

@@ -234,6 +234,8 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = ThreadRepositoryFactory)
         single(definition = UserManagementFactory)
         single(definition = InvitationManagerFactory)
+        // Provisioning screen (H3): its link decorator and already-V3-user dialog, a new one each time
+        single(definition = ChannelMemberRepositoryFactory)
     }
 
     companion object {
