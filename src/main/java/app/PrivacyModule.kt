@@ -39,6 +39,9 @@ object PrivacyModule {
 
         // home, history, viewers
         viewModel { viewmodel.HomeAndHistoryTwoPaneViewModel(get()) }
+        viewModel {
+            com.samsung.android.privacy.viewmodel.HomeViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
         viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.ImageViewerViewModel(get(), metadata) }
         viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.VideoViewerViewModel(get(), metadata, get()) }
         viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.TextViewerViewModel(get(), metadata) }

@@ -203,6 +203,9 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = chatControllerDefinition)
         single(definition = UserManagerAdapterDefinition)
         single { MakePropLoader() }
+        // Home screen (H1): invitation responses for HomeViewModel
+        single(definition = InvitationAppDefinition)
+        single(definition = ChannelRepositoryDefinition)
     }
 
     companion object {

@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment() {
             TAG,
             "onCreateView(), isDeepLink=${homeAndHistoryTwoPaneViewModel.bundle.value != null}, shortcutId = ${homeAndHistoryTwoPaneViewModel.sharedName}"
         )
-        AnalyticsTracker.INSTANCE.logScreenView(getScreenId())
+        AnalyticsTracker.INSTANCE.logScreenView(screenId)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         bindingPopupWindowMyNumber =
@@ -249,7 +249,7 @@ class HomeFragment : BaseFragment() {
 
         // Shortcut handling runs only after the observers and the initial subscription load are
         // set up.
-        isCallFromShortcut = mainViewModel.isLaunchedByShortcut()
+        isCallFromShortcut = homeAndHistoryTwoPaneViewModel.sharedName != null
         if (isCallFromShortcut) {
             handleDirectShare()
         }
@@ -399,7 +399,7 @@ class HomeFragment : BaseFragment() {
                             .setDuration(200)
                     }
             }
-            mainViewModel.onMyNumberChanged()
+            mainViewModel.addDynamicShortCuts()
         }
 
         viewModel.exitedByOtherChannelsLive.observe(viewLifecycleOwner) { exitedByOtherChannels ->
@@ -680,7 +680,7 @@ class HomeFragment : BaseFragment() {
         binding.toolbar.menu.apply {
             findItem(R.id.settings).actionView?.isClickable = true
             findItem(R.id.settings).actionView?.setOnClickListener {
-                AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A100", emptyMap())
+                AnalyticsTracker.INSTANCE.logEvent(screenId, "A100", emptyMap())
                 homeListener?.onSettingClickListener()
             }
             findItem(R.id.my_number).actionView?.isClickable = true
@@ -839,7 +839,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun navigateToSelectContents() {
-        AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A101", mapOf("location" to "a"))
+        AnalyticsTracker.INSTANCE.logEvent(screenId, "A101", mapOf("location" to "a"))
         homeListener?.onHomeSendClickListener()
     }
 
@@ -863,7 +863,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateSettingBadge(item: MenuItem) {
-        mainViewModel.serverAppVersion.observe(viewLifecycleOwner) {
+        mainViewModel.serverVersion.observe(viewLifecycleOwner) {
             when (it?.status) {
                 LoadState.LOADING -> Logger.debug(TAG, "serverAppVersion Loading...")
 
@@ -902,7 +902,7 @@ class HomeFragment : BaseFragment() {
         view.layoutParams = params
     }
 
-    override fun getScreenId(): String =
+    override val screenId: String get() =
         if (isSecureFolder()) "700" else "200"
 
     private fun showPermissionRevokedSnackbar() {
@@ -949,7 +949,7 @@ class HomeFragment : BaseFragment() {
                 getString(R.string.app_name)
             )
             binding.addIconButton.setOnClickListener {
-                AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "ST001", mapOf("value" to "1"))
+                AnalyticsTracker.INSTANCE.logEvent(screenId, "ST001", mapOf("value" to "1"))
                 showToast(
                     String.format(
                         getString(R.string.setting_add_to_apps_screen_added),

@@ -79,7 +79,7 @@ public final class InvitationAdapter extends RecyclerView.Adapter<InvitationAdap
             textView = holder.getBinding().dateText;
             text = holder.getBinding().getRoot().getContext().getString(R.string.channel_list_invitation_sent_date);
             Intrinsics.checkNotNullExpressionValue(text, "holder.binding.root.cont\u2026ate\n                    )");
-            text = String.format(text, Arrays.copyOf(new Object[]{DateFormatKt.formatDate$default(invitation.getRequestTime(), null, null, null, 7, null)}, 1));
+            text = String.format(text, Arrays.copyOf(new Object[]{DateFormatKt.formatDateDefault(invitation.getRequestTime(), null, null, null, 7, null)}, 1));
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             textView.setText(text);
             // For own invitations, FAILED offers retry, FAILED_NOT_REGISTER_USER offers delete,
@@ -200,7 +200,7 @@ public final class InvitationAdapter extends RecyclerView.Adapter<InvitationAdap
             textView2 = holder.getBinding().dateText;
             text = holder.getBinding().getRoot().getContext().getString(R.string.channel_list_invitation_receive_date);
             Intrinsics.checkNotNullExpressionValue(text, "holder.binding.root.cont\u2026ate\n                    )");
-            text = String.format((String)text, Arrays.copyOf(new Object[]{DateFormatKt.formatDate$default(invitation.getRequestTime(), null, null, null, 7, null)}, 1));
+            text = String.format((String)text, Arrays.copyOf(new Object[]{DateFormatKt.formatDateDefault(invitation.getRequestTime(), null, null, null, 7, null)}, 1));
             Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             textView2.setText(text);
         }

@@ -80,6 +80,10 @@ public final class ItemDividerDecoration extends RecyclerView.ItemDecoration {
         this.paddingStart = paddingStart;
     }
 
+    public ItemDividerDecoration(Context context) {
+        this(context, 0, 0, 6, null);
+    }
+
     // Default-arguments constructor: bits 2 and 4 of mask select the default color and width.
     public ItemDividerDecoration(Context context, int color, int width, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? context.getResources().getColor(R.color.divider_color, context.getTheme()) : color, (mask & 4) != 0 ? context.getResources().getDimensionPixelSize(R.dimen.common_divider_0_8dp_height) : width);
