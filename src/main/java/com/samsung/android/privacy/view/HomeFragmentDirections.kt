@@ -4,8 +4,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import app.share.client.ui.GlobalNavigationActions
+import app.di.NavigationDirections
 import com.samsung.android.privacy.data.TermsType
+import com.samsung.android.privacy.data.ViewType
 import com.samsung.android.privateshare.R
 import java.io.Serializable
 
@@ -16,11 +17,11 @@ import java.io.Serializable
 class HomeFragmentDirections private constructor() {
   companion object {
     /**
-     * Delegates to GlobalNavigationActions, so the action id and arguments come from there rather
+     * Delegates to NavigationDirections, so the action id and arguments come from there rather
      * than from a home-specific action.
      */
     fun actionGlobalSettingFragment(): NavDirections =
-        GlobalNavigationActions.actionGlobalSettingFragment()
+        NavigationDirections.actionGlobalSettingFragment(SettingFragment.Companion.Entry.HOME)
 
     /**
      * Defaults are no channel and the CHANNEL_LIST entry.
@@ -31,7 +32,7 @@ class HomeFragmentDirections private constructor() {
     ): NavDirections = ActionHomeFragmentToSelectContentsFragment(channelId, entry)
 
     fun actionHomeFragmentToHistoryFragment(channelId: String, viewType:
-        HistoryFragment.Companion.ViewType = HistoryFragment.Companion.ViewType.SENT):
+        ViewType = ViewType.SENT):
         NavDirections = ActionHomeFragmentToHistoryFragment(channelId, viewType)
 
     fun actionHomeFragmentToTncDetailFragment(termsType: TermsType): NavDirections =
@@ -47,7 +48,7 @@ class HomeFragmentDirections private constructor() {
       fileUris: Array<Uri>,
       entry: SelectContactsFragment.Companion.Entry = SelectContactsFragment.Companion.Entry.SHARE_SHEET
     ): NavDirections =
-        GlobalNavigationActions.actionGlobalNestedNavigationSelectContacts(fileUris, entry)
+        NavigationDirections.actionGlobalNestedNavigationSelectContacts(fileUris, entry)
 
     fun actionGlobalNestedNavigationHome(bundle: Bundle? = null): NavDirections =
         GlobalNavigationActions.actionGlobalNestedNavigationHome(bundle)
@@ -57,9 +58,9 @@ class HomeFragmentDirections private constructor() {
     val channelId: String? = null,
     val entry: SelectContentsFragment.Companion.Entry = SelectContentsFragment.Companion.Entry.CHANNEL_LIST
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_homeFragment_to_selectContentsFragment
+    override val actionId: Int = R.id.action_homeFragment_to_selectContentsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // A null channelId is still written, so the key is always present and reads back as null.
       result.putString("channelId", this.channelId)
@@ -75,16 +76,16 @@ class HomeFragmentDirections private constructor() {
 
   private data class ActionHomeFragmentToHistoryFragment(
     val channelId: String,
-    val viewType: HistoryFragment.Companion.ViewType = HistoryFragment.Companion.ViewType.SENT
+    val viewType: ViewType = ViewType.SENT
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_homeFragment_to_historyFragment
+    override val actionId: Int = R.id.action_homeFragment_to_historyFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("channelId", this.channelId)
-      if (Parcelable::class.java.isAssignableFrom(HistoryFragment.Companion.ViewType::class.java)) {
+      if (Parcelable::class.java.isAssignableFrom(ViewType::class.java)) {
         result.putParcelable("viewType", this.viewType as Parcelable)
-      } else if (Serializable::class.java.isAssignableFrom(HistoryFragment.Companion.ViewType::class.java)) {
+      } else if (Serializable::class.java.isAssignableFrom(ViewType::class.java)) {
         // No cast is written here, so this branch compiles only while ViewType is itself
         // Serializable.
         result.putSerializable("viewType", this.viewType)
@@ -96,9 +97,9 @@ class HomeFragmentDirections private constructor() {
   private data class ActionHomeFragmentToTncDetailFragment(
     val termsType: TermsType
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_homeFragment_to_tncDetailFragment
+    override val actionId: Int = R.id.action_homeFragment_to_tncDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Unlike the other actions, an unsupported type throws instead of omitting the key, because
       // termsType has no default.
