@@ -16,7 +16,7 @@ import app.di.ViewExtKt.setRoundedCorners
 import com.samsung.android.privacy.data.FileLogCard
 import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.ViewType
-import com.samsung.android.privacy.data.toDeepLinkArguments
+import com.samsung.android.privacy.data.DeepLinkArgumentsKt.toDeepLinkArguments
 import com.samsung.android.privacy.smartcontract.ShareSmartContract
 import viewmodel.HomeAndHistoryTwoPaneViewModel
 import com.samsung.android.privacy.viewmodel.HomeViewModel
@@ -365,7 +365,7 @@ class HomeAndHistoryTwoPaneFragment : BaseFragment(), HomeFragment.HomeListener,
         // The flag is set even when the bundle holds no deep-link arguments, so this check runs
         // only on the first view creation.
         if (!isDeepLinkFinished) {
-            bundle.toDeepLinkArguments()?.let {
+            toDeepLinkArguments(bundle)?.let {
                 Logger.info(
                     TAG,
                     "handleDeepLink(), ${it.destinationId}/${it.ownerHashedNumber}"
