@@ -236,6 +236,7 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = InvitationManagerFactory)
         // Provisioning screen (H3): its link decorator and already-V3-user dialog, a new one each time
         single(definition = ChannelMemberRepositoryFactory)
+        // Home screen (H1): invitation responses for HomeViewModel
     }
 
     companion object {
