@@ -30,14 +30,14 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.samsung.android.privateshare.R
 import app.di.Logger
 import app.di.PickerIds
-import common.getGmtMillis
+import app.di.DateFormatKt
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import viewmodel.AudioViewerViewModel
 import java.io.File
 import java.util.Calendar
 
-class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListener,
+class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.Listener,
     MainActivity.ActivityCallback,
     AudioManager.OnAudioFocusChangeListener {
     private lateinit var audioFocusRequest: AudioFocusRequest
@@ -152,7 +152,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
         Logger.info(TAG, "startPlayer $result")
         when (result) {
             AudioManager.AUDIOFOCUS_REQUEST_FAILED -> {
-                if (viewModel.isInCall) {
+                if (viewModel.isInCall()) {
                     val alertMessage = getString(R.string.toast_can_not_play_media_due_to_call)
                     showToast(alertMessage)
                 }
@@ -209,7 +209,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
         if (savedInstanceState != null) {
             val savedPos = savedInstanceState.getLong(KEY_CURRENT_POSITION)
             val interval =
-                Calendar.getInstance().getGmtMillis() - savedInstanceState.getLong(KEY_LAST_TIME)
+                DateFormatKt.getGmtMillis(Calendar.getInstance()) - savedInstanceState.getLong(KEY_LAST_TIME)
             // More than one second after the save, playback is assumed to have continued, so the
             // elapsed time is added. For example, saved 5000 ms and a gap of 3000 ms resume at
             // 8000 ms; a gap of 800 ms keeps 5000 ms.
@@ -321,7 +321,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.EventListene
             putInt(KEY_DEVICE_TYPE, resources.configuration.semDisplayDeviceType)
             // The save time is read back in onCreateView to work out how long the fragment was
             // gone.
-            putLong(KEY_LAST_TIME, Calendar.getInstance().getGmtMillis())
+            putLong(KEY_LAST_TIME, DateFormatKt.getGmtMillis(Calendar.getInstance()))
         }
     }
 

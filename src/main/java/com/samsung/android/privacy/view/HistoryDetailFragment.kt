@@ -71,7 +71,7 @@ import app.binding.TextInputBaseBinding
 
 class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
 
-    override fun getScreenId() = "203"
+    override val screenId = "203"
 
     interface HistoryDetailListener {
         fun onGoToViewer(
@@ -142,7 +142,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AnalyticsTracker.INSTANCE.logScreenView(getScreenId())
+        AnalyticsTracker.INSTANCE.logScreenView(screenId)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history_detail, container, false)
 
         if (homeAndHistoryTwoPaneViewModel.isTablet()) {
@@ -853,8 +853,8 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         val calendar: Calendar = getCalendar(expiresAt)
         expirationDateDialog = SetExpirationDateDialog(
             requireContext(),
-            calendar = calendar,
-            onClickListener = object : SetExpirationDateDialog.OnClickListener {
+            defaultCalendar = calendar,
+            listener = object : SetExpirationDateDialog.OnClickListener {
                 override fun onComplete(time: Long) {
                     if (context != null) {
                         // Without a network connection the change is not sent, and a toast is
@@ -944,7 +944,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         // file name is known.
         if (viewModel.isOwner.value == false) {
             val extension = viewModel.shareData.value?.data?.fileName?.substringAfterLast(".") ?: ""
-            AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A400", mapOf(Pair("file_extension", extension)))
+            AnalyticsTracker.INSTANCE.logEvent(screenId, "A400", mapOf(Pair("file_extension", extension)))
         }
     }
 

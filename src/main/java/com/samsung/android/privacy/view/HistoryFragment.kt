@@ -68,7 +68,7 @@ class HistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener, History
                         putString("KEY_CHANNEL_ID", channelId)
                     }
                     setListener(this@HistoryFragment)
-                    setFromShortcut(this@HistoryFragment.mainViewModel.isFromShortcut())
+                    setFromShortcut(this@HistoryFragment.homeAndHistoryTwoPaneViewModel.sharedName != null)
                     arguments = bundle
                 }
             }
@@ -181,7 +181,7 @@ class HistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener, History
 
         // This runs before the tabs exist, so a shortcut launch can leave this screen before any
         // tab is set up.
-        if (mainViewModel.isFromShortcut()) {
+        if (homeAndHistoryTwoPaneViewModel.sharedName != null) {
             handleDirectShare()
         }
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.samsung.android.privateshare.R
 import app.di.Logger
 import app.binding.PhotoViewerBinding
-import util.formatSize
+import app.share.FileSizeFormatter
 import viewmodel.ImageViewerViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -91,12 +91,10 @@ class ImageViewerFragment : BaseViewerFragment() {
         (requireActivity() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (requireActivity() as? AppCompatActivity)?.supportActionBar?.title =
             viewModel.metadata.name
-        binding.toolbar.subtitle = viewModel.metadata.size.formatSize()
+        binding.toolbar.subtitle = FileSizeFormatter.formatSize(viewModel.metadata.size)
     }
 
-    override fun getMetadata(): ViewerMetadata {
-        return safeArgs.metadata
-    }
+    override val metadata: ViewerMetadata get() = safeArgs.metadata
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -73,12 +73,10 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
         dialog.dismiss();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this._$_findViewCache.clear();
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         View v = this._$_findViewCache.get(Integer.valueOf(i));
         if (v != null) {
@@ -176,7 +174,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
     }
 
     private static final void onViewCreated$lambda_0(ReceivedHistoryFragment this$0, View view) {
-        HistoryViewModel.delete2$default(this$0.getViewModel(), false, 1, null);
+        this$0.getViewModel().delete2(false);
     }
 
     private static final void onViewCreated$lambda_2(ReceivedHistoryFragment this$0, Resource result) {
@@ -185,7 +183,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
             return;
         }
         // Only the active-file warning prompts the user. Other errors are only logged above.
-        if (result.getStatus() == LoadState.ERROR && result.getError() == HistoryViewModel.DeleteWarning.ACTIVE_FILE_INCLUDED) {
+        if (result.getStatus() == LoadState.ERROR && result.getError() == HistoryViewModel.DeleteErrorType.ACTIVE_FILE_INCLUDED) {
             this$0.showDeleteActiveFileDialog();
         } else if (result.getStatus() == LoadState.SUCCESS) {
             this$0.getViewModel().getViewMode().setValue(HistoryViewModel.ViewMode.VIEW);
@@ -205,7 +203,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
         // The view mode is read after super.onClick has run. Analytics are logged only for taps in
         // VIEW mode.
         if (getViewModel().getViewMode().getValue() == HistoryViewModel.ViewMode.VIEW) {
-            AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A300", MapsKt.mapOf(TuplesKt.to("file_extension", StringsKt.substringAfterLast$default(fileLogCard.getFileName(), ".", null, 2, null))));
+            AnalyticsTracker.INSTANCE.logEvent(getScreenId(), "A300", MapsKt.mapOf(TuplesKt.to("file_extension", StringsKt.substringAfterLast(fileLogCard.getFileName(), ".", fileLogCard.getFileName()))));
         }
     }
 

@@ -342,7 +342,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
       Calendar defaultCalendar;
       label44: {
         if (expireTime != null) {
-          Calendar calendar = DateFormatKt.getCalendar$default(expireTime, null, 1, null);
+          Calendar calendar = DateFormatKt.getCalendar(expireTime);
           if (calendar != null) {
             defaultCalendar = calendar;
             break label44;
@@ -353,7 +353,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
         label40: {
           Long latestExpireTime = this.getViewModel().getLatestExpireTime();
           if (latestExpireTime != null) {
-            Calendar calendar = DateFormatKt.getCalendar$default(latestExpireTime, null, 1, null);
+            Calendar calendar = DateFormatKt.getCalendar(latestExpireTime);
             if (calendar != null) {
               latestCalendar = calendar;
               break label40;
@@ -367,7 +367,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
       }
 
       Context context = this.requireContext();
-      dialog = (new SetExpirationDateDialog(context, null, null, defaultCalendar, new SetExpirationDateDialog.OnClickListener() {
+      dialog = (new SetExpirationDateDialog(context, context.getString(R.string.history_change_of_valid_duration_dialog_title), Calendar.getInstance(), defaultCalendar, new SetExpirationDateDialog.OnClickListener() {
         @Override
         public void onCancel() {
         }
@@ -381,7 +381,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
 
         @Override
         public void onComplete(long expireDate) {
-          AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, SentHistoryFragment.this.getScreenId(), "A201", (String)null, 4, (Object)null);
+          AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, SentHistoryFragment.this.getScreenId(), "A201", (Map)null, 4, (Object)null);
           // A detached fragment skips the change and the toast.
           if (SentHistoryFragment.this.getContext() != null) {
             if (SentHistoryFragment.this.isNetworkConnected()) {
@@ -398,7 +398,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
           // changed.
           SentHistoryFragment.this.getViewModel().getViewMode().setValue(ViewMode.VIEW);
         }
-      }, 6, null)).getDialog();
+      })).getDialog();
       dialog.show();
       this.expireDateDialog = dialog;
     }
@@ -411,7 +411,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
     // replaces the tracked reference.
     AlertDialog.Builder builder = (new AlertDialog.Builder(this.getContext())).setMessage((CharSequence)this.getResources().getQuantityString(R.plurals.popup_revoke_message, this.getViewModel().getSelectedCount(), new Object[]{this.getViewModel().getSelectedCount()})).setNegativeButton(R.string.button_cancel, SentHistoryFragment::onRevokeCancelClicked).setPositiveButton(R.string.button_revoke, new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
-        AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, SentHistoryFragment.this.getScreenId(), "A200", (String)null, 4, (Object)null);
+        AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, SentHistoryFragment.this.getScreenId(), "A200", (Map)null, 4, (Object)null);
         if (SentHistoryFragment.this.getContext() != null) {
           if (SentHistoryFragment.this.isNetworkConnected()) {
             SentHistoryFragment.this.getViewModel().revoke();
@@ -483,7 +483,6 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
     this._$_clearFindViewByIdCache();
   }
 
-  @Override
 	public View _$_findCachedViewById(int id) {
 		Map<Integer, View> cache = this._$_findViewCache;
 		View cached = cache.get(id);
@@ -504,7 +503,6 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
 		return result;
 	}
 
-  @Override
 	public void _$_clearFindViewByIdCache() {
 		this._$_findViewCache.clear();
 	}

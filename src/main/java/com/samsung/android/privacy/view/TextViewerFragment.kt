@@ -138,9 +138,7 @@ class TextViewerFragment : BaseViewerFragment() {
         binding.toolbar.subtitle = FileSizeFormatter.formatSize(viewModel.metadata.size)
     }
 
-    override fun getMetadata(): ViewerMetadata? {
-        return safeArgs.metadata
-    }
+    override val metadata: ViewerMetadata get() = safeArgs.metadata
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Logger.debug(TAG, "metadata: ${safeArgs.metadata}")

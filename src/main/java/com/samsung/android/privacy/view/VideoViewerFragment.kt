@@ -15,11 +15,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.binding.VideoPreviewBaseBinding
 import app.di.Logger
 import app.di.PickerIds
-import app.share.formatSize
+import app.share.FileSizeFormatter
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -160,7 +160,7 @@ class VideoViewerFragment : BaseViewerFragment(), Player.Listener, AudioManager.
     binding.playerView.keepScreenOn = false
     when {
       playWhenReady && playbackState == Player.STATE_READY -> {
-        if (viewModel.isInCall) {
+        if (viewModel.isInCall()) {
           val msg = getString(R.string.toast_can_not_play_media_due_to_call)
           showToast(msg)
           player.pause()
@@ -246,7 +246,7 @@ class VideoViewerFragment : BaseViewerFragment(), Player.Listener, AudioManager.
       setDisplayHomeAsUpEnabled(true)
     }
     (requireActivity() as? AppCompatActivity)?.supportActionBar?.title = viewModel.metadata.name
-    binding.toolbar.subtitle = viewModel.metadata.size.formatSize()
+    binding.toolbar.subtitle = FileSizeFormatter.formatSize(viewModel.metadata.size)
   }
 
   private fun startPlayer() {
@@ -259,7 +259,7 @@ class VideoViewerFragment : BaseViewerFragment(), Player.Listener, AudioManager.
       }
 
       AudioManager.AUDIOFOCUS_REQUEST_FAILED -> {
-        if (viewModel.isInCall) {
+        if (viewModel.isInCall()) {
           val msg = getString(R.string.toast_can_not_play_media_due_to_call)
           showToast(msg)
         }

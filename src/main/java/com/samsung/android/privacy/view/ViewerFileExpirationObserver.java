@@ -53,7 +53,7 @@ public abstract class ViewerFileExpirationObserver {
         this.viewModel.getExpiredEvent().observe(this.viewLifecycleOwner,
                 isExpired -> self.handleIsExpired());
         // Both handlers are attached before the load starts.
-        this.viewModel.loadSharedData();
+        this.viewModel.getSharedData();
     }
 
     public final Context getContext() {
@@ -76,7 +76,7 @@ public abstract class ViewerFileExpirationObserver {
                 Logger.INSTANCE, TAG, "isExpired",
                 null, 4, null
         );
-        this.viewModel.loadSharedData();
+        this.viewModel.getSharedData();
     }
 
     public final void handleSharedDate(
