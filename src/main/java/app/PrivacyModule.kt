@@ -55,6 +55,12 @@ object PrivacyModule {
             com.samsung.android.privacy.viewmodel.HistoryDetailViewModel(androidApplication(), get(), channelId, shareId, fileKey, mimeType, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
 
+        // K1: viewers' shared-data check (BaseViewerFragment) and the audio viewer
+        viewModel { (channelId: String, fileKey: String) -> viewmodel.ViewerViewModel(channelId, fileKey, get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) ->
+            viewmodel.AudioViewerViewModel(get(), get(), get(), get(), get(), get(), get(), metadata, get())
+        }
+
         // send, invitations, plug-in
         viewModel { SelectContentsViewModel(androidApplication(), Dispatchers.IO, get(), get(), get(), get()) }
         viewModel { (contacts: Array<Contact>) -> InvitationViewModel(androidApplication(), contacts, get()) }
