@@ -11,9 +11,12 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.test.core.app.ApplicationProvider
 import app.crypto.WrappedKeyImportChecker
+import app.di.DataModuleDefinition
 import app.di.DependencyModule
 import app.download.PushSender
 import app.stubs.AndroidKeyStoreProvider
+import app.share.PushChannelSender as AppPushChannelSender
+import app.share.PushMessageListener as AppPushMessageListener
 import blockchain.AddressTransformer
 import blockchain.BlockCommitter
 import blockchain.BlockchainApis
@@ -34,6 +37,13 @@ import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.Channel
 import com.samsung.android.privacy.data.ChannelDao
 import com.samsung.android.privacy.data.ChannelStatus
+import com.samsung.android.privacy.data.Invitation
+import com.samsung.android.privacy.data.InvitationDao
+import com.samsung.android.privacy.data.InvitationStatus
+import com.samsung.android.privacy.data.Subscription
+import com.samsung.android.privacy.data.SubscriptionDao
+import com.samsung.android.privacy.data.TelephonyInformation
+import com.samsung.android.privacy.smartcontract.data.ShareSmartContractArgument
 import com.samsung.android.privacy.internal.blockchain.data.Block
 import com.samsung.android.privacy.internal.blockchain.data.Transaction
 import com.samsung.android.privacy.internal.blockchain.light.data.ChannelMetadataDao
@@ -96,6 +106,7 @@ class TwoPhoneChainTest {
         val listeners = mutableListOf<PushSender.MessageListener>()
         val events = ConcurrentLinkedQueue<String>()
         val hdPath = "m/50000'/0'/0'/0/$index"
+        val hashed = "hashed" + "${index + 1}".repeat(2) // as member("11") / member("22")
         lateinit var app: KoinApplication
         val koin: Koin get() = app.koin
         private val realClient get() = koin.get<BlockchainServiceClient>()
@@ -126,10 +137,17 @@ class TwoPhoneChainTest {
                     module { BlockchainDefinitions.INSTANCE.invoke(this) },
                     module { LightModule.INSTANCE.invoke(this) },
                     module(moduleDeclaration = DependencyModule.instance),
+                    module(moduleDeclaration = DataModuleDefinition.instance),
+                    // DependencyModule's app.share push beans, over this phone's sender instead of ServerHashIdPushChannel
+                    module(override = true) {
+                        single { AppPushChannelSender(push) }
+                        single { AppPushMessageListener(push, get()) }
+                    },
                 )
             }
             // GlobalApplication.injectHdPath / wireDependencies
             koin.get<blockchain.PushChannelListener>().register()
+            koin.get<AppPushMessageListener>().register()
             koin.get<Subscribable>().release()
             koin.get<LightMessageDispatcher>().register()
             koin.get<TransactionCommitter>().addListener(koin.get<TransactionPool>())
@@ -186,7 +204,7 @@ class TwoPhoneChainTest {
         }
         if (!app.di.Logger.initialized) {
             app.di.Logger.init(object : app.di.Logger.LogEngine() {
-                override fun log(priority: Int, tag: String?, message: String?, throwable: Throwable?) = Unit
+                override fun log(priority: Int, tag: String?, message: String?, throwable: Throwable?) { if (DEBUG) println("[$tag] $message ${throwable ?: ""}") }
             }, "test")
         }
         if (!LightLogger.initialized) {
@@ -236,7 +254,7 @@ class TwoPhoneChainTest {
             a.idle(); b.idle()
             var did = false
             outbox.poll()?.let { sent ->
-                val target = listOf(a, b).single { it.address == sent.to }
+                val target = listOf(a, b).single { it.address == sent.to || it.hashed == sent.to }
                 val message = RemoteMessage.Builder(sent.to).setData(mapOf("type" to sent.type, "data" to sent.data)).build()
                 delivered += sent
                 setGlobal(target)
@@ -262,17 +280,22 @@ class TwoPhoneChainTest {
         return tx
     }
 
-    /** A creates the channel with the signed genesis transaction; B imports block 0 as ImportGenesisBlockHandler does. */
+    /** A creates the channel with the signed genesis transaction; B imports block 0 from A's IMPORT_GENESIS_BLOCK push. */
     private fun createChannel() {
         a.addAppChannel(ch); b.addAppChannel(ch)
         val initializer = a.koin.get<app.share.ChannelInitializer>()
         bg { initializer.initializeChannel(ch, a.hdPath, a.publicKey, listOf(a.member("11"), b.member("22"))) }
         settle()
-        // block 0 travels as JSON in the IMPORT_GENESIS_BLOCK push
-        val block0 = Gson().fromJson(Gson().toJson(a.client { getLatestBlock(ch) }), Block::class.java)
-        assertEquals(0L, block0.header.height)
-        bg { b.koin.get<app.share.ChannelInitializer>().initializeWithBlock(b.hdPath, block0) }
+        assertEquals(0L, a.client { getLatestBlock(ch) }.header.height)
+        // B accepted A's invitation; A's GenesisBlockPushSender pushes block 0, B's PushChannelService hands it to ImportGenesisBlockHandler
+        bg {
+            b.koin.get<SubscriptionDao>().insert(Subscription(b.hashed, "22", TelephonyInformation.PhoneNumberSource.SIM, "KR", true))
+            b.koin.get<InvitationDao>().insert(Invitation(id = "inv", hostName = "A", attenderName = "B", hashedPhoneNumber = a.hashed, requestTime = 0L,
+                masterPublicKey = a.publicKey, publicKeySignature = "", status = InvitationStatus.ACCEPTING, ownerNumber = b.hashed))
+        }
+        bg { a.koin.get<app.share.GenesisBlockPushSender>().sendGenesisBlock(ch, b.hashed, a.hashed, "inv", "11") }
         settle()
+        assertEquals(InvitationStatus.ACCEPTED, bg { b.koin.get<InvitationDao>().get("inv", a.hashed, b.hashed) }!!.status)
         assertEquals(StateController.StateType.LEADER, bg { a.koin.get<ChannelMetadataDao>().get(ch) }!!.currentState)
         assertEquals(StateController.StateType.FOLLOWER, bg { b.koin.get<ChannelMetadataDao>().get(ch) }!!.currentState)
         assertEquals(a.worldStateHash(ch), b.worldStateHash(ch))
@@ -299,6 +322,21 @@ class TwoPhoneChainTest {
         }
         assertTrue(a.koin.get<blockchain.BlockGenerator>() is LightBlockGenerator)
         assertTrue(a.koin.get<ConsensusAdapter>() is BlockProcessorImpl)
+    }
+
+    /** The calls the app makes through BlockchainServiceClientImpl into BlockchainApis. */
+    @Test
+    fun clientBuildsSubmitsAndEvaluatesTransactions() {
+        createChannel()
+        assertEquals(listOf(ch), a.client { allChannels })
+        val nonce = a.client { getNonce(ch, a.address) }
+        val tx = a.client { buildTransaction(nonce, a.publicKey, 0, 40, 40, share(a, b, "fA")) }
+        a.client { submit(ch, tx) }
+        settle()
+        assertEquals(nonce + 1, a.client { getNonce(ch, a.address) })
+        assertEquals(listOf(tx.hash), b.client { getLatestBlock(ch) }.transactions.map { it.hash })
+        val query = a.client { buildTransaction(getNonce(ch, a.address), a.publicKey, 0, 40, 41, ShareSmartContractArgument.GetShareData(listOf("fA")).serialize()) }
+        assertEquals(1, (a.client { evaluate(ch, query, a.address) } as List<*>).size)
     }
 
     @Test
