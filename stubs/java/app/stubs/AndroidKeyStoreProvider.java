@@ -74,6 +74,13 @@ public final class AndroidKeyStoreProvider extends Provider {
         tbsGen.setStartDate(new Time(spec.getCertificateNotBefore()));
         tbsGen.setEndDate(new Time(spec.getCertificateNotAfter()));
         tbsGen.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(pair.getPublic().getEncoded()));
+        if (spec.getAttestationChallenge() != null) {
+            // Key attestation extension (KeyDescription, software level): the challenge is in the leaf, as on a phone.
+            ASN1Encodable[] description = {new ASN1Integer(3), new ASN1Enumerated(0), new ASN1Integer(4), new ASN1Enumerated(0),
+                    new DEROctetString(spec.getAttestationChallenge()), new DEROctetString(new byte[0]), new DERSequence(), new DERSequence()};
+            tbsGen.setExtensions(new Extensions(new Extension(new ASN1ObjectIdentifier("1.3.6.1.4.1.11129.2.1.17"), false,
+                    new DERSequence(description).getEncoded(ASN1Encoding.DER))));
+        }
         TBSCertificate tbs = tbsGen.generateTBSCertificate();
         // Certificate ::= SEQUENCE { tbsCertificate, signatureAlgorithm, signatureValue }
         Signature signer = Signature.getInstance(ec ? "SHA256withECDSA" : "SHA256withRSA");
@@ -171,7 +178,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
-    /** With an attestation challenge the chain is still just the self-signed certificate. */
+    /** With an attestation challenge the chain is still just the self-signed certificate (which then carries the challenge). */
     private abstract static class PairGenerator extends KeyPairGeneratorSpi {
         private final String algorithm;
         private KeyGenParameterSpec spec;
