@@ -1,9 +1,7 @@
 package viewmodel
 
 import android.provider.Settings
-import app.stubs.AndroidKeyStoreProvider
-import app.stubs.PushStandIn
-import app.stubs.server.StubServer
+import app.stubs.TestDevice
 import com.samsung.android.privacy.GlobalApplication
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.CheckRegistrationRequest
@@ -31,10 +29,7 @@ class ProvisioningTest {
         @JvmStatic
         @BeforeClass
         fun device() {
-            AndroidKeyStoreProvider.install()
-            System.setProperty("privateshare.server.url", StubServer.start(0).url)
-            System.setProperty("privateshare.phone.numbers", "+821012345678")
-            System.setProperty("privateshare.push.token", "provisioning-test-token")
+            TestDevice.start("provisioning-test-token")
         }
     }
 
@@ -44,7 +39,7 @@ class ProvisioningTest {
         ShadowSystemProperties.override("ro.product.first_api_level", "27")
         // Every phone has an ANDROID_ID (sent on authorization); Robolectric leaves it unset.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        PushStandIn.initializeFirebase(RuntimeEnvironment.getApplication())
+        TestDevice.firebase(RuntimeEnvironment.getApplication())
     }
 
     /** Waits (main looper included) until the condition holds, at most ten seconds. */

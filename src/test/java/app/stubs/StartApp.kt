@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.stubs.server.StubServer
 import com.samsung.android.privacy.view.MainActivity
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,19 +30,13 @@ class StartApp {
         @JvmStatic
         @BeforeClass
         fun device() {
-            AndroidKeyStoreProvider.install()
-            if (System.getProperty("privateshare.server.url") == null) {
-                System.setProperty("privateshare.server.url", StubServer.start(0).url)
-            }
-            if (System.getProperty("privateshare.phone.numbers") == null) {
-                System.setProperty("privateshare.phone.numbers", "+821012345678")
-            }
+            TestDevice.start("start-app-token")
         }
     }
 
     @Before
     fun firebase() {
-        PushStandIn.initializeFirebase(RuntimeEnvironment.getApplication())
+        TestDevice.firebase(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.samsung.android.privacy
 
-import app.stubs.AndroidKeyStoreProvider
-import app.stubs.PushStandIn
-import app.stubs.server.StubServer
+import app.stubs.TestDevice
 import com.samsung.android.privacy.view.MainActivity
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
@@ -25,17 +23,13 @@ class LaunchTest {
         @JvmStatic
         @BeforeClass
         fun device() {
-            AndroidKeyStoreProvider.install()
-            System.setProperty("privateshare.server.url", StubServer.start(0).url)
-            System.setProperty("privateshare.phone.numbers", "+821012345678")
-            System.setProperty("privateshare.push.token", "launch-test-token")
+            TestDevice.start("launch-test-token")
         }
     }
 
-    /** What Google Play services does for a phone: the default FirebaseApp. */
     @Before
     fun firebase() {
-        PushStandIn.initializeFirebase(RuntimeEnvironment.getApplication())
+        TestDevice.firebase(RuntimeEnvironment.getApplication())
     }
 
     @Test
