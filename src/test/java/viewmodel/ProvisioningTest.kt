@@ -1,6 +1,5 @@
 package viewmodel
 
-import android.provider.Settings
 import app.stubs.TestDevice
 import com.samsung.android.privacy.GlobalApplication
 import com.samsung.android.privacy.data.AppPreferenceStorage
@@ -16,8 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemProperties
+import app.stubs.TestDevice.await
 
 /**
  * The app's start as GlobalApplication joins it: sign-up on the provisioning screen, then the privacy
@@ -35,21 +33,7 @@ class ProvisioningTest {
 
     @Before
     fun firebase() {
-        // A phone that launched on Android 8.1: Google key attestation (SupportAttestationGetter).
-        ShadowSystemProperties.override("ro.product.first_api_level", "27")
-        // Every phone has an ANDROID_ID (sent on authorization); Robolectric leaves it unset.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        TestDevice.firebase(RuntimeEnvironment.getApplication())
-    }
-
-    /** Waits (main looper included) until the condition holds, at most ten seconds. */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
+        TestDevice.boot(RuntimeEnvironment.getApplication())
     }
 
     @Test

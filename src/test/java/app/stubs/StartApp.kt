@@ -36,7 +36,7 @@ class StartApp {
 
     @Before
     fun firebase() {
-        TestDevice.firebase(RuntimeEnvironment.getApplication())
+        TestDevice.boot(RuntimeEnvironment.getApplication())
     }
 
     @Test

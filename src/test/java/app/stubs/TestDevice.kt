@@ -1,9 +1,16 @@
 package app.stubs
 
 import android.content.Context
+import android.provider.Settings
 import app.stubs.server.StubServer
+import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemProperties
+import viewmodel.LoadState
+import viewmodel.ProvisioningViewModel
 
-/** The device a run of the app needs under Robolectric, as LaunchTest, ProvisioningTest and StartApp set it up. */
+/** The device a run of the app needs under Robolectric, as the tests and StartApp set it up. */
 object TestDevice {
     /**
      * Before the Application is created: the key store, the app's server (unless a URL is set), the
@@ -20,8 +27,34 @@ object TestDevice {
         System.setProperty("privateshare.push.token", pushToken)
     }
 
-    /** What Google Play services does for a phone: the default FirebaseApp. */
-    fun firebase(context: Context) {
+    /**
+     * What a phone has as the app starts: the default FirebaseApp (Google Play services), an ANDROID_ID
+     * (sent on authorization; Robolectric leaves it unset) and a first API level of 27, so that Google
+     * key attestation is used (SupportAttestationGetter).
+     */
+    fun boot(context: Context) {
+        ShadowSystemProperties.override("ro.product.first_api_level", "27")
+        val androidId = "%016x".format(System.getProperty("privateshare.push.token").hashCode().toLong())
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, androidId)
         PushStandIn.initializeFirebase(context)
+    }
+
+    /** Waits (main looper included) until the condition holds, at most [seconds]. */
+    fun await(seconds: Int = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A signed-up device, as the provisioning screen's agree button leaves it (ProvisioningTest tests that job). */
+    fun signUp() {
+        val provisioning = GlobalContext.get().get<ProvisioningViewModel>()
+        provisioning.agreePrivacyNotice()
+        provisioning.signUp()
+        await { provisioning.signUpStatus.value?.status.let { it != null && it != LoadState.LOADING } }
+        assertEquals(LoadState.SUCCESS, provisioning.signUpStatus.value?.status)
     }
 }

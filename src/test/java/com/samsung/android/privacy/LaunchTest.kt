@@ -29,7 +29,7 @@ class LaunchTest {
 
     @Before
     fun firebase() {
-        TestDevice.firebase(RuntimeEnvironment.getApplication())
+        TestDevice.boot(RuntimeEnvironment.getApplication())
     }
 
     @Test
