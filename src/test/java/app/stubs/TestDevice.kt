@@ -30,12 +30,13 @@ object TestDevice {
     /**
      * What a phone has as the app starts: the default FirebaseApp (Google Play services), an ANDROID_ID
      * (sent on authorization; Robolectric leaves it unset) and a first API level of 27, so that Google
-     * key attestation is used (SupportAttestationGetter).
+     * key attestation is used (SupportAttestationGetter), and automatic time on (pushes are dropped without it).
      */
     fun boot(context: Context) {
         ShadowSystemProperties.override("ro.product.first_api_level", "27")
         val androidId = "%016x".format(System.getProperty("privateshare.push.token").hashCode().toLong())
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, androidId)
+        Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
         PushStandIn.initializeFirebase(context)
     }
 

@@ -426,7 +426,7 @@ class HomeViewModel(
 
     fun answerInvitation(id: String, hashedPhoneNumber: String, ownerNumber: String, isAccept: Boolean) {
         viewModelScope.launch(coroutineDispatcher + AcceptFailedExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler)) {
-            val invitation = invitationDao.get(ownerNumber, hashedPhoneNumber, id)
+            val invitation = invitationDao.get(id, hashedPhoneNumber, ownerNumber)
             try {
                 inviteMemberResponder.respond(invitation, isAccept)
                 mutableAnswerState.postValue(Resource.success())
@@ -440,7 +440,7 @@ class HomeViewModel(
     fun retryInvitation(id: String, hashedPhoneNumber: String, ownerNumber: String) {
         mutableRetryState.value = Resource.loading()
         viewModelScope.launch(coroutineDispatcher + RetryInvitationExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler, this)) {
-            val invitation = invitationDao.get(ownerNumber, hashedPhoneNumber, id)
+            val invitation = invitationDao.get(id, hashedPhoneNumber, ownerNumber)
             mutableRetryState.postValue(Resource.success(retryInvitationHandler.buildRetryData(invitation)))
         }
     }
@@ -458,14 +458,14 @@ class HomeViewModel(
             RetrofitFunctionsKt.checkIsSuccessful(
                 invitationDeleter.deleteBySender(id, ownerNumber, guestHashedPhoneNumber).execute()
             )
-            invitationDao.delete(ownerNumber, guestHashedPhoneNumber, id)
+            invitationDao.delete(id, guestHashedPhoneNumber, ownerNumber)
             mutableDeleteState.postValue(Resource.success())
         }
     }
 
     fun deleteInvitationFromDB(id: String, hashedPhoneNumber: String, ownerNumber: String) {
         viewModelScope.launch(coroutineDispatcher + DeleteInvitationFromFbExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler)) {
-            invitationDao.delete(ownerNumber, hashedPhoneNumber, id)
+            invitationDao.delete(id, hashedPhoneNumber, ownerNumber)
         }
     }
 
@@ -474,7 +474,7 @@ class HomeViewModel(
         viewModelScope.launch(coroutineDispatcher + CheckInvitationExpirationExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler)) {
             invitationDao.getByOwnerNumber(owner)
                 .filter { InvitationStatusKt.isPending(it.status) && invitationExpireTimeCalculator.isInvitationExpired(it.requestTime) }
-                .forEach { invitationDao.updateStatus(it.ownerNumber, it.hashedPhoneNumber, it.id, InvitationStatus.EXPIRED) }
+                .forEach { invitationDao.updateStatus(it.id, it.hashedPhoneNumber, it.ownerNumber, InvitationStatus.EXPIRED) }
         }
     }
 
