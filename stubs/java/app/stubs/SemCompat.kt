@@ -41,9 +41,12 @@ fun View.semSetButtonShapeEnabled(enabled: Boolean) {}
 /** RecyclerView.seslSetLastRoundedCorner(boolean): no One UI corners to draw. */
 fun RecyclerView.seslSetLastRoundedCorner(enabled: Boolean) {}
 
-/** PackageManager.semIsPermissionRevokedByUserFixed: absent, as on a non-Samsung build. */
+/**
+ * PackageManager.semIsPermissionRevokedByUserFixed: denied and fixed by the user ("don't ask again":
+ * the framework's user-fixed permission flag, cleared when granted), so the system shows no prompt.
+ */
 fun PackageManager.semIsPermissionRevokedByUserFixed(permission: String, packageName: String): Boolean =
-    throw NoSuchMethodError("semIsPermissionRevokedByUserFixed")
+    getPermissionFlags(permission, packageName, Process.myUserHandle()) and PackageManager.FLAG_PERMISSION_USER_FIXED != 0
 
 /** AppBarLayout.seslGetCollapsedHeight(): without One UI's collapsing header, the bar's minimum height. */
 fun AppBarLayout.seslGetCollapsedHeight(): Float = ViewCompat.getMinimumHeight(this).toFloat()

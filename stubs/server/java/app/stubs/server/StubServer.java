@@ -89,6 +89,9 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, List<Map<String, String>>> pushQueues = new HashMap<>(); // push token -> data messages
     private final Map<String, StoredFile> files = new HashMap<>();
     private final Map<Integer, String[]> terms = new LinkedHashMap<>(); // id -> type, versionCode, title, content
+    /** The app version answer, as the server's operator sets it: the lowest version still served, the end-of-service notice. */
+    public volatile long mandatoryVersionCode = 0L;
+    public volatile boolean endOfServiceNotice = false;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -99,6 +102,11 @@ public final class StubServer implements AutoCloseable {
                 "<html><body><h1>Privacy Policy</h1><p>Test server: nothing is kept after it stops.</p></body></html>"});
         terms.put(2, new String[]{"PRIVACY_NOTICE", "1", "Privacy Notice",
                 "<html><body><h1>Privacy Notice</h1><p>Phone numbers are sent only as hashes.</p></body></html>"});
+    }
+
+    /** Publishes a new version of a terms document (1 privacy policy, 2 privacy notice). */
+    public synchronized void setTermsVersion(int id, int versionCode) {
+        terms.get(id)[1] = String.valueOf(versionCode);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
@@ -471,9 +479,9 @@ public final class StubServer implements AutoCloseable {
         List<Object> lifeCycles = new ArrayList<>();
         lifeCycles.add(map("type", "INVITATION", "duration", 7 * 24 * 3600));
         lifeCycles.add(map("type", "CHANNEL", "duration", 30 * 24 * 3600));
-        return map("version", "1.0", "versionCode", 1L, "mandatoryVersionCode", 0L,
+        return map("version", "1.0", "versionCode", 1L, "mandatoryVersionCode", mandatoryVersionCode,
                 "androidThirdparty", map("version", "1.0", "versionCode", 1L, "mandatoryVersionCode", 0L),
-                "policy", map("lifeCycles", lifeCycles, "android_eos_notice", false, "android_eos_start", false));
+                "policy", map("lifeCycles", lifeCycles, "android_eos_notice", endOfServiceNotice, "android_eos_start", false));
     }
 
     private Object termsList() {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -32,6 +33,11 @@ open class MainActivity : AppCompatActivity() {
     private val mainViewModel: MainViewModel by viewModel()
     private lateinit var binding: ActivityMainBinding2
     private var toast: Toast? = null
+
+    /** The system prompt for the mandatory permissions; its answer is checked again as a retry. */
+    private val permissionLauncher = registerForActivityResult(RequestMultiplePermissions()) {
+        mainViewModel.emitPermissionResult(retry = true, autoRequest = true)
+    }
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -129,6 +135,19 @@ open class MainActivity : AppCompatActivity() {
                 }
                 LoadState.ERROR -> onSignInError(result.error, result.data)
                 else -> {}
+            }
+        }
+        // A screen waiting for the mandatory permissions (autoRequest: the splash screen of a signed-up
+        // device, provisioning's agree button) gets the prompt, or the revoked screen when the user
+        // fixed a denial; a second denial closes the app, as BaseFragment does.
+        mainViewModel.permissionResult.observe(this) { result ->
+            if (result.granted || !result.autoRequest) return@observe
+            when {
+                result.retry -> finishAffinity()
+                mainViewModel.hasAllPermissions() -> navController.navigate(
+                    R.id.permissionRevokedFragment, PermissionRevokedFragmentArgs(mainViewModel.permissions).toBundle()
+                )
+                else -> permissionLauncher.launch(mainViewModel.permissions)
             }
         }
         mainViewModel.phoneNumberAvailability.observe(this) { result ->
