@@ -59,7 +59,11 @@ open class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        mainViewModel.checkAndGetServerVersion()
+        // Not before sign-up: provisioning agrees as soon as it sees a loaded version, so its agree
+        // button asks for the version itself.
+        if (mainViewModel.isSubscribed()) {
+            mainViewModel.checkAndGetServerVersion()
+        }
     }
 
     override fun onDestroy() {
