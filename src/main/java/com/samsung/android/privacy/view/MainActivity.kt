@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -33,6 +34,11 @@ open class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding2
     private var toast: Toast? = null
 
+    /** The system prompt for the mandatory permissions; its answer is checked again as a retry. */
+    private val permissionLauncher = registerForActivityResult(RequestMultiplePermissions()) {
+        mainViewModel.emitPermissionResult(retry = true, autoRequest = true)
+    }
+
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
@@ -53,7 +59,11 @@ open class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        mainViewModel.checkAndGetServerVersion()
+        // Not before sign-up: provisioning agrees as soon as it sees a loaded version, so its agree
+        // button asks for the version itself.
+        if (mainViewModel.isSubscribed()) {
+            mainViewModel.checkAndGetServerVersion()
+        }
     }
 
     override fun onDestroy() {
@@ -129,6 +139,19 @@ open class MainActivity : AppCompatActivity() {
                 }
                 LoadState.ERROR -> onSignInError(result.error, result.data)
                 else -> {}
+            }
+        }
+        // A screen waiting for the mandatory permissions (autoRequest: the splash screen of a signed-up
+        // device, provisioning's agree button) gets the prompt, or the revoked screen when the user
+        // fixed a denial; a second denial closes the app, as BaseFragment does.
+        mainViewModel.permissionResult.observe(this) { result ->
+            if (result.granted || !result.autoRequest) return@observe
+            when {
+                result.retry -> finishAffinity()
+                mainViewModel.hasAllPermissions() -> navController.navigate(
+                    R.id.permissionRevokedFragment, PermissionRevokedFragmentArgs(mainViewModel.permissions).toBundle()
+                )
+                else -> permissionLauncher.launch(mainViewModel.permissions)
             }
         }
         mainViewModel.phoneNumberAvailability.observe(this) { result ->
