@@ -42,6 +42,8 @@ import java.util.concurrent.Executors;
 public final class StubServer implements AutoCloseable {
     /** System property the app reads for its server base URL (see RetrofitBuilder). */
     public static final String URL_PROPERTY = "privateshare.server.url";
+    /** The versionCode of the app-version answer (a test of the update check sets a newer one). */
+    public static volatile long appVersionCode = 1L;
     static final String BAD_REQUEST = "SMPS4N0400", UNAUTHORIZED = "SMPS4N0401", NOT_FOUND = "SMPS4N0404";
     static final String UNKNOWN_ACCOUNT = "SMPS4N2001", ALREADY_REGISTERED = "SMPS4N2002";
     static final String IN_USE_OR_SIGN_UP = "SMPS4N2013", INVALID_KEY = "SMPS1N1001";
@@ -471,7 +473,7 @@ public final class StubServer implements AutoCloseable {
         List<Object> lifeCycles = new ArrayList<>();
         lifeCycles.add(map("type", "INVITATION", "duration", 7 * 24 * 3600));
         lifeCycles.add(map("type", "CHANNEL", "duration", 30 * 24 * 3600));
-        return map("version", "1.0", "versionCode", 1L, "mandatoryVersionCode", 0L,
+        return map("version", "1.0", "versionCode", appVersionCode, "mandatoryVersionCode", 0L,
                 "androidThirdparty", map("version", "1.0", "versionCode", 1L, "mandatoryVersionCode", 0L),
                 "policy", map("lifeCycles", lifeCycles, "android_eos_notice", false, "android_eos_start", false));
     }

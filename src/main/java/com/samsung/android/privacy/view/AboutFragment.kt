@@ -124,7 +124,7 @@ class AboutFragment : BaseFragment() {
         }
         binding.privacyNotice.setOnClickListener {
             navigate(AboutFragmentDirections.actionAboutFragmentToTncDetailFragment(
-                TermsType.PRIVACY_NOTICE))
+                TermsType.PRIVACY_POLICY))
         }
         // The hidden dialog opens only after a four-second hold.
         binding.versionInfoArea.setOnVeryLongClickListener(listener = { showAskSendVocDialog() }, durationInMilli = 4000)
