@@ -44,7 +44,9 @@ class SettingsStartTest {
         viewModel.storeDefaultExpireDate(duration)
         assertEquals(duration, viewModel.getDefaultExpirationDate())
 
-        // Read as the settings screen and the share screens read it: ExpireDateGetter, same preference.
+        // Read as the settings screen and the share screens read it: ExpireDateGetter, same preference;
+        // a new share's date picker starts from it.
         assertEquals(duration, koin.get<ExpireDateGetter>().getExpireDate())
+        assertEquals(duration, koin.get<SelectContactsViewModel>().defaultExpirationDate)
     }
 }
