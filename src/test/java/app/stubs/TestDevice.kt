@@ -2,10 +2,16 @@ package app.stubs
 
 import android.content.Context
 import android.provider.Settings
+import android.telephony.ServiceState
+import android.telephony.SignalStrength
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
 import app.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemProperties
 import viewmodel.LoadState
 import viewmodel.ProvisioningViewModel
@@ -37,6 +43,24 @@ object TestDevice {
         val androidId = "%016x".format(System.getProperty("privateshare.push.token").hashCode().toLong())
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, androidId)
         PushStandIn.initializeFirebase(context)
+    }
+
+    /**
+     * SIM cards, ready and in service, in the slots privateshare.phone.numbers fills (Korean numbers; the
+     * IMS stand-in gives each slot's number), as DeviceTelephonyInformationGetter reads them. Without
+     * this call the device has no SIM and signs up with a private number only.
+     */
+    fun sims(context: Context) {
+        val telephony = shadowOf(context.getSystemService(TelephonyManager::class.java))
+        telephony.setSimState(TelephonyManager.SIM_STATE_READY)
+        telephony.setSimCountryIso("kr")
+        telephony.setServiceState(ServiceState().apply { state = ServiceState.STATE_IN_SERVICE })
+        telephony.setSignalStrength(object : SignalStrength() { override fun getLevel() = 4 })
+        val slots = System.getProperty("privateshare.phone.numbers").split(",").indices
+        shadowOf(context.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(*slots.map {
+            telephony.setTelephonyManagerForSubscriptionId(it + 1, context.getSystemService(TelephonyManager::class.java))
+            SubscriptionInfoBuilder.newBuilder().setId(it + 1).setSimSlotIndex(it).buildSubscriptionInfo()
+        }.toTypedArray())
     }
 
     /** Waits (main looper included) until the condition holds, at most [seconds]. */

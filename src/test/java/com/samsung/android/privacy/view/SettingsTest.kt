@@ -4,10 +4,6 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.telephony.ServiceState
-import android.telephony.SignalStrength
-import android.telephony.SubscriptionManager
-import android.telephony.TelephonyManager
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 
 /**
  * The settings screens of a signed-up phone with two SIM numbers, a newer build on the server and
@@ -59,16 +54,7 @@ class SettingsTest {
     @Test
     fun settingsAboutMyNumberAndDeregister() {
         val app = RuntimeEnvironment.getApplication()
-        // Two SIM slots, ready, whose numbers the IMS stand-in gives.
-        val telephony = app.getSystemService(TelephonyManager::class.java)
-        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY)
-        shadowOf(telephony).setSimCountryIso("kr")
-        shadowOf(telephony).setServiceState(ServiceState().apply { state = ServiceState.STATE_IN_SERVICE })
-        shadowOf(telephony).setSignalStrength(object : SignalStrength() { override fun getLevel() = 4 })
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(*(0..1).map {
-            shadowOf(telephony).setTelephonyManagerForSubscriptionId(it + 1, telephony)
-            SubscriptionInfoBuilder.newBuilder().setId(it + 1).setSimSlotIndex(it).buildSubscriptionInfo()
-        }.toTypedArray())
+        TestDevice.sims(app)
         TestDevice.signUp()
         val preferences = GlobalContext.get().get<AppPreferenceStorage>().sharedPreferences
         val privateNumber = preferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!

@@ -1,0 +1,119 @@
+package com.samsung.android.privacy.worker
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.app.Service
+import android.provider.Settings
+import androidx.core.app.NotificationCompat
+import app.share.PushChannelSender
+import app.stubs.OtherDevice
+import app.stubs.PushStandIn
+import app.stubs.TestDevice
+import com.samsung.android.privacy.data.AppPreferenceStorage
+import com.samsung.android.privacy.data.Invitation
+import com.samsung.android.privacy.data.InvitationDao
+import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
+import com.samsung.android.privateshare.R
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemProperties
+
+/**
+ * A SIM change: B signed up with its SIM number, then gets another SIM; a push from A makes B's
+ * GlobalFirebaseMessagingService find its number gone and start ChangedDeviceStatusService, which tells
+ * A (the push's sender); A's ChangedSimStatusPushHandler notifies that the pending invitation from B's
+ * old number failed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SimChangeTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun device() = TestDevice.start("sim-change-a")
+
+        /** Runs the services the app started (as the system would) to their stopSelf; the first one's class. */
+        fun runStartedServices(app: Application): String? {
+            val first = shadowOf(app).peekNextStartedService()?.component?.className
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: return first
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent)
+                        .create().startCommand(0, 1)
+                TestDevice.await { shadowOf(service.get()).isStoppedBySelf }
+                service.destroy()
+            }
+        }
+
+        fun receivePushes(app: Application): String? {
+            PushStandIn.deliver(Robolectric.buildService(GlobalFirebaseMessagingService::class.java).create().get())
+            return runStartedServices(app)
+        }
+    }
+
+    @Before
+    fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
+
+    /** Phone B, in its own JVM. */
+    @RunWith(RobolectricTestRunner::class)
+    class PhoneB {
+        companion object {
+            @JvmStatic
+            @BeforeClass
+            fun device() = TestDevice.start(System.getProperty("privateshare.push.token"))
+        }
+
+        @Before
+        fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
+
+        @Test
+        fun serve() = OtherDevice.serve(this)
+
+        fun signUpWithSim(): String {
+            val app = RuntimeEnvironment.getApplication()
+            TestDevice.sims(app)
+            TestDevice.signUp()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+            ShadowSystemProperties.override("gsm.sim.state", "READY")
+            return GlobalContext.get().get<AppPreferenceStorage>().sharedPreferences
+                    .getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
+        }
+
+        fun changeSimAndReceive(): String? {
+            System.setProperty("privateshare.phone.numbers", "+821055550000")
+            return receivePushes(RuntimeEnvironment.getApplication())
+        }
+    }
+
+    @Test
+    fun aChangedSimIsReportedToTheSenderOfAPush() {
+        val app = RuntimeEnvironment.getApplication()
+        TestDevice.signUp()
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        val koin = GlobalContext.get()
+        val hashA = koin.get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
+        OtherDevice(PhoneB::class.java, "+821099990000", "sim-change-b").use { b ->
+            val hashB = b.run("signUpWithSim")
+            // B invited A before its SIM changed.
+            Executors.newSingleThreadExecutor().submit {
+                koin.get<InvitationDao>().insert(Invitation("invitation-1", "B", "A", hashB, 0, "key", "signature", ownerNumber = hashA))
+            }.get()
+            koin.get<PushChannelSender>().sendDeleteInvitation(hashB, "invitation-0")
+            assertEquals("com.samsung.android.privacy.worker.ChangedDeviceStatusService", b.run("changeSimAndReceive"))
+        }
+        assertEquals("com.samsung.android.privacy.worker.PushChannelService", receivePushes(app))
+        // The group summary and the notice, with B's old number (no contact names it).
+        val texts = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .mapNotNull { it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString() }
+        assertEquals(listOf(app.getString(R.string.notification_invitation_fail_desc).format("821099990000")), texts)
+    }
+}
