@@ -63,14 +63,15 @@ object TestDevice {
         }.toTypedArray())
     }
 
-    /** Waits (main looper included) until the condition holds, at most [seconds]. */
-    fun await(seconds: Int = 10, condition: () -> Boolean) {
+    /** Waits (main looper included) until the condition holds, at most [seconds]; whether it holds. */
+    fun await(seconds: Int = 10, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
+        return condition()
     }
 
     /** A signed-up device, as the provisioning screen's agree button leaves it (ProvisioningTest tests that job). */

@@ -11,7 +11,6 @@ import com.samsung.android.privacy.data.CheckRegistrationRequest
 import com.samsung.android.privacy.data.UserManagementServer
 import com.samsung.android.privateshare.R
 import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -50,19 +49,18 @@ class ResetTest {
         val nav = activity.navController
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         nav.navigate(R.id.action_global_settingFragment)
-        await { host.primaryNavigationFragment?.childFragmentManager?.findFragmentById(R.id.preference_content) != null }
+        assertTrue(await { host.primaryNavigationFragment?.childFragmentManager?.findFragmentById(R.id.preference_content) != null })
         (host.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.preference_content) as PreferenceFragmentCompat)
                 .findPreference<Preference>("reset")!!.performClick()
-        await { nav.currentDestination?.id == R.id.resetFragment }
+        assertTrue(await { nav.currentDestination?.id == R.id.resetFragment })
 
         host.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.reset).performClick()
-        await { host.findFragmentByTag("ResetFragment") is ResetApplicationDialogFragment }
+        assertTrue(await { host.findFragmentByTag("ResetFragment") is ResetApplicationDialogFragment })
         val users = GlobalContext.get().get<UserManagementServer>()
         fun registered() = users.checkRegistration(CheckRegistrationRequest(emptyList(), listOf(privateNumber)))
                 .execute().body()!!.privateNumberStatuses.single().registered
-        await { !registered() }
+        assertTrue(await { !registered() })
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(shadowOf(app.getSystemService(ActivityManager::class.java)).isApplicationUserDataCleared)
-        assertFalse(registered())
     }
 }

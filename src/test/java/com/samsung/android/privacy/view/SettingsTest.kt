@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -70,7 +71,7 @@ class SettingsTest {
         fun row(key: String): Preference = (screen().childFragmentManager.findFragmentById(R.id.preference_content)
                 as PreferenceFragmentCompat).findPreference(key)!!
         nav.navigate(R.id.action_global_settingFragment)
-        await { nav.currentDestination?.id == R.id.settingFragment }
+        assertTrue(await { nav.currentDestination?.id == R.id.settingFragment })
 
         // App icon off and on: the launcher alias's state.
         val alias = ComponentName(app, "com.samsung.android.privacy.view.MainActivity.launcher")
@@ -86,20 +87,20 @@ class SettingsTest {
         val contactUs = shadowOf(activity).nextStartedActivity
         assertEquals("voc://view/contactUs", contactUs.dataString)
         assertEquals(app.packageName, contactUs.getStringExtra("packageName"))
-        await { (row("about") as UpdateBadgePreference).badgeIsVisible }
+        assertTrue(await { screen().requireView().findViewById<View>(R.id.setting_badge)?.visibility == View.VISIBLE })
 
         // My number: the second SIM number is chosen.
         row("myNumber").performClick()
-        await { nav.currentDestination?.id == R.id.contactNumberFragment }
-        await { runCatching { row("821087654321") }.isSuccess }
+        assertTrue(await { nav.currentDestination?.id == R.id.contactNumberFragment })
+        assertTrue(await { runCatching { row("821087654321") }.isSuccess })
         row("821087654321").performClick()
-        await { preferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null) == sha256Base64("821087654321") }
+        assertTrue(await { preferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null) == sha256Base64("821087654321") })
         nav.popBackStack()
-        await { runCatching { row("about") }.isSuccess }
+        assertTrue(await { runCatching { row("about") }.isSuccess })
 
         // About: version, update available, and each terms link opens the terms it names.
         row("about").performClick()
-        await { nav.currentDestination?.id == R.id.aboutFragment }
+        assertTrue(await { nav.currentDestination?.id == R.id.aboutFragment })
         val about = screen() as AboutFragment
         assertTrue(about.binding.versionName.text.contains("1.0"))
         assertEquals(app.getString(R.string.setting_version_description_new_version_available), about.binding.versionDescription.text)
@@ -113,9 +114,9 @@ class SettingsTest {
         nav.popBackStack()
 
         // Deregister: the server forgets the user, then the reset dialog erases the app's data.
-        await { nav.currentDestination?.id == R.id.settingFragment }
+        assertTrue(await { nav.currentDestination?.id == R.id.settingFragment })
         row("deregister").performClick()
-        await { screen().parentFragmentManager.findFragmentByTag("ResetApplicationDialogFragment") != null }
+        assertTrue(await { screen().parentFragmentManager.findFragmentByTag("ResetApplicationDialogFragment") != null })
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(shadowOf(app.getSystemService(ActivityManager::class.java)).isApplicationUserDataCleared)
         val check = GlobalContext.get().get<UserManagementServer>()
