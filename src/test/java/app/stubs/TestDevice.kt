@@ -2,10 +2,16 @@ package app.stubs
 
 import android.content.Context
 import android.provider.Settings
+import android.telephony.ServiceState
+import android.telephony.SignalStrength
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
 import app.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemProperties
 import viewmodel.LoadState
 import viewmodel.ProvisioningViewModel
@@ -40,14 +46,33 @@ object TestDevice {
         PushStandIn.initializeFirebase(context)
     }
 
-    /** Waits (main looper included) until the condition holds, at most [seconds]. */
-    fun await(seconds: Int = 10, condition: () -> Boolean) {
+    /**
+     * SIM cards, ready and in service, in the slots privateshare.phone.numbers fills (Korean numbers; the
+     * IMS stand-in gives each slot's number), as DeviceTelephonyInformationGetter reads them. Without
+     * this call the device has no SIM and signs up with a private number only.
+     */
+    fun sims(context: Context) {
+        val telephony = shadowOf(context.getSystemService(TelephonyManager::class.java))
+        telephony.setSimState(TelephonyManager.SIM_STATE_READY)
+        telephony.setSimCountryIso("kr")
+        telephony.setServiceState(ServiceState().apply { state = ServiceState.STATE_IN_SERVICE })
+        telephony.setSignalStrength(object : SignalStrength() { override fun getLevel() = 4 })
+        val slots = System.getProperty("privateshare.phone.numbers").split(",").indices
+        shadowOf(context.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(*slots.map {
+            telephony.setTelephonyManagerForSubscriptionId(it + 1, context.getSystemService(TelephonyManager::class.java))
+            SubscriptionInfoBuilder.newBuilder().setId(it + 1).setSimSlotIndex(it).buildSubscriptionInfo()
+        }.toTypedArray())
+    }
+
+    /** Waits (main looper included) until the condition holds, at most [seconds]; whether it holds. */
+    fun await(seconds: Int = 10, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
+        return condition()
     }
 
     /** A signed-up device, as the provisioning screen's agree button leaves it (ProvisioningTest tests that job). */
