@@ -5,11 +5,12 @@ import android.content.Context
 /**
  * Opens the committed world-state storages of a channel, one SharedPreferences file per
  * smart contract id. Every call reads a fresh copy, so edits on it stay apart until commit.
+ * Channel ids are Base64 and may hold '/', which a file name can't: it is written as '_'.
  */
 class ContextStorage(private val context: Context) {
 
 	fun getStorage(channelId: String, id: Long): ConfigurationStorage =
-		SharedPrefsStore(context.getSharedPreferences("world_state_${channelId}_$id", Context.MODE_PRIVATE), id)
+		SharedPrefsStore(context.getSharedPreferences("world_state_${channelId.replace('/', '_')}_$id", Context.MODE_PRIVATE), id)
 
 	// In WorldStateKeys order.
 	fun getStorages(channelId: String): List<ConfigurationStorage> =
