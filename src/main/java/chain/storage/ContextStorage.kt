@@ -5,6 +5,7 @@ import android.content.Context
 /**
  * Opens the committed world-state storages of a channel, one SharedPreferences file per
  * smart contract id. Every call reads a fresh copy, so edits on it stay apart until commit.
+ * Channel ids are Base64 and may hold '/', which a file name can't: it is written as '_'.
  */
 class ContextStorage(private val context: Context) {
 
