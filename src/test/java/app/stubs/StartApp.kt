@@ -37,6 +37,7 @@ class StartApp {
     @Before
     fun firebase() {
         TestDevice.boot(RuntimeEnvironment.getApplication())
+        TestDevice.sims(RuntimeEnvironment.getApplication())
     }
 
     @Test

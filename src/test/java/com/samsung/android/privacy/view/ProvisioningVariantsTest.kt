@@ -6,9 +6,6 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import android.telephony.ServiceState
-import android.telephony.SubscriptionManager
-import android.telephony.TelephonyManager
 import android.view.View
 import app.di.Sha256HashKt
 import app.stubs.TestDevice
@@ -26,11 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.SignalStrengthBuilder
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,18 +48,7 @@ class ProvisioningVariantsTest {
     @Before
     fun boot() {
         TestDevice.boot(app)
-        // Two SIMs in service; their numbers come from the IMS stand-in (privateshare.phone.numbers).
-        val telephony = app.getSystemService(TelephonyManager::class.java)
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
-            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
-            SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo())
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony)
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(2, telephony)
-        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY)
-        shadowOf(telephony).setSimCountryIso("kr")
-        shadowOf(telephony).setServiceState(ServiceState().apply { state = ServiceState.STATE_IN_SERVICE })
-        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
-            listOf(CellSignalStrengthLteBuilder.newBuilder().setRssi(-60).setRsrp(-90).setRsrq(-10).setRssnr(100).build())).build())
+        TestDevice.sims(app) // two SIMs in service, numbers from privateshare.phone.numbers
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.POST_NOTIFICATIONS)
         // A preloaded app whose icon the user hid.
