@@ -220,7 +220,7 @@ class HistoryDetailViewModel(
                 _downloadInformation.percentage = (downloaded / total.toDouble() * 100).toInt()
                 // The same DownloadInformation instance is mutated and re-set on every update, so
                 // observers receive the same object each time.
-                downloadInformationMutable.value = _downloadInformation
+                downloadInformationMutable.postValue(_downloadInformation)
             }
         }
     }
@@ -274,7 +274,7 @@ class HistoryDetailViewModel(
     }
 
     private fun markAsRead() {
-        _fileStatus.value = FileStep.WAIT_RECEPTION
+        _fileStatus.postValue(FileStep.WAIT_RECEPTION)
         var transaction = duplicatePendingTransactionFinder.findDuplicate(
             channelId,
             transactionMatcher
@@ -304,7 +304,7 @@ class HistoryDetailViewModel(
 
         // The transaction hash is kept as the data of the loading resource. The commit receiver
         // compares each committed txHash against it.
-        resultResource.value = Resource.loading(transaction.hash)
+        resultResource.postValue(Resource.loading(transaction.hash))
     }
 
     private fun registerTransactionReceiver() {
@@ -443,7 +443,7 @@ class HistoryDetailViewModel(
             val channel = checkNotNull(channelDao.get(channelId)) { "channel can't be null" }
             val fromAddress = addressTransformer.shortenPublicKey(channel.publicKey)
             if (channel.status != ChannelStatus.ACTIVE) {
-                _changeExpireTime.value = Resource.error(ActionError.CHANNEL_IS_NOT_ACTIVE)
+                _changeExpireTime.postValue(Resource.error(ActionError.CHANNEL_IS_NOT_ACTIVE))
                 return@launch
             }
 
@@ -461,10 +461,10 @@ class HistoryDetailViewModel(
 
             when {
                 isRevoked(shareData) -> {
-                    _changeExpireTime.value = Resource.error(ActionError.ALREADY_REVOKED)
+                    _changeExpireTime.postValue(Resource.error(ActionError.ALREADY_REVOKED))
                 }
                 isExpired(shareData) -> {
-                    _changeExpireTime.value = Resource.error(ActionError.ALREADY_EXPIRED)
+                    _changeExpireTime.postValue(Resource.error(ActionError.ALREADY_EXPIRED))
                 }
                 else -> {
                     // While a revoke or expire-time change is still pending, a second action is
@@ -472,11 +472,11 @@ class HistoryDetailViewModel(
                     val fileLogStatus = fileLogCardDao.get(channelId, shareId, fileKey)?.fileStatus
                     when (fileLogStatus) {
                         FileStatus.PENDING_REVOKE -> {
-                            _changeExpireTime.value = Resource.error(ActionError.PENDING_REVOKE)
+                            _changeExpireTime.postValue(Resource.error(ActionError.PENDING_REVOKE))
                         }
                         FileStatus.PENDING_CHANGE_EXPIRE_TIME -> {
-                            _changeExpireTime.value =
-                                Resource.error(ActionError.PENDING_CHANGE_EXPIRE_TIME)
+                            _changeExpireTime.postValue(
+                                Resource.error(ActionError.PENDING_CHANGE_EXPIRE_TIME))
                         }
                         else -> {
                             Logger.info(
@@ -509,7 +509,7 @@ class HistoryDetailViewModel(
                                     FileStatus.PENDING_CHANGE_EXPIRE_TIME
                                 )
                             }
-                            _changeExpireTime.value = Resource.success()
+                            _changeExpireTime.postValue(Resource.success())
                         }
                     }
                 }
@@ -522,7 +522,7 @@ class HistoryDetailViewModel(
      * key. The key is deleted only if decryption does not throw.
      */
     private fun decryptFile(shareData: ShareSmartContract.ShareData, wrappedFile: File): File {
-        _fileStatus.value = FileStep.DECRYPT
+        _fileStatus.postValue(FileStep.DECRYPT)
         val decryptedFile = getTempFile()
         val start = System.currentTimeMillis()
         // Revoked shares have a null key. Callers rule out revocation first, so a null here fails
@@ -554,7 +554,7 @@ class HistoryDetailViewModel(
     }
 
     private fun downloadFile(): File {
-        _fileStatus.value = FileStep.DOWNLOAD
+        _fileStatus.postValue(FileStep.DOWNLOAD)
         // get() blocks until the download into the share file path completes or fails.
         return getShareFile().also { shareFile ->
             contentFileDownloadManager.download(
@@ -580,7 +580,7 @@ class HistoryDetailViewModel(
     }
 
     private fun getLocalFile(shareData: ShareSmartContract.ShareData): File? {
-        _fileStatus.value = FileStep.GET_FROM_LOCAL_FILE
+        _fileStatus.postValue(FileStep.GET_FROM_LOCAL_FILE)
         val encryptedFile = getShareFile()
         if (!encryptedFile.exists()) {
             // If the local copy is missing but world state already says DOWNLOADED, no new
@@ -608,15 +608,15 @@ class HistoryDetailViewModel(
                     } else {
                         FileError.UNKNOWN
                     }
-                    _fileResult.value = Resource.error(
+                    _fileResult.postValue(Resource.error(
                         fileError
-                    )
+                    ))
                     return null
                 }
             } else {
                 Logger.error("HistoryDetailViewModel", "world state is downloaded, but local file is not exist, expect= ${encryptedFile.path}")
-                _fileResult.value =
-                    Resource.error(FileError.WORLD_STATE_NOT_MATCHED)
+                _fileResult.postValue(
+                    Resource.error(FileError.WORLD_STATE_NOT_MATCHED))
                 return null
             }
         }
@@ -646,11 +646,11 @@ class HistoryDetailViewModel(
             val channel = checkNotNull(channelDao.get(channelId)) { "channel can't be null" }
             val fromAddress = addressTransformer.shortenPublicKey(channel.publicKey)
             if (channel.status != ChannelStatus.ACTIVE) {
-                _fileResult.value = Resource.error(FileError.CHANNEL_IS_NOT_ACTIVE)
+                _fileResult.postValue(Resource.error(FileError.CHANNEL_IS_NOT_ACTIVE))
                 return@launch
             }
 
-            _fileStatus.value = FileStep.GET_FROM_WORLD_STATE
+            _fileStatus.postValue(FileStep.GET_FROM_WORLD_STATE)
             val shareData = fetchStateShareData(channel.publicKey, fromAddress)
             // Once the share is revoked or expired, the decrypted temp copy is deleted before the
             // error is reported.
@@ -659,21 +659,21 @@ class HistoryDetailViewModel(
             }
             // Ownership means the shortened own public key equals the share's fromAddress.
             val isOwner = fromAddress == shareData.fromAddress
-            _isOwner.value = isOwner
+            _isOwner.postValue(isOwner)
 
             when {
                 isRevoked(shareData) -> {
-                    _fileResult.value = Resource.error(FileError.ALREADY_REVOKED)
+                    _fileResult.postValue(Resource.error(FileError.ALREADY_REVOKED))
                 }
                 isExpired(shareData) -> {
-                    _fileResult.value = Resource.error(FileError.ALREADY_EXPIRED)
+                    _fileResult.postValue(Resource.error(FileError.ALREADY_EXPIRED))
                 }
                 else -> {
                     // The cached decrypted file is reused only after the world-state check above
                     // has confirmed the share is neither revoked nor expired.
                     if (_decryptedFile.value != null) {
                         Logger.info("HistoryDetailViewModel", "decrypted file is already exist, just show")
-                        _fileResult.value = Resource.success(_decryptedFile.value!!)
+                        _fileResult.postValue(Resource.success(_decryptedFile.value!!))
                         return@launch
                     }
 
@@ -685,7 +685,7 @@ class HistoryDetailViewModel(
                         // Otherwise, if none has succeeded yet, it submits one and returns. In
                         // both cases the commit broadcast calls getFile() again to continue.
                         if (markAsReadSource.value?.status == LoadState.LOADING || previousMarkAsReadSource.value?.status == LoadState.LOADING) {
-                            _fileStatus.value = FileStep.WAIT_RECEPTION
+                            _fileStatus.postValue(FileStep.WAIT_RECEPTION)
                             return@launch
                         } else if (markAsReadSource.value?.status != LoadState.SUCCESS) {
                             markAsRead()
@@ -716,29 +716,29 @@ class HistoryDetailViewModel(
                                 // download or decryption is therefore reported as expired instead
                                 // of shown.
                                 isRevoked(shareData) -> {
-                                    _fileResult.value = Resource.error(FileError.ALREADY_REVOKED)
+                                    _fileResult.postValue(Resource.error(FileError.ALREADY_REVOKED))
                                 }
                                 isExpired(shareData) -> {
-                                    _fileResult.value = Resource.error(FileError.ALREADY_EXPIRED)
+                                    _fileResult.postValue(Resource.error(FileError.ALREADY_EXPIRED))
                                 }
                                 else -> {
-                                    _decryptedFile.value = decryptedFile
-                                    _fileStatus.value = FileStep.FINISH
-                                    _fileResult.value = Resource.success(decryptedFile)
+                                    _decryptedFile.postValue(decryptedFile)
+                                    _fileStatus.postValue(FileStep.FINISH)
+                                    _fileResult.postValue(Resource.success(decryptedFile))
                                 }
                             }
                         } catch (error: Exception) {
                             Logger.error("HistoryDetailViewModel", "decrypt() error", error)
                             // Only an IOException is reported as a decryption error; any other
                             // failure in this block maps to UNKNOWN.
-                            _fileResult.value = when {
+                            _fileResult.postValue(when {
                                 error is IOException -> {
                                     Resource.error(FileError.DECRYPT_ERROR)
                                 }
                                 else -> {
                                     Resource.error(FileError.UNKNOWN)
                                 }
-                            }
+                            })
                         }
                     } else {
                         Logger.warn("HistoryDetailViewModel", "before get local file, coroutine is cancelled")
@@ -800,7 +800,7 @@ class HistoryDetailViewModel(
             coroutineDispatcher + exceptionHandler
         ) {
             // Only the first page (index 0) is rendered.
-            _pdfImage.value = pdfPageRenderFactory.openRenderer(uri).renderPage(0)
+            _pdfImage.postValue(pdfPageRenderFactory.openRenderer(uri).renderPage(0))
         }
     }
 
@@ -844,7 +844,7 @@ class HistoryDetailViewModel(
             val logs = traceDataSet.map {
                 TraceLog(myName, otherMemberName, it.timestamp, it.event)
             }
-            _traceLogs.value = Resource.success(logs)
+            _traceLogs.postValue(Resource.success(logs))
         }
     }
 
@@ -853,7 +853,7 @@ class HistoryDetailViewModel(
             Logger.error("HistoryDetailViewModel", "getWaterMark() error", throwable)
         }
         viewModelScope.launch(coroutineDispatcher + exceptionHandler) {
-            _waterMarkText.value = waterMarkGetter.getWaterMark(channelId, fileKey)
+            _waterMarkText.postValue(waterMarkGetter.getWaterMark(channelId, fileKey))
         }
     }
 
@@ -890,7 +890,7 @@ class HistoryDetailViewModel(
             }
 
             // Each fetch also publishes the share data to observers.
-            _shareData.value = it
+            _shareData.postValue(it)
             return it
         }
     }
@@ -951,7 +951,7 @@ class HistoryDetailViewModel(
             val fromAddress = addressTransformer.shortenPublicKey(channel.publicKey)
 
             if (channel.status != ChannelStatus.ACTIVE) {
-                _revoke.value = Resource.error(ActionError.CHANNEL_IS_NOT_ACTIVE)
+                _revoke.postValue(Resource.error(ActionError.CHANNEL_IS_NOT_ACTIVE))
                 return@launch
             }
 
@@ -968,19 +968,19 @@ class HistoryDetailViewModel(
             }
             when {
                 isRevoked(shareData) -> {
-                    _revoke.value = Resource.error(ActionError.ALREADY_REVOKED)
+                    _revoke.postValue(Resource.error(ActionError.ALREADY_REVOKED))
                 }
                 isExpired(shareData) -> {
-                    _revoke.value = Resource.error(ActionError.ALREADY_EXPIRED)
+                    _revoke.postValue(Resource.error(ActionError.ALREADY_EXPIRED))
                 }
                 else -> {
                     val fileLogStatus = fileLogCardDao.get(channelId, shareId, fileKey)?.fileStatus
                     when (fileLogStatus) {
                         FileStatus.PENDING_REVOKE -> {
-                            _revoke.value = Resource.error(ActionError.PENDING_REVOKE)
+                            _revoke.postValue(Resource.error(ActionError.PENDING_REVOKE))
                         }
                         FileStatus.PENDING_CHANGE_EXPIRE_TIME -> {
-                            _revoke.value = Resource.error(ActionError.PENDING_CHANGE_EXPIRE_TIME)
+                            _revoke.postValue(Resource.error(ActionError.PENDING_CHANGE_EXPIRE_TIME))
                         }
                         else -> {
                             Logger.info(
@@ -1011,7 +1011,7 @@ class HistoryDetailViewModel(
                                     FileStatus.PENDING_REVOKE
                                 )
                             }
-                            _revoke.value = Resource.success()
+                            _revoke.postValue(Resource.success())
                         }
                     }
                 }

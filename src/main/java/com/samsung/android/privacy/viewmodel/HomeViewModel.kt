@@ -426,7 +426,7 @@ class HomeViewModel(
 
     fun answerInvitation(id: String, hashedPhoneNumber: String, ownerNumber: String, isAccept: Boolean) {
         viewModelScope.launch(coroutineDispatcher + AcceptFailedExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler)) {
-            val invitation = invitationDao.get(ownerNumber, hashedPhoneNumber, id)
+            val invitation = invitationDao.get(id, hashedPhoneNumber, ownerNumber)
             try {
                 inviteMemberResponder.respond(invitation, isAccept)
                 mutableAnswerState.postValue(Resource.success())
@@ -440,7 +440,7 @@ class HomeViewModel(
     fun retryInvitation(id: String, hashedPhoneNumber: String, ownerNumber: String) {
         mutableRetryState.value = Resource.loading()
         viewModelScope.launch(coroutineDispatcher + RetryInvitationExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler, this)) {
-            val invitation = invitationDao.get(ownerNumber, hashedPhoneNumber, id)
+            val invitation = invitationDao.get(id, hashedPhoneNumber, ownerNumber)
             mutableRetryState.postValue(Resource.success(retryInvitationHandler.buildRetryData(invitation)))
         }
     }
