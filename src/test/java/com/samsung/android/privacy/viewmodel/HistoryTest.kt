@@ -1,12 +1,17 @@
 package com.samsung.android.privacy.viewmodel
 
 import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.stubs.OtherDevice
 import app.stubs.PushStandIn
 import app.stubs.TestDevice
@@ -19,6 +24,7 @@ import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
+import com.samsung.android.privacy.view.ViewerFileExpirationObserver
 import com.samsung.android.privacy.worker.SendTest
 import com.samsung.android.privacy.worker.SenderService
 import org.junit.Assert.assertEquals
@@ -144,22 +150,26 @@ class HistoryTest {
             return "${result.data?.readText() ?: result.error} ${detail.traceLogs.value?.data?.map { it.event }}"
         }
 
+        private lateinit var viewer: viewmodel.ViewerViewModel
         private var closed = false
 
-        /** A viewer of the file, closed (notifyChanged) by ViewerFileExpirationObserver once the file expires. */
+        /** A viewer of the file as BaseViewerFragment sets it up: closed (notifyChanged) once the file expires. */
         fun view(channelId: String, name: String): String {
-            val viewer = koin.get<viewmodel.ViewerViewModel> { parametersOf(channelId, card(channelId, "RECEIVED", name).second.fileKey) }
+            viewer = koin.get { parametersOf(channelId, card(channelId, "RECEIVED", name).second.fileKey) }
             val owner = object : LifecycleOwner {
                 override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
             }
-            object : com.samsung.android.privacy.view.ViewerFileExpirationObserver(viewer, owner, RuntimeEnvironment.getApplication()) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) = viewer.handleBlockchainResponse(intent)
+            }, IntentFilter(viewer.transactionCommittedAction))
+            object : ViewerFileExpirationObserver(viewer, owner, RuntimeEnvironment.getApplication()) {
                 override fun notifyChanged(force: Boolean) { closed = true }
             }.check { }
             await { viewer.shareResult.value?.status == viewmodel.LoadState.SUCCESS }
             return viewer.shareResult.value!!.status.name
         }
 
-        fun closed(): String { await(40) { closed }; return "$closed" }
+        fun closed(): String { await(40) { closed }; return "$closed ${viewer.shareResult.value?.error}" }
 
         /** Received tab: delete a selected file, then the expired ones. */
         fun delete(channelId: String, name: String): String {
@@ -208,13 +218,12 @@ class HistoryTest {
         settle()
         assertEquals("clip 1 for B [SHARED, RECEIVED, OPEN]", b.run("opened"))
 
-        // A changes clip2's expiry to a few seconds from now: B sees it, and B's viewer closes when it expires.
-        val expiry = System.currentTimeMillis() + 25_000
-        card(channelId, "SENT", "clip2.mp4").let { (tab, card) -> tab.toggleSelect(card); tab.changeExpireTime(expiry) }
+        // B views clip2; A changes its expiry to a few seconds from now: committed on both, B sees it, and B's viewer closes when it expires.
+        assertEquals("SUCCESS", b.run("view", channelId, "clip2.mp4"))
+        card(channelId, "SENT", "clip2.mp4").let { (tab, card) -> tab.toggleSelect(card); tab.changeExpireTime(System.currentTimeMillis() + 10_000) }
         settle()
         assertEquals(cards(channelId, "SENT"), b.run("cards", channelId, "RECEIVED"))
-        assertEquals("SUCCESS", b.run("view", channelId, "clip2.mp4"))
-        assertEquals("true", b.run("closed"))
+        assertEquals("true ALREADY_EXPIRED", b.run("closed"))
 
         // A revokes clip1 from the Sent tab: committed on both, B can no longer open it.
         card(channelId, "SENT", "clip1.mp4").let { (tab, card) -> tab.toggleSelect(card); tab.revoke() }
