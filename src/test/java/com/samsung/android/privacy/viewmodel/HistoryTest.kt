@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -79,10 +78,7 @@ class HistoryTest {
             return count
         }
 
-        fun boot() {
-            TestDevice.boot(RuntimeEnvironment.getApplication())
-            Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.AUTO_TIME, 1)
-        }
+        fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
 
         fun <T> LiveData<T>.now(): T? { observeForever { }; await { value != null }; return value }
 

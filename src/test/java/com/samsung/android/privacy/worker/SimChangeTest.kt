@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
-import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import app.share.PushChannelSender
 import app.stubs.OtherDevice
@@ -98,7 +97,6 @@ class SimChangeTest {
     fun aChangedSimIsReportedToTheSenderOfAPush() {
         val app = RuntimeEnvironment.getApplication()
         TestDevice.signUp()
-        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
         val koin = GlobalContext.get()
         val hashA = koin.get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
         OtherDevice(PhoneB::class.java, "+821099990000", "sim-change-b").use { b ->
