@@ -183,7 +183,11 @@ open class MainActivity : AppCompatActivity() {
             Intent.ACTION_SEND_MULTIPLE -> intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.toTypedArray()
             else -> null
         }
-        return SplashFragmentArgs(uris, intent?.extras, intent?.getStringExtra(Intent.EXTRA_SHORTCUT_ID))
+        val shortcutId = intent?.getStringExtra(Intent.EXTRA_SHORTCUT_ID)
+        // A direct share to a shortcut's conversation is pending until that conversation's file
+        // sheet takes the files (SplashFragment, SelectContentsFragment).
+        mainViewModel.pendingRequest = shortcutId != null
+        return SplashFragmentArgs(uris, intent?.extras, shortcutId)
     }
 
     companion object {
