@@ -6,11 +6,22 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import androidx.core.content.FileProvider
 import app.share.FutureRegistry
 import app.share.UpdateNotifier
 import app.stubs.TestDevice
+import app.share.PushChannelSender
+import app.stubs.PushStandIn
+import com.samsung.android.privacy.data.AppDatabase
+import com.samsung.android.privacy.data.AppPreferenceStorage
+import com.samsung.android.privacy.data.ChangedSimStatus
+import com.samsung.android.privacy.data.Channel
+import com.samsung.android.privacy.data.ChannelStatus
 import com.samsung.android.privacy.data.Invitation
+import com.samsung.android.privacy.data.Member
+import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
+import com.samsung.android.privacy.worker.PushChannelService
 import com.samsung.android.privacy.data.InvitationDao
 import com.samsung.android.privacy.data.InvitationStatus
 import com.samsung.android.privacy.data.Recipient
@@ -31,7 +42,7 @@ import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 
-/** The buttons of the app's notifications, through NotificationBroadcastReceiver and its job service. */
+/** The buttons of the app's notifications, through NotificationBroadcastReceiver and, for network work, its job service. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActionsTest {
     companion object {
@@ -46,7 +57,8 @@ class NotificationActionsTest {
     fun boot() = TestDevice.boot(app)
 
     @Test
-    fun cancelASendOpenTheStoreAndRetryAFailedInvitation() {
+    fun cancelASendOpenTheStoreRetryAFailedInvitationAndDisconnect() {
+        TestDevice.signUp()
         val koin = GlobalContext.get()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
@@ -78,20 +90,48 @@ class NotificationActionsTest {
             sharedFileUris = photo.toString(), ownerNumber = "h-me"
         )
         val dao = koin.get<InvitationDao>()
-        Executors.newSingleThreadExecutor().submit { dao.insert(failed) }.get()
+        bg { dao.insert(failed) }
         app.sendBroadcast(
             Intent("com.samsung.android.privacy.ACTION_INVITE_RETRY").setClass(app, NotificationBroadcastReceiver::class.java)
                 .putExtra("extra_failed_invitation_hashed_number", "h-bob").putExtra("extra_failed_invitation_owner_number", "h-me")
         )
-        TestDevice.await { (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.isNotEmpty() }
-        val job = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.single()
-        assertEquals(NotificationBroadcastReceiverJobService::class.java.name, job.service.className)
-        val service = Robolectric.buildService(NotificationBroadcastReceiverJobService::class.java).create().get()
-        service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
+        runJob("com.samsung.android.privacy.ACTION_INVITE_RETRY")
         TestDevice.await { shadowOf(app).peekNextStartedService() != null }
         val resend = shadowOf(app).nextStartedService
         assertEquals(SenderService::class.java.name, resend.component?.className)
         assertEquals("h-bob", (resend.getParcelableArrayExtra("extra_recipients")!!.single() as Recipient).hashedPhoneNumber)
-        assertTrue(Executors.newSingleThreadExecutor().submit<List<Invitation>> { dao.get("h-bob", "h-me") }.get().isEmpty())
+        assertTrue(bg { dao.get("h-bob", "h-me") }.isEmpty())
+
+        // Disconnect on the notice that Carl's SIM changed: the conversation with Carl is left.
+        val me = koin.get<AppPreferenceStorage>().sharedPreferences.getString("KEY_HASHED_PHONE_NUMBER", null)!!
+        val db = koin.get<AppDatabase>()
+        bg {
+            db.channelDao.insert(Channel("c-carl", 0, "myKey", ChannelStatus.ACTIVE, 20L))
+            db.memberDao.insert(Member(me, "myKey", "c-carl", "Me"))
+            db.memberDao.insert(Member("h-carl", "carlKey", "c-carl", "Carl"))
+        }
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1) // pushes are taken only then
+        koin.get<PushChannelSender>().sendChangedSimStatus(me, ChangedSimStatus(me, "h-carl", "5678"))
+        PushStandIn.deliver(Robolectric.buildService(GlobalFirebaseMessagingService::class.java).create().get())
+        Robolectric.buildService(PushChannelService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        TestDevice.await { notifications.getNotification("h-carl", 7889995) != null }
+        notifications.getNotification("h-carl", 7889995).actions.single().actionIntent.send()
+        runJob("com.samsung.android.privacy.ACTION_DISCONNECT")
+        TestDevice.await { bg { db.channelDao.get("c-carl")!!.status } == ChannelStatus.EXITED }
+        assertEquals(ChannelStatus.EXITED, bg { db.channelDao.get("c-carl")!!.status })
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    /** Room refuses the main thread. */
+    private fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T>(block).get()
+
+    /** Runs the job the receiver scheduled for [action], as JobScheduler would. */
+    private fun runJob(action: String) {
+        val scheduler = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+        TestDevice.await { scheduler.allPendingJobs.any { it.extras.getString("parameterKeyAction") == action } }
+        val job = scheduler.allPendingJobs.single { it.extras.getString("parameterKeyAction") == action }
+        assertEquals(NotificationBroadcastReceiverJobService::class.java.name, job.service.className)
+        Robolectric.buildService(NotificationBroadcastReceiverJobService::class.java).create().get()
+            .onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
     }
 }
