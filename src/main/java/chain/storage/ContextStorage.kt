@@ -8,8 +8,9 @@ import android.content.Context
  */
 class ContextStorage(private val context: Context) {
 
+	// A channel id is Base64 and may hold '/', which a preferences file name may not; '_' is not Base64.
 	fun getStorage(channelId: String, id: Long): ConfigurationStorage =
-		SharedPrefsStore(context.getSharedPreferences("world_state_${channelId}_$id", Context.MODE_PRIVATE), id)
+		SharedPrefsStore(context.getSharedPreferences("world_state_${channelId.replace('/', '_')}_$id", Context.MODE_PRIVATE), id)
 
 	// In WorldStateKeys order.
 	fun getStorages(channelId: String): List<ConfigurationStorage> =

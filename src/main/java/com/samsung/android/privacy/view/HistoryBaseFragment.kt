@@ -93,8 +93,15 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
         Logger.debug(getTAG(), "onViewCreated(), channelId=$channelId, fromShortcut=$fromShortcut")
         val viewModel = getViewModel()
 
-        viewModel.pagedFileLogCards.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+        // Cards waiting for reception name the other member (HistoryAdapter.setName), so the list
+        // is observed once that name is known.
+        viewModel.channelMember.observe(viewLifecycleOwner) { channelMember ->
+            channelMember?.members?.firstOrNull { it.publicKey != channelMember.channel.publicKey }?.let { adapter.setName(it.name) }
+            if (!viewModel.pagedFileLogCards.hasObservers()) {
+                viewModel.pagedFileLogCards.observe(viewLifecycleOwner) {
+                    adapter.submitList(it)
+                }
+            }
         }
         viewModel.pendingTimeLimit.observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
