@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class OtherDevice(phone: Class<*>, number: String, pushToken: String) : AutoCloseable {
     private val process: Process = ProcessBuilder(
             File(System.getProperty("java.home"), "bin/java").path,
-            "-Xmx2g", "-Drobolectric.usePreinstrumentedJars=false",
+            "-Xmx2g", "-Drobolectric.usePreinstrumentedJars=false", "--add-opens", "java.base/java.io=ALL-UNNAMED",
             "-Dprivateshare.server.url=" + System.getProperty("privateshare.server.url"),
             "-Dprivateshare.phone.numbers=$number", "-Dprivateshare.push.token=$pushToken",
             "-cp", System.getProperty("java.class.path"),

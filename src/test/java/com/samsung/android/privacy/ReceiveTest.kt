@@ -21,7 +21,6 @@ import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
 import com.samsung.android.privacy.viewmodel.HomeViewModel
-import com.samsung.android.privacy.worker.SendTest
 import com.samsung.android.privacy.worker.SenderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import com.samsung.android.privateshare.R
 import viewmodel.LoadState
@@ -99,7 +97,6 @@ class ReceiveTest {
 
     /** The sender's phone, run by [OtherDevice] in its own JVM. */
     @RunWith(RobolectricTestRunner::class)
-    @Config(shadows = [SendTest.PublicApiCloseParcelFileDescriptor::class])
     class SenderPhone {
         companion object {
             @JvmStatic

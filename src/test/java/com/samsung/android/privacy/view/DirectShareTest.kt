@@ -21,7 +21,6 @@ import com.samsung.android.privacy.data.Contact
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
 import com.samsung.android.privacy.worker.NotificationBroadcastReceiverJobService
 import com.samsung.android.privacy.worker.SendDataGetter
-import com.samsung.android.privacy.worker.SendTest
 import com.samsung.android.privacy.worker.SenderService
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
@@ -47,7 +45,6 @@ import java.util.concurrent.TimeUnit
  * the conversation's history and file sheet into the conversation, and reaches B.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SendTest.PublicApiCloseParcelFileDescriptor::class])
 class DirectShareTest {
     companion object {
         @JvmStatic

@@ -24,7 +24,6 @@ import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
 import com.samsung.android.privacy.view.ViewerFileExpirationObserver
-import com.samsung.android.privacy.worker.SendTest
 import com.samsung.android.privacy.worker.SenderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.util.concurrent.Executors
 import viewmodel.HistoryViewModel
@@ -50,7 +48,6 @@ import viewmodel.HistoryViewModel
  * Each phone fetches its pushes at every step (settle). One test method: the app starts once per JVM.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SendTest.PublicApiCloseParcelFileDescriptor::class])
 class HistoryTest {
     companion object {
         @JvmStatic
@@ -94,7 +91,6 @@ class HistoryTest {
 
     /** The other phone, B. */
     @RunWith(RobolectricTestRunner::class)
-    @Config(shadows = [SendTest.PublicApiCloseParcelFileDescriptor::class])
     class Phone {
         companion object {
             @JvmStatic

@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.webkit.MimeTypeMap
 import androidx.test.core.app.ApplicationProvider
 import app.PrivacyModule
@@ -92,9 +91,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowParcelFileDescriptor
 import java.io.File
 import java.io.RandomAccessFile
 import java.math.BigInteger
@@ -108,21 +104,8 @@ import java.util.concurrent.TimeUnit
 
 /** The send path: file checks before a share, then ShareExecutor against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [SendTest.PublicApiCloseParcelFileDescriptor::class])
+@Config(application = Application::class)
 class SendTest {
-    /**
-     * Robolectric closes a ParcelFileDescriptor through java.io.FileDescriptor's private field,
-     * which Java 17 refuses without --add-opens java.base/java.io; this closes the file it opened,
-     * which closes the streams on it too (a stream opened here would join one being closed).
-     */
-    @Implements(ParcelFileDescriptor::class)
-    class PublicApiCloseParcelFileDescriptor : ShadowParcelFileDescriptor() {
-        @Implementation
-        override fun close() {
-            (ShadowParcelFileDescriptor::class.java.getDeclaredField("file").apply { isAccessible = true }.get(this) as RandomAccessFile).close()
-        }
-    }
-
     private lateinit var context: Context
     private lateinit var dir: File
 
