@@ -1,5 +1,7 @@
 package com.samsung.android.privacy.viewmodel
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -204,6 +206,8 @@ class HistoryTest {
         val sent = cards(channelId, "SENT")
         assertTrue(sent, sent.matches(Regex("clip1.mp4 COMPLETED \\d+, clip2.mp4 COMPLETED \\d+")))
         assertEquals(sent, b.run("cards", channelId, "RECEIVED"))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue("Files sent" in notifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
 
         // B opens clip1: the OPEN trace is committed on both, then the file is downloaded and decrypted.
         assertEquals("WAIT_RECEPTION", b.run("open", channelId, "clip1.mp4"))
