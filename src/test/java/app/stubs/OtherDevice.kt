@@ -1,5 +1,11 @@
 package app.stubs
 
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.TimeUnit
@@ -7,7 +13,7 @@ import java.util.concurrent.TimeUnit
 /**
  * A second phone beside the test's own: another JVM running the app under Robolectric (GlobalApplication
  * from the manifest) with its own number and push token, against the same stub server. [phone] is a
- * nested class of the test (surefire runs no nested class by itself) whose one @Test calls [serve];
+ * nested class of the test (surefire runs no nested class by itself) extending [Phone];
  * [run] calls one of its public methods by name there, with text arguments, and returns its result as text.
  */
 class OtherDevice(phone: Class<*>, number: String, pushToken: String) : AutoCloseable {
@@ -39,6 +45,22 @@ class OtherDevice(phone: Class<*>, number: String, pushToken: String) : AutoClos
     override fun close() {
         output.close()
         if (!process.waitFor(60, TimeUnit.SECONDS)) process.destroyForcibly()
+    }
+
+    /** The other device's side: sets up the device as TestDevice does, then runs the steps [run] sends. */
+    @RunWith(RobolectricTestRunner::class)
+    abstract class Phone {
+        companion object {
+            @JvmStatic
+            @BeforeClass
+            fun device() = TestDevice.start(System.getProperty("privateshare.push.token"))
+        }
+
+        @Before
+        open fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
+
+        @Test
+        fun serve() = serve(this)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.stubs
 
+import android.app.Service
 import android.content.Context
 import android.provider.Settings
 import android.telephony.ServiceState
@@ -7,9 +8,12 @@ import android.telephony.SignalStrength
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import app.stubs.server.StubServer
+import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemProperties
@@ -74,6 +78,22 @@ object TestDevice {
         ShadowLooper.idleMainLooper()
         return condition()
     }
+
+    /** Runs the services the app started, as the system would, each to its stopSelf; the first one's class name. */
+    fun runStartedServices(): String? {
+        val app = RuntimeEnvironment.getApplication()
+        val first = shadowOf(app).peekNextStartedService()?.component?.className
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return first
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+            await(30) { shadowOf(service.get()).isStoppedBySelf }
+            service.destroy()
+        }
+    }
+
+    /** Hands this phone the pushes the server queued for it (GlobalFirebaseMessagingService); how many. */
+    fun deliverPushes(): Int = PushStandIn.deliver(Robolectric.buildService(GlobalFirebaseMessagingService::class.java).create().get())
 
     /** A signed-up device, as the provisioning screen's agree button leaves it (ProvisioningTest tests that job). */
     fun signUp() {

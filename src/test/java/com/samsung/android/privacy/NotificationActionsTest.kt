@@ -12,7 +12,6 @@ import app.share.FutureRegistry
 import app.share.UpdateNotifier
 import app.stubs.TestDevice
 import app.share.PushChannelSender
-import app.stubs.PushStandIn
 import com.samsung.android.privacy.data.AppDatabase
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.ChangedSimStatus
@@ -20,7 +19,6 @@ import com.samsung.android.privacy.data.Channel
 import com.samsung.android.privacy.data.ChannelStatus
 import com.samsung.android.privacy.data.Invitation
 import com.samsung.android.privacy.data.Member
-import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
 import com.samsung.android.privacy.worker.PushChannelService
 import com.samsung.android.privacy.data.InvitationDao
 import com.samsung.android.privacy.data.InvitationStatus
@@ -112,7 +110,7 @@ class NotificationActionsTest {
         }
         Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1) // pushes are taken only then
         koin.get<PushChannelSender>().sendChangedSimStatus(me, ChangedSimStatus(me, "h-carl", "5678"))
-        PushStandIn.deliver(Robolectric.buildService(GlobalFirebaseMessagingService::class.java).create().get())
+        TestDevice.deliverPushes()
         Robolectric.buildService(PushChannelService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         TestDevice.await { notifications.getNotification("h-carl", 7889995) != null }
         notifications.getNotification("h-carl", 7889995).actions.single().actionIntent.send()

@@ -1,9 +1,7 @@
 package com.samsung.android.privacy
 
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.Service
 import android.net.Uri
 import app.stubs.OtherDevice
 import app.stubs.PushStandIn
@@ -55,19 +53,7 @@ class ReceiveTest {
         fun device() = TestDevice.start("push-token-receiver") // the default number, +821012345678
 
         /** Hands this phone its queued pushes, then runs the services they started until none is left. */
-        fun deliver(): Int {
-            val app = RuntimeEnvironment.getApplication()
-            val count = PushStandIn.deliver(Robolectric.buildService(GlobalFirebaseMessagingService::class.java).create().get())
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Service>
-                val controller = Robolectric.buildService(type, intent).create().startCommand(0, 1)
-                await(30) { shadowOf(controller.get()).isStoppedBySelf }
-                controller.destroy()
-            }
-            return count
-        }
+        fun deliver(): Int = TestDevice.deliverPushes().also { TestDevice.runStartedServices() }
 
         fun <T> db(query: AppDatabase.() -> T): T =
             Executors.newSingleThreadExecutor().submit<T> { GlobalContext.get().get<AppDatabase>().query() }.get()
@@ -96,20 +82,7 @@ class ReceiveTest {
     fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
 
     /** The sender's phone, run by [OtherDevice] in its own JVM. */
-    @RunWith(RobolectricTestRunner::class)
-    class SenderPhone {
-        companion object {
-            @JvmStatic
-            @BeforeClass
-            fun device() = TestDevice.start(System.getProperty("privateshare.push.token"))
-        }
-
-        @Before
-        fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
-
-        @Test
-        fun serve() = OtherDevice.serve(this)
-
+    class SenderPhone : OtherDevice.Phone() {
         fun signUp(): String = TestDevice.signUp().toString()
 
         /** Shares a file to the user known by [number] (a private number) as the select-contacts screen's send does. */

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.app.Service
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -99,19 +98,8 @@ class DirectShareTest {
     fun boot() = online(app)
 
     /** B: a second phone, answering from its notifications. */
-    @RunWith(RobolectricTestRunner::class)
-    class PhoneB {
-        companion object {
-            @JvmStatic
-            @BeforeClass
-            fun device() = TestDevice.start(System.getProperty("privateshare.push.token"))
-        }
-
-        @Before
-        fun boot() = online(RuntimeEnvironment.getApplication())
-
-        @Test
-        fun serve() = OtherDevice.serve(this)
+    class PhoneB : OtherDevice.Phone() {
+        override fun boot() = online(RuntimeEnvironment.getApplication())
 
         fun signUp(): String {
             TestDevice.signUp()

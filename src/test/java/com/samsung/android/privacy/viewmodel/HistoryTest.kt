@@ -2,7 +2,6 @@ package com.samsung.android.privacy.viewmodel
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -14,7 +13,6 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.stubs.OtherDevice
-import app.stubs.PushStandIn
 import app.stubs.TestDevice
 import app.stubs.TestDevice.await
 import com.samsung.android.privacy.data.AppPreferenceStorage
@@ -24,7 +22,6 @@ import com.samsung.android.privacy.data.InvitationDao
 import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
-import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
 import com.samsung.android.privacy.view.ViewerFileExpirationObserver
 import com.samsung.android.privacy.worker.SenderService
 import org.junit.Assert.assertEquals
@@ -63,15 +60,8 @@ class HistoryTest {
 
         /** Fetches this phone's pushes and runs the services they start; how many there were. */
         fun pump(): Int {
-            val app = RuntimeEnvironment.getApplication()
-            var count = PushStandIn.deliver(Robolectric.buildService(GlobalFirebaseMessagingService::class.java).create().get())
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                @Suppress("UNCHECKED_CAST")
-                val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, ++count)
-                await(30) { shadowOf(service.get()).isStoppedBySelf }
-                service.destroy()
-            }
+            var count = TestDevice.deliverPushes()
+            if (TestDevice.runStartedServices() != null) count++
             Thread.sleep(300)
             await(0) { false }
             return count
@@ -92,20 +82,7 @@ class HistoryTest {
     }
 
     /** The other phone, B. */
-    @RunWith(RobolectricTestRunner::class)
-    class Phone {
-        companion object {
-            @JvmStatic
-            @BeforeClass
-            fun device() = TestDevice.start(System.getProperty("privateshare.push.token"))
-        }
-
-        @Before
-        fun boot() = HistoryTest.boot()
-
-        @Test
-        fun serve() = OtherDevice.serve(this)
-
+    class Phone : OtherDevice.Phone() {
         fun signUp(): String {
             TestDevice.signUp()
             return koin.get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!

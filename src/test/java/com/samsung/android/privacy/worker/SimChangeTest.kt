@@ -1,13 +1,10 @@
 package com.samsung.android.privacy.worker
 
 import android.Manifest
-import android.app.Application
 import android.app.NotificationManager
-import android.app.Service
 import androidx.core.app.NotificationCompat
 import app.share.PushChannelSender
 import app.stubs.OtherDevice
-import app.stubs.PushStandIn
 import app.stubs.TestDevice
 import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.Invitation
@@ -21,7 +18,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,22 +36,9 @@ class SimChangeTest {
         @BeforeClass
         fun device() = TestDevice.start("sim-change-a")
 
-        /** Runs the services the app started (as the system would) to their stopSelf; the first one's class. */
-        fun runStartedServices(app: Application): String? {
-            val first = shadowOf(app).peekNextStartedService()?.component?.className
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: return first
-                @Suppress("UNCHECKED_CAST")
-                val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent)
-                        .create().startCommand(0, 1)
-                TestDevice.await { shadowOf(service.get()).isStoppedBySelf }
-                service.destroy()
-            }
-        }
-
-        fun receivePushes(app: Application): String? {
-            PushStandIn.deliver(Robolectric.buildService(GlobalFirebaseMessagingService::class.java).create().get())
-            return runStartedServices(app)
+        fun receivePushes(): String? {
+            TestDevice.deliverPushes()
+            return TestDevice.runStartedServices()
         }
     }
 
@@ -63,20 +46,7 @@ class SimChangeTest {
     fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
 
     /** Phone B, in its own JVM. */
-    @RunWith(RobolectricTestRunner::class)
-    class PhoneB {
-        companion object {
-            @JvmStatic
-            @BeforeClass
-            fun device() = TestDevice.start(System.getProperty("privateshare.push.token"))
-        }
-
-        @Before
-        fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
-
-        @Test
-        fun serve() = OtherDevice.serve(this)
-
+    class PhoneB : OtherDevice.Phone() {
         fun signUpWithSim(): String {
             val app = RuntimeEnvironment.getApplication()
             TestDevice.sims(app)
@@ -89,7 +59,7 @@ class SimChangeTest {
 
         fun changeSimAndReceive(): String? {
             System.setProperty("privateshare.phone.numbers", "+821055550000")
-            return receivePushes(RuntimeEnvironment.getApplication())
+            return receivePushes()
         }
     }
 
@@ -108,7 +78,7 @@ class SimChangeTest {
             koin.get<PushChannelSender>().sendDeleteInvitation(hashB, "invitation-0")
             assertEquals("com.samsung.android.privacy.worker.ChangedDeviceStatusService", b.run("changeSimAndReceive"))
         }
-        assertEquals("com.samsung.android.privacy.worker.PushChannelService", receivePushes(app))
+        assertEquals("com.samsung.android.privacy.worker.PushChannelService", receivePushes())
         // The group summary and the notice, with B's old number (no contact names it).
         val texts = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
                 .mapNotNull { it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString() }
