@@ -43,8 +43,8 @@ object PrivacyModule {
             com.samsung.android.privacy.viewmodel.HomeViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
         }
         viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.ImageViewerViewModel(get(), metadata) }
-        viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.VideoViewerViewModel(get(), metadata, get()) }
-        viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.TextViewerViewModel(get(), metadata) }
+        viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.VideoViewerViewModel(Dispatchers.Main, metadata, get()) }
+        viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) -> viewmodel.TextViewerViewModel(Dispatchers.Main, metadata) }
         viewModel { (metadata: com.samsung.android.privacy.view.ViewerMetadata) ->
             com.samsung.android.privacy.viewmodel.PdfViewerViewModel(get(), metadata, get(), get())
         }
