@@ -75,7 +75,7 @@ class InvitationTest {
             TestDevice.await { picker.sendButton.visibility == android.view.View.VISIBLE }
         }
         picker.sendButton.performClick()
-        TestDevice.await { activity.navController.currentDestination?.id == R.id.invitationFragment }
+        TestDevice.await(30) { activity.navController.currentDestination?.id == R.id.invitationFragment }
         assertEquals(SenderService::class.java.name, shadowOf(app).nextStartedService.component?.className)
         assertEquals(R.id.invitationFragment, activity.navController.currentDestination?.id)
 

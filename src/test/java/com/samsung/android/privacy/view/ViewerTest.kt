@@ -77,21 +77,8 @@ class ViewerTest {
     }
 
     /** The sender, B. */
-    @RunWith(RobolectricTestRunner::class)
     @Config(shadows = [NotPdf::class])
-    class Phone {
-        companion object {
-            @JvmStatic
-            @BeforeClass
-            fun device() = TestDevice.start(System.getProperty("privateshare.push.token"))
-        }
-
-        @Before
-        fun boot() = HistoryTest.boot()
-
-        @Test
-        fun serve() = OtherDevice.serve(this)
-
+    class Phone : OtherDevice.Phone() {
         fun signUp() = TestDevice.signUp().toString()
 
         fun pump() = HistoryTest.pump()
