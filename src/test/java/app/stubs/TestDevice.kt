@@ -9,6 +9,20 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import app.stubs.server.StubServer
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
+import org.bouncycastle.asn1.ASN1Encodable
+import org.bouncycastle.asn1.ASN1Integer
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.DERBitString
+import org.bouncycastle.asn1.DEROctetString
+import org.bouncycastle.asn1.DERSequence
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier
+import org.bouncycastle.asn1.x509.Extension
+import org.bouncycastle.asn1.x509.Extensions
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
+import org.bouncycastle.asn1.x509.Time
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +33,11 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemProperties
 import viewmodel.LoadState
 import viewmodel.ProvisioningViewModel
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.Signature
+import java.util.Base64
+import java.util.Date
 
 /** The device a run of the app needs under Robolectric, as the tests and StartApp set it up. */
 object TestDevice {
@@ -102,5 +121,24 @@ object TestDevice {
         provisioning.signUp()
         await { provisioning.signUpStatus.value?.status.let { it != null && it != LoadState.LOADING } }
         assertEquals(LoadState.SUCCESS, provisioning.signUpStatus.value?.status)
+    }
+
+    /** A self-signed leaf carrying the challenge in the key attestation extension, as a device's attested key does. */
+    fun attestedCertificate(challenge: ByteArray): String {
+        val keyPair = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+        val algorithm = AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256)
+        val description = DERSequence(arrayOf<ASN1Encodable>(ASN1Integer(4), DEROctetString(challenge)))
+        val tbs = V3TBSCertificateGenerator().apply {
+            setSerialNumber(ASN1Integer(BigInteger.ONE))
+            setIssuer(X500Name("CN=Android Keystore Key"))
+            setSubject(X500Name("CN=Android Keystore Key"))
+            setStartDate(Time(Date()))
+            setEndDate(Time(Date(System.currentTimeMillis() + 86_400_000L)))
+            setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keyPair.public.encoded))
+            setSignature(algorithm)
+            setExtensions(Extensions(Extension(ASN1ObjectIdentifier("1.3.6.1.4.1.11129.2.1.17"), false, description.encoded)))
+        }.generateTBSCertificate()
+        val signature = Signature.getInstance("SHA256withECDSA").run { initSign(keyPair.private); update(tbs.encoded); sign() }
+        return Base64.getEncoder().encodeToString(DERSequence(arrayOf(tbs, algorithm, DERBitString(signature))).encoded)
     }
 }

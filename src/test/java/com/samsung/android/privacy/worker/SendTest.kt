@@ -60,20 +60,6 @@ import consensus.LightModule
 import blockchain.BlockchainLogger
 import com.google.gson.JsonParser
 import okhttp3.Interceptor
-import org.bouncycastle.asn1.ASN1Encodable
-import org.bouncycastle.asn1.ASN1Integer
-import org.bouncycastle.asn1.ASN1ObjectIdentifier
-import org.bouncycastle.asn1.DERBitString
-import org.bouncycastle.asn1.DEROctetString
-import org.bouncycastle.asn1.DERSequence
-import org.bouncycastle.asn1.x500.X500Name
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier
-import org.bouncycastle.asn1.x509.Extension
-import org.bouncycastle.asn1.x509.Extensions
-import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
-import org.bouncycastle.asn1.x509.Time
-import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
-import org.bouncycastle.asn1.x9.X9ObjectIdentifiers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,12 +79,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.io.RandomAccessFile
-import java.math.BigInteger
 import java.net.URL
-import java.security.KeyPairGenerator
-import java.security.Signature
-import java.util.Base64
-import java.util.Date
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -174,21 +155,7 @@ class SendTest {
     private fun bearer(builder: RetrofitBuilder, deviceId: String): Interceptor {
         val authentication = builder.build().create(AuthenticationServer::class.java)
         val challenge = authentication.requestChallenge(deviceId).execute().body()!!.challenge.toByteArray()
-        val keyPair = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
-        val algorithm = AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256)
-        val description = DERSequence(arrayOf<ASN1Encodable>(ASN1Integer(4), DEROctetString(challenge)))
-        val tbs = V3TBSCertificateGenerator().apply {
-            setSerialNumber(ASN1Integer(BigInteger.ONE))
-            setIssuer(X500Name("CN=Android Keystore Key"))
-            setSubject(X500Name("CN=Android Keystore Key"))
-            setStartDate(Time(Date()))
-            setEndDate(Time(Date(System.currentTimeMillis() + 86_400_000L)))
-            setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(keyPair.public.encoded))
-            setSignature(algorithm)
-            setExtensions(Extensions(Extension(ASN1ObjectIdentifier("1.3.6.1.4.1.11129.2.1.17"), false, description.encoded)))
-        }.generateTBSCertificate()
-        val signature = Signature.getInstance("SHA256withECDSA").run { initSign(keyPair.private); update(tbs.encoded); sign() }
-        val certificate = Base64.getEncoder().encodeToString(DERSequence(arrayOf(tbs, algorithm, DERBitString(signature))).encoded)
+        val certificate = TestDevice.attestedCertificate(challenge)
         val token = authentication.authorizeDevice(AuthorizeDeviceRequest(listOf(certificate), "GOOGLE"), deviceId).execute().body()!!.token
         return Interceptor { it.proceed(it.request().newBuilder().addHeader("Authorization", "Bearer $token").build()) }
     }
