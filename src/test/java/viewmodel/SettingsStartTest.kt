@@ -1,52 +1,80 @@
 package viewmodel
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.PrivacyModule
-import app.di.Logger
-import app.di.dataModule
-import app.di.DependencyModule
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.picker.widget.SeslNumberPicker
+import androidx.preference.PreferenceFragmentCompat
 import app.share.ExpireDateGetter
-import app.stubs.AndroidKeyStoreProvider
+import app.stubs.TestDevice
+import com.samsung.android.privacy.view.MainActivity
+import com.samsung.android.privateshare.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
- * Settings' default expiration: the view model the settings screen gets from Koin stores it and
- * reads it back, and the share screens' ExpireDateGetter sees the same value.
+ * Settings → Default expiry time: the dialog opens with its pickers; the value typed and confirmed is
+ * stored (the share screens' ExpireDateGetter reads it) and the dialog opened again shows it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SettingsStartTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun device() = TestDevice.start("settings-start-token")
+    }
+
+    @Before
+    fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
+
+    private fun frames(count: Int = 30) = repeat(count) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
 
     @Test
-    fun defaultExpirationIsStoredAndReadBack() {
-        AndroidKeyStoreProvider.install()
-        if (!Logger.initialized) Logger.init(Logger.LogcatEngine(), "PrivateShare")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        // A fresh copy of the app module: a Koin 3.0 Module is loaded only once per class loader.
-        val koin = koinApplication {
-            androidContext(app)
-            modules(org.koin.dsl.module { DependencyModule.instance.invoke(this) }, dataModule, PrivacyModule.getAppModule())
-        }.koin
-        val viewModel = koin.get<SettingViewModel>()
+    fun defaultExpiryIsChosenInItsDialogStoredAndShown() {
+        TestDevice.signUp()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.action_global_settingFragment)
+        frames()
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.preference_content) as PreferenceFragmentCompat
 
-        // Nothing stored yet: one day.
-        assertEquals(TimeUnit.DAYS.toMillis(1), viewModel.getDefaultExpirationDate())
+        fun openDialog(): AlertDialog {
+            val rows = settings.listView
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .single { it.findViewById<TextView>(android.R.id.title)?.text == activity.getString(R.string.setting_date_picker_title) }
+                .performClick()
+            frames()
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        fun AlertDialog.picker(id: Int) = findViewById<SeslNumberPicker>(id)
 
-        val duration = TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(3) + TimeUnit.MINUTES.toMillis(4)
-        viewModel.storeDefaultExpireDate(duration)
-        assertEquals(duration, viewModel.getDefaultExpirationDate())
+        // Typed into the pickers (2 days, 3 hours), then Done.
+        val dialog = openDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("1", dialog.picker(R.id.days).editText.text.toString())
+        dialog.picker(R.id.days).setEditTextMode(true)
+        for ((id, value) in listOf(R.id.days to "2", R.id.hours to "3")) {
+            dialog.picker(id).editText.setText(value)
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        frames()
 
-        // Read as the settings screen and the share screens read it: ExpireDateGetter, same preference;
-        // a new share's date picker starts from it.
-        assertEquals(duration, koin.get<ExpireDateGetter>().getExpireDate())
-        assertEquals(duration, koin.get<SelectContactsViewModel>().defaultExpirationDate)
+        val duration = TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(3)
+        assertEquals(duration, GlobalContext.get().get<ExpireDateGetter>().getExpireDate())
+        val again = openDialog()
+        assertEquals(listOf("2", "3", "0"), listOf(R.id.days, R.id.hours, R.id.minutes).map { again.picker(it).editText.text.toString() })
     }
 }
