@@ -25,8 +25,8 @@ import viewmodel.LoadState
 import viewmodel.TncDetailViewModel
 
 /**
- * One of the terms (privacy notice, privacy policy, open-source licences) as the server serves
- * it, full screen; the same view model and layout as PrivacyNoticeDialogFragment.
+ * One of the terms full screen: the privacy notice or policy as the server serves it (the same
+ * view model and layout as PrivacyNoticeDialogFragment), or the open-source licences.
  */
 class TncDetailFragment : Fragment() {
 
@@ -57,7 +57,13 @@ class TncDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.loadContents(safeArgs.termsType)
+        // The view model serves only the server's terms; the licences are a page shipped with the app.
+        if (safeArgs.termsType == TermsType.OPEN_SOURCE_LICENSES) {
+            TncWebViewContentLoader.setWebViewContent(requireActivity(), binding.webView,
+                resources.openRawResource(R.raw.open_source_licenses).bufferedReader().use { it.readText() })
+        } else {
+            viewModel.loadContents(safeArgs.termsType)
+        }
     }
 
     private fun initToolbar() {

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.CheckBox
 import app.di.Sha256HashKt
 import app.stubs.TestDevice
 import app.stubs.TestDevice.await
@@ -14,6 +15,7 @@ import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -68,7 +70,10 @@ class ProvisioningVariantsTest {
 
         val addIcon = activity.findViewById<View>(R.id.add_icon_checkbox_area)
         assertEquals(View.VISIBLE, addIcon.visibility)
+        val checkbox = activity.findViewById<CheckBox>(R.id.add_icon_checkbox)
+        assertTrue(checkbox.isShown && activity.findViewById<View>(R.id.add_icon_checkbox_text).isShown)
         addIcon.performClick()
+        assertTrue(checkbox.isChecked)
         activity.findViewById<View>(R.id.agree_button).performClick()
 
         await { ShadowDialog.getLatestDialog() is AlertDialog }

@@ -1,8 +1,6 @@
 package com.samsung.android.privacy.view
 
 import android.Manifest
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -66,9 +64,12 @@ class TermsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.provisioningFragment, nav.currentDestination?.id)
 
-        // Korea: the first tap on agree shows the permissions instead of signing up.
+        // Korea: the first tap on agree shows the permissions (the welcome texts go) instead of signing up;
+        // the cross-border consent (Turkey) shows in neither.
+        fun shown(id: Int) = screen().requireView().findViewById<View>(id).isShown
+        assertEquals(listOf(true, false, false), listOf(R.id.welcome_title, R.id.permission_contact_title_text, R.id.cross_border_checkbox).map(::shown))
         activity.findViewById<View>(R.id.agree_button).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.permission_area).visibility)
+        assertEquals(listOf(false, true, false), listOf(R.id.welcome_title, R.id.permission_contact_title_text, R.id.cross_border_checkbox).map(::shown))
         assertFalse(await(2) { nav.currentDestination?.id != R.id.provisioningFragment })
 
         // The privacy-notice link shows the server's privacy notice.
@@ -82,10 +83,13 @@ class TermsTest {
         ShadowSystemProperties.override("ro.csc.countryiso_code", "us")
         assertTrue(await { screen() is ProvisioningFragment && screen().view != null })
         assertEquals(View.GONE, screen().requireView().findViewById<View>(R.id.permission_area).visibility)
+        // Nor the permissions, the cross-border consent or the add-icon option (a downloaded app) with their texts.
+        assertEquals(listOf(true, false, false, false, false), listOf(R.id.welcome_title, R.id.permission_contact_title_text,
+            R.id.cross_border_checkbox_text, R.id.add_icon_checkbox, R.id.add_icon_checkbox_text).map(::shown))
         screen().requireView().findViewById<View>(R.id.agree_button).performClick()
         assertTrue(await { nav.currentDestination?.id == R.id.homeAndHistoryTwoPaneFragment })
 
-        // About: the privacy policy from the server; the open-source licences have no source, so the error dialog.
+        // About: the privacy policy from the server; the open-source licences from the app's own page.
         nav.navigate(R.id.action_global_settingFragment)
         fun about() = (screen().childFragmentManager.findFragmentById(R.id.preference_content)
                 as PreferenceFragmentCompat).findPreference<Preference>("about")!!
@@ -97,10 +101,8 @@ class TermsTest {
         nav.popBackStack()
         assertTrue(await { nav.currentDestination?.id == R.id.aboutFragment })
         (screen() as AboutFragment).binding.openSourceLicense.performClick()
-        assertTrue(await { ShadowDialog.getLatestDialog() is AlertDialog })
-        val error = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(R.string.error_no_network_dialog_title), shadowOf(error).title)
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(await { nav.currentDestination?.id == R.id.aboutFragment })
+        assertTrue(await { webViewData()?.contains("Retrofit: Apache License 2.0") == true })
+        assertEquals(R.id.tncDetailFragment, nav.currentDestination?.id)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 }
