@@ -5,6 +5,10 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -15,8 +19,11 @@ import app.binding.RecyclerListBaseBinding
 import app.stubs.TestDevice
 import com.samsung.android.privacy.worker.SenderService
 import com.samsung.android.privateshare.R
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -32,6 +40,7 @@ import java.util.concurrent.TimeUnit
 
 /** Numbers that are not users, picked when sharing: the share goes out and the invitation screen offers SMS, a QR code and other apps. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InvitationTest {
     companion object {
         @JvmStatic
@@ -67,8 +76,9 @@ class InvitationTest {
         file.apply { parentFile!!.mkdirs(); writeText("jpeg") }
         fun <T> binding(): T = DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(current(activity).requireView()) as T
 
-        // Two numbers typed in the search box, then send.
+        // Two numbers typed in the search box, then send (shown once someone is chosen).
         val picker = binding<MainScreenBindingBase>()
+        assertEquals(android.view.View.GONE, picker.sendButton.visibility)
         for (number in listOf("+821055501234", "+821055505678")) {
             picker.searchView.setQuery(number, false)
             picker.contactAddButton.performClick()
@@ -87,12 +97,17 @@ class InvitationTest {
         assertEquals(2, sms.data!!.schemeSpecificPart.trimEnd(';').split(';').size)
         assertTrue(sms.getStringExtra("sms_body")!!.endsWith("https://links.example/invite"))
 
-        // QR code: drawn into the sheet.
+        // QR code: drawn into the sheet; a reader (ZXing), seeing it on a light background, reads the link.
         invitation.invitationLinkTwo.root.performClick()
         TestDevice.await { activity.navController.currentDestination?.id == R.id.invitationQrCodeFragment }
         val qr = binding<QrCodeBaseBinding>()
         TestDevice.await { qr.mQrCodeImage.drawable != null }
-        assertNotNull(qr.mQrCodeImage.drawable)
+        val code = (qr.mQrCodeImage.drawable as BitmapDrawable).bitmap
+        val seen = Bitmap.createBitmap(code.width + 80, code.height + 80, Bitmap.Config.ARGB_8888)
+        Canvas(seen).apply { drawColor(Color.WHITE); drawBitmap(code, 40f, 40f, null) }
+        val pixels = IntArray(seen.width * seen.height).also { seen.getPixels(it, 0, seen.width, 0, 0, seen.width, seen.height) }
+        assertEquals("https://links.example/invite",
+            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(seen.width, seen.height, pixels)))).text)
         activity.navController.navigateUp()
 
         // Other apps: the chat app is listed and gets the link.
