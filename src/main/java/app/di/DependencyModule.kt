@@ -162,7 +162,7 @@ class DependencyModule : Function1<Module, Unit> {
         // history (H2): sent-card matching and content downloads
         single(definition = BlockchainChannelFactory)
         single(definition = FileRelayExecutorFactory)
-        // Sending files (helper S): SenderService's ShareExecutor and what it and the send screens use
+        // Sending files: SenderService's ShareExecutor and what it and the send screens use
         single(definition = ShareExecutorFactory)
         single(definition = ShareRepositoryFactory)
         single(definition = BlockchainServiceDefinition)

@@ -2,6 +2,8 @@ package app.stubs
 
 import android.app.Service
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.telephony.ServiceState
 import android.telephony.SignalStrength
@@ -29,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemProperties
 import viewmodel.LoadState
@@ -59,13 +62,17 @@ object TestDevice {
     /**
      * What a phone has as the app starts: the default FirebaseApp (Google Play services), an ANDROID_ID
      * (sent on authorization; Robolectric leaves it unset) and a first API level of 27, so that Google
-     * key attestation is used (SupportAttestationGetter), and automatic time on (pushes are dropped without it).
+     * key attestation is used (SupportAttestationGetter), automatic time on (pushes are dropped without it) and
+     * a connected network with internet (NetworkCapabilityChecker; Robolectric's active network lacks INTERNET).
      */
     fun boot(context: Context) {
         ShadowSystemProperties.override("ro.product.first_api_level", "27")
         val androidId = "%016x".format(System.getProperty("privateshare.push.token").hashCode().toLong())
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, androidId)
         Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 1)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         PushStandIn.initializeFirebase(context)
     }
 

@@ -68,7 +68,7 @@ class HistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener, History
                         putString("KEY_CHANNEL_ID", channelId)
                     }
                     setListener(this@HistoryFragment)
-                    setFromShortcut(this@HistoryFragment.homeAndHistoryTwoPaneViewModel.sharedName != null)
+                    setFromShortcut(this@HistoryFragment.mainViewModel.isFromShortcut())
                     arguments = bundle
                 }
             }
@@ -181,7 +181,7 @@ class HistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener, History
 
         // This runs before the tabs exist, so a shortcut launch can leave this screen before any
         // tab is set up.
-        if (homeAndHistoryTwoPaneViewModel.sharedName != null) {
+        if (mainViewModel.isFromShortcut()) {
             handleDirectShare()
         }
 

@@ -249,7 +249,7 @@ class HomeFragment : BaseFragment() {
 
         // Shortcut handling runs only after the observers and the initial subscription load are
         // set up.
-        isCallFromShortcut = homeAndHistoryTwoPaneViewModel.sharedName != null
+        isCallFromShortcut = mainViewModel.isLaunchedByShortcut()
         if (isCallFromShortcut) {
             handleDirectShare()
         }

@@ -83,13 +83,13 @@ open class MainActivity : AppCompatActivity() {
             ?.filterIsInstance<ActivityCallback>()?.forEach { it.onUserLeaveHint() }
     }
 
-    /** A share or shortcut that reaches the running activity starts again at the splash screen. */
+    /** A share or shortcut that reaches the running activity starts again at the splash screen, alone on the stack. */
     open fun onNext(intent: Intent?) {
         val args = splashArgs(intent)
         if (args.fileUris != null || args.shortcutId != null) {
             navController.navigate(
                 R.id.splashFragment, args.toBundle(),
-                NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
+                NavOptions.Builder().setPopUpTo(R.id.nav_graph, false).build()
             )
             resetIntent()
         }

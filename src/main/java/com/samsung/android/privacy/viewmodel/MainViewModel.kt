@@ -155,6 +155,11 @@ class MainViewModel(
     private val permissionMediator = MediatorLiveData<PermissionResult>()
     var pendingRequest: Boolean = false
 
+    /** A direct share to a shortcut's conversation that its file sheet has not taken yet: home and history open it. */
+    fun isLaunchedByShortcut(): Boolean = pendingRequest
+
+    fun isFromShortcut(): Boolean = pendingRequest
+
     /**
      * Fixed once at construction. Phone-state permissions are included only when
      * telephonyChecker.isExpired() is true. POST_NOTIFICATIONS is added from TIRAMISU, and

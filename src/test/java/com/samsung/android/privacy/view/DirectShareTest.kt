@@ -6,9 +6,6 @@ import android.app.Service
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.provider.Settings
 import androidx.core.content.FileProvider
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.stubs.OtherDevice
@@ -23,6 +20,8 @@ import com.samsung.android.privacy.worker.SendDataGetter
 import com.samsung.android.privacy.worker.SenderService
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,8 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -41,9 +40,11 @@ import java.util.concurrent.TimeUnit
 /**
  * A recent person as a direct-share target: once B has allowed A's invitation (from its notification),
  * A publishes the conversation as a sharing shortcut after sign-in, and a photo shared to it goes through
- * the conversation's history and file sheet into the conversation, and reaches B.
+ * the conversation's history and file sheet into the conversation (into the running app, and reaching B;
+ * then from a cold start); back from the conversation reaches home once, without the share again.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DirectShareTest {
     companion object {
         @JvmStatic
@@ -51,16 +52,6 @@ class DirectShareTest {
         fun device() = TestDevice.start("direct-share-a")
 
         fun <T> bg(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T>(block).get()
-
-        /** What a phone has beyond TestDevice.boot: automatic time (pushes are taken only then) and internet access. */
-        fun online(app: Application) {
-            TestDevice.boot(app)
-            Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)
-            val capabilities = ShadowNetworkCapabilities.newInstance()
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        }
 
         /** Takes this phone's pushes and runs the services and jobs they start, as Android would, until quiet. */
         fun pump(): String {
@@ -95,12 +86,10 @@ class DirectShareTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun boot() = online(app)
+    fun boot() = TestDevice.boot(app)
 
     /** B: a second phone, answering from its notifications. */
     class PhoneB : OtherDevice.Phone() {
-        override fun boot() = online(RuntimeEnvironment.getApplication())
-
         fun signUp(): String {
             TestDevice.signUp()
             return GlobalContext.get().get<AppPreferenceStorage>().sharedPreferences.getString("KEY_HASHED_PHONE_NUMBER", null)!!
@@ -123,6 +112,32 @@ class DirectShareTest {
         file.writeText(name)
         FileProvider.getUriForFile(app, "com.samsung.android.privateshare.fileprovider", file)
             .also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+    }
+
+    private fun share(name: String, channelId: String) =
+        Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, photo(name)).putExtra(Intent.EXTRA_SHORTCUT_ID, channelId)
+
+    /** Lets frames run (real time too: the app's background work) until [done], at most [seconds]. */
+    private fun settle(seconds: Int, done: () -> Boolean) = TestDevice.await(seconds) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done() }
+
+    /**
+     * The shared photo goes from the conversation's file sheet into the channel; back presses from the
+     * conversation (its tab pages, then the screen) reach home, which doesn't open the conversation and
+     * its file sheet again, and the next back press leaves the app.
+     */
+    private fun sentThenBackToHomeAndOut(activity: MainActivity, channelId: String) {
+        val destination = { activity.navController.currentDestination?.id }
+        val back = { activity.onBackPressedDispatcher.onBackPressed(); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        settle(30) { destination() == R.id.historyFragment && shadowOf(app).peekNextStartedService() != null }
+        assertEquals(R.id.historyFragment, destination())
+        assertEquals(channelId, shadowOf(app).peekNextStartedService().getStringExtra("extra_channel_id"))
+        pump()
+        repeat(5) { if (destination() == R.id.historyFragment) back() }
+        settle(5) { destination() != R.id.homeAndHistoryTwoPaneFragment || shadowOf(app).peekNextStartedService() != null }
+        assertEquals(R.id.homeAndHistoryTwoPaneFragment, destination())
+        assertNull(shadowOf(app).peekNextStartedService())
+        back()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -150,13 +165,11 @@ class DirectShareTest {
             TestDevice.await { ShortcutManagerCompat.getDynamicShortcuts(app).isNotEmpty() }
             assertEquals(listOf(channelId), ShortcutManagerCompat.getDynamicShortcuts(app).map { it.id })
 
-            // A photo shared to the shortcut: splash, home, the conversation's history, its file sheet, a send into the channel.
+            // A photo shared to the shortcut in the running app: splash, home, the conversation's history, its file sheet, a send into the channel.
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-            controller.newIntent(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, photo("second.jpg")).putExtra(Intent.EXTRA_SHORTCUT_ID, channelId))
-            repeat(3) { ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) }
-            assertEquals(R.id.historyFragment, controller.get().navController.currentDestination?.id)
-            assertEquals(channelId, shadowOf(app).peekNextStartedService().getStringExtra("extra_channel_id"))
-            pump()
+            controller.newIntent(share("second.jpg", channelId))
+            sentThenBackToHomeAndOut(controller.get(), channelId)
+            controller.pause().stop().destroy()
             // B may take the first share's proposal before block 0 (its pushes are handled side by
             // side) and drop it; the leader proposes again once that times out (60 to 90 s). Both
             // photos reach B.
@@ -168,6 +181,9 @@ class DirectShareTest {
                 pump()
             }
             assertEquals(received, b.run("cards"))
+
+            // The same share from a cold start.
+            sentThenBackToHomeAndOut(Robolectric.buildActivity(MainActivity::class.java, share("third.jpg", channelId)).setup().get(), channelId)
         }
     }
 }
