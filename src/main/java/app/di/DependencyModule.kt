@@ -138,7 +138,7 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = FileLogCardRepositoryFactory)
         single(definition = AppPreferenceHolderFactory2)
         single(definition = MemberRepositoryFactory)
-        // Blockchain client (helper B2): signs and submits through BlockchainApis
+        // Blockchain client: signs and submits through BlockchainApis
         single(definition = ChannelCardFactory)
         single(definition = BlockchainServiceClientDefinition.instance)
         single(definition = BlockchainServiceFactory)
@@ -159,7 +159,7 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = AvatarCacheDefinition.instance)
         single(definition = AvatarCacheFactory)
         single(definition = SubscriptionDrawableGetterFactory)
-        // history (H2): sent-card matching and content downloads
+        // history: sent-card matching and content downloads
         single(definition = BlockchainChannelFactory)
         single(definition = FileRelayExecutorFactory)
         // Sending files: SenderService's ShareExecutor and what it and the send screens use
@@ -181,7 +181,7 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = ContextHelperDefinition2)
         single(definition = TelephonyInfoDefinition)
         single(definition = ContextBridgeDefinition)
-        // Send screens and invitations (helper V3): battery check, QR code, device type, invalid-file toasts
+        // Send screens and invitations: battery check, QR code, device type, invalid-file toasts
         single(definition = FileMediaCacheFactory)
         single(definition = AppContextProviderFactory)
         single(definition = channelRepositoryDefinition)
@@ -193,7 +193,7 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = channelServiceDefinition)
         single(definition = channelRouterDefinition)
         single(definition = RepositoryDefinition.instance)
-        // Start and settings screens (V1)
+        // Start and settings screens
         single<CoroutineDispatcher> { Dispatchers.IO }
         single(definition = PreferenceManagerDefinition)
         single(definition = ApplicationHolderFactory)
@@ -234,9 +234,9 @@ class DependencyModule : Function1<Module, Unit> {
         single(definition = ThreadRepositoryFactory)
         single(definition = UserManagementFactory)
         single(definition = InvitationManagerFactory)
-        // Provisioning screen (H3): its link decorator and already-V3-user dialog, a new one each time
+        // Provisioning screen: its link decorator and already-V3-user dialog, a new one each time
         single(definition = ChannelMemberRepositoryFactory)
-        // Home screen (H1): invitation responses for HomeViewModel
+        // Home screen: invitation responses for HomeViewModel
     }
 
     companion object {

@@ -24,8 +24,7 @@ import java.util.Arrays;
 public final class NavActions {
     public static final Factory Companion = new Factory(null);
 
-    // Static forms the generated *Directions classes call (Kotlin: Class.name(...)); they delegate to Companion
-    // (the actionGlobal* forms come with helper V1's branch).
+    // Static forms the generated *Directions classes call (Kotlin: Class.name(...)); they delegate to Companion.
     public static NavDirections home() {
         return Companion.homeAction();
     }
