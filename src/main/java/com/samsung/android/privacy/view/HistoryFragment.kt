@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -190,6 +191,8 @@ class HistoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener, History
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Back leaves the conversation (onBackPressed), not the tab pages one by one.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBackPressed() }
 
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.title_sent))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.title_received))

@@ -121,8 +121,8 @@ class DirectShareTest {
     private fun settle(seconds: Int, done: () -> Boolean) = TestDevice.await(seconds) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done() }
 
     /**
-     * The shared photo goes from the conversation's file sheet into the channel; back presses from the
-     * conversation (its tab pages, then the screen) reach home, which doesn't open the conversation and
+     * The shared photo goes from the conversation's file sheet into the channel; one back press from the
+     * conversation reaches home, which doesn't open the conversation and
      * its file sheet again, and the next back press leaves the app.
      */
     private fun sentThenBackToHomeAndOut(activity: MainActivity, channelId: String) {
@@ -132,7 +132,7 @@ class DirectShareTest {
         assertEquals(R.id.historyFragment, destination())
         assertEquals(channelId, shadowOf(app).peekNextStartedService().getStringExtra("extra_channel_id"))
         pump()
-        repeat(5) { if (destination() == R.id.historyFragment) back() }
+        back()
         settle(5) { destination() != R.id.homeAndHistoryTwoPaneFragment || shadowOf(app).peekNextStartedService() != null }
         assertEquals(R.id.homeAndHistoryTwoPaneFragment, destination())
         assertNull(shadowOf(app).peekNextStartedService())
