@@ -40,7 +40,7 @@ public class MyNumberListViewBinding extends MyNumberListBinding {
         sIncludes = null;
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.popupTitle, 1);
         sViewsWithIds.put(R.id.my_number_list, 2);
         sViewsWithIds.put(R.id.detail, 3);
     }

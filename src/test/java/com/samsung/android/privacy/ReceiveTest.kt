@@ -3,8 +3,14 @@ package com.samsung.android.privacy
 import android.app.Notification
 import android.app.NotificationManager
 import android.net.Uri
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.stubs.OtherDevice
 import app.stubs.PushStandIn
+import app.stubs.Screen
+import app.stubs.Screen.frames
+import app.stubs.Screen.texts
 import app.stubs.TestDevice
 import app.stubs.TestDevice.await
 import com.samsung.android.privacy.data.AppDatabase
@@ -18,7 +24,7 @@ import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.transport.GlobalFirebaseMessagingService
-import com.samsung.android.privacy.viewmodel.HomeViewModel
+import com.samsung.android.privacy.view.MainActivity
 import com.samsung.android.privacy.worker.SenderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,19 +37,21 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import com.samsung.android.privateshare.R
-import viewmodel.LoadState
 import java.io.File
 import java.util.concurrent.Executors
 
 /**
  * The receiving side of a share, on two phones side by side: this JVM is the receiver (GlobalApplication
- * from the manifest), [SenderPhone] the sender in another JVM, one stub server. Pushes arrive when a phone
- * fetches its queued messages; the services they start run as the system would start them.
+ * from the manifest), [SenderPhone] the sender in another JVM, one stub server; each phone shows its home
+ * (MainActivity), where its user taps. Pushes arrive when a phone fetches its queued messages; the services
+ * they start run as the system would start them.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ReceiveTest {
     companion object {
         const val SENDER = "+821098765432"
@@ -61,10 +69,15 @@ class ReceiveTest {
         fun titles(): List<String> = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
             .allNotifications.mapNotNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }.sorted()
 
-        fun home(): HomeViewModel = GlobalContext.get().get<HomeViewModel>().apply {
-            loadInvitationsFromDB()
-            loadChannelLogCardsFromDB()
-            await { invitationsByOwner.value != null && channelLogCards.value != null }
+        /** What home shows: its request cards' titles and its conversation rows' names. */
+        fun shown(home: MainActivity): String =
+            "cards=" + texts(home.findViewById(R.id.viewPager2), R.id.member_name) +
+                " conversations=" + texts(home.findViewById(R.id.active_channel_list), R.id.member_name)
+
+        /** Lets frames run until home shows [expected], which it must. */
+        fun assertShown(expected: String, home: MainActivity) {
+            frames { shown(home) == expected }
+            assertEquals(expected, shown(home))
         }
     }
 
@@ -82,8 +95,33 @@ class ReceiveTest {
     fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
 
     /** The sender's phone, run by [OtherDevice] in its own JVM. */
+    @Config(qualifiers = "w411dp-h891dp")
     class SenderPhone : OtherDevice.Phone() {
-        fun signUp(): String = TestDevice.signUp().toString()
+        private lateinit var home: MainActivity
+
+        /** Signs up; the private number the other phone knows it by. */
+        fun signUp(): String {
+            TestDevice.signUp()
+            home = Screen.home()
+            return db { subscriptionDao.get() }.single().phoneNumber
+        }
+
+        /**
+         * A share to the user known by [number] (a private number) whose upload failed, as ShareExecutor leaves it
+         * (SendTest); home sends it again.
+         */
+        fun failedShare(number: String, name: String): String {
+            val app = RuntimeEnvironment.getApplication()
+            val file = File(app.filesDir, "temp/$name").apply { parentFile!!.mkdirs(); writeText("a clip for $number ".repeat(50)) }
+            val clip = FileProvider.getUriForFile(app, "com.samsung.android.privateshare.fileprovider", file)
+            shadowOf(app.contentResolver).registerInputStreamSupplier(clip) { file.inputStream() }
+            val me = GlobalContext.get().get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
+            db { invitationDao.insert(Invitation("i-failed", "Sender", "Receiver", number, System.currentTimeMillis(), "", "",
+                shareId = "share-failed", status = InvitationStatus.FAILED, sharedFileUris = clip.toString(),
+                sharedFileExpirationDate = System.currentTimeMillis() + 86_400_000L, ownerNumber = me)) }
+            frames { shadowOf(app).peekNextStartedService() != null }
+            return TestDevice.runStartedServices().toString()
+        }
 
         /** Shares a file to the user known by [number] (a private number) as the select-contacts screen's send does. */
         fun share(number: String, name: String): String {
@@ -100,21 +138,20 @@ class ReceiveTest {
 
         fun deliver(): String = ReceiveTest.deliver().toString()
 
-        /** The sender's home (its invitation cards, its conversation cards and their members) and its notifications. */
-        fun home(): String {
-            val home = ReceiveTest.home()
-            return "invitations=" + home.invitationsByOwner.value!!.map { it.status } +
-                " channels=" + home.channelLogCards.value!!.map { "${it.channel.status}/${it.members.size}" } +
-                " notifications=" + titles()
+        /** Lets frames run until the sender's home (its request cards, its conversation rows) and notifications show [expected], which they must. */
+        fun shows(expected: String) {
+            frames { "${shown(home)} notifications=${titles()}" == expected }
+            assertEquals(expected, "${shown(home)} notifications=${titles()}")
         }
     }
 
     @Test
-    fun pushesAndInvitations_unknownDropped_invitationShown_denyTellsTheSender_acceptCreatesTheConversation() {
+    fun pushesAndInvitations_unknownDropped_retriedRequestOnBothHomes_denyTellsTheSender_allowOpensTheConversation() {
         val app = RuntimeEnvironment.getApplication()
         TestDevice.signUp()
         // The receiver's private number, the number it is known by (the stand-in SIM has no service).
         val me = GlobalContext.get().get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
+        val home = Screen.home()
 
         // 4. An unknown type is logged and dropped by the listeners; a known type with a broken payload is
         // logged by PushChannelService; nothing is stored.
@@ -128,45 +165,43 @@ class ReceiveTest {
         assertTrue(db { invitationDao.get() }.isEmpty())
 
         OtherDevice(SenderPhone::class.java, SENDER, "push-token-sender").use { sender ->
-            sender.run("signUp")
+            val senderNumber = sender.run("signUp")
 
-            // 1. The invitation: a notification with deny and allow, and a card on the receiver's home.
-            sender.run("share", me, "first.mp4")
+            // 1. The invitation, from a share whose upload failed and that the sender's home sends again: one card
+            // there; on the receiver's phone a notification with deny and allow, and a card on home.
+            assertEquals(SenderService::class.java.name, sender.run("failedShare", me, "first.mp4"))
+            sender.run("shows", "cards=[Request sent to Receiver] conversations=[] notifications=[]")
             assertEquals(1, deliver())
             val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.actions != null }
             assertEquals(app.getString(R.string.notification_invitation_title), notification.extras.getCharSequence(Notification.EXTRA_TITLE))
             assertEquals(listOf("Deny", "Allow"), notification.actions.map { it.title })
-            val first = home().invitationsByOwner.value!!.single()
-            assertEquals(InvitationStatus.NONE, first.status)
-            assertEquals("invitations=[NONE] channels=[] notifications=[]", sender.run("home"))
+            assertShown("cards=[$senderNumber wants to share files with you.] conversations=[]", home)
 
-            // 3. Deny: the sender's invitation card goes and a notification says so; no conversation anywhere.
-            answer(first, false)
+            // 3. Deny on the card: the sender's card goes and a notification says so; no conversation anywhere.
+            home.findViewById<View>(R.id.deny).performClick()
+            assertShown("cards=[] conversations=[]", home)
             assertEquals(1, sender.run("deliver").toInt())
-            assertEquals("invitations=[] channels=[] notifications=[Request declined]", sender.run("home"))
-            assertTrue(home().invitationsByOwner.value!!.isEmpty() && home().channelLogCards.value!!.isEmpty())
+            sender.run("shows", "cards=[] conversations=[] notifications=[Request declined]")
 
-            // 2. Accept: the conversation on both phones, the file listed as received with its expiry.
+            // 2. Allow on the card: the conversation on both phones, the file listed as received with its expiry;
+            // its card on the receiver's home opens its history.
             sender.run("share", me, "second.mp4")
             assertEquals(1, deliver())
-            answer(home().invitationsByOwner.value!!.single(), true)
+            assertTrue(frames { shown(home).startsWith("cards=[$senderNumber wants") })
+            home.findViewById<View>(R.id.accept).performClick()
             exchange(sender)
-            assertEquals("invitations=[] channels=[ACTIVE/2] notifications=[Files sent, Request accepted, Request declined]", sender.run("home"))
-            val card = home().channelLogCards.value!!.single()
+            val myNumber = db { subscriptionDao.get() }.single().phoneNumber
+            sender.run("shows", "cards=[] conversations=[$myNumber] notifications=[Files sent, Request accepted, Request declined]")
+            assertShown("cards=[] conversations=[$senderNumber]", home)
+            val card = db { channelLogCardDao.get(me) }.single()
             assertEquals(ChannelStatus.ACTIVE, card.channel.status)
             assertEquals(2, card.members.size)
             assertNotNull(db { GlobalContext.get().get<BlockchainServiceClient>().getBlock(card.channel.id, 0L) })
             val received = db { fileLogCardDao.get() }.single()
             assertEquals(listOf(card.channel.id, FileLogCard.EventType.RECEIVED, "second.mp4"), listOf(received.channelId, received.eventType, received.fileName))
             assertEquals(86_400_000.0, (received.expireTime - received.eventTime).toDouble(), 60_000.0)
+            home.findViewById<RecyclerView>(R.id.active_channel_list).getChildAt(0).performClick()
+            assertTrue(frames { home.navController.currentDestination?.id == R.id.historyFragment })
         }
-    }
-
-    /** As the invitation card's allow and deny buttons do. */
-    private fun answer(invitation: Invitation, accept: Boolean) {
-        val home = home()
-        home.answerInvitation(invitation.id, invitation.hashedPhoneNumber, invitation.ownerNumber, accept)
-        await { home.answerState.value != null }
-        assertEquals(LoadState.SUCCESS, home.answerState.value!!.status)
     }
 }

@@ -441,6 +441,8 @@ class HomeViewModel(
         mutableRetryState.value = Resource.loading()
         viewModelScope.launch(coroutineDispatcher + RetryInvitationExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler, this)) {
             val invitation = invitationDao.get(id, hashedPhoneNumber, ownerNumber)
+            // As RetryInvitationHandler.retryFailedInvitations does: the failed row goes before the send starts again.
+            invitationDao.delete(id, hashedPhoneNumber, ownerNumber)
             mutableRetryState.postValue(Resource.success(retryInvitationHandler.buildRetryData(invitation)))
         }
     }
@@ -448,7 +450,9 @@ class HomeViewModel(
     fun checkInvitationNeedsRetry() {
         val owner = currentHashedPhoneNumber() ?: return
         viewModelScope.launch(coroutineDispatcher + CheckInvitationNeedsRetryExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler)) {
-            retryInvitationHandler.retryFailedInvitations(owner, owner)
+            invitationDao.getByOwnerNumber(owner).filter { it.status == InvitationStatus.FAILED }
+                .map { it.hashedPhoneNumber }.distinct()
+                .forEach { retryInvitationHandler.retryFailedInvitations(it, owner) }
         }
     }
 

@@ -5,11 +5,13 @@ import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import app.di.Sha256HashKt.sha256Base64
+import app.stubs.Screen
 import app.stubs.TestDevice
 import app.stubs.server.StubServer
 import app.stubs.TestDevice.await
@@ -27,18 +29,20 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The settings screens of a signed-up phone with two SIM numbers, a newer build on the server and
- * the support app installed, as MainActivity's navigation joins them: app icon, contact us, the update
- * badge, my number, about and its terms links, deregister (the server forgets the user, then reset).
+ * the support app installed, as MainActivity's navigation joins them from home's Settings item: app icon,
+ * contact us, the update badge, my number, about and its terms links, deregister (the server forgets the
+ * user, then reset).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SettingsTest {
     companion object {
         @JvmStatic
@@ -64,13 +68,13 @@ class SettingsTest {
         StubServer.appVersionCode = 2
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.samsung.android.voc"; longVersionCode = 170001000 })
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Screen.home()
         val nav = activity.navController
         fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
                 .childFragmentManager.primaryNavigationFragment!!
         fun row(key: String): Preference = (screen().childFragmentManager.findFragmentById(R.id.preference_content)
                 as PreferenceFragmentCompat).findPreference(key)!!
-        nav.navigate(R.id.action_global_settingFragment)
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.settings).actionView!!.performClick()
         assertTrue(await { nav.currentDestination?.id == R.id.settingFragment })
 
         // App icon off and on: the launcher alias's state.
