@@ -16,7 +16,7 @@ public class HolderHistoryBinding extends app.binding.HolderHistoryBaseBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.samsung.android.privateshare.R.id.checkbox, 6);
+        sViewsWithIds.put(com.samsung.android.privateshare.R.id.checkBox, 6);
         sViewsWithIds.put(com.samsung.android.privateshare.R.id.content_layout, 7);
         sViewsWithIds.put(com.samsung.android.privateshare.R.id.file_image_layout, 8);
         sViewsWithIds.put(com.samsung.android.privateshare.R.id.error_icon, 9);

@@ -2,9 +2,13 @@ package com.samsung.android.privacy.view
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentHistorySentReceivedBinding
@@ -16,12 +20,15 @@ import com.samsung.android.privateshare.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import viewmodel.HistoryViewModel
+import viewmodel.LoadState
 
 /**
  * One tab of a conversation's history (Sent or Received): the file list of the channel named by
  * the KEY_CHANNEL_ID argument, filtered by getEventType(), with a VIEW mode (a tap opens the file
  * through the parent's OnClickListener) and a SELECT mode (taps toggle cards, the subclass's
- * bottom buttons act on the selection).
+ * bottom buttons act on the selection). Its toolbar is the screen's action bar, with the history
+ * menu (the subclass's items and leaving the conversation); its send button sends more files into
+ * the channel through the parent's OnClickListener.
  */
 abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListener {
 
@@ -85,7 +92,24 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
         adapter = HistoryAdapter(inflater, getEventType(), this)
         fragmentBinding.historyList.layoutManager = LinearLayoutManager(requireContext())
         fragmentBinding.historyList.adapter = adapter
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(fragmentBinding.toolbar)
+        fragmentBinding.send.setOnClickListener {
+            listener?.onSendClick(if (getEventType() == FileLogCard.EventType.SENT) ViewType.SENT else ViewType.RECEIVED)
+        }
         return fragmentBinding.root
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_history, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_disconnect) {
+            getViewModel().exit2()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,6 +129,28 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
         }
         viewModel.pendingTimeLimit.observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
+        }
+        // Observing arms the alarm that reloads the list when the closest file expires.
+        viewModel.expired.observe(viewLifecycleOwner) {
+            adapter.notifyDataSetChanged()
+        }
+        // The subclasses' menu items follow these lists.
+        viewModel.fileLogCards.observe(viewLifecycleOwner) {
+            requireActivity().invalidateOptionsMenu()
+        }
+        viewModel.sentFileLogCards.observe(viewLifecycleOwner) {
+            requireActivity().invalidateOptionsMenu()
+        }
+        viewModel.exitResultLive.observe(viewLifecycleOwner) { result ->
+            when (result?.status) {
+                LoadState.SUCCESS -> (parentFragment as? BaseFragment)?.onBackPressed()
+                LoadState.ERROR -> if (result.error == HistoryViewModel.ExitErrorType.SERVER_ERROR) {
+                    showServerErrorDialog(false)
+                } else {
+                    showToast(getString(R.string.error_common_error))
+                }
+                else -> {}
+            }
         }
         viewModel.viewMode.observe(viewLifecycleOwner) { mode ->
             adapter.operationMode = mode

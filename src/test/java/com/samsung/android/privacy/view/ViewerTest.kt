@@ -1,6 +1,7 @@
 package com.samsung.android.privacy.view
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.content.DialogInterface
@@ -9,7 +10,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.stubs.OtherDevice
 import app.stubs.TestDevice
 import app.stubs.TestDevice.await
@@ -44,6 +47,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -54,14 +58,16 @@ import java.io.IOException
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * B shares an image, a clip, a song, a text and a PDF with A; A opens each received file in the
- * history detail screen through MainActivity's navigation, renames the text, and the detail screen
- * hands the decrypted file to its viewer, which shows it under the watermark (B's number, received time).
+ * history detail screen through MainActivity's navigation (scrolled down, it shows the file's trace),
+ * renames the text, and the detail screen hands the decrypted file to its viewer, which shows it under
+ * the watermark (B's number, received time).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ViewerTest.NotPdf::class])
+@Config(shadows = [ViewerTest.NotPdf::class], qualifiers = "w411dp-h891dp")
 class ViewerTest {
     companion object {
         @JvmStatic
@@ -130,6 +136,13 @@ class ViewerTest {
             val card = cards.getValue(name)
             nav.navigate(R.id.nav_graph_detail, HistoryDetailFragmentArgs(channelId, card.shareId, card.fileKey!!, type).toBundle())
             assertTrue(name, await(120) { settle(); screen().view?.findViewById<View>(click)?.hasOnClickListeners() == true })
+            // Scrolled down, the trace list draws its rows, the first one the share.
+            val traces = screen().requireView().findViewById<RecyclerView>(R.id.trace_list)
+            assertTrue(name, await { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); traces.childCount > 0 })
+            screen().requireView().findViewById<NestedScrollView>(R.id.scrollView).fullScroll(View.FOCUS_DOWN)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            val first = traces.getChildAt(0) as TextView
+            assertTrue(first.text.toString(), first.getGlobalVisibleRect(Rect()) && first.text.endsWith(activity.getString(R.string.trace_shared, "")))
             return screen()
         }
         fun view(name: String, type: MimeType, click: Int): Pair<Fragment, String> {

@@ -1,5 +1,6 @@
 package com.samsung.android.privacy.viewmodel
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -7,11 +8,21 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
+import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.picker.widget.SeslNumberPicker
+import androidx.picker.widget.SeslTimePicker
+import androidx.recyclerview.widget.RecyclerView
 import app.stubs.OtherDevice
 import app.stubs.TestDevice
 import app.stubs.TestDevice.await
@@ -22,8 +33,13 @@ import com.samsung.android.privacy.data.InvitationDao
 import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
+import com.samsung.android.privacy.data.ViewType
+import com.samsung.android.privacy.view.DirectShareTest
+import com.samsung.android.privacy.view.HistoryFragmentArgs
+import com.samsung.android.privacy.view.MainActivity
 import com.samsung.android.privacy.view.ViewerFileExpirationObserver
 import com.samsung.android.privacy.worker.SenderService
+import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,17 +52,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.text.DateFormatSymbols
+import java.util.Calendar
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import viewmodel.HistoryViewModel
 
 /**
  * A conversation between two phones (A in this JVM, B a [Phone] in another, one stub server): A shares
- * two clips, B accepts the invitation; then the Sent and Received tabs, B opening a file (trace),
- * change of expiry (B's viewer closes) and revoke committed on both, deleting on B and A leaving.
- * Each phone fetches its pushes at every step (settle). One test method: the app starts once per JVM.
+ * two clips, B accepts the invitation and opens one (trace). Then A's history screen, as a user taps it:
+ * its menu changes an expiry (B's viewer closes, the row turns Expired while the list is open) and
+ * revokes; B deletes from its Received tab; A deletes the expired files, sends more files with the send
+ * button and leaves the conversation (B gets the leave push). Each phone fetches its pushes at every
+ * step (settle). One test method: the app starts once per JVM.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class HistoryTest {
     companion object {
         @JvmStatic
@@ -67,7 +92,8 @@ class HistoryTest {
             return count
         }
 
-        fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
+        /** A phone with internet access (the history screen's changes check it). */
+        fun boot() = DirectShareTest.online(RuntimeEnvironment.getApplication())
 
         fun <T> LiveData<T>.now(): T? { observeForever { }; await { value != null }; return value }
 
@@ -76,13 +102,70 @@ class HistoryTest {
 
         fun card(channelId: String, type: String, name: String) = tab(channelId, type).let { tab -> tab to tab.fileLogCards.value!!.single { it.fileName == name } }
 
-        /** The cards of a tab as the list shows them: name, status and expiry. */
+        /** The cards of a tab as stored: name, status and expiry. */
         fun cards(channelId: String, type: String) = tab(channelId, type).fileLogCards.value!!.sortedBy { it.fileName }
             .joinToString { "${it.fileName} ${it.fileStatus} ${it.expireTime}" }
     }
 
+    /** A conversation's history screen as a user reaches it from home on this phone, and taps it. */
+    class Screen(channelId: String, viewType: ViewType) {
+        init {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS)
+        }
+
+        val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        init {
+            assertTrue(until { activity.navController.currentDestination?.id == R.id.homeAndHistoryTwoPaneFragment })
+            activity.navController.navigate(R.id.action_homeAndHistoryTwoPaneFragment_to_historyFragment,
+                HistoryFragmentArgs(channelId, viewType = viewType).toBundle())
+            assertTrue(until { runCatching { tab() }.isSuccess })
+        }
+
+        /** Waits as [await] does, letting frames run (layout, menus). */
+        fun until(seconds: Int = 10, condition: () -> Boolean) =
+            await(seconds) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); condition() }
+
+        private fun tab(): View = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.tabContents)!!.requireView()
+
+        private fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+            view is ViewGroup -> view.children.flatMap { texts(it) }.toList()
+            else -> emptyList()
+        }
+
+        /** The rows the list draws: each row's texts. */
+        fun rows(): List<String> = tab().findViewById<RecyclerView>(R.id.history_list).children.map { texts(it).joinToString(" ") }.toList()
+
+        fun tap(view: View) {
+            assertTrue(view.isShown && view.isEnabled)
+            view.performClick()
+            until(1) { false }
+        }
+
+        fun tap(id: Int) = tap(tab().findViewById<View>(id))
+
+        fun tapRow(name: String) {
+            assertTrue(name, until { rows().any { it.startsWith(name) } })
+            tap(tab().findViewById<RecyclerView>(R.id.history_list).children.single { texts(it).first() == name })
+        }
+
+        /** An item of the toolbar's menu, as the user picks it (shown). */
+        fun menu(id: Int) {
+            val menu = tab().findViewById<Toolbar>(R.id.toolbar).menu
+            assertTrue(until { menu.findItem(id)?.isVisible == true })
+            menu.performIdentifierAction(id, 0)
+            until(1) { false }
+        }
+    }
+
     /** The other phone, B. */
+    @Config(qualifiers = "w411dp-h891dp")
     class Phone : OtherDevice.Phone() {
+        override fun boot() = HistoryTest.boot()
+
         fun signUp(): String {
             TestDevice.signUp()
             return koin.get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
@@ -140,18 +223,16 @@ class HistoryTest {
             return viewer.shareResult.value!!.status.name
         }
 
-        fun closed(): String { await(40) { closed }; return "$closed ${viewer.shareResult.value?.error}" }
+        fun closed(): String { await(100) { closed }; return "$closed ${viewer.shareResult.value?.error}" }
 
-        /** Received tab: delete a selected file, then the expired ones. */
+        /** Received tab of the history screen: the menu's delete, the file's row, the delete button; the rows left. */
         fun delete(channelId: String, name: String): String {
-            val (tab, card) = card(channelId, "RECEIVED", name)
-            tab.toggleSelect(card)
-            tab.delete2()
-            await { tab.deleteResultLive.value?.status == viewmodel.LoadState.SUCCESS }
-            val left = cards(channelId, "RECEIVED")
-            tab.deleteExpiredFiles()
-            await { tab.deleteExpiredResultLive.value?.status == viewmodel.LoadState.SUCCESS }
-            return "$left | " + cards(channelId, "RECEIVED")
+            val screen = Screen(channelId, ViewType.RECEIVED)
+            screen.menu(R.id.menu_delete)
+            screen.tapRow(name)
+            screen.tap(R.id.delete)
+            screen.until { screen.rows().none { it.startsWith(name) } }
+            return screen.rows().joinToString()
         }
 
         fun channel(channelId: String) = bg { koin.get<ChannelDao>().get(channelId)!!.status.name }
@@ -191,26 +272,70 @@ class HistoryTest {
         settle()
         assertEquals("clip 1 for B [SHARED, RECEIVED, OPEN]", b.run("opened"))
 
-        // B views clip2; A changes its expiry to a few seconds from now: committed on both, B sees it, and B's viewer closes when it expires.
-        assertEquals("SUCCESS", b.run("view", channelId, "clip2.mp4"))
-        card(channelId, "SENT", "clip2.mp4").let { (tab, card) -> tab.toggleSelect(card); tab.changeExpireTime(System.currentTimeMillis() + 10_000) }
-        settle()
-        assertEquals(cards(channelId, "SENT"), b.run("cards", channelId, "RECEIVED"))
-        assertEquals("true ALREADY_EXPIRED", b.run("closed"))
+        // A opens the conversation: the Sent tab draws both files.
+        val screen = Screen(channelId, ViewType.SENT)
+        assertTrue(screen.until { screen.rows().map { it.substringBefore(" ") }.sorted() == listOf("clip1.mp4", "clip2.mp4") })
 
-        // A revokes clip1 from the Sent tab: committed on both, B can no longer open it.
-        card(channelId, "SENT", "clip1.mp4").let { (tab, card) -> tab.toggleSelect(card); tab.revoke() }
+        // B views clip2; A changes its expiry from the menu to the next minute but one (its dialog takes minutes):
+        // committed on both, B's viewer closes when it expires, and A's row turns Expired while the list is open.
+        assertEquals("SUCCESS", b.run("view", channelId, "clip2.mp4"))
+        Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "24")
+        screen.menu(R.id.menu_change_duration)
+        screen.tapRow("clip2.mp4")
+        screen.tap(R.id.change_duration_button)
+        val expiry = Calendar.getInstance().apply { add(Calendar.SECOND, 90); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val month = dialog.findViewById<SeslNumberPicker>(R.id.month_picker)
+        val time = dialog.findViewById<SeslTimePicker>(R.id.time_picker)
+        month.setEditTextMode(true)
+        month.editText.setText(DateFormatSymbols().shortMonths[expiry.get(Calendar.MONTH)].uppercase())
+        dialog.findViewById<SeslNumberPicker>(R.id.day_picker).editText.setText("${expiry.get(Calendar.DAY_OF_MONTH)}")
+        time.getEditText(0).setText("${expiry.get(Calendar.HOUR_OF_DAY)}")
+        time.getEditText(1).setText("${expiry.get(Calendar.MINUTE)}")
+        month.setEditTextMode(false)
+        screen.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE))
         settle()
-        assertEquals("REVOKED", card(channelId, "SENT", "clip1.mp4").second.fileStatus.name)
+        assertEquals(expiry.timeInMillis, card(channelId, "SENT", "clip2.mp4").second.expireTime)
+        assertEquals(cards(channelId, "SENT"), b.run("cards", channelId, "RECEIVED"))
+
+        // A revokes clip1 from the menu: committed on both, its row says so, and B can no longer open it.
+        screen.menu(R.id.menu_revoke)
+        screen.tapRow("clip1.mp4")
+        screen.tap(R.id.revoke_button)
+        screen.tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE))
+        settle()
+        assertTrue(screen.until { "clip1.mp4 " + app.getString(R.string.history_item_revoked) in screen.rows() })
         b.run("open", channelId, "clip1.mp4")
         assertEquals("ALREADY_REVOKED [SHARED, RECEIVED, OPEN, REVOKED]", b.run("opened"))
 
-        // B deletes the revoked clip1 (revoked: expired at the revoke), then the expired files (clip2).
-        assertEquals("clip2.mp4 COMPLETED | ", b.run("delete", channelId, "clip1.mp4").replace(Regex(" \\d+"), ""))
+        // B deletes the revoked clip1 (revoked: expired at the revoke) from its Received tab.
+        assertTrue(b.run("delete", channelId, "clip1.mp4").startsWith("clip2.mp4 "))
 
-        // A leaves the conversation: B gets the leave push.
-        val history = tab(channelId, "SENT").apply { exit2() }
-        await { history.exitResultLive.value?.status == viewmodel.LoadState.SUCCESS }
+        // clip2 expires: B's viewer closes, A's row turns Expired; A deletes the expired files from the menu.
+        assertEquals("true ALREADY_EXPIRED", b.run("closed"))
+        assertTrue(screen.until(30) { "clip2.mp4 " + app.getString(R.string.history_item_expired) in screen.rows() })
+        screen.menu(R.id.menu_delete_expired_files)
+        assertTrue(screen.until { screen.rows().isEmpty() })
+
+        // The send button: the file sheet for this conversation; a photo from the gallery goes to the SenderService
+        // into this channel and reaches B.
+        val photo = File(app.filesDir, "temp/photo.jpg").apply { parentFile!!.mkdirs(); writeText("photo for B") }
+        val uri = FileProvider.getUriForFile(app, "com.samsung.android.privateshare.fileprovider", photo)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { photo.inputStream() }
+        screen.tap(R.id.send)
+        assertEquals(R.id.selectContentsFragment, screen.activity.navController.currentDestination?.id)
+        assertEquals(channelId, screen.activity.navController.currentBackStackEntry!!.arguments!!.getString("channelId"))
+        val sheet = screen.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+        screen.tap(sheet.requireView().findViewById<View>(R.id.select_image))
+        shadowOf(screen.activity).receiveResult(shadowOf(screen.activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra("selectedCount", 1).putParcelableArrayListExtra("selectedItems", arrayListOf(uri)))
+        assertTrue(screen.until { shadowOf(app).peekNextStartedService()?.getStringExtra("extra_channel_id") == channelId })
+        settle()
+        assertTrue(b.run("cards", channelId, "RECEIVED").contains("photo.jpg COMPLETED"))
+
+        // A leaves the conversation from the menu: the screen closes, B gets the leave push.
+        screen.menu(R.id.menu_disconnect)
+        assertTrue(screen.until { screen.activity.navController.currentDestination?.id == R.id.homeAndHistoryTwoPaneFragment })
         settle()
         assertEquals("EXITED_BY_OTHER", b.run("channel", channelId))
     }
