@@ -4,10 +4,11 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.picker.widget.SeslNumberPicker
+import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceFragmentCompat
 import app.share.ExpireDateGetter
+import app.stubs.Screen
 import app.stubs.TestDevice
-import com.samsung.android.privacy.view.MainActivity
 import com.samsung.android.privateshare.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -17,7 +18,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Settings → Default expiry time: the dialog opens with its pickers; the value typed and confirmed is
+ * Home's Settings item → Default expiry time: the dialog opens with its pickers; the value typed and confirmed is
  * stored (the share screens' ExpireDateGetter reads it) and the dialog opened again shows it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +45,8 @@ class SettingsStartTest {
     @Test
     fun defaultExpiryIsChosenInItsDialogStoredAndShown() {
         TestDevice.signUp()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.action_global_settingFragment)
+        val activity = Screen.home()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.settings).actionView!!.performClick()
         frames()
         val settings = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
             .primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.preference_content) as PreferenceFragmentCompat
