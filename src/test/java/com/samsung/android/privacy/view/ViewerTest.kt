@@ -107,7 +107,7 @@ class ViewerTest {
     }
 
     @Before
-    fun boot() = HistoryTest.boot()
+    fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
 
     @Test
     fun viewers() = OtherDevice(Phone::class.java, "+821098765432", "push-token-b").use { b ->

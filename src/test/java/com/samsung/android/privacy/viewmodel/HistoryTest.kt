@@ -34,7 +34,6 @@ import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.data.ViewType
-import com.samsung.android.privacy.view.DirectShareTest
 import com.samsung.android.privacy.view.HistoryFragmentArgs
 import com.samsung.android.privacy.view.MainActivity
 import com.samsung.android.privacy.view.ViewerFileExpirationObserver
@@ -91,9 +90,6 @@ class HistoryTest {
             await(0) { false }
             return count
         }
-
-        /** A phone with internet access (the history screen's changes check it). */
-        fun boot() = DirectShareTest.online(RuntimeEnvironment.getApplication())
 
         fun <T> LiveData<T>.now(): T? { observeForever { }; await { value != null }; return value }
 
@@ -164,7 +160,6 @@ class HistoryTest {
     /** The other phone, B. */
     @Config(qualifiers = "w411dp-h891dp")
     class Phone : OtherDevice.Phone() {
-        override fun boot() = HistoryTest.boot()
 
         fun signUp(): String {
             TestDevice.signUp()
@@ -239,7 +234,7 @@ class HistoryTest {
     }
 
     @Before
-    fun boot() = HistoryTest.boot()
+    fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
 
     @Test
     fun conversation() = OtherDevice(Phone::class.java, "+821098765432", "push-token-b").use { b ->
