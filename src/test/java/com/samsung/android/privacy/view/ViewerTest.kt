@@ -25,6 +25,7 @@ import com.samsung.android.privacy.data.MemberDao
 import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
+import com.samsung.android.privacy.data.ViewType
 import com.samsung.android.privacy.viewmodel.HistoryTest
 import com.samsung.android.privacy.viewmodel.HistoryTest.Companion.bg
 import com.samsung.android.privacy.viewmodel.HistoryTest.Companion.pump
@@ -61,8 +62,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * B shares an image, a clip, a song, a text and a PDF with A; A opens each received file in the
- * history detail screen through MainActivity's navigation (scrolled down, it shows the file's trace),
+ * B shares an image, a clip, a song, a text and a PDF with A; A taps the conversation on home, then each
+ * received file's row on its Received tab: the detail screen (scrolled down, it shows the file's trace),
  * renames the text, and the detail screen hands the decrypted file to its viewer, which shows it under
  * the watermark (B's number, received time).
  */
@@ -128,13 +129,13 @@ class ViewerTest {
         val channelId = bg { koin.get<ChannelDao>().get() }.single().id
         val cards = bg { koin.get<FileLogCardDao>().get() }.filter { it.eventType == FileLogCard.EventType.RECEIVED }.associateBy { it.fileName }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val history = HistoryTest.Screen(ViewType.RECEIVED)
+        val activity = history.activity
         val nav = activity.navController
         fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.last()
-        fun open(name: String, type: MimeType, click: Int): Fragment {
-            val card = cards.getValue(name)
-            nav.navigate(R.id.nav_graph_detail, HistoryDetailFragmentArgs(channelId, card.shareId, card.fileKey!!, type).toBundle())
+        fun open(name: String, click: Int): Fragment {
+            history.tapRow(name)
             assertTrue(name, await(120) { settle(); screen().view?.findViewById<View>(click)?.hasOnClickListeners() == true })
             // Scrolled down, the trace list draws its rows, the first one the share.
             val traces = screen().requireView().findViewById<RecyclerView>(R.id.trace_list)
@@ -145,8 +146,8 @@ class ViewerTest {
             assertTrue(first.text.toString(), first.getGlobalVisibleRect(Rect()) && first.text.endsWith(activity.getString(R.string.trace_shared, "")))
             return screen()
         }
-        fun view(name: String, type: MimeType, click: Int): Pair<Fragment, String> {
-            val detail = open(name, type, click)
+        fun view(name: String, click: Int): Pair<Fragment, String> {
+            val detail = open(name, click)
             detail.requireView().findViewById<View>(click).performClick()
             assertTrue(name, await(30) { screen() !== detail && screen().view != null })
             val watermark = screen().view!!.findViewById<WaterMarkLayout>(R.id.watermark)
@@ -159,7 +160,7 @@ class ViewerTest {
         val numbers = bg { koin.get<MemberDao>().get(channelId) }.map { it.phoneNumber }
         fun watermarked(name: String, mark: String) = assertTrue(mark, mark.substringBefore(" ") in numbers &&
             mark.endsWith(" " + SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.KOREA).format(cards.getValue(name).eventTime)))
-        val (image, mark) = view("photo.png", MimeType.IMAGE, R.id.content)
+        val (image, mark) = view("photo.png", R.id.content)
         watermarked("photo.png", mark)
         assertTrue(await { image.requireView().findViewById<ImageView>(R.id.image).drawable != null })
         back()
@@ -167,18 +168,18 @@ class ViewerTest {
         // Video and audio: the player is given the decrypted file and prepared.
         fun prepared(player: Player?, name: String) = assertTrue(name, await { player?.currentMediaItem != null && (player.playbackState != Player.STATE_IDLE || player.playerError != null) } &&
             File(player!!.currentMediaItem!!.localConfiguration!!.uri.path!!).readText() == "$name from B")
-        val (video, videoMark) = view("clip.mp4", MimeType.VIDEO, R.id.play_button)
+        val (video, videoMark) = view("clip.mp4", R.id.play_button)
         watermarked("clip.mp4", videoMark)
         prepared(video.requireView().findViewById<PlayerView>(R.id.video).player, "clip.mp4")
         back()
         // The audio sheet has no watermark in the code.
-        val (audio, audioMark) = view("song.mp3", MimeType.AUDIO, R.id.play_button)
+        val (audio, audioMark) = view("song.mp3", R.id.play_button)
         assertEquals("null", audioMark)
         prepared((audio.requireView() as PlayerControlView).player, "song.mp3")
         back()
 
         // Rename from the detail menu: stored and shown in the title, then the text viewer is opened under the new name.
-        val text = open("notes.txt", MimeType.TEXT, R.id.content)
+        val text = open("notes.txt", R.id.content)
         text.onOptionsItemSelected(RoboMenuItem(R.id.edit_name))
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         dialog.findViewById<EditText>(R.id.input).setText("renamed.txt")
@@ -196,7 +197,7 @@ class ViewerTest {
 
         // PDF: the stand-in bytes are no PDF, so the detail screen has no first page and only toasts; the viewer,
         // given the decrypted file as goToViewer passes it, toasts the same and closes.
-        val pdf = open("doc.pdf", MimeType.TEXT, R.id.content)
+        val pdf = open("doc.pdf", R.id.content)
         pdf.requireView().findViewById<View>(R.id.content).performClick()
         assertEquals(activity.getString(R.string.viewer_corrupted), ShadowToast.getTextOfLatestToast())
         val key = cards.getValue("doc.pdf").fileKey!!

@@ -1,6 +1,5 @@
 package com.samsung.android.privacy.viewmodel
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
@@ -23,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.picker.widget.SeslNumberPicker
 import androidx.picker.widget.SeslTimePicker
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.stubs.OtherDevice
 import app.stubs.TestDevice
 import app.stubs.TestDevice.await
@@ -34,7 +34,6 @@ import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
 import com.samsung.android.privacy.data.ViewType
-import com.samsung.android.privacy.view.HistoryFragmentArgs
 import com.samsung.android.privacy.view.MainActivity
 import com.samsung.android.privacy.view.ViewerFileExpirationObserver
 import com.samsung.android.privacy.worker.SenderService
@@ -104,26 +103,30 @@ class HistoryTest {
     }
 
     /** A conversation's history screen as a user reaches it from home on this phone, and taps it. */
-    class Screen(channelId: String, viewType: ViewType) {
-        init {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS)
-        }
+    class Screen(viewType: ViewType) {
+        val activity: MainActivity = app.stubs.Screen.home()
 
-        val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
+        /** Home's conversation row (the phone's only one), then the tab of [viewType] unless it is shown. */
         init {
-            assertTrue(until { activity.navController.currentDestination?.id == R.id.homeAndHistoryTwoPaneFragment })
-            activity.navController.navigate(R.id.action_homeAndHistoryTwoPaneFragment_to_historyFragment,
-                HistoryFragmentArgs(channelId, viewType = viewType).toBundle())
-            assertTrue(until { runCatching { tab() }.isSuccess })
+            val conversations = activity.findViewById<RecyclerView>(R.id.active_channel_list)
+            assertTrue(until { conversations.childCount > 0 })
+            tap(conversations.getChildAt(0))
+            assertTrue(until { activity.navController.currentDestination?.id == R.id.historyFragment })
+            val tabs = history().requireView().findViewById<TabLayout>(R.id.tabLayout)
+            val position = if (viewType == ViewType.SENT) 0 else 1
+            if (tabs.selectedTabPosition != position) tap(tabs.getTabAt(position)!!.view)
+            assertTrue(until { runCatching { shown().tag == viewType.name && tab().isShown }.getOrDefault(false) })
         }
 
         /** Waits as [await] does, letting frames run (layout, menus). */
         fun until(seconds: Int = 10, condition: () -> Boolean) =
             await(seconds) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); condition() }
 
-        private fun tab(): View = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-            .primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.tabContents)!!.requireView()
+        private fun history() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+        private fun shown() = history().childFragmentManager.findFragmentById(R.id.tabContents)!!
+
+        private fun tab(): View = shown().requireView()
 
         private fun texts(view: View): List<String> = when {
             !view.isShown -> emptyList()
@@ -222,7 +225,7 @@ class HistoryTest {
 
         /** Received tab of the history screen: the menu's delete, the file's row, the delete button; the rows left. */
         fun delete(channelId: String, name: String): String {
-            val screen = Screen(channelId, ViewType.RECEIVED)
+            val screen = Screen(ViewType.RECEIVED)
             screen.menu(R.id.menu_delete)
             screen.tapRow(name)
             screen.tap(R.id.delete)
@@ -268,7 +271,7 @@ class HistoryTest {
         assertEquals("clip 1 for B [SHARED, RECEIVED, OPEN]", b.run("opened"))
 
         // A opens the conversation: the Sent tab draws both files.
-        val screen = Screen(channelId, ViewType.SENT)
+        val screen = Screen(ViewType.SENT)
         assertTrue(screen.until { screen.rows().map { it.substringBefore(" ") }.sorted() == listOf("clip1.mp4", "clip2.mp4") })
 
         // B views clip2; A changes its expiry from the menu to the next minute but one (its dialog takes minutes):
