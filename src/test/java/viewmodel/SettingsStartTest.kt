@@ -12,6 +12,7 @@ import app.stubs.TestDevice
 import com.samsung.android.privateshare.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Home's Settings item → Default expiry time: the dialog opens with its pickers; the value typed and confirmed is
- * stored (the share screens' ExpireDateGetter reads it) and the dialog opened again shows it.
+ * stored (the share screens' ExpireDateGetter reads it) and the dialog opened again shows it; no time at all can't
+ * be confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -61,20 +63,24 @@ class SettingsStartTest {
         }
         fun AlertDialog.picker(id: Int) = findViewById<SeslNumberPicker>(id)
 
-        // Typed into the pickers (2 days, 3 hours), then Done.
+        // Each field tapped and typed in turn (4 days, 7 hours, 35 minutes), then Done.
+        fun type(dialog: AlertDialog, vararg values: Pair<Int, String>) = values.forEach { (id, value) ->
+            dialog.picker(id).editText.apply { requestFocus(); setText(value) }
+        }
         val dialog = openDialog()
         assertTrue(dialog.isShowing)
         assertEquals("1", dialog.picker(R.id.days).editText.text.toString())
-        dialog.picker(R.id.days).setEditTextMode(true)
-        for ((id, value) in listOf(R.id.days to "2", R.id.hours to "3")) {
-            dialog.picker(id).editText.setText(value)
-        }
+        type(dialog, R.id.days to "4", R.id.hours to "7", R.id.minutes to "35")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         frames()
 
-        val duration = TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(3)
+        val duration = TimeUnit.DAYS.toMillis(4) + TimeUnit.HOURS.toMillis(7) + TimeUnit.MINUTES.toMillis(35)
         assertEquals(duration, GlobalContext.get().get<ExpireDateGetter>().getExpireDate())
         val again = openDialog()
-        assertEquals(listOf("2", "3", "0"), listOf(R.id.days, R.id.hours, R.id.minutes).map { again.picker(it).editText.text.toString() })
+        assertEquals(listOf("4", "7", "35"), listOf(R.id.days, R.id.hours, R.id.minutes).map { again.picker(it).editText.text.toString() })
+
+        // No time at all, typed field by field, can't be confirmed.
+        type(again, R.id.days to "0", R.id.hours to "0", R.id.minutes to "0")
+        assertFalse(again.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
     }
 }

@@ -44,6 +44,9 @@ import java.util.Date
 
 /** The device a run of the app needs under Robolectric, as the tests and StartApp set it up. */
 object TestDevice {
+    /** The stub server this JVM started, if it started one. */
+    var server: StubServer? = null
+
     /**
      * Before the Application is created: the key store, the app's server (unless a URL is set), the
      * phone's number (unless set) and this device's push token.
@@ -51,7 +54,8 @@ object TestDevice {
     fun start(pushToken: String) {
         AndroidKeyStoreProvider.install()
         if (System.getProperty("privateshare.server.url") == null) {
-            System.setProperty("privateshare.server.url", StubServer.start(0).url)
+            server = StubServer.start(0)
+            System.setProperty("privateshare.server.url", server!!.url)
         }
         if (System.getProperty("privateshare.phone.numbers") == null) {
             System.setProperty("privateshare.phone.numbers", "+821012345678")

@@ -1,7 +1,8 @@
 // Stand-in for One UI's SESL widget androidx.picker.widget.SeslNumberPicker (Samsung's number
 // picker with a text-entry mode; not on any registry). Only the members the app calls. A
 // LinearLayout holding the EditText that shows the value; it keeps range, value, displayed values
-// and edit-text mode. Leaving edit-text mode commits the typed text like a scroll would.
+// and edit-text mode. Tapping the field enters edit-text mode; leaving the field or edit-text mode
+// commits the typed text like a scroll would.
 package androidx.picker.widget;
 
 import android.content.Context;
@@ -47,6 +48,13 @@ public class SeslNumberPicker extends LinearLayout {
         editText.setGravity(Gravity.CENTER);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        editText.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                setEditTextMode(true);
+            } else {
+                commitText();
+            }
+        });
         showValue();
     }
 
@@ -63,6 +71,9 @@ public class SeslNumberPicker extends LinearLayout {
     }
 
     public void setMinValue(int minValue) {
+        if (this.minValue == minValue) {
+            return;
+        }
         this.minValue = minValue;
         if (maxValue < minValue) {
             maxValue = minValue;
@@ -75,6 +86,9 @@ public class SeslNumberPicker extends LinearLayout {
     }
 
     public void setMaxValue(int maxValue) {
+        if (this.maxValue == maxValue) {
+            return;
+        }
         this.maxValue = maxValue;
         if (minValue > maxValue) {
             minValue = maxValue;

@@ -94,6 +94,8 @@ public final class StubServer implements AutoCloseable {
     /** The app version answer, as the server's operator sets it: the lowest version still served, the end-of-service notice. */
     public volatile long mandatoryVersionCode = 0L;
     public volatile boolean endOfServiceNotice = false;
+    /** While set, the server can't be reached: each connection is dropped unanswered (an outage a test makes). */
+    public volatile boolean unreachable = false;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -150,6 +152,10 @@ public final class StubServer implements AutoCloseable {
     // ------------------------------------------------------------------ HTTP plumbing
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (unreachable) {
+            exchange.close();
+            return;
+        }
         int status = 200;
         byte[] out;
         String contentType = "application/json; charset=utf-8";

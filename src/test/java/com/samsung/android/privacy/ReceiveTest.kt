@@ -2,7 +2,6 @@ package com.samsung.android.privacy
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -18,8 +17,6 @@ import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.BlockchainServiceClient
 import com.samsung.android.privacy.data.ChannelStatus
 import com.samsung.android.privacy.data.FileLogCard
-import com.samsung.android.privacy.data.Invitation
-import com.samsung.android.privacy.data.InvitationStatus
 import com.samsung.android.privacy.data.MimeType
 import com.samsung.android.privacy.data.Recipient
 import com.samsung.android.privacy.data.SharedFile
@@ -107,29 +104,35 @@ class ReceiveTest {
         }
 
         /**
-         * A share to the user known by [number] (a private number) whose upload failed, as ShareExecutor leaves it
-         * (SendTest); home sends it again.
+         * A share to the user known by [number] (a private number) while the server can't be reached: what home's
+         * card shows (its Retry), and the service home started again, if any, once frames have run for a while.
          */
         fun failedShare(number: String, name: String): String {
-            val app = RuntimeEnvironment.getApplication()
-            val file = File(app.filesDir, "temp/$name").apply { parentFile!!.mkdirs(); writeText("a clip for $number ".repeat(50)) }
-            val clip = FileProvider.getUriForFile(app, "com.samsung.android.privateshare.fileprovider", file)
-            shadowOf(app.contentResolver).registerInputStreamSupplier(clip) { file.inputStream() }
-            val me = GlobalContext.get().get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
-            db { invitationDao.insert(Invitation("i-failed", "Sender", "Receiver", number, System.currentTimeMillis(), "", "",
-                shareId = "share-failed", status = InvitationStatus.FAILED, sharedFileUris = clip.toString(),
-                sharedFileExpirationDate = System.currentTimeMillis() + 86_400_000L, ownerNumber = me)) }
-            frames { shadowOf(app).peekNextStartedService() != null }
+            share(number, name)
+            val pager = home.findViewById<View>(R.id.viewPager2)
+            frames { texts(pager, R.id.retry).isNotEmpty() }
+            frames(3) { false }
+            return "${texts(pager, R.id.retry)} ${shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()}"
+        }
+
+        /** Retry on the failed request's card: the service it starts, run. */
+        fun retry(): String {
+            home.findViewById<View>(R.id.retry).performClick()
+            frames { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null }
             return TestDevice.runStartedServices().toString()
         }
 
         /** Shares a file to the user known by [number] (a private number) as the select-contacts screen's send does. */
         fun share(number: String, name: String): String {
             val app = RuntimeEnvironment.getApplication()
-            val file = File(app.cacheDir, name).apply { writeText("a clip for $number ".repeat(50)) }
+            // The picked file as a picker hands it over (a content URI), and the send screen's copy of it.
+            val picked = File(app.filesDir, "temp/$name").apply { parentFile!!.mkdirs(); writeText("a clip for $number ".repeat(50)) }
+            val clip = FileProvider.getUriForFile(app, "com.samsung.android.privateshare.fileprovider", picked)
+            shadowOf(app.contentResolver).registerInputStreamSupplier(clip) { picked.inputStream() }
+            val file = picked.copyTo(File(app.cacheDir, name), true)
             val intent = SenderService.createShareIntent(
                 app, arrayOf(Recipient(null, "Receiver", number, null)), emptyArray(),
-                arrayOf(SharedFile(Uri.fromFile(file), file, MimeType.VIDEO, null)), 86_400_000L
+                arrayOf(SharedFile(clip, file, MimeType.VIDEO, null)), 86_400_000L
             )
             val service = Robolectric.buildService(SenderService::class.java, intent).create().startCommand(0, 1).get()
             await(60) { shadowOf(service).isStoppedBySelf }
@@ -167,10 +170,14 @@ class ReceiveTest {
         OtherDevice(SenderPhone::class.java, SENDER, "push-token-sender").use { sender ->
             val senderNumber = sender.run("signUp")
 
-            // 1. The invitation, from a share whose upload failed and that the sender's home sends again: one card
-            // there; on the receiver's phone a notification with deny and allow, and a card on home.
-            assertEquals(SenderService::class.java.name, sender.run("failedShare", me, "first.mp4"))
-            sender.run("shows", "cards=[Request sent to Receiver] conversations=[] notifications=[]")
+            // 1. The invitation, from a share sent while the server can't be reached: the sender's home shows its
+            // card with Retry and sends nothing again at once; with the server back, Retry sends it: one card there;
+            // on the receiver's phone a notification with deny and allow, and a card on home.
+            TestDevice.server!!.unreachable = true
+            assertEquals("[Retry] null", sender.run("failedShare", me, "first.mp4"))
+            TestDevice.server!!.unreachable = false
+            assertEquals(SenderService::class.java.name, sender.run("retry"))
+            sender.run("shows", "cards=[Request sent to Receiver] conversations=[] notifications=[Security]")
             assertEquals(1, deliver())
             val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.actions != null }
             assertEquals(app.getString(R.string.notification_invitation_title), notification.extras.getCharSequence(Notification.EXTRA_TITLE))
@@ -181,7 +188,7 @@ class ReceiveTest {
             home.findViewById<View>(R.id.deny).performClick()
             assertShown("cards=[] conversations=[]", home)
             assertEquals(1, sender.run("deliver").toInt())
-            sender.run("shows", "cards=[] conversations=[] notifications=[Request declined]")
+            sender.run("shows", "cards=[] conversations=[] notifications=[Request declined, Security]")
 
             // 2. Allow on the card: the conversation on both phones, the file listed as received with its expiry;
             // its card on the receiver's home opens its history.
@@ -191,7 +198,7 @@ class ReceiveTest {
             home.findViewById<View>(R.id.accept).performClick()
             exchange(sender)
             val myNumber = db { subscriptionDao.get() }.single().phoneNumber
-            sender.run("shows", "cards=[] conversations=[$myNumber] notifications=[Files sent, Request accepted, Request declined]")
+            sender.run("shows", "cards=[] conversations=[$myNumber] notifications=[Files sent, Request accepted, Request declined, Security]")
             assertShown("cards=[] conversations=[$senderNumber]", home)
             val card = db { channelLogCardDao.get(me) }.single()
             assertEquals(ChannelStatus.ACTIVE, card.channel.status)

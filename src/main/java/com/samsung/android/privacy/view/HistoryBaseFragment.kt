@@ -48,6 +48,7 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
     private lateinit var adapter: HistoryAdapter
     private var listener: OnClickListener? = null
     private var fromShortcut = false
+    private var titleBeforeSelect: CharSequence? = null
 
     private val selectModeBackCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
@@ -158,10 +159,15 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
             selectModeBackCallback.isEnabled = selecting
             listener?.setTabVisibility(!selecting)
             if (selecting) {
+                // The select title stands while selecting; the screen's own title comes back after.
+                if (titleBeforeSelect == null) titleBeforeSelect = requireActivity().title
+                requireActivity().title = getSelectedItemTitle(viewModel.selectedCount)
                 showBottomButton(viewModel.pendingAction.value)
                 enableBottomButton(viewModel.selectedCount > 0)
             } else {
                 viewModel.clearSelection()
+                titleBeforeSelect?.let { requireActivity().title = it }
+                titleBeforeSelect = null
                 fragmentBinding.changeDurationButton.visibility = View.GONE
                 fragmentBinding.revokeButton.visibility = View.GONE
                 fragmentBinding.delete.visibility = View.GONE
@@ -172,8 +178,17 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
         }
         viewModel.selectionResultLive.observe(viewLifecycleOwner) {
             enableBottomButton(viewModel.selectedCount > 0)
-            requireActivity().title = getSelectedItemTitle(viewModel.selectedCount)
+            if (viewModel.viewMode.value == HistoryViewModel.ViewMode.SELECT) {
+                requireActivity().title = getSelectedItemTitle(viewModel.selectedCount)
+            }
             adapter.notifyDataSetChanged()
+        }
+        // A file that expired while cards were being selected.
+        viewModel.expireAlertLive.observe(viewLifecycleOwner) { alert ->
+            if (alert == true) {
+                showToast(getString(R.string.history_detail_expired_error))
+                viewModel.clearExpireAlert()
+            }
         }
     }
 

@@ -612,7 +612,7 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
         // Chips wrap into flex lines; onItemSizeChanged measures them to size the list.
         binding.selectedContactList.layoutManager = FlexboxLayoutManager(requireContext())
 
-        binding.scrollView.setOnClickListener {
+        binding.settingsIcon.setOnClickListener {
             // A stale select error is cleared before leaving for settings.
             viewModel.resetSelectErrorState()
             hideKeyboard()

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import app.di.DateFormatKt.getGmtMillis
 import app.di.Logger
 import app.download.ServerHashIdPushChannel
 import app.share.AppIconEnabler
@@ -47,6 +48,7 @@ import com.google.gson.reflect.TypeToken
 import android.net.Uri
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.util.Calendar
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -450,7 +452,10 @@ class HomeViewModel(
     fun checkInvitationNeedsRetry() {
         val owner = currentHashedPhoneNumber() ?: return
         viewModelScope.launch(coroutineDispatcher + CheckInvitationNeedsRetryExceptionHandler(kotlinx.coroutines.CoroutineExceptionHandler)) {
-            invitationDao.getByOwnerNumber(owner).filter { it.status == InvitationStatus.FAILED }
+            // A request is sent again once its failure is a minute old (HomeFragment checks every minute);
+            // until then its card offers Retry.
+            val failedBefore = getGmtMillis(Calendar.getInstance()) - RETRY_AFTER
+            invitationDao.getByOwnerNumber(owner).filter { it.status == InvitationStatus.FAILED && it.requestTime <= failedBefore }
                 .map { it.hashedPhoneNumber }.distinct()
                 .forEach { retryInvitationHandler.retryFailedInvitations(it, owner) }
         }
@@ -653,5 +658,6 @@ class HomeViewModel(
         private const val KEY_HASHED_PHONE_NUMBER = AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER
         private const val INVITATION_PAGE_SIZE = 100
         private const val FLUSH_LIMIT = 100
+        private const val RETRY_AFTER = 60 * 1000L
     }
 }

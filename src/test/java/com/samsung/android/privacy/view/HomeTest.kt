@@ -20,6 +20,7 @@ import com.samsung.android.privacy.data.Member
 import com.samsung.android.privacy.worker.SenderService
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -30,14 +31,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * Home on a signed-up phone with two SIM numbers, as MainActivity shows it: the selected number's expired
  * conversation as a row, the my-number toolbar item's popup listing the device's numbers, switching to another
- * number, whose pending request shows as a card, and Retry on a failed request's card. (Active conversations need
- * the chain: ReceiveTest opens one.)
+ * number, whose pending request shows as a card, and a failed request's card with Retry, sent again by home a minute
+ * after it failed. (Active conversations need the chain and Retry the other phone: ReceiveTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -55,7 +58,7 @@ class HomeTest {
     fun boot() = TestDevice.boot(RuntimeEnvironment.getApplication())
 
     @Test
-    fun expiredConversationRow_myNumberPopupSwitchesNumber_retryOfAFailedRequestLeavesOneCard() {
+    fun expiredConversationRow_myNumberPopupSwitchesNumber_aFailedRequestIsSentAgainAMinuteAfterItFailed() {
         val app = RuntimeEnvironment.getApplication()
         TestDevice.sims(app)
         TestDevice.signUp()
@@ -92,16 +95,19 @@ class HomeTest {
         assertEquals(listOf("Deny", "Allow"), listOf(R.id.deny, R.id.accept).flatMap { texts(pager, it) })
         assertTrue(frames { texts(home, R.id.member_name).size == 1 })
 
-        // A request whose upload failed (SendTest), retried from its card: the new send's card replaces it.
+        // A request whose upload failed (SendTest): its card offers Retry, and home's check, run every minute, leaves it
+        // until its failure is a minute old; then it is sent again.
         val file = File(app.filesDir, "temp/clip.mp4").apply { parentFile!!.mkdirs(); writeText("a clip") }
         val clip = FileProvider.getUriForFile(app, "com.samsung.android.privateshare.fileprovider", file)
         shadowOf(app.contentResolver).registerInputStreamSupplier(clip) { file.inputStream() }
-        bg {
-            db.invitationDao.insert(Invitation("i-bob", "Me", "Bob", "h-bob", System.currentTimeMillis(), "", "", shareId = "s-1",
-                status = InvitationStatus.FAILED, sharedFileUris = clip.toString(), ownerNumber = second))
-        }
-        assertTrue(frames { texts(pager, R.id.retry).isNotEmpty() })
-        pager.findViewById<View>(R.id.retry).performClick()
+        val failed = Invitation("i-bob", "Me", "Bob", "h-bob", System.currentTimeMillis(), "", "", shareId = "s-1",
+            status = InvitationStatus.FAILED, sharedFileUris = clip.toString(), ownerNumber = second)
+        bg { db.invitationDao.insert(failed) }
+        assertTrue(frames { texts(pager, R.id.retry) == listOf("Retry") })
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertFalse(frames(3) { shadowOf(app).peekNextStartedService() != null })
+        bg { db.invitationDao.insert(failed.copy(requestTime = failed.requestTime - 60_000L)) }
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         assertTrue(frames { shadowOf(app).peekNextStartedService() != null })
         assertEquals(SenderService::class.java.name, TestDevice.runStartedServices())
         // Bob is no user: the new send's card offers to delete the request; Fay's and this one are the cards left.

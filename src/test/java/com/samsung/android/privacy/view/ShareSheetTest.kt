@@ -4,9 +4,14 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.stubs.Screen
 import app.stubs.TestDevice
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -15,13 +20,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Files shared from another app's share sheet reach the contact picker; a type the app can't send is named in a toast. */
+/** Files shared from another app's share sheet reach the contact picker; a type the app can't send is named in a toast; the picker's settings icon opens Settings. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ShareSheetTest {
     companion object {
         @JvmStatic
@@ -61,5 +68,16 @@ class ShareSheetTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.selectContactsFragment, activity.navController.currentDestination?.id)
         assertEquals(app.getString(R.string.select_contacts_error_share_mime_type, "exe"), ShadowToast.getTextOfLatestToast())
+
+        // The settings icon beside the chosen contacts, tapped (a touch down and up on it): Settings opens.
+        val icon = activity.findViewById<View>(R.id.setting)
+        assertTrue(Screen.frames { icon.isShown && icon.width > 0 })
+        assertEquals(app.getString(R.string.channel_list_settings), icon.contentDescription)
+        val at = IntArray(2).also { icon.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at[0] + icon.width / 2f, at[1] + icon.height / 2f, 0))
+        }
+        assertTrue(Screen.frames { activity.navController.currentDestination?.id == R.id.settingFragment })
     }
 }
