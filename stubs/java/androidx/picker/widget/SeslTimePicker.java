@@ -157,7 +157,16 @@ public class SeslTimePicker extends LinearLayout {
         if (!is24HourView) {
             h = h % 12 + (pickers[AMPM].getValue() == 1 ? 12 : 0);
         }
-        setTime(h, pickers[MINUTE].getValue());
+        int m = pickers[MINUTE].getValue();
+        if (h == hour && m == minute) {
+            return;
+        }
+        // The pickers already show what the user chose; another field's typed text stays as it is.
+        hour = h;
+        minute = m;
+        if (onTimeChangedListener != null) {
+            onTimeChangedListener.onTimeChanged(this, hour, minute);
+        }
     }
 
     private void showTime() {

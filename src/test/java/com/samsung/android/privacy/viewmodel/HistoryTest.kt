@@ -53,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -63,8 +64,9 @@ import viewmodel.HistoryViewModel
 /**
  * A conversation between two phones (A in this JVM, B a [Phone] in another, one stub server): A shares
  * two clips, B accepts the invitation and opens one (trace). Then A's history screen, as a user taps it:
- * its menu changes an expiry (B's viewer closes, the row turns Expired while the list is open) and
- * revokes; B deletes from its Received tab; A deletes the expired files, sends more files with the send
+ * its toolbar names a selection only while selecting; its menu revokes (B deletes that file from its
+ * Received tab) and changes an expiry (B's viewer closes, A, selecting, is told of the expiry, the row
+ * turns Expired while the list is open); A deletes the expired files, sends more files with the send
  * button and leaves the conversation (B gets the leave push). Each phone fetches its pushes at every
  * step (settle). One test method: the app starts once per JVM.
  */
@@ -145,6 +147,9 @@ class HistoryTest {
         }
 
         fun tap(id: Int) = tap(tab().findViewById<View>(id))
+
+        /** The toolbar's title. */
+        fun title() = tab().findViewById<Toolbar>(R.id.toolbar).title.toString()
 
         fun tapRow(name: String) {
             assertTrue(name, until { rows().any { it.startsWith(name) } })
@@ -270,18 +275,37 @@ class HistoryTest {
         settle()
         assertEquals("clip 1 for B [SHARED, RECEIVED, OPEN]", b.run("opened"))
 
-        // A opens the conversation: the Sent tab draws both files.
+        // A opens the conversation: the Sent tab draws both files, under the screen's own title.
         val screen = Screen(ViewType.SENT)
         assertTrue(screen.until { screen.rows().map { it.substringBefore(" ") }.sorted() == listOf("clip1.mp4", "clip2.mp4") })
+        val ownTitle = app.getString(R.string.app_name)
+        assertEquals(ownTitle, screen.title())
 
-        // B views clip2; A changes its expiry from the menu to the next minute but one (its dialog takes minutes):
-        // committed on both, B's viewer closes when it expires, and A's row turns Expired while the list is open.
+        // A revokes clip1 from the menu (the toolbar says what is selected meanwhile): committed on both, its row says
+        // so, the screen's title is back, and B can no longer open it.
+        screen.menu(R.id.menu_revoke)
+        assertEquals(app.getString(R.string.title_select_items), screen.title())
+        screen.tapRow("clip1.mp4")
+        assertEquals(app.resources.getQuantityString(R.plurals.title_select_selected, 1, 1), screen.title())
+        screen.tap(R.id.revoke_button)
+        screen.tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE))
+        settle()
+        assertTrue(screen.until { "clip1.mp4 " + app.getString(R.string.history_item_revoked) in screen.rows() })
+        assertEquals(ownTitle, screen.title())
+        b.run("open", channelId, "clip1.mp4")
+        assertEquals("ALREADY_REVOKED [SHARED, RECEIVED, OPEN, REVOKED]", b.run("opened"))
+
+        // B deletes the revoked clip1 (revoked: expired at the revoke) from its Received tab.
+        assertTrue(b.run("delete", channelId, "clip1.mp4").startsWith("clip2.mp4 "))
+
+        // B views clip2; A changes its expiry from the menu to the second minute but one (its dialog takes minutes):
+        // committed on both.
         assertEquals("SUCCESS", b.run("view", channelId, "clip2.mp4"))
         Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "24")
         screen.menu(R.id.menu_change_duration)
         screen.tapRow("clip2.mp4")
         screen.tap(R.id.change_duration_button)
-        val expiry = Calendar.getInstance().apply { add(Calendar.SECOND, 90); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val expiry = Calendar.getInstance().apply { add(Calendar.SECOND, 120); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val month = dialog.findViewById<SeslNumberPicker>(R.id.month_picker)
         val time = dialog.findViewById<SeslTimePicker>(R.id.time_picker)
@@ -294,24 +318,16 @@ class HistoryTest {
         screen.tap(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE))
         settle()
         assertEquals(expiry.timeInMillis, card(channelId, "SENT", "clip2.mp4").second.expireTime)
-        assertEquals(cards(channelId, "SENT"), b.run("cards", channelId, "RECEIVED"))
+        assertEquals("clip2.mp4 COMPLETED ${expiry.timeInMillis}", b.run("cards", channelId, "RECEIVED"))
 
-        // A revokes clip1 from the menu: committed on both, its row says so, and B can no longer open it.
-        screen.menu(R.id.menu_revoke)
-        screen.tapRow("clip1.mp4")
-        screen.tap(R.id.revoke_button)
-        screen.tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE))
-        settle()
-        assertTrue(screen.until { "clip1.mp4 " + app.getString(R.string.history_item_revoked) in screen.rows() })
-        b.run("open", channelId, "clip1.mp4")
-        assertEquals("ALREADY_REVOKED [SHARED, RECEIVED, OPEN, REVOKED]", b.run("opened"))
-
-        // B deletes the revoked clip1 (revoked: expired at the revoke) from its Received tab.
-        assertTrue(b.run("delete", channelId, "clip1.mp4").startsWith("clip2.mp4 "))
-
-        // clip2 expires: B's viewer closes, A's row turns Expired; A deletes the expired files from the menu.
+        // clip2 expires while A is selecting: A is told so; B's viewer closes. Back ends the selection, the screen's
+        // title is back, the row says Expired, and A deletes the expired files from the menu.
+        screen.menu(R.id.menu_change_duration)
         assertEquals("true ALREADY_EXPIRED", b.run("closed"))
-        assertTrue(screen.until(30) { "clip2.mp4 " + app.getString(R.string.history_item_expired) in screen.rows() })
+        assertTrue(screen.until(30) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.history_detail_expired_error) })
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.until { "clip2.mp4 " + app.getString(R.string.history_item_expired) in screen.rows() })
+        assertEquals(ownTitle, screen.title())
         screen.menu(R.id.menu_delete_expired_files)
         assertTrue(screen.until { screen.rows().isEmpty() })
 
