@@ -83,12 +83,21 @@ class HistoryTest {
         /** Room refuses the main thread. */
         fun <T> bg(block: () -> T): T = io.submit(block).get()
 
-        /** Fetches this phone's pushes and runs the services they start; how many there were. */
+        /** When [pump] last let this phone's clock run. */
+        private var clock = System.currentTimeMillis()
+
+        /**
+         * Fetches this phone's pushes, runs the services they start and lets the phone's clock run as long as the real
+         * one did since the last pump, so that its timers fire as on a phone (the leader's proposal is sent again once
+         * its answer is 60 to 90 s late, on the chain's handler thread); how many there were.
+         */
         fun pump(): Int {
             var count = TestDevice.deliverPushes()
             if (TestDevice.runStartedServices() != null) count++
             Thread.sleep(300)
-            await(0) { false }
+            val now = System.currentTimeMillis()
+            ShadowLooper.idleMainLooper(now - clock, TimeUnit.MILLISECONDS)
+            clock = now
             return count
         }
 
