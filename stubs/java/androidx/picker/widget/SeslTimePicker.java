@@ -92,7 +92,7 @@ public class SeslTimePicker extends LinearLayout {
     }
 
     public void setHour(int hour) {
-        setTime(hour, minute);
+        setTime(hour, minute, true);
     }
 
     public int getMinute() {
@@ -100,7 +100,7 @@ public class SeslTimePicker extends LinearLayout {
     }
 
     public void setMinute(int minute) {
-        setTime(hour, minute);
+        setTime(hour, minute, true);
     }
 
     public void setOnTimeChangedListener(OnTimeChangedListener listener) {
@@ -135,7 +135,8 @@ public class SeslTimePicker extends LinearLayout {
         }
     }
 
-    private void setTime(int newHour, int newMinute) {
+    /** Keeps the time and tells the listener; {@code show} puts it in the pickers (not when it was read from them). */
+    private void setTime(int newHour, int newMinute, boolean show) {
         int h = Math.max(0, Math.min(23, newHour));
         int m = Math.max(0, Math.min(59, newMinute));
         if (h == hour && m == minute) {
@@ -143,7 +144,9 @@ public class SeslTimePicker extends LinearLayout {
         }
         hour = h;
         minute = m;
-        showTime();
+        if (show) {
+            showTime();
+        }
         if (onTimeChangedListener != null) {
             onTimeChangedListener.onTimeChanged(this, hour, minute);
         }
@@ -157,16 +160,8 @@ public class SeslTimePicker extends LinearLayout {
         if (!is24HourView) {
             h = h % 12 + (pickers[AMPM].getValue() == 1 ? 12 : 0);
         }
-        int m = pickers[MINUTE].getValue();
-        if (h == hour && m == minute) {
-            return;
-        }
         // The pickers already show what the user chose; another field's typed text stays as it is.
-        hour = h;
-        minute = m;
-        if (onTimeChangedListener != null) {
-            onTimeChangedListener.onTimeChanged(this, hour, minute);
-        }
+        setTime(h, pickers[MINUTE].getValue(), false);
     }
 
     private void showTime() {
