@@ -3,7 +3,9 @@ package com.samsung.android.privacy
 import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.stubs.OtherDevice
 import app.stubs.PushStandIn
@@ -43,8 +45,8 @@ import java.util.concurrent.Executors
 
 /**
  * The receiving side of a share, on two phones side by side: this JVM is the receiver (GlobalApplication
- * from the manifest), [SenderPhone] the sender in another JVM, one stub server; each phone shows its home
- * (MainActivity), where its user taps. Pushes arrive when a phone fetches its queued messages; the services
+ * from the manifest), [SenderPhone] the sender in another JVM (at the end a third user's phone too), one stub
+ * server; each phone shows its home (MainActivity), where its user taps. Pushes arrive when a phone fetches its queued messages; the services
  * they start run as the system would start them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,7 @@ import java.util.concurrent.Executors
 class ReceiveTest {
     companion object {
         const val SENDER = "+821098765432"
+        const val THIRD = "+821055554444"
 
         @JvmStatic
         @BeforeClass
@@ -115,11 +118,29 @@ class ReceiveTest {
             return "${texts(pager, R.id.retry)} ${shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()}"
         }
 
-        /** Retry on the failed request's card: the service it starts, run. */
+        /** Retry on the failed request's card: the service it starts, run, and the statuses of the stored requests after. */
         fun retry(): String {
             home.findViewById<View>(R.id.retry).performClick()
             frames { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null }
-            return TestDevice.runStartedServices().toString()
+            return "${TestDevice.runStartedServices()} ${db { invitationDao.get() }.map { it.status }}"
+        }
+
+        /**
+         * Ends the conversation from its history's menu, as its user does: home's conversation row, then Disconnect.
+         * The names in the rows home's expired conversation list lays out (as wide as they show), once frames have run
+         * for a while.
+         */
+        fun disconnect(): String {
+            home.findViewById<RecyclerView>(R.id.active_channel_list).getChildAt(0).performClick()
+            assertTrue(frames { home.navController.currentDestination?.id == R.id.historyFragment })
+            val history = { home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
+            val menu = { history().childFragmentManager.findFragmentById(R.id.tabContents)?.view?.findViewById<Toolbar>(R.id.toolbar)?.menu }
+            assertTrue(frames { menu()?.findItem(R.id.menu_disconnect)?.isVisible == true })
+            menu()!!.performIdentifierAction(R.id.menu_disconnect, 0)
+            frames { home.navController.currentDestination?.id == R.id.homeAndHistoryTwoPaneFragment }
+            frames(3) { false }
+            val rows = home.findViewById<RecyclerView>(R.id.expired_channel_list).children.filter { it.width > 0 }
+            return rows.flatMap { texts(it, R.id.member_name) }.toList().toString()
         }
 
         /** Shares a file to the user known by [number] (a private number) as the select-contacts screen's send does. */
@@ -149,7 +170,7 @@ class ReceiveTest {
     }
 
     @Test
-    fun pushesAndInvitations_unknownDropped_retriedRequestOnBothHomes_denyTellsTheSender_allowOpensTheConversation() {
+    fun pushesAndInvitations_unknownDropped_requestOnBothHomes_denyTellsTheSender_allowOpensTheConversation_afterItEndsAFailedRequestIsRetried() {
         val app = RuntimeEnvironment.getApplication()
         TestDevice.signUp()
         // The receiver's private number, the number it is known by (the stand-in SIM has no service).
@@ -170,14 +191,10 @@ class ReceiveTest {
         OtherDevice(SenderPhone::class.java, SENDER, "push-token-sender").use { sender ->
             val senderNumber = sender.run("signUp")
 
-            // 1. The invitation, from a share sent while the server can't be reached: the sender's home shows its
-            // card with Retry and sends nothing again at once; with the server back, Retry sends it: one card there;
-            // on the receiver's phone a notification with deny and allow, and a card on home.
-            TestDevice.server!!.unreachable = true
-            assertEquals("[Retry] null", sender.run("failedShare", me, "first.mp4"))
-            TestDevice.server!!.unreachable = false
-            assertEquals(SenderService::class.java.name, sender.run("retry"))
-            sender.run("shows", "cards=[Request sent to Receiver] conversations=[] notifications=[Security]")
+            // 1. The invitation: one card on the sender's home; on the receiver's phone a notification with deny and
+            // allow, and a card on home.
+            sender.run("share", me, "first.mp4")
+            sender.run("shows", "cards=[Request sent to Receiver] conversations=[] notifications=[]")
             assertEquals(1, deliver())
             val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.actions != null }
             assertEquals(app.getString(R.string.notification_invitation_title), notification.extras.getCharSequence(Notification.EXTRA_TITLE))
@@ -188,7 +205,7 @@ class ReceiveTest {
             home.findViewById<View>(R.id.deny).performClick()
             assertShown("cards=[] conversations=[]", home)
             assertEquals(1, sender.run("deliver").toInt())
-            sender.run("shows", "cards=[] conversations=[] notifications=[Request declined, Security]")
+            sender.run("shows", "cards=[] conversations=[] notifications=[Request declined]")
 
             // 2. Allow on the card: the conversation on both phones, the file listed as received with its expiry;
             // its card on the receiver's home opens its history.
@@ -198,7 +215,7 @@ class ReceiveTest {
             home.findViewById<View>(R.id.accept).performClick()
             exchange(sender)
             val myNumber = db { subscriptionDao.get() }.single().phoneNumber
-            sender.run("shows", "cards=[] conversations=[$myNumber] notifications=[Files sent, Request accepted, Request declined, Security]")
+            sender.run("shows", "cards=[] conversations=[$myNumber] notifications=[Files sent, Request accepted, Request declined]")
             assertShown("cards=[] conversations=[$senderNumber]", home)
             val card = db { channelLogCardDao.get(me) }.single()
             assertEquals(ChannelStatus.ACTIVE, card.channel.status)
@@ -209,6 +226,19 @@ class ReceiveTest {
             assertEquals(86_400_000.0, (received.expireTime - received.eventTime).toDouble(), 60_000.0)
             home.findViewById<RecyclerView>(R.id.active_channel_list).getChildAt(0).performClick()
             assertTrue(frames { home.navController.currentDestination?.id == R.id.historyFragment })
+
+            // 5. The sender ends the conversation from its history's menu: home lays out the ended conversation's row.
+            // A share to a third user while the server can't be reached fails: home's card offers Retry and sends
+            // nothing again at once; with the server back, Retry sends it and the third user's phone gets it.
+            assertEquals("[$myNumber]", sender.run("disconnect"))
+            OtherDevice(SenderPhone::class.java, THIRD, "push-token-third").use { third ->
+                val thirdNumber = third.run("signUp")
+                TestDevice.server!!.unreachable = true
+                assertEquals("[Retry] null", sender.run("failedShare", thirdNumber, "third.mp4"))
+                TestDevice.server!!.unreachable = false
+                assertEquals("${SenderService::class.java.name} [ACCEPTED, NONE]", sender.run("retry"))
+                assertEquals("1", third.run("deliver"))
+            }
         }
     }
 }
