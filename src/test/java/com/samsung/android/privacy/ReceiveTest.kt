@@ -46,8 +46,8 @@ import java.util.concurrent.Executors
 /**
  * The receiving side of a share, on two phones side by side: this JVM is the receiver (GlobalApplication
  * from the manifest), [SenderPhone] the sender in another JVM (at the end a third user's phone too), one stub
- * server; each phone shows its home (MainActivity), where its user taps. Pushes arrive when a phone fetches its queued messages; the services
- * they start run as the system would start them.
+ * server; each phone shows its home (MainActivity), where its user taps. Pushes arrive when a phone fetches its
+ * queued messages; the services they start run as the system would start them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
