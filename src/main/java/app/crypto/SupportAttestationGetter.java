@@ -45,10 +45,9 @@ public final class SupportAttestationGetter {
             return AttestationKeyType.SAMSUNG;
         }
 
-        // Non-short-circuit "|", so firstApiLevel is always parsed when present; a non-numeric
-        // value throws NumberFormatException even if the label matched. GOOGLE needs the label
-        // "gak" or a first API level of at least 26.
-        boolean isSupportedGoogle = (keystoreKeyType != null && StringsKt.equals(keystoreKeyType, AttestationKeyType.GOOGLE.getLabel(), true)) | (firstApiLevel != null && Integer.parseInt(firstApiLevel) >= Build.VERSION_CODES.O);
+        // Short-circuit "||", so firstApiLevel is parsed only when the label did not match.
+        // GOOGLE needs the label "gak" or a first API level of at least 26.
+        boolean isSupportedGoogle = (keystoreKeyType != null && StringsKt.equals(keystoreKeyType, AttestationKeyType.GOOGLE.getLabel(), true)) || (firstApiLevel != null && Integer.parseInt(firstApiLevel) >= Build.VERSION_CODES.O);
 
         if (isSupportedGoogle) {
             Logger.debug(Logger.INSTANCE, "SupportAttestationGetter", "GAK", null, 4, null);
