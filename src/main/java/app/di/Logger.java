@@ -54,7 +54,13 @@ public final class Logger {
             this.executor = executorService;
             // The writer is created on the executor, not inline. Until that task has run, writer
             // is null and writeLine drops lines.
-            executorService.submit(() -> initWriter(this, context));
+            executorService.submit(() -> {
+                try {
+                    initWriter(this, context);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         }
 
         public static final void initWriter(FileLogEngine fileLogEngine, Context context) {
