@@ -110,7 +110,7 @@ public final class NotificationChannelManager {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.SHARED.getId()) == null) {
             Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildSharedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
-            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.SHARED.getId(), this.context.getString(R.string.notification_shared), 2);
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.SHARED.getId(), this.context.getString(R.string.notification_shared), 3);
             notificationChannel.setLockscreenVisibility(1);
             notificationManager.createNotificationChannel(notificationChannel);
         }
