@@ -88,6 +88,10 @@ public final class FileDownloader {
                     } catch (Exception e) {
                         // On failure, an outputFile that already existed is deleted too before the
                         // exception is rethrown.
+                        if (tempFile.exists()) {
+                            Logger.debug(Logger.INSTANCE, "FileDownloader", "delete temp file: " + tempFile.getName(), null, 4, null);
+                            tempFile.delete();
+                        }
                         if (outputFile.exists()) {
                             Logger.debug(Logger.INSTANCE, "FileDownloader", "delete outputFile file: " + outputFile.getName(), null, 4, null);
                             outputFile.delete();
@@ -146,7 +150,9 @@ public final class FileDownloader {
             Logger.debug(logger, "FileDownloader", "move from " + source.getPath() + " to " + target.getPath(), null, 4, null);
         }
 
-        source.renameTo(target);
+        if (!source.renameTo(target)) {
+            throw sneakyThrow(new IOException("moveFile is failed"));
+        }
     }
 
     // Drops the progress listener when bit 4 of the mask is set
