@@ -47,6 +47,9 @@ public final class BlurProcessor {
         // forEach writes only into the allocation. This copy is what moves the blurred pixels into
         // outputBitmap.
         outputAllocation.copyTo(outputBitmap);
+        allocationBuffer.destroy();
+        outputAllocation.destroy();
+        blurScript.destroy();
 
         Intrinsics.checkNotNullExpressionValue(outputBitmap, "outputBitmap");
         return outputBitmap;
