@@ -86,12 +86,12 @@ class ChangedSimStatusPushHandler(
             )
             putExtra("EXTRA_NOTIFICATION_TAG", changedSimStatus.fromHashedPhoneNumber)
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of an existing matching
-        // PendingIntent, because extras do not take part in matching. FLAG_IMMUTABLE stops the
-        // extras from being altered by others.
+        // The request code is derived from the sender so each sender gets its own PendingIntent;
+        // FLAG_UPDATE_CURRENT then only refreshes that sender's extras, because extras do not take
+        // part in matching. FLAG_IMMUTABLE stops the extras from being altered by others.
         val pendingIntent = PendingIntent.getBroadcast(
             context,
-            0,
+            changedSimStatus.fromHashedPhoneNumber.hashCode(),
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
