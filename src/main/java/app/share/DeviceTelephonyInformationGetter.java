@@ -61,8 +61,8 @@ public final class DeviceTelephonyInformationGetter implements TelephonyInfoProv
     public final TelephonyInformation createInformation(TelephonyManager manager, SubscriptionInfo subscriptionInfo) {
         int simSlotIndex = subscriptionInfo.getSimSlotIndex();
         String simCountryIso = manager.getSimCountryIso();
-        Locale locale = Locale.getDefault();
-        // The country ISO is upper-cased with the default locale before it is used for parsing
+        Locale locale = Locale.ROOT;
+        // The country ISO is upper-cased with the root locale before it is used for parsing
         // numbers and for SimInformation.
         String upperCase = simCountryIso.toUpperCase(locale);
         ServiceState serviceState = manager.getServiceState();
