@@ -51,7 +51,7 @@ public final class FileDisplayNameGetter {
         Intrinsics.checkNotNullParameter(cursor, "cursor");
         String displayName = null;
         if (cursor.moveToFirst()) {
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_display_name");
+            int columnIndexOrThrow = cursor.getColumnIndex("_display_name");
             if (columnIndexOrThrow != -1) {
                 if (!cursor.isNull(columnIndexOrThrow)) {
                     displayName = cursor.getString(columnIndexOrThrow);
