@@ -99,7 +99,7 @@ public final class InviteMemberResponder {
             }
         } catch (ChannelGenerator.RegistrationException e) {
             Logger.error(TAG, "channelGenerator, RegisterAddressException: " + channelId);
-            return;
+            throw sneakyThrow(e);
         } catch (ChannelInserter.ChannelInserterException.AlreadyExistOnApplicationException e) {
             Logger.warn(TAG, "channelGenerator, AlreadyExistOnApplicationException: " + channelId);
             channel = e.getChannel();
@@ -109,6 +109,7 @@ public final class InviteMemberResponder {
                 Logger.warn(TAG, "GenesisBlock already exist", e);
                 return;
             }
+            throw sneakyThrow(e);
         }
 
         // The status is set to ACCEPTING before the server delete. deleteInvitation puts it back
