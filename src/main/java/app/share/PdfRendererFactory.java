@@ -19,7 +19,14 @@ public final class PdfRendererFactory {
          ParcelFileDescriptor descriptor = this.context.getContentResolver().openFileDescriptor(uri, "r");
          if (descriptor != null) {
             // The renderer takes the descriptor, and closing the renderer closes it.
-            return new PdfPageRenderer(new PdfRenderer(descriptor));
+            PdfRenderer renderer;
+            try {
+               renderer = new PdfRenderer(descriptor);
+            } catch (Throwable failure) {
+               descriptor.close();
+               throw failure;
+            }
+            return new PdfPageRenderer(renderer);
          } else {
             String message = uri + " can't open file";
             throw new IllegalArgumentException(message);
