@@ -121,7 +121,9 @@ class QrCodeRenderer(private val context: Context) {
         )
 
         canvas.drawBitmap(logoBitmap, left.toFloat(), top.toFloat(), null)
-        logoBitmap.recycle()
+        if (logoBitmap !== rawLogoBitmap) {
+            logoBitmap.recycle()
+        }
     }
 
     private fun drawDots(bitmap: Bitmap, matrix: ByteMatrix) {
