@@ -82,8 +82,12 @@ public final class SendVocHandler {
      */
     public final void send() throws IOException, InterruptedException {
         RollingFileWriter appInfoLog = createAppInfoLog();
-        appInfoLog.write(getLogContent());
-        appInfoLog.flush();
+        try {
+            appInfoLog.write(getLogContent());
+            appInfoLog.flush();
+        } finally {
+            appInfoLog.writer.close();
+        }
         FileWriter logcatWriter = openLogcatWriter();
         try {
             Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "threadtime"});
@@ -280,8 +284,12 @@ public final class SendVocHandler {
         Logger.info$default(Logger.INSTANCE, "SendVocHandler", "handle()", null, 4, null);
         try {
             RollingFileWriter rollingFileWriter = createAppInfoLog();
-            rollingFileWriter.write(getLogContent());
-            rollingFileWriter.flush();
+            try {
+                rollingFileWriter.write(getLogContent());
+                rollingFileWriter.flush();
+            } finally {
+                rollingFileWriter.writer.close();
+            }
             FileWriter openLogcatWriter = openLogcatWriter();
             try {
                 openLogcatWriter.append(readLogcat());
