@@ -110,13 +110,13 @@ public final class ShortCutTargetGetter {
                     displayName = member.getName();
                 }
                 RoundedBitmapDrawable roundedDrawable = null;
-                // A stored thumbnail is used as is; only members without one get a generated
-                // avatar.
+                // A stored thumbnail is used as is; only members without a decodable one get a
+                // generated avatar.
                 if (member.getThumbnailUri() != null) {
                     Uri thumbnailUri = member.getThumbnailUri();
                     Intrinsics.checkNotNull(thumbnailUri);
                     Bitmap loadThumbnailBitmap = loadThumbnailBitmap(context, thumbnailUri);
-                    roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), loadThumbnailBitmap);
+                    roundedDrawable = loadThumbnailBitmap != null ? RoundedBitmapDrawableFactory.create(context.getResources(), loadThumbnailBitmap) : createAvatarIcon(context, displayName);
                 } else {
                     roundedDrawable = createAvatarIcon(context, displayName);
                 }
