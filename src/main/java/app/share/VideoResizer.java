@@ -66,15 +66,18 @@ public final class VideoResizer {
         File createTempFile = createTempFile();
         SemVideoTranscoder semVideoTranscoder = new SemVideoTranscoder();
         // The temp file is the encode target and the source is read from file's path.
-        semVideoTranscoder.initialize(createTempFile.getPath(), width, height, file.getPath());
-        semVideoTranscoder.encode();
-        FileCopier fileCopier = this.fileCopier;
-        Uri fromFile = Uri.fromFile(createTempFile);
-        Intrinsics.checkNotNullExpressionValue(fromFile, "Uri.fromFile(this)");
-        // The encoded result replaces the contents at the original path.
-        fileCopier.copy(fromFile, file, true);
-        // Reached only when encode and copy return normally; if either throws, the temp file stays
-        // on disk.
-        createTempFile.delete();
+        try {
+            semVideoTranscoder.initialize(createTempFile.getPath(), width, height, file.getPath());
+            semVideoTranscoder.encode();
+            FileCopier fileCopier = this.fileCopier;
+            Uri fromFile = Uri.fromFile(createTempFile);
+            Intrinsics.checkNotNullExpressionValue(fromFile, "Uri.fromFile(this)");
+            // The encoded result replaces the contents at the original path.
+            fileCopier.copy(fromFile, file, true);
+        } finally {
+            // Reached whether encode and copy return normally or throw, so the temp file does not
+            // stay on disk.
+            createTempFile.delete();
+        }
     }
 }
