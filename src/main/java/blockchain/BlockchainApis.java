@@ -197,20 +197,20 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
             // until the result is stored.
             this.blockchainHandler.post(() -> {
                 result.element = this.consensusAdapter.getChannelIds();
-                // Sets the flag and calls notify() under the shared lock. A waiter that checks the
+                // Sets the flag and calls notifyAll() under the shared lock. A waiter that checks the
                 // flag after this point skips waiting, and one already waiting is woken.
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             // Handshake with the posted task. The flag is read under the same lock the task uses
             // to set it. If the task has already finished, the flag is true and the wait is
-            // skipped. If not, wait() releases the lock until notify(), so the signal cannot fall
+            // skipped. If not, wait() releases the lock until notifyAll(), so the signal cannot fall
             // between the check and the wait. The same pattern is used in every method below.
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -236,12 +236,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 result.element = this.committedBlockDao.get(channelId, index);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -267,12 +267,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 result.element = this.committedBlockDao.getLatestBlock(channelId);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -294,12 +294,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 result.element = this.blockchainLogGenerator.dump();
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -331,12 +331,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 result.element = MapsKt.toMap(entries);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -373,12 +373,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 result.element = (List) collected;
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -406,17 +406,17 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "getTransactionCount() error", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
                 } catch (Exception e) {
-                    // any other failure leaves undeclared, as the callee throws it
-                    throw sneakyThrow(e);
+                    // any other failure is also returned through the future
+                    exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -448,12 +448,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 this.consensusAdapter.initialize(channelId);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -474,12 +474,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 isChannelExisted.element = this.consensusAdapter.isChannelExisted(channelId);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -533,12 +533,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 this.nonceMatcher.matchNonces();
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -630,12 +630,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 transaction.element = this.transactionBuilder.buildTransaction(type, publicKey, nonce, timestamp, blockIndex, payload);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -689,28 +689,21 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     this.consensusAdapter.proposeBlock(block);
                 } catch (InvocationTargetException e) {
                     BlockchainLogger.INSTANCE.error("BlockchainApis", block.getHeader().getChannelId(), "InvocationTargetException(), call createChannel()", e);
-                    // The proposal fails with the real error wrapped as the cause, so the cause is
-                    // what gets classified, not the wrapper.
-                    if (e.getCause() instanceof BlockchainException.SmartContractLookupException) {
-                        exception.element = new BlockchainApis.BlockchainApiException.ChannelCreationException(e.getMessage(), e);
-                    } else {
-                        // Only a SmartContractLookupException cause is turned into a result for
-                        // the future. Any other cause is rethrown here on the blockchain thread,
-                        // not through the future.
-                        throw sneakyThrow(e);
-                    }
+                    // The proposal fails with the real error wrapped as the cause. Whatever the
+                    // cause, it is returned through the future as a ChannelCreationException.
+                    exception.element = new BlockchainApis.BlockchainApiException.ChannelCreationException(e.getMessage(), e);
                 } catch (IllegalStateException e) {
                     BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "IllegalStateException(), call createChannel()", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelStateException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -751,12 +744,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -784,12 +777,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 this.hdPathMapper.putHdPath(channelId, hdPath);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -817,17 +810,17 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     BlockchainLogger.INSTANCE.debug("BlockchainApis", channelId, "delete channel exception()", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
                 } catch (Exception e) {
-                    // any other failure leaves undeclared, as the callee throws it
-                    throw sneakyThrow(e);
+                    // any other failure is also returned through the future
+                    exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -856,20 +849,23 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                         throw (TransactionPool.NonceInPoolException) null;
                     }
                     // A NonceInPoolException from the pool becomes a TransactionSubmitException.
-                    // Other exceptions are not caught here.
+                    // Other exceptions are wrapped the same way.
                     this.transactionPool.add(channelId, transaction);
                 } catch (TransactionPool.NonceInPoolException e) {
+                    BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", e);
+                    exception.element = new BlockchainApis.BlockchainApiException.TransactionSubmitException(e.getMessage(), e);
+                } catch (Exception e) {
                     BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", e);
                     exception.element = new BlockchainApis.BlockchainApiException.TransactionSubmitException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -899,8 +895,8 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                         throw (TransactionValidator.ValidationException.UnknownMemberException) null;
                     }
                     // Validation runs before execution, so a rejected transaction never reaches
-                    // the executor. Only UnknownMemberException is converted; other validation
-                    // failures are not caught here.
+                    // the executor. UnknownMemberException and any other failure are converted
+                    // into a ChannelOperationException.
                     this.transactionValidator.validate(channelId, transaction);
                     // A fresh storage scope is created for the channel on every evaluation.
                     executeResult.element = this.smartContractExecutor.execute(channelId, transaction, this.storageScopeFactory.forChannel(channelId), true);
@@ -908,17 +904,17 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                     BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "evaluate() error", e);
                     exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
                 } catch (Exception e) {
-                    // any other failure leaves undeclared, as the callee throws it
-                    throw sneakyThrow(e);
+                    // any other failure is also returned through the future
+                    exception.element = new BlockchainApis.BlockchainApiException.ChannelOperationException(e.getMessage(), e);
                 }
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -949,12 +945,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 this.transactionPoolHandler.flush(channelId);
                 synchronized (this.lock) {
                     isNotified.element = true;
-                    this.lock.notify();
+                    this.lock.notifyAll();
                     Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
-                if (!isNotified.element) {
+                while (!isNotified.element) {
                     this.lock.wait();
                 }
                 Unit unit = Unit.INSTANCE;
