@@ -151,7 +151,7 @@ public class SeslBlurScrollingBehavior<T extends View> extends HeaderBehavior<T>
             return 0;
         }
         setTopAndBottomOffset(newOffset);
-        this.lastOffset = newOffset - newOffset;
+        this.lastOffset = newOffset - curOffset;
         // Returns old minus new offset; e.g. from -20 with a request of -50 and min -100, it moves
         // to -50 and returns 30.
         return curOffset - newOffset;
