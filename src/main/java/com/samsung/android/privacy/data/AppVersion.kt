@@ -11,7 +11,7 @@ abstract class AppVersion(
     override fun compareTo(other: AppVersion): Int = compareValues(versionCode, other.versionCode)
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        other as AppVersion
+        if (other !is AppVersion) return false
         if (versionName != other.versionName) return false
         return versionCode == other.versionCode
     }
