@@ -15,6 +15,7 @@ import blockchain.DelegateTransactionResponseHandler
 import blockchain.DelegateTransactionResponseHandler.DelegateTransactionResponseException
 import blockchain.PushChannelSender
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.samsung.android.privacy.internal.blockchain.data.DelegateTransaction
 import com.samsung.android.privacy.internal.blockchain.data.DelegateTransactionResponse
 import org.koin.android.ext.android.inject
@@ -137,8 +138,13 @@ class BlockchainPushService : Service() {
     }
 
     private fun handleDelegateTransaction(data: String) {
-        // Malformed JSON throws from Gson here, before the try block below.
-        val transaction = Gson().fromJson(data, DelegateTransaction::class.java)
+        // Malformed JSON is logged and the payload is dropped.
+        val transaction = try {
+            Gson().fromJson(data, DelegateTransaction::class.java)
+        } catch (e: JsonParseException) {
+            BlockchainLogger.error(TAG, "", "onDelegateTransactionReceived parse error", e)
+            return
+        }
 
         BlockchainLogger.info(
             TAG,
@@ -162,7 +168,12 @@ class BlockchainPushService : Service() {
     }
 
     private fun handleDelegateTransactionResponse(data: String) {
-        val delegateTransactionResponse = Gson().fromJson(data, DelegateTransactionResponse::class.java)
+        val delegateTransactionResponse = try {
+            Gson().fromJson(data, DelegateTransactionResponse::class.java)
+        } catch (e: JsonParseException) {
+            BlockchainLogger.error(TAG, "", "onDelegateTransactionResponseReceived parse error", e)
+            return
+        }
 
         BlockchainLogger.info(
             TAG,
