@@ -313,7 +313,14 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
         __db.assertNotSuspendingTransaction();
         RoomDatabase database = __db;
         RoomSQLiteQuery boundQuery = query;
-        Cursor cursor = DBUtil.query(database, boundQuery, true, null);
+        __db.beginTransaction();
+        Cursor cursor;
+        try {
+            cursor = DBUtil.query(database, boundQuery, true, null);
+        } catch (RuntimeException e) {
+            __db.endTransaction();
+            throw e;
+        }
         try {
             int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
             int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
@@ -415,10 +422,12 @@ public final class BlockHeaderDao_Impl implements BlockHeaderDao {
                 }
                 blocks.add(new Block(blockHeader, transactions));
             }
+            __db.setTransactionSuccessful();
             return blocks;
         } finally {
             cursor.close();
             query.release();
+            __db.endTransaction();
         }
     }
 
