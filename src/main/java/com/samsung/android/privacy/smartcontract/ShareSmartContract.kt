@@ -110,6 +110,13 @@ class ShareSmartContract(
             throw BlockchainException.SmartContractException("can't share $address, original owner is ${shareArgs.fromAddress}")
         }
 
+        storage.get(smartContractKeyMaker.makeKey(listOf(shareArgs.fileMetadata.key, "original")), null)?.let {
+            val existingOwner = ShareData.deserialize(it).fromAddress
+            if (existingOwner != address) {
+                throw BlockchainException.SmartContractException("$address is not file owner, owner is $existingOwner")
+            }
+        }
+
         val channels = getValues(storage, shareArgs.fromAddress).toMutableSet()
         channels.add(shareArgs.shareId)
         putValues(storage, shareArgs.fromAddress, channels)
@@ -379,6 +386,9 @@ class ShareSmartContract(
                     ?: throw BlockchainException.SmartContractException("${data.key}_copy is not stored")
 
                 originalShareDataObj = ShareData.deserialize(copyShareData)
+                if (originalShareDataObj.toAddress != address) {
+                    throw BlockchainException.SmartContractException("$address is not file receiver")
+                }
                 originalShareDataObj.status = data.status
 
                 storage.putString(
