@@ -71,7 +71,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.Listener,
     }
 
     private fun checkDefaultCondition(): Boolean {
-        return duration > 0 && player.currentPosition >= duration
+        return duration > 0 && currentPosition >= duration
     }
 
     private fun initObservers() {
@@ -210,10 +210,10 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.Listener,
             val savedPos = savedInstanceState.getLong(KEY_CURRENT_POSITION)
             val interval =
                 DateFormatKt.getGmtMillis(Calendar.getInstance()) - savedInstanceState.getLong(KEY_LAST_TIME)
-            // More than one second after the save, playback is assumed to have continued, so the
-            // elapsed time is added. For example, saved 5000 ms and a gap of 3000 ms resume at
-            // 8000 ms; a gap of 800 ms keeps 5000 ms.
-            currentPosition = if (interval > 1000) {
+            // More than one second after the save, playback is assumed to have continued unless
+            // the user had paused it, so the elapsed time is added. For example, saved 5000 ms
+            // and a gap of 3000 ms resume at 8000 ms; a gap of 800 ms keeps 5000 ms.
+            currentPosition = if (interval > 1000 && !savedInstanceState.getBoolean(KEY_IS_PAUSED)) {
                 savedPos + interval
             } else {
                 savedPos
@@ -274,6 +274,7 @@ class AudioViewerFragment : BottomSheetDialogBaseFragment(), Player.Listener,
     override fun onDestroyView() {
         super.onDestroyView()
         Logger.info(TAG, "onDestroyView")
+        audioManager.abandonAudioFocusRequest(audioFocusRequest)
         player.release()
         unregisterBroadcastReceiver()
         backPressedCallback.remove()
