@@ -86,8 +86,8 @@ open class BottomSheetDialogBaseFragment : BottomSheetDialogFragment() {
                     val insets = curMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
                     if (parentActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         // Landscape uses half the computed width. For example, 2000 px bounds with
-                        // 80 px of top and bottom insets gives 960.
-                        updateDialogLandscapeWidth = (curMetrics.bounds.width() - insets.top - insets.bottom) * 0.5f
+                        // 80 px of left and right insets gives 960.
+                        updateDialogLandscapeWidth = (curMetrics.bounds.width() - insets.left - insets.right) * 0.5f
                         dialog?.window?.setLayout(
                             updateDialogLandscapeWidth.toInt(),
                             getHeightExcludeNavigationBar(curMetrics.bounds.height())
@@ -95,7 +95,7 @@ open class BottomSheetDialogBaseFragment : BottomSheetDialogFragment() {
                     } else {
                         // Portrait uses 70% of the computed width. For example, 1600 px bounds
                         // with 100 px of insets gives 1050.
-                        updateDialogPortraitWidth = (curMetrics.bounds.width() - insets.top - insets.bottom) * 0.7f
+                        updateDialogPortraitWidth = (curMetrics.bounds.width() - insets.left - insets.right) * 0.7f
                         dialog?.window?.setLayout(
                             updateDialogPortraitWidth.toInt(),
                             getHeightExcludeNavigationBar(curMetrics.bounds.height())
