@@ -48,8 +48,10 @@ public final class ContentsAdapter extends RecyclerView.Adapter<ContentsAdapter.
             // Without a thumbnail the type icon goes into defaultImage; otherwise Glide loads into
             // image, a different view.
             if (sharedFile.getThumbnail() == null) {
+                ContentsAdapter.this.glide.clear(this.binding.image);
                 this.binding.defaultImage.setImageResource(ContentsAdapter.this.getDefaultResource(sharedFile));
             } else {
+                this.binding.defaultImage.setImageDrawable(null);
                 ContentsAdapter.this.glide.load(sharedFile.getThumbnail()).centerCrop().into(this.binding.image);
             }
             this.binding.title.setText(sharedFile.getFile().getName());
