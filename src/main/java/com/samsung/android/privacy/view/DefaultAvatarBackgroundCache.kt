@@ -14,7 +14,7 @@ class DefaultAvatarBackgroundCache(private val context: Context) {
 
     private val drawables = mutableMapOf<Int, Drawable>()
 
-    fun getIndex(key: String): Int = Math.floorMod(key.hashCode(), COLORS.size)
+    fun getIndex(key: String): Int = 1 + Math.floorMod(key.hashCode(), COLORS.size - 1)
 
     fun get(key: String): Drawable = get(getIndex(key))
 
