@@ -850,6 +850,7 @@ class HistoryDetailFragment : BaseFragment(), RequestListener<Drawable> {
         }
         // A date restored after recreation overrides the share's stored expiry.
         val expiresAt = expireDateTime ?: sharedData?.expiresIn ?: return
+        selectedExpirationDate = expiresAt
         val calendar: Calendar = getCalendar(expiresAt)
         expirationDateDialog = SetExpirationDateDialog(
             requireContext(),
