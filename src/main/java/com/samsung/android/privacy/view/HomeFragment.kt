@@ -227,6 +227,7 @@ class HomeFragment : BaseFragment() {
         // contentResolver is null until permission is granted. In that case there is no observer
         // to unregister.
         contentResolver?.unregisterContentObserver(contentObserver)
+        handler.removeMessages(FINISH_TIMER)
         // The avatar caches are emptied with the view, so thumbnails are rebuilt for the next
         // view.
         avatarCache.clear()
@@ -257,13 +258,12 @@ class HomeFragment : BaseFragment() {
 
     override fun onPermissionGranted() {
         super.onPermissionGranted()
+        contentResolver = requireContext().contentResolver
         initObserversOnPermissionGranted()
         viewModel.syncContacts()
         // Contacts are synced and invitations loaded only once permission is granted. Later
         // contact changes trigger syncContacts through contentObserver.
         viewModel.loadInvitations()
-
-        contentResolver = requireContext().contentResolver
     }
 
     override fun onPermissionRevokedByUserFixed() {
