@@ -45,6 +45,7 @@ public final class InvitationSmsContactsAdapter extends RecyclerView.Adapter<Inv
         public final void bind(Contact contact) {
             this.binding.setContact(contact);
             RadioButton radioButton = this.binding.radioButton;
+            radioButton.setOnCheckedChangeListener(null);
             radioButton.setSelected(InvitationSmsContactsAdapter.this.getSelectedContacts().contains(contact));
             radioButton.setChecked(InvitationSmsContactsAdapter.this.getSelectedContacts().contains(contact));
             radioButton.setOnClickListener(view -> onRadioButtonClick(view));
