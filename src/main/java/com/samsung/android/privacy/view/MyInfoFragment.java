@@ -124,12 +124,14 @@ public final class MyInfoFragment extends BaseFragment {
     }
     
     private final void initView() {
-        // A new preference child is added each time the view is created, inside
-        // preference_content.
-        final MyInfoPreferenceFragment preferenceFragment = new MyInfoPreferenceFragment();
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.preference_content, preferenceFragment);
-        transaction.commit();
+        // A preference child is added inside preference_content unless one is already there.
+        MyInfoPreferenceFragment restoredFragment = (MyInfoPreferenceFragment) getChildFragmentManager().findFragmentById(R.id.preference_content);
+        final MyInfoPreferenceFragment preferenceFragment = restoredFragment != null ? restoredFragment : new MyInfoPreferenceFragment();
+        if (restoredFragment == null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.preference_content, preferenceFragment);
+            transaction.commit();
+        }
         // Bound to the view lifecycle, so updates stop when the view is destroyed. Null values are
         // ignored and the last shown number stays.
         getViewModel().getPhoneNumber().observe(getViewLifecycleOwner(), new Observer<String>() {
