@@ -59,6 +59,16 @@ public final class MyInfoPreferenceFragment extends PreferenceFragmentCompat {
     }
     
     @Override
+    public void onDestroy() {
+        AlertDialog resetDialog = this.dialog;
+        if (resetDialog != null) {
+            resetDialog.dismiss();
+            this.dialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preference_my_info);
         Preference resetPreference = findPreference("reset");
