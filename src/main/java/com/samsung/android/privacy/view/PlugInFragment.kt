@@ -46,10 +46,12 @@ class PlugInFragment : Fragment() {
         }
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle ?: return
         // Registered first, so a result is taken before the "finish" that follows it.
+        // A picked result stays in the handle while it is being sent, so a recreated view sends it again.
         savedStateHandle.getLiveData<List<SharedFile>>(KEY_NAVIGATOR_RESULT).observe(viewLifecycleOwner) { sharedFiles ->
-            savedStateHandle.remove<List<SharedFile>>(KEY_NAVIGATOR_RESULT)
             if (!sharedFiles.isNullOrEmpty()) {
                 send(number, sharedFiles)
+            } else {
+                savedStateHandle.remove<List<SharedFile>>(KEY_NAVIGATOR_RESULT)
             }
         }
         savedStateHandle.getLiveData<Boolean>(KEY_NAVIGATOR_FINISH).observe(viewLifecycleOwner) { finish ->
