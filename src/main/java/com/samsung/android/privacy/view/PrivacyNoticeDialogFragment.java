@@ -145,7 +145,7 @@ public final class PrivacyNoticeDialogFragment extends AppCompatDialogFragment {
             public void onPageFinished(WebView view, String url) {
                 // The mask drops the alpha byte, because CSS gets a hex colour. For example,
                 // 0xFF1A2B3C becomes "#1a2b3c".
-                String tcsTextColor = "#" + Integer.toHexString(ContextCompat.getColor(PrivacyNoticeDialogFragment.this.requireActivity(), R.color.text_body_color) & 0xFFFFFF);
+                String tcsTextColor = String.format("#%06x", ContextCompat.getColor(PrivacyNoticeDialogFragment.this.requireActivity(), R.color.text_body_color) & 0xFFFFFF);
                 // Apply the theme's text color and a page margin to the loaded content
                 PrivacyNoticeDialogFragment.this.binding.webView.loadUrl("javascript:document.body.style.color=\"" + tcsTextColor + "\";javascript:document.body.style.margin=\"6%\"; void 0");
                 // The WebView is revealed only here, after the page has finished loading.
