@@ -59,11 +59,7 @@ open class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Not before sign-up: provisioning agrees as soon as it sees a loaded version, so its agree
-        // button asks for the version itself.
-        if (mainViewModel.isSubscribed()) {
-            mainViewModel.checkAndGetServerVersion()
-        }
+        mainViewModel.checkAndGetServerVersion()
     }
 
     override fun onDestroy() {

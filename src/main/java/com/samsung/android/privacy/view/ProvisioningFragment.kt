@@ -80,6 +80,7 @@ class ProvisioningFragment : BaseFragment() {
     private lateinit var binding: ProvisioningBaseBinding
 
     private var isAgreed: Boolean = false
+    private var isAgreeRequested: Boolean = false
     private var isSignUpErrorProcessed: Boolean = false
     private var hasPermissionObserver: Boolean = false
     /**
@@ -370,7 +371,10 @@ class ProvisioningFragment : BaseFragment() {
                     // requested, and the SUCCESS branch of processProgressBarUI calls doAgree.
                     mainViewModel.serverVersion.value?.takeIf { it.status == LoadState.SUCCESS }?.let {
                         doAgree()
-                    } ?: mainViewModel.checkAndGetServerVersion()
+                    } ?: run {
+                        isAgreeRequested = true
+                        mainViewModel.checkAndGetServerVersion()
+                    }
                 }
             }
         }
@@ -415,10 +419,13 @@ class ProvisioningFragment : BaseFragment() {
             LoadState.SUCCESS -> {
                 Logger.debug(TAG, "serverAppVersion Success")
                 binding.progressBar.visibility = View.INVISIBLE
-                // A SUCCESS value here always leads to doAgree, whether it comes from the agree
-                // button or from getting the server version again. A new view observing a LiveData
-                // that already holds SUCCESS receives it again.
-                doAgree()
+                // A SUCCESS value here leads to doAgree only once the user has tapped agree or has
+                // already agreed. A new view observing a LiveData that already holds SUCCESS
+                // receives it again.
+                if (isAgreeRequested || isAgreed) {
+                    isAgreeRequested = false
+                    doAgree()
+                }
             }
 
             else -> {}
