@@ -2,6 +2,7 @@ package com.samsung.android.privacy.view
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -11,10 +12,12 @@ import viewmodel.ResetApplicationDialogViewModel
 class ResetApplicationDialogFragment : ProgressBarDialogFragment(false) {
   private val viewModel by
       viewModel<ResetApplicationDialogViewModel>()
+  private var resetJob: Job? = null
 
   override fun onStart() {
     super.onStart()
-    GlobalScope.launch(Dispatchers.Main) {
+    if (resetJob != null) return
+    resetJob = GlobalScope.launch(Dispatchers.Main) {
       // Cleaning takes at least the minimum wait time and is cut off after the maximum one.
       withTimeoutOrNull(DEFAULT_MAX_WAIT_TIME_IN_MILLI_SECONDS) {
         // The timeout block cannot finish before this child does, so it lasts at least the minimum
