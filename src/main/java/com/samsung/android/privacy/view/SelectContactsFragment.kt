@@ -439,9 +439,8 @@ class SelectContactsFragment : BaseFragment(), SelectedContactAdapter.Listener {
                                         "S001"
                                     }
 
-                                    // If nothing is selected the count is null, and the event
-                                    // records the string "null".
-                                    val numberOfRecipients = viewModel.selectResultLive.value?.data?.size
+                                    // The count is taken from the current selection.
+                                    val numberOfRecipients = viewModel.selectedContacts.size
                                     AnalyticsTracker.INSTANCE.logEvent(
                                         screenId,
                                         th,
