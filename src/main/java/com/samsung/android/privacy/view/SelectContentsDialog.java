@@ -189,9 +189,13 @@ public final class SelectContentsDialog implements DefaultExpirationDatePickerLa
         // index is an adapter position and must be within the current list. The adapter and
         // listener both see the list after removal.
         List<SharedFile> list = CollectionsKt.toMutableList(sharedFiles);
-        list.remove(index);
+        SharedFile removed = list.remove(index);
         sharedFiles = CollectionsKt.toList(list);
         adapter.setSharedData(sharedFiles);
+        File thumbnail = removed.getThumbnail();
+        if (thumbnail != null && thumbnail.exists()) {
+            thumbnail.delete();
+        }
         listener.onChangedShareFiles(sharedFiles);
         // Removing the last file dismisses rather than cancels, so onCancel is not called and the
         // cancel cleanup does not run.
