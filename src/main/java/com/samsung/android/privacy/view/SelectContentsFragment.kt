@@ -294,6 +294,7 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
                 galleryActivityLauncher.launch(intent)
             } catch (e: ActivityNotFoundException) {
                 Logger.error(TAG, "gallery app does not exist", e)
+                setButtonClickable(true)
             }
         }
 
@@ -313,6 +314,7 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
                 galleryActivityLauncher.launch(intent)
             } catch (e: ActivityNotFoundException) {
                 Logger.error(TAG, "gallery does not exist", e)
+                setButtonClickable(true)
             }
         }
 
@@ -326,7 +328,12 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
             }
 
             setButtonClickable(false)
-            myFilesActivityLauncher.launch(intent)
+            try {
+                myFilesActivityLauncher.launch(intent)
+            } catch (e: ActivityNotFoundException) {
+                Logger.error(TAG, "my files app does not exist", e)
+                setButtonClickable(true)
+            }
         }
 
         binding.mButtonThree.setOnClickListener {
@@ -343,7 +350,12 @@ class SelectContentsFragment : BottomSheetDialogBaseFragment() {
                 putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             }
             setButtonClickable(false)
-            myFilesActivityLauncher.launch(intent)
+            try {
+                myFilesActivityLauncher.launch(intent)
+            } catch (e: ActivityNotFoundException) {
+                Logger.error(TAG, "my files app does not exist", e)
+                setButtonClickable(true)
+            }
         }
     }
 
