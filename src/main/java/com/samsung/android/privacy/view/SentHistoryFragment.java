@@ -111,7 +111,7 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
     // The expire dialog is rebuilt right away. The revoke dialog is only flagged here and shown in
     // onViewCreated.
     if (showSelectExpireDate) {
-      this.showChangeExpireTimeDialog((Long)this.selectedExpireDate);
+      this.showChangeExpireTimeDialog(this.selectedExpireDate != 0L ? (Long)this.selectedExpireDate : null);
     }
 
     return super.onCreateView(inflater, container, savedInstanceState);
