@@ -143,6 +143,7 @@ class SetExpirationDateDialog(
         }
         dialogBinding.monthPicker.setOnEditTextModeChangedListener(this)
         dialogBinding.dayPicker.setOnEditTextModeChangedListener(this)
+        dialogBinding.timePicker.setOnEditTextModeChangedListener(this)
         dialogBinding.timePicker.setIs24HourView(DateFormat.is24HourFormat(context))
         dialogBinding.monthPicker.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
         dialogBinding.dayPicker.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
