@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.android.privacy.viewmodel.Resource;
@@ -107,17 +108,26 @@ public final class SettingFragment extends BaseFragment {
                 deregisterProgressBar.show(settingFragment.getParentFragmentManager(), "ProgressBarDialogFragment");
                 break;
             case SUCCESS:
-                deregisterProgressBar.dismiss();
+                dismissProgressBar(deregisterProgressBar, settingFragment);
                 ResetApplicationDialogFragment resetApplicationDialogFragment = new ResetApplicationDialogFragment();
                 resetApplicationDialogFragment.show(settingFragment.getParentFragmentManager(), "ResetApplicationDialogFragment");
                 break;
             case ERROR:
-                deregisterProgressBar.dismiss();
+                dismissProgressBar(deregisterProgressBar, settingFragment);
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(settingFragment.requireContext(), "failed to deregister", 0).show();
                 break;
             default:
                 break;
+        }
+    }
+
+    private static void dismissProgressBar(ProgressBarDialogFragment deregisterProgressBar, SettingFragment settingFragment) {
+        Fragment shown = settingFragment.getParentFragmentManager().findFragmentByTag("ProgressBarDialogFragment");
+        if (shown instanceof ProgressBarDialogFragment) {
+            ((ProgressBarDialogFragment) shown).dismiss();
+        } else if (deregisterProgressBar.getFragmentManager() != null) {
+            deregisterProgressBar.dismiss();
         }
     }
 
