@@ -66,9 +66,9 @@ class SplashFragment : Fragment() {
 
         fromMessageApp = safeArgs.intentExtra?.getBoolean("EXTRA_KEY_FROM_MESSAGE_APP", false) ?: false
 
-        // Only the first phone number is used; an empty list throws here, while a missing extra or
-        // list leaves the number null.
-        number = safeArgs.intentExtra?.getStringArrayList(EXTRA_KEY_PHONE_NUMBER)?.get(0)
+        // Only the first phone number is used; an empty list, a missing extra or a missing list
+        // leaves the number null.
+        number = safeArgs.intentExtra?.getStringArrayList(EXTRA_KEY_PHONE_NUMBER)?.firstOrNull()
     }
 
     private fun initialize() {
