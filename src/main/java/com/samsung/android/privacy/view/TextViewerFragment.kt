@@ -96,17 +96,17 @@ class TextViewerFragment : BaseViewerFragment() {
             override fun onPageFinished(view: WebView, url: String) {
                 Logger.debug(TAG, "onPageFinished()")
                 binding.progressBar.visibility = View.GONE
+                context?.let {
+                    // The mask drops the alpha byte, leaving only the RGB part as a CSS colour.
+                    // For example, 0xFF333333 becomes "#333333".
+                    val color = String.format("#%06x", ContextCompat.getColor(it, R.color.text_body_color) and 0xffffff)
+                    binding.webView.loadUrl("javascript:document.body.style.color=\"$color\"; void 0")
+                }
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 Logger.debug(TAG, "onPageStarted()")
-                context?.let {
-                    // The mask drops the alpha byte, leaving only the RGB part as a CSS colour.
-                    // For example, 0xFF333333 becomes "#333333".
-                    val color = "#" + Integer.toHexString((ContextCompat.getColor(it, R.color.text_body_color) and 0xffffff))
-                    binding.webView.loadUrl("javascript:document.body.style.color=\"$color\"; void 0")
-                }
             }
 
             override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
