@@ -16,6 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.di.Logger
 import org.koin.core.component.KoinComponent
@@ -39,6 +41,9 @@ class ThumbnailImageView @JvmOverloads constructor(
     private var defaultBackgroundColor = android.R.color.transparent
     private var thumbnailLoader: ThumbnailLoader? = null
     internal val onDownloadFiles: MutableSet<File> = LinkedHashSet()
+    private val downloadMutex = Mutex()
+    private var lastLoad: (() -> Unit)? = null
+    private var interruptedLoad: (() -> Unit)? = null
     private val listener = object : ThumbnailLoaderListener {
 
         override fun onComplete(bitmap: Bitmap) {
@@ -63,6 +68,21 @@ class ThumbnailImageView @JvmOverloads constructor(
             filePathGenerator = filePathGenerator,
             fileRelayServer = fileRelayServer
         )
+    }
+
+    override fun onDetachedFromWindow() {
+        if (thumbnailLoader?.job?.isActive == true) {
+            thumbnailLoader?.cancel()
+            interruptedLoad = lastLoad
+        }
+        super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val load = interruptedLoad
+        interruptedLoad = null
+        load?.invoke()
     }
 
     fun setDefaultImage(
@@ -93,8 +113,10 @@ class ThumbnailImageView @JvmOverloads constructor(
         defaultResource?.let {
             setDefaultImage(it)
         }
+        interruptedLoad = null
         if (!thumbnailKey.isNullOrEmpty()) {
             thumbnailLoader?.cancel()
+            lastLoad = { thumbnailLoader?.load(channelId, shareId, thumbnailKey, defaultResource, listener) }
             thumbnailLoader?.load(channelId, shareId, thumbnailKey, defaultResource, listener)
         } else {
             Logger.warn(TAG, "thumbnailKey = $thumbnailKey")
@@ -141,35 +163,37 @@ class ThumbnailImageView @JvmOverloads constructor(
                 val thumbnailFile = File(
                     filePathGenerator.buildFilePath(channelId, shareId, thumbnailKey)
                 )
-                if (thumbnailFile.isFile) {
-                    Logger.info(TAG, "$thumbnailKey thumbnail is already exists")
-                } else {
-                    // Another load is already fetching this file, so no second download starts.
-                    // Decoding below may then find no complete file and report LOAD_FAIL.
-                    if (thumbnailFile in onDownloadFiles) {
-                        Logger.info(TAG, "$thumbnailKey thumbnail is already on downloading")
+                downloadMutex.withLock {
+                    if (thumbnailFile.isFile) {
+                        Logger.info(TAG, "$thumbnailKey thumbnail is already exists")
                     } else {
-                        onDownloadFiles.add(thumbnailFile)
-                        try {
-                            fileDownloader.download(thumbnailKey, thumbnailFile, null)
-                            Logger.info(TAG, "$thumbnailKey, download success")
-                            // Failures here are caught inside notifyDownloadCompletion, so they
-                            // never mark the download as failed.
-                            notifyDownloadCompletion(thumbnailKey)
-                        } catch (e: Exception) {
-                            Logger.error(TAG, "$thumbnailKey, download error", e)
-                            // The partial file is deleted so that a later load does not see it
-                            // through isFile and treat it as a finished thumbnail.
-                            thumbnailFile.delete()
-                            downloadFailed = true
-                            // Listener callbacks change the view, so they run on the main thread.
-                            withContext(Dispatchers.Main) {
-                                listener.onError(ThumbnailLoadError.SERVER_ERROR, defaultResource)
+                        // Another load is already fetching this file, so no second download starts.
+                        // Loads hold downloadMutex here, so a later load waits and then finds the file.
+                        if (thumbnailFile in onDownloadFiles) {
+                            Logger.info(TAG, "$thumbnailKey thumbnail is already on downloading")
+                        } else {
+                            onDownloadFiles.add(thumbnailFile)
+                            try {
+                                fileDownloader.download(thumbnailKey, thumbnailFile, null)
+                                Logger.info(TAG, "$thumbnailKey, download success")
+                                // Failures here are caught inside notifyDownloadCompletion, so they
+                                // never mark the download as failed.
+                                notifyDownloadCompletion(thumbnailKey)
+                            } catch (e: Exception) {
+                                Logger.error(TAG, "$thumbnailKey, download error", e)
+                                // The partial file is deleted so that a later load does not see it
+                                // through isFile and treat it as a finished thumbnail.
+                                thumbnailFile.delete()
+                                downloadFailed = true
+                                // Listener callbacks change the view, so they run on the main thread.
+                                withContext(Dispatchers.Main) {
+                                    listener.onError(ThumbnailLoadError.SERVER_ERROR, defaultResource)
+                                }
+                            } finally {
+                                // Removing the entry on both success and failure lets a later load
+                                // retry the download.
+                                onDownloadFiles.remove(thumbnailFile)
                             }
-                        } finally {
-                            // Removing the entry on both success and failure lets a later load
-                            // retry the download.
-                            onDownloadFiles.remove(thumbnailFile)
                         }
                     }
                 }
