@@ -64,8 +64,8 @@ class VideoViewerFragment : BaseViewerFragment(), Player.Listener, AudioManager.
       false
     )
 
-    currentPosition = savedInstanceState?.getLong(KEY_CURRENT_POSITION) ?: ZERO_POSITION
-    isPaused = savedInstanceState?.getBoolean(KEY_IS_PAUSED) ?: false
+    currentPosition = savedInstanceState?.getLong(KEY_CURRENT_POSITION) ?: player.currentPosition
+    isPaused = savedInstanceState?.getBoolean(KEY_IS_PAUSED) ?: isPaused
 
     Logger.debug(TAG, "pos : $currentPosition, paused : $isPaused")
 
@@ -190,8 +190,8 @@ class VideoViewerFragment : BaseViewerFragment(), Player.Listener, AudioManager.
       if (it != null) {
         player.setMediaItem(MediaItem.fromUri(Uri.fromFile(File(it))))
         player.prepare()
-        // Seek after prepare to the restored position. With no saved state this is 0, and playback
-        // starts unless it had been paused.
+        // Seek after prepare to the restored position. With no saved state this is the player's own
+        // position, and playback starts unless it had been paused.
         player.seekTo(currentPosition)
 
         if (!isPaused) {
