@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
 import android.provider.Settings
+import android.text.format.DateFormat
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -268,7 +269,7 @@ class HistoryDetailViewModel(
             Logger.debug("HistoryDetailViewModel", "onChange(), $selfChange, $uri")
             // Only changes to the 12/24-hour setting are forwarded; other URIs are ignored.
             if (uri == Settings.System.getUriFor(Settings.System.TIME_12_24)) {
-                _time_12_24.value = selfChange
+                _time_12_24.value = !DateFormat.is24HourFormat(getApplication<Application>())
             }
         }
     }
@@ -687,7 +688,7 @@ class HistoryDetailViewModel(
                         if (markAsReadSource.value?.status == LoadState.LOADING || previousMarkAsReadSource.value?.status == LoadState.LOADING) {
                             _fileStatus.postValue(FileStep.WAIT_RECEPTION)
                             return@launch
-                        } else if (markAsReadSource.value?.status != LoadState.SUCCESS) {
+                        } else if (markAsReadSource.value?.status != LoadState.SUCCESS && previousMarkAsReadSource.value?.status != LoadState.SUCCESS) {
                             markAsRead()
                             return@launch
                         }
