@@ -14,6 +14,8 @@ import com.samsung.android.privacy.view.ViewerMetadata
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -41,6 +43,7 @@ class PdfViewerViewModel(
     }
 
     private var session: PdfPageRenderer? = null
+    private val sessionMutex = Mutex()
 
     private val mutablePage = MutableLiveData<RenderPage?>()
     val renderPage: LiveData<RenderPage?> = mutablePage
@@ -62,7 +65,7 @@ class PdfViewerViewModel(
         // Indices are zero-based, so page 0 is accepted.
         require(page >= 0) { "$page should be bigger than zero" }
         val exceptionHandler = RenderPageErrorHandler(this)
-        viewModelScope.launch(coroutineDispatcher + exceptionHandler) {
+        viewModelScope.launch(coroutineDispatcher + exceptionHandler) { sessionMutex.withLock {
             // The session is opened lazily by the first call and reused afterwards; reading it
             // once keeps the null check and use consistent.
             val pdfSession = session
@@ -76,6 +79,6 @@ class PdfViewerViewModel(
                 RenderPage(page, pdfSession.renderPage(page))
             }
             mutablePage.postValue(renderPage)
-        }
+        } }
     }
 }
