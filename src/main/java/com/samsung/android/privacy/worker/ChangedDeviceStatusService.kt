@@ -81,7 +81,7 @@ internal class ChangedDeviceStatusService : Service() {
                                 val hashedSpn = simInfoProvider.getSubscribedHashedPhoneNumber()
                                 val phoneNumber = subscriptionDao.getByHashedPhoneNumber(hashedSpn)?.phoneNumber
                                 // A missing stored phone number throws IllegalArgumentException,
-                                // which this catch does not handle.
+                                // which is caught below.
                                 statusNotifier.sendChangedSimStatus(
                                     pushChannelBody,
                                     ChangedSimStatus(
@@ -94,6 +94,8 @@ internal class ChangedDeviceStatusService : Service() {
                         }
                     } catch (e: IOException) {
                         Logger.warn(TAG, "IOException.", e)
+                    } catch (e: IllegalArgumentException) {
+                        Logger.warn(TAG, "IllegalArgumentException.", e)
                     }
                 }
             }
