@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -220,8 +221,17 @@ public final class NotificationBroadcastReceiverJobService extends JobService {
             // returned.
             if (this.pendingJobs.get(Integer.valueOf(id)) == null) {
                 final NotificationBroadcastReceiverJobService service = this;
-                Future<?> future = this.executorService.submit(() -> handleJobAction(params, service, id));
+                FutureTask<Void> future = new FutureTask<>(() -> {
+                    try {
+                        handleJobAction(params, service, id);
+                    } catch (Throwable e) {
+                        service.jobFinished(params, false);
+                        service.pendingJobs.remove(Integer.valueOf(id));
+                        throw sneakyThrow(e);
+                    }
+                }, null);
                 this.pendingJobs.put(Integer.valueOf(id), future);
+                this.executorService.execute(future);
             }
         }
 
@@ -244,6 +254,7 @@ public final class NotificationBroadcastReceiverJobService extends JobService {
             // Interrupts the task if it is running, or keeps it from starting if it is still
             // queued.
             future.cancel(true);
+            this.pendingJobs.remove(jobId, future);
         }
 
         // True asks the scheduler to reschedule the stopped job.
