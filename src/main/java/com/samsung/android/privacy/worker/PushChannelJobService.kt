@@ -21,6 +21,8 @@ internal class PushChannelJobService : JobService() {
      * Holds only the most recently started job's task.
      */
     private lateinit var future: Future<*>
+    // Task of each running job, keyed by job id; touched only on the main thread.
+    private val futures = HashMap<Int?, Future<*>>()
     private val handlerFactory: PushHandlerFactory by inject()
 
     override fun onCreate() {
@@ -59,13 +61,15 @@ internal class PushChannelJobService : JobService() {
 
             jobFinished(jobParameters, false)
         }
+        futures.values.removeAll { it.isDone }
+        futures[jobParameters?.jobId] = future
         return true
     }
 
     override fun onStopJob(jobParameters: JobParameters?): Boolean {
         Logger.info(TAG, "onStopJob, ${jobParameters?.jobId}")
         // Interrupts the running task; returning true asks the scheduler to reschedule the job.
-        future.cancel(true)
+        futures.remove(jobParameters?.jobId)?.cancel(true)
         return true
     }
 
