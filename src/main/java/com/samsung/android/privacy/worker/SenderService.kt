@@ -62,24 +62,27 @@ class SenderService : Service() {
         createChannel()
         // One notification shows the running share; a share queued behind it takes the
         // notification over when it starts.
-        if (futureRegistry.getAll().isEmpty()) {
-            val notification = buildProgressNotification(shareId, 0)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
-            } else {
-                startForeground(NOTIFICATION_ID, notification)
+        val task: FutureTask<Unit>
+        synchronized(futureRegistry) {
+            if (futureRegistry.getAll().isEmpty()) {
+                val notification = buildProgressNotification(shareId, 0)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+                } else {
+                    startForeground(NOTIFICATION_ID, notification)
+                }
             }
-        }
 
-        // Registered before it can run, so the task's own removal always comes after.
-        val task = FutureTask<Unit>(
-            SenderTask(
-                this, shareId, myHashedPhoneNumber, channelId, recipients, members,
-                sharedFiles, intent, startId
-            ),
-            Unit
-        )
-        futureRegistry.put(shareId, task)
+            // Registered before it can run, so the task's own removal always comes after.
+            task = FutureTask<Unit>(
+                SenderTask(
+                    this, shareId, myHashedPhoneNumber, channelId, recipients, members,
+                    sharedFiles, intent, startId
+                ),
+                Unit
+            )
+            futureRegistry.put(shareId, task)
+        }
         executor.execute(task)
         return START_NOT_STICKY
     }
@@ -121,9 +124,11 @@ class SenderService : Service() {
             // A cancelled share ends here too (interrupted transfer); its cards are already gone.
             Logger.error(TAG, "share failed: $shareId", e)
         } finally {
-            futureRegistry.remove(shareId)
-            if (futureRegistry.getAll().isEmpty()) {
-                stopForeground(STOP_FOREGROUND_REMOVE)
+            synchronized(futureRegistry) {
+                futureRegistry.remove(shareId)
+                if (futureRegistry.getAll().isEmpty()) {
+                    stopForeground(STOP_FOREGROUND_REMOVE)
+                }
             }
             stopSelf(startId)
         }
