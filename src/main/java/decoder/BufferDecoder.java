@@ -133,7 +133,7 @@ public abstract class BufferDecoder implements SubtitleDecoder {
 
     public abstract void decodeInputBuffer(SubtitleInputBuffer inputBuffer);
 
-    public final SubtitleOutputBuffer dequeueOutputBuffer() {
+    public final SubtitleOutputBuffer getAvailableOutputBuffer() {
         return availableOutputBuffers.pollFirst();
     }
 
