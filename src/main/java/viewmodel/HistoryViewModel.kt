@@ -408,7 +408,7 @@ class HistoryViewModel(
 
             if (expiredFiles.isNotEmpty()) {
                 // delete local files
-                for (file in files) {
+                for (file in expiredFiles) {
                     file.fileKey?.run {
                         localFileDeleter.deleteFiles(channelId, file.shareId,
                                 this,file.thumbnailKey)
@@ -454,7 +454,7 @@ class HistoryViewModel(
 
     fun close2(fileLogCard: FileLogCard) {
         Logger.debug(TAG, "close(), ${fileLogCard.fileKey}")
-        viewModelScope.launch(coroutineDispatcher) {
+        viewModelScope.launch(coroutineDispatcher + CoroutineExceptionHandler { _, exception -> Logger.error(TAG, "close() error", exception) }) {
             // The card is marked DELETED before its local files are removed. A null fileKey throws
             // before either step.
             fileLogCardDao.updateFileStatus(
@@ -588,6 +588,7 @@ class HistoryViewModel(
     override fun onCleared() {
         super.onCleared()
         pendingTimer?.cancel()
+        refreshTimer?.cancel()
         expireTimer?.cancel()
     }
 
@@ -724,7 +725,7 @@ class HistoryViewModel(
         }
     }
     fun selectAll() {
-        viewModelScope.launch(coroutineDispatcher + SelectAllErrorHandler(CoroutineExceptionHandler.Key)) {
+        viewModelScope.launch(SelectAllErrorHandler(CoroutineExceptionHandler.Key)) {
             // sentFileLogCards only has a value while observed. If it is null, setSelectedFiles
             // keeps the current selection and still reports success.
             Logger.debug(TAG, "selectableFiles= ${sentFileLogCards.value?.size} ")
