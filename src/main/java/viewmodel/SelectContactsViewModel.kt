@@ -596,7 +596,7 @@ class SelectContactsViewModel(
 
   /**
    * Each entry is split on ';'. The first field is the id and the second is the number. With more
-   * than two fields the name comes from the fourth field; otherwise it is looked up in the device
+   * than three fields the name comes from the fourth field; otherwise it is looked up in the device
    * contacts.
    */
   fun selectFromContacts(contacts: List<String>) {
@@ -624,7 +624,7 @@ class SelectContactsViewModel(
         // A non-numeric id or a missing field throws here. The exception handler then reports
         // INVALID_CONTACT for the whole input list.
         val id = contactPattern[0].toLong()
-        val name = if (contactPattern.size > 2) {
+        val name = if (contactPattern.size > 3) {
           contactPattern[3]
         } else {
           lookupContactName(contactPattern[1])

@@ -1,6 +1,7 @@
 package com.samsung.android.privacy.view
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Files shared from another app's share sheet reach the contact picker; a type the app can't send is named in a toast; the picker's settings icon opens Settings. */
+/** Files shared from another app's share sheet reach the contact picker; a type the app can't send is named in a toast; a number from the contacts app is chosen; the picker's settings icon opens Settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ShareSheetTest {
@@ -68,6 +69,13 @@ class ShareSheetTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.selectContactsFragment, activity.navController.currentDestination?.id)
         assertEquals(app.getString(R.string.select_contacts_error_share_mime_type, "exe"), ShadowToast.getTextOfLatestToast())
+
+        // The contacts app's picker answers with an id and a number (a name would be a fourth field): the number is chosen.
+        activity.findViewById<View>(R.id.select_from_contacts_layout).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("result", arrayListOf("7;010-5555-1234;1")))
+        val selected = app.resources.getQuantityString(R.plurals.title_select_selected, 1, 1)
+        assertTrue(Screen.frames { activity.supportActionBar?.title == selected })
 
         // The settings icon beside the chosen contacts, tapped (a touch down and up on it): Settings opens.
         val icon = activity.findViewById<View>(R.id.setting)
