@@ -31,6 +31,7 @@ class RoundedCornerHelper @JvmOverloads constructor(
     fun setStroke(width: Int, color: Int) {
         strokeWidth = width
         strokeColor = color
+        roundedCorner?.setRoundedCornerColor(SeslRoundedCorner.ROUNDED_CORNER_ALL, color)
     }
 
     /** Rounds the content corners only while the list is not scrolled to its top. */

@@ -12,6 +12,7 @@ public class SeslRoundedCorner {
     public static final int ROUNDED_CORNER_ALL = 15;
 
     private int roundedCorners = ROUNDED_CORNER_ALL;
+    private int roundedCornerColor;
 
     public SeslRoundedCorner(Context context) {
     }
@@ -22,6 +23,10 @@ public class SeslRoundedCorner {
 
     public int getRoundedCorners() {
         return roundedCorners;
+    }
+
+    public void setRoundedCornerColor(int corners, int color) {
+        this.roundedCornerColor = color;
     }
 
     public void drawRoundedCorner(Canvas canvas) {
