@@ -85,8 +85,8 @@ class TncDetailFragment : Fragment() {
         TncWebViewContentLoader.initializeWebView(requireActivity(), binding.webView)
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                val textColor = "#" + Integer.toHexString(
-                    ContextCompat.getColor(requireContext(), R.color.text_body_color) and 0xFFFFFF
+                val textColor = String.format(
+                    "#%06x", ContextCompat.getColor(requireContext(), R.color.text_body_color) and 0xFFFFFF
                 )
                 binding.webView.loadUrl(
                     "javascript:document.body.style.color=\"$textColor\";javascript:document.body.style.margin=\"6%\"; void 0"
