@@ -72,7 +72,7 @@ public final class PushChannelListener implements PushSender.MessageListener, Su
     }
 
     @Override
-    public void release() {
+    public void register() {
         pushChannel.addListener(this);
     }
 

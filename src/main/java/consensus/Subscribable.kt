@@ -6,7 +6,7 @@ interface Subscribable {
     fun subscribe(listener: Observer)
 
     /** Registers this with the push channel so that messages start to arrive. */
-    fun release()
+    fun register()
 
     interface Observer
 }

@@ -148,7 +148,7 @@ class TwoPhoneChainTest {
             // GlobalApplication.injectHdPath / wireDependencies
             koin.get<blockchain.PushChannelListener>().register()
             koin.get<AppPushMessageListener>().register()
-            koin.get<Subscribable>().release()
+            koin.get<Subscribable>().register()
             koin.get<LightMessageDispatcher>().register()
             koin.get<TransactionCommitter>().addListener(koin.get<TransactionPool>())
             koin.get<TransactionCommitter>().addListener(koin.get<BlockchainApis>())

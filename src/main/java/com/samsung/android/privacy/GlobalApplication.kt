@@ -114,7 +114,7 @@ class GlobalApplication : Application() {
             pushChannelListener.register()
 
             val subscribable = getKoin().get<Subscribable>()
-            subscribable.release()
+            subscribable.register()
 
             getKoin().get<LightMessageDispatcher>().apply { register() }
         }
