@@ -210,7 +210,7 @@ public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusStat
             }
             // hasPendingBlocks reads the metadata again and prepares the same controller again;
             // prepareStateController makes that repeat harmless.
-            if (!hasPendingBlocks(channelId) || latestBlock.getHeader().getHeight() != height || stateController.getState().isLeader()) {
+            if (!hasPendingBlocks(channelId) || latestBlock.getHeader().getHeight() != height || stateController.getState().isProposalProcessing()) {
                 sendEnabled = false;
             }
             LightLogger.instance.info("LightAdapter", channelId, "isSendEnabled(" + sendEnabled + "), blockHeight=" + latestBlock.getHeader().getHeight()  + ", commitIndex= " + height, null);

@@ -57,7 +57,7 @@ class ChainSync(
 
         override fun addListener(stateListener: ConsensusState.StateListener) = Unit
 
-        override fun isLeader(): Boolean = false
+        override fun isProposalProcessing(): Boolean = false
 
         /** A genesis block committed earlier (e.g. before a restart) decides the role right away. */
         override fun onInitialize() {

@@ -8,12 +8,12 @@ import com.samsung.android.privacy.internal.blockchain.light.data.ProposeBlockRe
 
 /**
  * Role-specific handling of consensus messages for one channel. FollowerState returns false from
- * isLeader and rejects the leader-only calls.
+ * isProposalProcessing and rejects the leader-only calls.
  */
 public interface ConsensusState {
     void addListener(StateListener stateListener);
 
-    boolean isLeader();
+    boolean isProposalProcessing();
 
     void onAppendBlock(AppendBlock appendBlock);
 

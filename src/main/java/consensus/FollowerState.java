@@ -37,7 +37,7 @@ public final class FollowerState implements ConsensusState, AppendBlockHandler.C
     }
 
     @Override
-    public boolean isLeader() {
+    public boolean isProposalProcessing() {
         return false;
     }
 

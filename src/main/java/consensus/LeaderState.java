@@ -189,7 +189,7 @@ public final class LeaderState implements ConsensusState, Timer2.Listener, Appen
     }
 
     @Override // consensus.ConsensusState
-    public boolean isLeader() {
+    public boolean isProposalProcessing() {
         LightLogger lightLogger = LightLogger.instance;
         String tag = "LeaderState";
         String str = this.channelId;

@@ -35,7 +35,7 @@ class StateControllerTest {
         var initialized = false
         var destroyed = false
         override fun addListener(stateListener: ConsensusState.StateListener) { listeners += stateListener }
-        override fun isLeader() = false
+        override fun isProposalProcessing() = false
         override fun onAppendBlock(appendBlock: AppendBlock) = Unit
         override fun onAppendBlockResponse(appendBlockResponse: AppendBlockResponse) = Unit
         override fun onDestroy() { destroyed = true }
