@@ -10,11 +10,11 @@ public interface ConsensusAdapter {
 
     void deleteChannel(String channelId) throws ChannelException;
 
-    boolean hasPendingBlocks(String channelId);
+    boolean isBlockCreatable(String channelId);
 
     String getLog();
 
-    boolean isSynchronizing(String channelId);
+    boolean isSendEnabled(String channelId);
 
     void initialize(String channelId);
 

@@ -224,8 +224,8 @@ public final class TransactionPoolHandler
     }
 
     public void sendTransaction(String channelId, Transaction transaction) {
-        // Nothing is sent unless isSynchronizing returns true for the channel.
-        boolean isSendEnabled = consensusAdapter.isSynchronizing(channelId);
+        // Nothing is sent unless isSendEnabled returns true for the channel.
+        boolean isSendEnabled = consensusAdapter.isSendEnabled(channelId);
 
         BlockchainLogger.INSTANCE.info("TransactionPoolHandler", channelId,
                 "send(), isSendEnabled: " + isSendEnabled);
@@ -304,7 +304,7 @@ public final class TransactionPoolHandler
                             + handler.getLooper().getThread().getName());
         }
 
-        final boolean isBlockCreatable = consensusAdapter.hasPendingBlocks(channelId);
+        final boolean isBlockCreatable = consensusAdapter.isBlockCreatable(channelId);
         BlockchainLogger.INSTANCE
                 .debug("TransactionPoolHandler", channelId,
                         "sendOrDelegatePendingTransactions(), isBlockCreatable="

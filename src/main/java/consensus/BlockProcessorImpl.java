@@ -122,7 +122,7 @@ public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusStat
     }
 
     @Override
-    public boolean hasPendingBlocks(String channelId) {
+    public boolean isBlockCreatable(String channelId) {
         final ChannelMetadata value = channelMetadataDao.get(channelId);
         boolean creatable = false;
         if (value == null) {
@@ -185,7 +185,7 @@ public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusStat
     }
 
     @Override
-    public boolean isSynchronizing(String channelId) {
+    public boolean isSendEnabled(String channelId) {
         boolean sendEnabled = true;
         final ChannelMetadata value = channelMetadataDao.get(channelId);
         if (value == null) {
@@ -208,9 +208,9 @@ public final class BlockProcessorImpl implements ConsensusAdapter, ConsensusStat
             if (!(latestBlock2 == null || (header = latestBlock2.getHeader()) == null)) {
                 height = header.getHeight();
             }
-            // hasPendingBlocks reads the metadata again and prepares the same controller again;
+            // isBlockCreatable reads the metadata again and prepares the same controller again;
             // prepareStateController makes that repeat harmless.
-            if (!hasPendingBlocks(channelId) || latestBlock.getHeader().getHeight() != height || stateController.getState().isProposalProcessing()) {
+            if (!isBlockCreatable(channelId) || latestBlock.getHeader().getHeight() != height || stateController.getState().isProposalProcessing()) {
                 sendEnabled = false;
             }
             LightLogger.instance.info("LightAdapter", channelId, "isSendEnabled(" + sendEnabled + "), blockHeight=" + latestBlock.getHeader().getHeight()  + ", commitIndex= " + height, null);
