@@ -113,7 +113,7 @@ open class BaseFragment : Fragment() {
     private fun initObserver() {
         viewModel.let {
             // When granted, the screen is notified. A denial after a retry closes the whole task.
-            // On the first check, if hasAllPermissions returns true,
+            // On the first check, if isAnyPermissionRevoked returns true,
             // onPermissionRevokedByUserFixed is called; otherwise the system prompt is launched.
             it.permissionResult.observe(viewLifecycleOwner) { result ->
                 Logger.debug(TAG, "permission check(), $result")
@@ -122,7 +122,7 @@ open class BaseFragment : Fragment() {
                 } else if (result.retry) {
                     requireActivity().finishAffinity()
                 } else {
-                    if (mainViewModel.hasAllPermissions(needPermissions).also {
+                    if (mainViewModel.isAnyPermissionRevoked(needPermissions).also {
                             Logger.debug(TAG,"mandatoryPermissions revokedByUserFixed: $it")
                         }) {
                         onPermissionRevokedByUserFixed()

@@ -144,7 +144,7 @@ open class MainActivity : AppCompatActivity() {
             if (result.granted || !result.autoRequest) return@observe
             when {
                 result.retry -> finishAffinity()
-                mainViewModel.hasAllPermissions() -> navController.navigate(
+                mainViewModel.isAnyPermissionRevoked() -> navController.navigate(
                     R.id.permissionRevokedFragment, PermissionRevokedFragmentArgs(mainViewModel.permissions).toBundle()
                 )
                 else -> permissionLauncher.launch(mainViewModel.permissions)

@@ -124,7 +124,7 @@ class SplashFragment : Fragment() {
             Logger.i(
                 TAG, "permission -> isMandatoryPermissionGranted: $isMandatoryPermissionGranted, " +
                         "isMandatoryPermissionRevokedByUserFixed: " +
-                        "${mainViewModel.hasAllPermissions()}"
+                        "${mainViewModel.isAnyPermissionRevoked()}"
             )
             if (isMandatoryPermissionGranted) {
                 moveStraightToNextView()

@@ -474,7 +474,7 @@ class MainViewModel(
 
     fun isMandatoryPermissionGranted(): Boolean = permissionChecker.hasAllPermissions(permissions)
 
-    fun hasAllPermissions(needPermissions: Array<String> = permissions) =
+    fun isAnyPermissionRevoked(needPermissions: Array<String> = permissions) =
         permissionChecker.isAnyPermissionRevoked(needPermissions)
 
     fun isSamsungDevice(): Boolean {
