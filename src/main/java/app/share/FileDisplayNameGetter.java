@@ -51,10 +51,10 @@ public final class FileDisplayNameGetter {
         Intrinsics.checkNotNullParameter(cursor, "cursor");
         String displayName = null;
         if (cursor.moveToFirst()) {
-            int columnIndexOrThrow = cursor.getColumnIndex("_display_name");
-            if (columnIndexOrThrow != -1) {
-                if (!cursor.isNull(columnIndexOrThrow)) {
-                    displayName = cursor.getString(columnIndexOrThrow);
+            int columnIndex = cursor.getColumnIndex("_display_name");
+            if (columnIndex != -1) {
+                if (!cursor.isNull(columnIndex)) {
+                    displayName = cursor.getString(columnIndex);
                 }
                 Logger.info$default(Logger.INSTANCE, "FileDisplayNameGetter", "fileDisplayName= "+displayName, null, 4, null);
                 return displayName;
