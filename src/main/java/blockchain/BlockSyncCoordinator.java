@@ -12,7 +12,7 @@ import chain.storage.ContextStorage;
 import chain.storage.StorageScopeFactory;
 
 /**
- * Factory for MemberMatcher.
+ * Factory for WorldStateHashCalculator.
  */
 public final class BlockSyncCoordinator extends Lambda<WorldStateHashCalculator> implements Function2<Scope, org.koin.core.parameter.DefinitionParameters, WorldStateHashCalculator> {
     public static final BlockSyncCoordinator INSTANCE = new BlockSyncCoordinator();
@@ -26,7 +26,7 @@ public final class BlockSyncCoordinator extends Lambda<WorldStateHashCalculator>
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // None of these four dependencies may request BlockValidator, because BlockValidator in
-        // turn requests MemberMatcher.
+        // turn requests WorldStateHashCalculator.
         return new WorldStateHashCalculator((ContextStorage) scope.get(Reflection.getOrCreateKotlinClass(ContextStorage.class), null, null), (SmartContractExecutor) scope.get(Reflection.getOrCreateKotlinClass(SmartContractExecutor.class), null, null), (StorageScopeFactory) scope.get(Reflection.getOrCreateKotlinClass(StorageScopeFactory.class), null, null), (TransactionValidator) scope.get(Reflection.getOrCreateKotlinClass(TransactionValidator.class), null, null));
     }
 }

@@ -180,8 +180,8 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Qualifier rootScopeQualifier12 = module.getRootScope();
         BeanDefinition beanDefinition12 = new BeanDefinition(rootScopeQualifier12, Reflection.getOrCreateKotlinClass(ConfigurationStorage.class), named, configPreferences, kind12, emptyList12, options12, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition12);
-        // SmartContractExecutor is produced by BlockImporter. MemberMatcher, TransactionCommitter
-        // and BlockchainApis request it.
+        // SmartContractExecutor is produced by BlockImporter. WorldStateHashCalculator,
+        // TransactionCommitter and BlockchainApis request it.
         BlockImporter blockImporter = BlockImporter.INSTANCE;
         Options options13 = module.makeOptions(false, false);
         Kind kind13 = Kind.Single;
@@ -207,8 +207,8 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Qualifier rootScopeQualifier15 = module.getRootScope();
         BeanDefinition beanDefinition15 = new BeanDefinition(rootScopeQualifier15, Reflection.getOrCreateKotlinClass(SmartContractKeyMaker.class), (StringQualifier) null, signatureCache, kind15, emptyList15, options15, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition15);
-        // ContextStorage is produced by LocalStorage from the Context. MemberGetter, MemberMatcher
-        // and StorageScopeFactory are built over it.
+        // ContextStorage is produced by LocalStorage from the Context. MemberGetter,
+        // WorldStateHashCalculator and StorageScopeFactory are built over it.
         LocalStorage localStorage = LocalStorage.INSTANCE;
         Options options16 = module.makeOptions(false, false);
         Kind kind16 = Kind.Single;
@@ -216,7 +216,8 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Qualifier rootScopeQualifier16 = module.getRootScope();
         BeanDefinition beanDefinition16 = new BeanDefinition(rootScopeQualifier16, Reflection.getOrCreateKotlinClass(ContextStorage.class), (StringQualifier) null, localStorage, kind16, emptyList16, options16, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition16);
-        // MemberMatcher is produced by BlockSyncCoordinator, and BlockValidator depends on it.
+        // WorldStateHashCalculator is produced by BlockSyncCoordinator, and BlockValidator depends
+        // on it.
         BlockSyncCoordinator blockSyncCoordinator = BlockSyncCoordinator.INSTANCE;
         Options options17 = module.makeOptions(false, false);
         Kind kind17 = Kind.Single;
@@ -353,8 +354,8 @@ public final class BlockchainDefinitions extends Lambda implements Function1 {
         Qualifier rootScopeQualifier32 = module.getRootScope();
         BeanDefinition beanDefinition32 = new BeanDefinition(rootScopeQualifier32, Reflection.getOrCreateKotlinClass(BlockValidator.class), (StringQualifier) null, blockchainController, kind32, emptyList32, options32, new Properties());
         ModuleKt.addDefinition(module.getDefinitions(), beanDefinition32);
-        // TransactionValidator is produced by ChainState. MemberMatcher, TransactionCommitter and
-        // BlockchainApis request it.
+        // TransactionValidator is produced by ChainState. WorldStateHashCalculator,
+        // TransactionCommitter and BlockchainApis request it.
         ChainState chainState = ChainState.INSTANCE;
         Options options33 = module.makeOptions(false, false);
         Kind kind33 = Kind.Single;

@@ -163,10 +163,10 @@ public final class TransactionPoolHandler
         BlockchainLogger.INSTANCE.info("TransactionPoolHandler", channelId,
                 "delegate: " + pooledTransaction.getTransaction().getHash() + " / "
                         + pooledTransaction.getTransaction().getNonce());
-        // Transmit time is recorded only after request2 returns, so a failed request keeps the old
+        // Transmit time is recorded only after request returns, so a failed request keeps the old
         // time and the transaction stays eligible for retry. Every exception is caught, so one
-        // failure does not stop the loop in delegateTransactions2; only DelegationFailedException
-        // reaches listeners.
+        // failure does not stop the loop in delegateTransactions2; only the push channel's
+        // SendFailureException reaches listeners.
         try {
             delegateTransactionRequester.request(
                     pooledTransaction.getChannelId(), pooledTransaction.getTransaction());

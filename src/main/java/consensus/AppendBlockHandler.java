@@ -159,8 +159,8 @@ public final class AppendBlockHandler {
     }
 
     /**
-     * Send failures never propagate. All are logged, and only TransportException.RequestException
-     * triggers onAppendFailed.
+     * Send failures never propagate. All are logged, and only the push channel's
+     * SendFailureException triggers onAppendFailed.
      */
     public final void sendResponse(boolean success, String channelId, String leaderAddress, String followerAddress, long lastBlockHeight) {
         try {
