@@ -28,9 +28,9 @@ public final class ConfigPreferences extends Lambda<ConfigurationStorage> implem
     public final ConfigurationStorage invoke(Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        // Mode 0 is Context.MODE_PRIVATE. The file name equals the definition's qualifier, and
-        // renaming it opens a new empty file while the old values stay behind.
-        SharedPreferences sharedPreferences = ((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)).getSharedPreferences("blockchain_configuration_preference", 0);
+        // The file name equals the definition's qualifier, and renaming it opens a new empty file
+        // while the old values stay behind.
+        SharedPreferences sharedPreferences = ((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)).getSharedPreferences("blockchain_configuration_preference", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "get<Context>().getShared\u2026ODE_PRIVATE\n            )");
         return new SharedPrefsStore(sharedPreferences, 100L);
     }

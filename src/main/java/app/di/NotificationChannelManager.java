@@ -1,5 +1,6 @@
 package app.di;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -86,12 +87,11 @@ public final class NotificationChannelManager {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.BEING_SHARED.getId()) == null) {
             Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildBeingSharedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
-            // Importance 2 is NotificationManager.IMPORTANCE_LOW, which plays no sound.
-            // BEING_SHARED and BEING_RECEIVED use it; the other four channels use 3,
-            // IMPORTANCE_DEFAULT.
-            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.BEING_SHARED.getId(), this.context.getString(R.string.notification_being_shared), 2);
-            // 1 is Notification.VISIBILITY_PUBLIC, so the full content shows on the lock screen.
-            notificationChannel.setLockscreenVisibility(1);
+            // IMPORTANCE_LOW plays no sound. BEING_SHARED and BEING_RECEIVED use it; the other
+            // four channels use IMPORTANCE_DEFAULT.
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.BEING_SHARED.getId(), this.context.getString(R.string.notification_being_shared), NotificationManager.IMPORTANCE_LOW);
+            // The full content shows on the lock screen.
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -100,8 +100,8 @@ public final class NotificationChannelManager {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.BEING_RECEIVED.getId()) == null) {
             Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildBeingReceivedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
-            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.BEING_RECEIVED.getId(), this.context.getString(R.string.notification_being_received), 2);
-            notificationChannel.setLockscreenVisibility(1);
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.BEING_RECEIVED.getId(), this.context.getString(R.string.notification_being_received), NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -110,8 +110,8 @@ public final class NotificationChannelManager {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.SHARED.getId()) == null) {
             Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildSharedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
-            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.SHARED.getId(), this.context.getString(R.string.notification_shared), 3);
-            notificationChannel.setLockscreenVisibility(1);
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.SHARED.getId(), this.context.getString(R.string.notification_shared), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -120,8 +120,8 @@ public final class NotificationChannelManager {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.RECEIVED.getId()) == null) {
             Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildReceivedChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
-            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.RECEIVED.getId(), this.context.getString(R.string.notification_received), 3);
-            notificationChannel.setLockscreenVisibility(1);
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.RECEIVED.getId(), this.context.getString(R.string.notification_received), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -130,8 +130,8 @@ public final class NotificationChannelManager {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.CONNECTIONS.getId()) == null) {
             Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildConnectionsChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
-            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.CONNECTIONS.getId(), this.context.getString(R.string.notification_connections), 3);
-            notificationChannel.setLockscreenVisibility(1);
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.CONNECTIONS.getId(), this.context.getString(R.string.notification_connections), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -140,8 +140,8 @@ public final class NotificationChannelManager {
         if (this.notificationManager.getNotificationChannel(NotificationChannelType.ERRORS.getId()) == null) {
             Logger.info$default(Logger.INSTANCE, "NotificationManagerPS", "buildErrorsChannel", null, 4, null);
             NotificationManager notificationManager = this.notificationManager;
-            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.ERRORS.getId(), this.context.getString(R.string.notification_errors), 3);
-            notificationChannel.setLockscreenVisibility(1);
+            NotificationChannel notificationChannel = new NotificationChannel(NotificationChannelType.ERRORS.getId(), this.context.getString(R.string.notification_errors), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }

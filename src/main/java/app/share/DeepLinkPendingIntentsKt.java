@@ -30,7 +30,7 @@ public final class DeepLinkPendingIntentsKt {
                 i = (i * 31) + (obj != null ? obj.hashCode() : 0);
             }
         }
-        return navDeepLinkBuilder.createTaskStackBuilder().getPendingIntent((i * 31) + R.id.grantPermissionsResultConsumer, 201326592);
+        return navDeepLinkBuilder.createTaskStackBuilder().getPendingIntent((i * 31) + R.id.grantPermissionsResultConsumer, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -50,6 +50,6 @@ public final class DeepLinkPendingIntentsKt {
                 i = (i * 31) + (obj != null ? obj.hashCode() : 0);
             }
         }
-        return navDeepLinkBuilder.createTaskStackBuilder().getPendingIntent((i * 31) + R.id.grantPermissionsResultConsumer, 201326592);
+        return navDeepLinkBuilder.createTaskStackBuilder().getPendingIntent((i * 31) + R.id.grantPermissionsResultConsumer, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

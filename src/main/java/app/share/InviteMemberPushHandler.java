@@ -199,7 +199,7 @@ public final class InviteMemberPushHandler implements ThrowingConsumer {
         setAction.putExtra("extra_invitation", invitation.serialize());
         setAction.putExtra("EXTRA_NOTIFICATION_ID", NotificationChannelManager.NotificationChannelType.CONNECTIONS.getNotificationId());
         setAction.putExtra("EXTRA_NOTIFICATION_TAG", String.valueOf(invitation.getId()) + invitation.getOwnerNumber());
-        final PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, setAction, 201326592);
+        final PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, setAction, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         return new androidx.core.app.NotificationCompat.Action(null, title, broadcast);
     }

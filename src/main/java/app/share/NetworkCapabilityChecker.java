@@ -20,8 +20,7 @@ public final class NetworkCapabilityChecker {
         ConnectivityManager connectivityManager = this.connectivityManager;
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         if (networkCapabilities != null) {
-            // 12 is NET_CAPABILITY_INTERNET
-            return networkCapabilities.hasCapability(12);
+            return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package app.share;
 
 import android.content.Context;
+import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,8 +18,7 @@ public final class RtlUtilsKt {
 
     public static final boolean isRtlLayout(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        // 1 is View.LAYOUT_DIRECTION_RTL. This reads the configuration's direction, not the
-        // direction of the text itself.
-        return context.getResources().getConfiguration().getLayoutDirection() == 1;
+        // This reads the configuration's direction, not the direction of the text itself.
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -80,7 +80,7 @@ public final class UpdateNotifier {
         Intrinsics.checkNotNullParameter(ownerHashedNumber, "ownerHashedNumber");
         // The single Update action broadcasts ACTION_UPDATE to NotificationBroadcastReceiver.
         // Request code 0 with a fixed action makes every call resolve to the same PendingIntent.
-        ArrayList actions = CollectionsKt.arrayListOf(new NotificationCompat.Action[]{new NotificationCompat.Action(null, this.context.getResources().getString(R.string.button_update), PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, NotificationBroadcastReceiver.class).setAction("com.samsung.android.privacy.ACTION_UPDATE"), 201326592))});
+        ArrayList actions = CollectionsKt.arrayListOf(new NotificationCompat.Action[]{new NotificationCompat.Action(null, this.context.getResources().getString(R.string.button_update), PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, NotificationBroadcastReceiver.class).setAction("com.samsung.android.privacy.ACTION_UPDATE"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))});
         NotificationChannelManager manager = this.notificationManager;
         String string = this.context.getResources().getString(R.string.notification_update_title);
         String string2 = this.context.getString(R.string.notification_update_description);

@@ -39,14 +39,14 @@ public final class InvalidViewFileHandler {
     }
 
     /**
-     * Cancelling first keeps only one message on screen; 0 is Toast.LENGTH_SHORT.
+     * Cancelling first keeps only one message on screen.
      */
     private final void showToast(String message) {
         Toast previousToast = this.toast;
         if (previousToast != null) {
             previousToast.cancel();
         }
-        Toast makeText = Toast.makeText(this.context, (CharSequence)message, 0);
+        Toast makeText = Toast.makeText(this.context, (CharSequence)message, Toast.LENGTH_SHORT);
         makeText.show();
         this.toast = makeText;
     }

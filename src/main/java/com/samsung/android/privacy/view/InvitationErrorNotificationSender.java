@@ -71,7 +71,7 @@ public final class InvitationErrorNotificationSender {
         // This is built the same way as the tag above, so keep both formats in step.
         intent.putExtra("EXTRA_NOTIFICATION_TAG", invitation.getId() + invitation.getOwnerNumber());
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         List actions = CollectionsKt.listOf(new androidx.core.app.NotificationCompat.Action(null, retryText, broadcast));
         NotificationChannelManager notificationChannelManager = this.notificationManager;
         notificationChannelManager.notify(new NotifyData(notificationId, tag, NotificationChannelManager.NotificationChannelType.ERRORS, title, format, deepLinkIntent, actions), new NotifyGroupData());

@@ -81,15 +81,14 @@ public final class PrivacyNoticeDialogFragment extends AppCompatDialogFragment {
                         loader.setWebViewContent(requireActivity, webView, data);
                     }
                     break;
-                // 8 is View.GONE. The dialog's OK button closes this fragment, so an error always
-                // ends the screen.
+                // The dialog's OK button closes this fragment, so an error always ends the
+                // screen.
                 case ERROR:
-                    this$0.binding.progressBar.setVisibility(8);
+                    this$0.binding.progressBar.setVisibility(View.GONE);
                     this$0.showErrorDialog();
                     break;
                 case LOADING:
-                    // 0 is View.VISIBLE.
-                    this$0.binding.progressBar.setVisibility(0);
+                    this$0.binding.progressBar.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
@@ -186,8 +185,8 @@ public final class PrivacyNoticeDialogFragment extends AppCompatDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info(Logger.INSTANCE, TAG, "onCreate", null, 4, null);
-        // 2 is STYLE_NO_FRAME, combined with the DayNight AppCompat theme.
-        setStyle(2, R.style.Theme_AppCompat_DayNight);
+        // No frame, combined with the DayNight AppCompat theme.
+        setStyle(STYLE_NO_FRAME, R.style.Theme_AppCompat_DayNight);
     }
 
     @Override

@@ -38,9 +38,8 @@ public class ProgressBarDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 2 is STYLE_NO_FRAME. setCancelable comes after setStyle so it applies to the dialog
-        // created later.
-        setStyle(2, R.style.AppTheme_DialogFragment);
+        // setCancelable comes after setStyle so it applies to the dialog created later.
+        setStyle(STYLE_NO_FRAME, R.style.AppTheme_DialogFragment);
         setCancelable(this.isBackEnable);
     }
 

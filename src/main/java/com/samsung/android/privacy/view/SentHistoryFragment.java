@@ -157,11 +157,11 @@ public final class SentHistoryFragment extends HistoryBaseFragment {
   public void showBottomButton(PendingAction pendingAction) {
     if (pendingAction == PendingAction.CHANGE_DURATION) {
       this.getBinding().changeDurationButton.setVisibility(View.VISIBLE);
-      // 8 is View.GONE. CHANGE_DURATION and REVOKE each hide the other button; any other action,
-      // including null, shows both.
-      this.getBinding().revokeButton.setVisibility(8);
+      // CHANGE_DURATION and REVOKE each hide the other button; any other action, including null,
+      // shows both.
+      this.getBinding().revokeButton.setVisibility(View.GONE);
     } else if (pendingAction == PendingAction.REVOKE) {
-      this.getBinding().changeDurationButton.setVisibility(8);
+      this.getBinding().changeDurationButton.setVisibility(View.GONE);
       this.getBinding().revokeButton.setVisibility(View.VISIBLE);
     } else {
       this.getBinding().changeDurationButton.setVisibility(View.VISIBLE);

@@ -114,8 +114,7 @@ public final class SettingFragment extends BaseFragment {
                 break;
             case ERROR:
                 dismissProgressBar(deregisterProgressBar, settingFragment);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(settingFragment.requireContext(), "failed to deregister", 0).show();
+                Toast.makeText(settingFragment.requireContext(), "failed to deregister", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
