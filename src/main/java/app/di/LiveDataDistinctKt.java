@@ -9,7 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LiveDataDistinctKt {
     /**
      * The first value is always forwarded, even if it is null. Later values are forwarded only
-     * when they differ from the last one by equals. For example, A, A, B, A emits A, B, A.
+     * when they differ from the last one by equals. For example, A, A, B, A emits A, B, A. They
+     * are posted, so values that arrive before the main thread runs the post reach observers as
+     * the last of them.
      */
     public static final <T> LiveData<T> distinctUntilChanged(LiveData<T> liveData) {
         Intrinsics.checkNotNullParameter(liveData, "<this>");
