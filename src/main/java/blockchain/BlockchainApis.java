@@ -202,7 +202,6 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             // Handshake with the posted task. The flag is read under the same lock the task uses
@@ -213,7 +212,6 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
                 channels = (List) result.element;
             }
             return channels;
@@ -237,14 +235,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
                 block = (Block) result.element;
             }
             return block;
@@ -268,14 +264,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
                 block = (Block) result.element;
             }
             return block;
@@ -295,14 +289,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
                 log = (String) result.element;
             }
             return log;
@@ -332,14 +324,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
                 map = (Map) result.element;
                 // Falls back to an empty map when no result was stored, so the future never yields
                 // null.
@@ -374,14 +364,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
                 transactions = (List) result.element;
             }
             return transactions;
@@ -412,14 +400,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             // A stored exception takes priority over any count.
             Exception thrown = (Exception) exception.element;
@@ -449,14 +435,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             return Unit.INSTANCE;
         });
@@ -475,14 +459,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             return isChannelExisted.element;
         });
@@ -534,14 +516,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             return Unit.INSTANCE;
         });
@@ -631,14 +611,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             return (Transaction) transaction.element;
         });
@@ -699,14 +677,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             // Exceptions from the blockchain thread are rethrown on the api executor thread.
             // Future.get() therefore throws an ExecutionException whose cause is a
@@ -745,14 +721,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             Throwable thrown = (Throwable) exception.element;
             if (thrown != null) {
@@ -778,14 +752,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             return Unit.INSTANCE;
         });
@@ -816,14 +788,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             Throwable thrown = (Throwable) exception.element;
             if (thrown != null) {
@@ -861,14 +831,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             Throwable thrown = (Throwable) exception.element;
             if (thrown != null) {
@@ -910,14 +878,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             Throwable thrown = (Throwable) exception.element;
             if (thrown != null) {
@@ -946,14 +912,12 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
                 synchronized (this.lock) {
                     isNotified.element = true;
                     this.lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             });
             synchronized (this.lock) {
                 while (!isNotified.element) {
                     this.lock.wait();
                 }
-                Unit unit = Unit.INSTANCE;
             }
             return Unit.INSTANCE;
         });

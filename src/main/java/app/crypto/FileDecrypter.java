@@ -16,7 +16,6 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -102,7 +101,6 @@ public final class FileDecrypter {
                     }
                     outputStream.write(buffer, 0, read);
                 }
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable inputError) {
                 // closeFinally closes the stream and adds any close failure as suppressed to
                 // inputError.

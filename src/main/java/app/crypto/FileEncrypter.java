@@ -11,7 +11,6 @@ import java.io.InputStream;
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,7 +79,6 @@ public final class FileEncrypter {
                             }
                             outputStream.write(buffer, 0, read);
                         }
-                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable inputError) {
                         CloseableKt.closeFinally(inputStream, inputError);
                         throw inputError;

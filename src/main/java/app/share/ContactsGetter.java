@@ -10,7 +10,6 @@ import com.samsung.android.privacy.data.Recipient;
 import app.di.HashTagKt;
 import app.di.Logger;
 import app.di.Sha256HashKt;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -113,7 +112,6 @@ public final class ContactsGetter {
                         break;
                     }
                 }
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 // The cursor is closed with the original failure attached, and the failure is then
                 // rethrown.

@@ -11,7 +11,6 @@ import app.di.Logger;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 public final class FileCopier {
     public final Context appContext;
@@ -80,7 +79,6 @@ public final class FileCopier {
                             }
                             fileOutputStream.write(buffer, 0, read);
                         }
-                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(openInputStream, th);
                         throw th;

@@ -6,7 +6,6 @@ import com.samsung.android.privacy.data.SubscriptionDao;
 import com.samsung.android.privacy.data.TelephonyInformation;
 
 import app.di.Logger;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,6 @@ public final class PrivateNumberSubscriptionCreator {
     public final Subscription createPrivateNumberSubscription(String privateNumber) {
         Intrinsics.checkNotNullParameter(privateNumber, "privateNumber");
         this.appPreferenceStorage.getSharedPreferences().edit().putBoolean("KEY_HAS_PRIVATE_NUMBER", true).apply();
-        Unit unit = Unit.INSTANCE;
         // The same string fills both of the first two fields, the source is PRV and the final flag
         // is true.
         Subscription subscription = new Subscription(privateNumber, privateNumber, TelephonyInformation.PhoneNumberSource.PRV, this.countryCodeGetter.getCountryCode(), true);

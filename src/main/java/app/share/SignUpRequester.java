@@ -11,7 +11,6 @@ import com.samsung.android.privacy.data.Subscription;
 import com.samsung.android.privacy.data.SubscriptionDao;
 import com.samsung.android.privacy.data.TelephonyInformation;
 import com.samsung.android.privacy.data.UserManagementServer;
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
@@ -103,7 +102,6 @@ public final class SignUpRequester {
                             .putInt(key2, versionCode)
                             .putBoolean(key3, true)
                             .apply();
-                    Unit unit = Unit.INSTANCE;
                     Subscription subscription = new Subscription(privateNumber, privateNumber, TelephonyInformation.PhoneNumberSource.PRV, this.countryCodeGetter.getCountryCode(), true);
 
                     // The preferences are already written when this insert runs. If the insert

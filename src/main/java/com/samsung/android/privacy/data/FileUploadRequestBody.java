@@ -13,7 +13,6 @@ import java.io.IOException;
 
 import okio.BufferedSink;
 
-import kotlin.Unit;
 
 /**
  * Streams a file as the request body and reports progress after each chunk is written.
@@ -61,7 +60,6 @@ public final class FileUploadRequestBody extends RequestBody {
                     bufferedSink.write(buffer, 0, read);
                     this.callback.onUpdate(bytesWritten, length);
                 } else {
-                    Unit unit = Unit.INSTANCE;
                     CloseableKt.closeFinally(fileInputStream, null);
                     return;
                 }

@@ -38,7 +38,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 
 import kotlin.collections.MapsKt;
 
@@ -248,7 +247,6 @@ public final class SettingFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         Long selectExpirationDate = this.preferenceFragment.getSelectExpirationDate();
         Logger.debug$default(Logger.INSTANCE, TAG, "onSaveInstanceState, expirationDate = " + selectExpirationDate, null, 4, null);
-        Unit unit = Unit.INSTANCE;
         // A null selection is written as 0L, which onCreateView reads back as nothing to restore.
         outState.putLong(KEY_SELECTED_EXPIRATION_DATE, selectExpirationDate != null ? selectExpirationDate.longValue() : 0L);
     }
