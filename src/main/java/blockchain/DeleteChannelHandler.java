@@ -60,7 +60,7 @@ public final class DeleteChannelHandler {
         BlockchainLogger.debug$default(BlockchainLogger.INSTANCE, "DeleteChannelHandler", channelId, "delete block: " + deleted, null, 8, null);
         // Drops the channel's entries from the transaction pool, with the second argument left at
         // its default.
-        transactionPool.remove2(channelId, null);
+        transactionPool.remove(channelId, null);
         worldStateDeleter.deleteWorldState(channelId);
     }
 }

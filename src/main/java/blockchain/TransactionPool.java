@@ -151,7 +151,7 @@ public final class TransactionPool implements TransactionCommitter.TransactionCo
         // Listeners run synchronously on this thread after the insert, so they can already read
         // the new entry.
         for (PoolListener listener : listeners) {
-            listener.onTransactionAdded2(channelId);
+            listener.onTransactionAdded(channelId);
         }
     }
 
@@ -162,7 +162,7 @@ public final class TransactionPool implements TransactionCommitter.TransactionCo
      * @param hashId    if hashId is null then remove all pooled transactions, otherwise it is for
      *                  the hash value of the transaction
      */
-    public void remove2(@NonNull String channelId, @Nullable String hashId) {
+    public void remove(@NonNull String channelId, @Nullable String hashId) {
         BlockchainLogger.INSTANCE.debug("TransactionPool", channelId,
                 "remove(), " + hashId);
 
@@ -199,7 +199,7 @@ public final class TransactionPool implements TransactionCommitter.TransactionCo
      * @param transaction the transaction to update
      * @param time        set the time
      */
-    public void updateTransmitTime2(@NonNull String channelId, Transaction transaction, long time) {
+    public void updateTransmitTime(@NonNull String channelId, Transaction transaction, long time) {
         BlockchainLogger.INSTANCE.debug("TransactionPool", channelId,
                 "updateTransmitTime(), " + transaction.getHash()
                         + ", " + time);
@@ -242,7 +242,7 @@ public final class TransactionPool implements TransactionCommitter.TransactionCo
          *
          * @param channelId the ID of the channel
          */
-        void onTransactionAdded2(String channelId);
+        void onTransactionAdded(String channelId);
 
         /**
          * This is called after a transaction is removed

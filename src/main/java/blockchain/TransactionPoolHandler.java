@@ -106,14 +106,14 @@ public final class TransactionPoolHandler
         listeners.add(delegationListener);
     }
 
-    public void delegatePendingTransactions2(@NonNull String channelId2, boolean isTxAdded) {
+    public void delegatePendingTransactions(@NonNull String channelId, boolean isTxAdded) {
         // exactly one member must have this node's address
         MemberSmartContract.Member self = null;
         boolean found = false;
         // resolveAddress is called once per member. Zero matches throw NoSuchElementException and
         // two or more throw IllegalArgumentException, so self is non-null after the loop.
-        for (MemberSmartContract.Member member : memberGetter.getMembers(channelId2).values()) {
-            if (Objects.equals(member.getAddress(), addressMapper.resolveAddress(channelId2))) {
+        for (MemberSmartContract.Member member : memberGetter.getMembers(channelId).values()) {
+            if (Objects.equals(member.getAddress(), addressMapper.resolveAddress(channelId))) {
                 if (found) {
                     throw new IllegalArgumentException(
                             "Collection contains more than one matching element.");
@@ -127,7 +127,7 @@ public final class TransactionPoolHandler
         }
         // A missing entry defaults to -1, so the first expected nonce is 0; a stored 7 gives 8.
         long expectNonce = configurationStorage.get(self.getPublicKey(), -1L) + 1;
-        BlockchainLogger.INSTANCE.info("TransactionPoolHandler", channelId2,
+        BlockchainLogger.INSTANCE.info("TransactionPoolHandler", channelId,
                 "delegatePendingTransactions(), expectNonce=" + expectNonce
                         + ", publicKey=" + self.getPublicKey()
         );
@@ -136,19 +136,19 @@ public final class TransactionPoolHandler
         // in the window are skipped.
         for (long i = expectNonce; i < (expectNonce + 5); i++) {
             PooledTransaction pooledTransaction =
-                    transactionPool.getByNonce(channelId2, self.getPublicKey(), i);
+                    transactionPool.getByNonce(channelId, self.getPublicKey(), i);
             if (pooledTransaction != null) {
                 // With isTxAdded true, the transaction at exactly expectNonce is delegated at
-                // once, ignoring the retry interval; every other hit goes to delegateTransactions2
+                // once, ignoring the retry interval; every other hit goes to delegateTransactions
                 // and its cutoff.
                 if (!isTxAdded || pooledTransaction.getTransaction().getNonce() != expectNonce) {
                     pendingTxList.add(pooledTransaction);
                     continue;
                 }
-                delegateTransaction(channelId2, pooledTransaction);
+                delegateTransaction(channelId, pooledTransaction);
             }
         }
-        delegateTransactions2(channelId2, pendingTxList);
+        delegateTransactions(channelId, pendingTxList);
     }
 
     /**
@@ -165,12 +165,12 @@ public final class TransactionPoolHandler
                         + pooledTransaction.getTransaction().getNonce());
         // Transmit time is recorded only after request returns, so a failed request keeps the old
         // time and the transaction stays eligible for retry. Every exception is caught, so one
-        // failure does not stop the loop in delegateTransactions2; only the push channel's
+        // failure does not stop the loop in delegateTransactions; only the push channel's
         // SendFailureException reaches listeners.
         try {
             delegateTransactionRequester.request(
                     pooledTransaction.getChannelId(), pooledTransaction.getTransaction());
-            transactionPool.updateTransmitTime2(pooledTransaction.getChannelId(),
+            transactionPool.updateTransmitTime(pooledTransaction.getChannelId(),
                     pooledTransaction.getTransaction(),
                     getGmtTimeMillis(Calendar.getInstance()));
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public final class TransactionPoolHandler
         }
     }
 
-    public void delegateTransactions2(String channelId, List<PooledTransaction> pooledTransactions) {
+    public void delegateTransactions(String channelId, List<PooledTransaction> pooledTransactions) {
         BlockchainLogger.INSTANCE.info("TransactionPoolHandler", channelId,
                 "delegateTransactions(), " + pooledTransactions.size());
 
@@ -243,7 +243,7 @@ public final class TransactionPoolHandler
                 consensusAdapter.commitBlock(block);
                 // Runs only after commitBlock returns. A ConsensusException skips this update and
                 // is only logged; other exceptions propagate to the caller.
-                transactionPool.updateTransmitTime2(
+                transactionPool.updateTransmitTime(
                         channelId, transaction, getGmtTimeMillis(Calendar.getInstance()));
             } catch (ConsensusAdapter.ConsensusException e) {
                 BlockchainLogger.INSTANCE.warn("TransactionPoolHandler", channelId,
@@ -252,7 +252,7 @@ public final class TransactionPoolHandler
         }
     }
 
-    public void sendAvailableTransactions2(String channelId) {
+    public void sendAvailableTransactions(String channelId) {
         List<PooledTransaction> availableTransactions = new ArrayList<>();
         // Each member contributes at most one candidate: its pooled transaction at the next
         // expected nonce.
@@ -291,7 +291,7 @@ public final class TransactionPoolHandler
      * @param channelId the channel id that must be passed to consensus adapter
      * @param isTxAdded true if it is related to tx added event
      */
-    public void sendOrDelegatePendingTransactions2(
+    public void sendOrDelegatePendingTransactions(
             @NonNull String channelId,
             boolean isTxAdded
     ) {
@@ -313,21 +313,21 @@ public final class TransactionPoolHandler
         // With pending blocks this node sends a block itself; otherwise it hands its own
         // transactions to a delegate.
         if (isBlockCreatable) {
-            sendAvailableTransactions2(channelId);
+            sendAvailableTransactions(channelId);
         } else {
-            delegatePendingTransactions2(channelId, isTxAdded);
+            delegatePendingTransactions(channelId, isTxAdded);
         }
     }
 
     @Override
-    public void onTransactionAdded2(String channelId) {
+    public void onTransactionAdded(String channelId) {
         // Send or delegate the added transaction and pending transactions
         BlockchainLogger.INSTANCE
                 .debug("TransactionPoolHandler", channelId,
                         "onTransactionAdded, channelId= " + channelId);
         // Passes false, so every pending transaction goes through the retry cutoff; a newly added
         // one has transmit time 0 and passes it.
-        sendOrDelegatePendingTransactions2(channelId, false);
+        sendOrDelegatePendingTransactions(channelId, false);
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class TransactionPoolHandler
                         "onTransactionRemoved, channelId= " + channelId);
         // Passes true, so the transaction at the expected nonce is delegated without waiting for
         // the retry interval.
-        sendOrDelegatePendingTransactions2(channelId, true);
+        sendOrDelegatePendingTransactions(channelId, true);
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class TransactionPoolHandler
         BlockchainLogger.INSTANCE
                 .debug("TransactionPoolHandler", block.getHeader().getChannelId(),
                         "onProposalSucceedAfterTimeout: channelId= " + block.getHeader().getChannelId());
-        sendOrDelegatePendingTransactions2(block.getHeader().getChannelId(), false);
+        sendOrDelegatePendingTransactions(block.getHeader().getChannelId(), false);
     }
 
     @Override
@@ -381,7 +381,7 @@ public final class TransactionPoolHandler
         BlockchainLogger.INSTANCE
                 .debug("TransactionPoolHandler", channelId,
                         "onBlockCreatable: channelId= " + channelId);
-        sendOrDelegatePendingTransactions2(channelId, false);
+        sendOrDelegatePendingTransactions(channelId, false);
     }
 
     /**
@@ -395,6 +395,6 @@ public final class TransactionPoolHandler
                         "flush, channelId= " + channelId);
         // Passes true like onTransactionRemoved, so the transaction at the expected nonce is
         // delegated immediately.
-        sendOrDelegatePendingTransactions2(channelId, true);
+        sendOrDelegatePendingTransactions(channelId, true);
     }
 }
