@@ -60,7 +60,7 @@ class HistoryViewModel(
     val channelFileLogCards: LiveData<List<FileLogCard>> = fileLogCardDao.load(channelId)
     val channelMembers: LiveData<List<ChannelMember>> = channelMemberDao.loadVisibleChannelMembers()
     val channelMember: LiveData<ChannelMember?> = channelMemberDao.load(channelId)
-    fun updateName2(member: Member, name:String){
+    fun updateName(member: Member, name:String){
         // Failures are only logged; no result is posted.
         viewModelScope.launch(coroutineDispatcher + UpdateNameErrorHandler(CoroutineExceptionHandler.Key)) {
             memberDao.updateName(member.hashedPhoneNumber, name)
@@ -192,7 +192,7 @@ class HistoryViewModel(
      * Each call cancels the previous timer, so calls less than a second apart collapse into one
      * flush. Errors are logged and refreshSignal is not posted.
      */
-    fun refresh2() {
+    fun refresh() {
         refreshTimer?.cancel()
         val refreshBlockchianCacheTask = object : TimerTask() {
             override fun run() {
@@ -321,7 +321,7 @@ class HistoryViewModel(
         selectionResult.postValue(Resource.success(selectedCards))
     }
 
-    private fun runShareSmartContract2(nonce: Long, arguments: String) {
+    private fun runShareSmartContract(nonce: Long, arguments: String) {
         Logger.debug(TAG, "runShareSmartContract(), $nonce, $arguments")
 
         val channel = channelDao.get(channelId) ?: error("channel can't be null")
@@ -369,7 +369,7 @@ class HistoryViewModel(
                 val fileKeys = files.map { it.fileKey ?: error("fileKey can't be null") }.toList()
 
                 val command = ShareSmartContractArgument.Revoke(fileKeys, getGmtMillis(Calendar.getInstance()))
-                runShareSmartContract2(
+                runShareSmartContract(
                     43,
                     command.serialize()
                 )
@@ -379,7 +379,7 @@ class HistoryViewModel(
         }
     }
 
-    fun delete2(deleteForMe: Boolean = false) {
+    fun delete(deleteForMe: Boolean = false) {
         val files = selectedCards.values.toList()
         val currentTime = getGmtMillis(Calendar.getInstance())
 
@@ -429,7 +429,7 @@ class HistoryViewModel(
                     }
                     )
 
-                    runShareSmartContract2(45, command.serialize())
+                    runShareSmartContract(45, command.serialize())
                 }
             }
 
@@ -452,7 +452,7 @@ class HistoryViewModel(
         }
     }
 
-    fun close2(fileLogCard: FileLogCard) {
+    fun close(fileLogCard: FileLogCard) {
         Logger.debug(TAG, "close(), ${fileLogCard.fileKey}")
         viewModelScope.launch(coroutineDispatcher + CoroutineExceptionHandler { _, exception -> Logger.error(TAG, "close() error", exception) }) {
             // The card is marked DELETED before its local files are removed. A null fileKey throws
@@ -474,7 +474,7 @@ class HistoryViewModel(
         }
     }
 
-    fun matchFileLogCards2() {
+    fun matchFileLogCards() {
         Logger.debug(TAG, "matchFileLogCards()")
         // Matching only applies to SENT history.
         if (eventType != FileLogCard.EventType.SENT) {
@@ -490,7 +490,7 @@ class HistoryViewModel(
         }
     }
 
-    fun loadMore2() {
+    fun loadMore() {
         Logger.debug(
                 TAG,
                 "loadMore() at ${currentPage.value.toString()}, isLastPage= ${isLastPage}"
@@ -507,7 +507,7 @@ class HistoryViewModel(
     }
 
     /**
-     * This is also true while both lists are still null, so loadMore2 does nothing before the
+     * This is also true while both lists are still null, so loadMore does nothing before the
      * first load.
      */
     val isLastPage: Boolean get() = fileLogCards.value?.size == pagedFileLogCards.value?.size
@@ -571,7 +571,7 @@ class HistoryViewModel(
         }
     }
 
-    fun exit2() {
+    fun exit() {
         Logger.info(TAG, "exit()")
         exitResult.value = Resource.loading()
         val viewModel = this
@@ -617,7 +617,7 @@ class HistoryViewModel(
                         }.run { getGmtMillis(this) },
                         getGmtMillis(Calendar.getInstance())
                 )
-                runShareSmartContract2(44, command.serialize())
+                runShareSmartContract(44, command.serialize())
             }
 
             changeExpireTimeResult.postValue(Resource.success())

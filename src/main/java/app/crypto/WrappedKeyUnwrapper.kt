@@ -63,7 +63,7 @@ class WrappedKeyUnwrapper(private val keyPairGenerator: KeyPairProvider) : Wrapp
 			setEntry(
 				generateAlias,
 				KeyStore.SecretKeyEntry(SecretKeySpec(secureKey, "AES")),
-				if (getBlockMode2(aad) == 32L) KeyProtection.Builder(KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+				if (getBlockMode(aad) == 32L) KeyProtection.Builder(KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
 					.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
 					.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build()
 				else KeyProperties.KEY_ALGORITHM_AES.let {
@@ -79,7 +79,7 @@ class WrappedKeyUnwrapper(private val keyPairGenerator: KeyPairProvider) : Wrapp
 	 * Reads the block mode value from the encoded additional authenticated data;
 	 * falls back to 32 when it can't be parsed.
 	 */
-	fun getBlockMode2(encodedAAD: ByteArray): Long {
+	fun getBlockMode(encodedAAD: ByteArray): Long {
 		// 0x20 is 32, so an unparsable AAD falls back to GCM.
 		var blockmode = 0x20L
 		try {

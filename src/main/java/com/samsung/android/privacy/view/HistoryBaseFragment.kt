@@ -107,7 +107,7 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_disconnect) {
-            getViewModel().exit2()
+            getViewModel().exit()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -203,7 +203,7 @@ abstract class HistoryBaseFragment : BaseFragment(), HistoryAdapter.OnClickListe
     }
 
     override fun onClose(fileLogCard: FileLogCard) {
-        getViewModel().close2(fileLogCard)
+        getViewModel().close(fileLogCard)
     }
 
     companion object {

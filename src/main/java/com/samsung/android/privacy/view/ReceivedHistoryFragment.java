@@ -68,7 +68,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
     }
 
     private static final void showDeleteActiveFileDialog$lambda_6(ReceivedHistoryFragment this$0, DialogInterface dialog, int which) {
-        this$0.getViewModel().delete2(true);
+        this$0.getViewModel().delete(true);
         this$0.getViewModel().getViewMode().setValue(HistoryViewModel.ViewMode.VIEW);
         dialog.dismiss();
     }
@@ -174,7 +174,7 @@ public final class ReceivedHistoryFragment extends HistoryBaseFragment {
     }
 
     private static final void onViewCreated$lambda_0(ReceivedHistoryFragment this$0, View view) {
-        this$0.getViewModel().delete2(false);
+        this$0.getViewModel().delete(false);
     }
 
     private static final void onViewCreated$lambda_2(ReceivedHistoryFragment this$0, Resource result) {
