@@ -235,7 +235,8 @@ class HistoryTest {
             return viewer.shareResult.value!!.status.name
         }
 
-        fun closed(): String { await(100) { closed }; return "$closed ${viewer.shareResult.value?.error}" }
+        /** Waits out the new expiry, which A sets up to two minutes ahead (the minute after next). */
+        fun closed(): String { await(130) { closed }; return "$closed ${viewer.shareResult.value?.error}" }
 
         /** Received tab of the history screen: the menu's delete, the file's row, the delete button; the rows left. */
         fun delete(channelId: String, name: String): String {
