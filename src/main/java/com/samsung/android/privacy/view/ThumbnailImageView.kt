@@ -40,7 +40,6 @@ class ThumbnailImageView @JvmOverloads constructor(
 
     private var defaultBackgroundColor = android.R.color.transparent
     private var thumbnailLoader: ThumbnailLoader? = null
-    internal val onDownloadFiles: MutableSet<File> = LinkedHashSet()
     private val downloadMutex = Mutex()
     private var lastLoad: (() -> Unit)? = null
     private var interruptedLoad: (() -> Unit)? = null
@@ -163,36 +162,27 @@ class ThumbnailImageView @JvmOverloads constructor(
                 val thumbnailFile = File(
                     filePathGenerator.buildFilePath(channelId, shareId, thumbnailKey)
                 )
+                // Loads hold downloadMutex while they check and download, so a load that comes
+                // while another is fetching this file waits and then finds the file.
                 downloadMutex.withLock {
                     if (thumbnailFile.isFile) {
                         Logger.info(TAG, "$thumbnailKey thumbnail is already exists")
                     } else {
-                        // Another load is already fetching this file, so no second download starts.
-                        // Loads hold downloadMutex here, so a later load waits and then finds the file.
-                        if (thumbnailFile in onDownloadFiles) {
-                            Logger.info(TAG, "$thumbnailKey thumbnail is already on downloading")
-                        } else {
-                            onDownloadFiles.add(thumbnailFile)
-                            try {
-                                fileDownloader.download(thumbnailKey, thumbnailFile, null)
-                                Logger.info(TAG, "$thumbnailKey, download success")
-                                // Failures here are caught inside notifyDownloadCompletion, so they
-                                // never mark the download as failed.
-                                notifyDownloadCompletion(thumbnailKey)
-                            } catch (e: Exception) {
-                                Logger.error(TAG, "$thumbnailKey, download error", e)
-                                // The partial file is deleted so that a later load does not see it
-                                // through isFile and treat it as a finished thumbnail.
-                                thumbnailFile.delete()
-                                downloadFailed = true
-                                // Listener callbacks change the view, so they run on the main thread.
-                                withContext(Dispatchers.Main) {
-                                    listener.onError(ThumbnailLoadError.SERVER_ERROR, defaultResource)
-                                }
-                            } finally {
-                                // Removing the entry on both success and failure lets a later load
-                                // retry the download.
-                                onDownloadFiles.remove(thumbnailFile)
+                        try {
+                            fileDownloader.download(thumbnailKey, thumbnailFile, null)
+                            Logger.info(TAG, "$thumbnailKey, download success")
+                            // Failures here are caught inside notifyDownloadCompletion, so they
+                            // never mark the download as failed.
+                            notifyDownloadCompletion(thumbnailKey)
+                        } catch (e: Exception) {
+                            Logger.error(TAG, "$thumbnailKey, download error", e)
+                            // The partial file is deleted so that a later load does not see it
+                            // through isFile and treat it as a finished thumbnail.
+                            thumbnailFile.delete()
+                            downloadFailed = true
+                            // Listener callbacks change the view, so they run on the main thread.
+                            withContext(Dispatchers.Main) {
+                                listener.onError(ThumbnailLoadError.SERVER_ERROR, defaultResource)
                             }
                         }
                     }
