@@ -20,7 +20,6 @@ internal class PushChannelJobService : JobService() {
     /**
      * Holds only the most recently started job's task.
      */
-    private lateinit var future: Future<*>
     // Task of each running job, keyed by job id; touched only on the main thread.
     private val futures = HashMap<Int?, Future<*>>()
     private val handlerFactory: PushHandlerFactory by inject()
@@ -43,7 +42,7 @@ internal class PushChannelJobService : JobService() {
      */
     override fun onStartJob(jobParameters: JobParameters?): Boolean {
         Logger.info(TAG, "onStartJob, ${jobParameters?.jobId}")
-        future = executorService.submit {
+        val future = executorService.submit {
             val type = jobParameters?.extras?.getString("parameterKeyType")
             val data = jobParameters?.extras?.getString("parameterKeyData")
             try {
