@@ -814,16 +814,9 @@ public final class BlockchainApis implements TransactionCommitter.TransactionCom
             final ObjectRef exception = new ObjectRef();
             this.blockchainHandler.post(() -> {
                 try {
-                    // The callee throws this exception undeclared; the dead throw lets the catch compile.
-                    if (false) {
-                        throw (TransactionPool.NonceInPoolException) null;
-                    }
-                    // A NonceInPoolException from the pool becomes a TransactionSubmitException.
-                    // Other exceptions are wrapped the same way.
+                    // Any exception from the pool, its NonceInPoolException among them, becomes a
+                    // TransactionSubmitException.
                     this.transactionPool.add(channelId, transaction);
-                } catch (TransactionPool.NonceInPoolException e) {
-                    BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", e);
-                    exception.element = new BlockchainApis.BlockchainApiException.TransactionSubmitException(e.getMessage(), e);
                 } catch (Exception e) {
                     BlockchainLogger.INSTANCE.error("BlockchainApis", channelId, "submit(" + transaction.getHash() + ")", e);
                     exception.element = new BlockchainApis.BlockchainApiException.TransactionSubmitException(e.getMessage(), e);
