@@ -5,10 +5,14 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.picker.widget.SeslNumberPicker
 import androidx.appcompat.widget.Toolbar
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.share.DeepLinkBuilder
 import app.share.ExpireDateGetter
 import app.stubs.Screen
 import app.stubs.TestDevice
+import com.samsung.android.privacy.data.AppPreferenceStorage
+import com.samsung.android.privacy.view.AboutFragment
 import com.samsung.android.privateshare.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -28,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Home's Settings item → Default expiry time: the dialog opens with its pickers; the value typed and confirmed is
  * stored (the share screens' ExpireDateGetter reads it) and the dialog opened again shows it; no time at all can't
- * be confirmed.
+ * be confirmed. About, when the version check as the app opened from a notification failed, checks again from its
+ * retry button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -47,7 +52,11 @@ class SettingsStartTest {
     @Test
     fun defaultExpiryIsChosenInItsDialogStoredAndShown() {
         TestDevice.signUp()
-        val activity = Screen.home()
+        // Opened from a notification while the server can't be reached, so the version check fails.
+        val app = RuntimeEnvironment.getApplication()
+        val number = GlobalContext.get().get<AppPreferenceStorage>().sharedPreferences.getString(AppPreferenceStorage.KEY_HASHED_PHONE_NUMBER, null)!!
+        TestDevice.server!!.unreachable = true
+        val activity = Screen.home(DeepLinkBuilder(app).buildHomeAndHistoryDeepLink(number, null, false).createTaskStackBuilder().intents.last())
         activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.settings).actionView!!.performClick()
         frames()
         val settings = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
@@ -82,5 +91,17 @@ class SettingsStartTest {
         // No time at all, typed field by field, can't be confirmed.
         type(again, R.id.days to "0", R.id.hours to "0", R.id.minutes to "0")
         assertFalse(again.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+
+        // About offers a retry; with the server back, it finds the version installed the latest.
+        again.dismiss()
+        settings.findPreference<Preference>("about")!!.performClick()
+        frames()
+        val about = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment as AboutFragment
+        assertEquals(activity.getString(R.string.setting_about_retry), about.binding.versionUpdate.text)
+        TestDevice.server!!.unreachable = false
+        about.binding.versionUpdate.performClick()
+        assertTrue(TestDevice.await { about.binding.versionDescription.text ==
+            activity.getString(R.string.setting_version_description_latest_version_installed) })
     }
 }

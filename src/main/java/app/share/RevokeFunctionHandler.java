@@ -140,6 +140,8 @@ public final class RevokeFunctionHandler {
 
             // Fetched first, so an empty world state aborts before anything local changes.
             List<ShareSmartContract.ShareData> shareDataList = fetchShareData(myPublicKey, channelId, fileKeys);
+            // Counted before the cards are marked REVOKED, which leaves none of them active.
+            int activeFileCount = this.activeFileLogCardGetter.getActiveCards(channelId, shareDataList).size();
             // Cards are marked REVOKED before any file is removed. If a deletion below throws, the
             // cards already show REVOKED.
             this.fileLogCardStatusUpdater.updateStatus(channelId, shareDataList, FileLogCard.FileStatus.REVOKED);
@@ -158,17 +160,16 @@ public final class RevokeFunctionHandler {
                 // The loop stops at the first share whose fromAddress differs from my key, which
                 // sets isReceiver to true. If every share matches my key, it is false. Example:
                 // [mine, mine] gives false, [mine, other] gives true.
+                isReceiver = true;
                 do {
                     if (!it.hasNext()) {
                         isReceiver = false;
                         break;
                     }
                 } while (Intrinsics.areEqual(((ShareSmartContract.ShareData) it.next()).getFromAddress(), shortenedKey));
-                isReceiver = true;
             }
 
             if (isReceiver) {
-                int activeFileCount = this.activeFileLogCardGetter.getActiveCards(channelId, shareDataList).size();
                 Logger.debug(Logger.INSTANCE, "RevokeFunctionHandler", "isReceiver: " + isReceiver + ", activeFileCount: " + activeFileCount, null, 4, null);
                 // A notification is posted only when at least one active card is counted for these
                 // shares.

@@ -1,6 +1,7 @@
 package app.stubs
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,10 +33,10 @@ object Screen {
             (if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) } else emptyList())
 
     /** MainActivity on a signed-up phone whose permissions were granted on the provisioning screen, once home shows. */
-    fun home(): MainActivity {
+    fun home(intent: Intent? = null): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.POST_NOTIFICATIONS)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertTrue(frames { activity.findViewById<View>(R.id.viewPager2) != null })
         return activity
     }

@@ -200,6 +200,7 @@ class AboutFragment : BaseFragment() {
                     getString(R.string.setting_error_could_not_check_for_updates)
                 binding.versionUpdate.text = getString(R.string.setting_about_retry)
                 binding.versionUpdate.visibility = View.VISIBLE
+                binding.versionUpdate.setOnClickListener { mainViewModel.checkAndGetServerVersion() }
             }
             // The description keeps whatever text the previous state set.
             ButtonState.SEND_VOC -> {

@@ -88,8 +88,8 @@ public final class FontScaleSizeSetter {
             if (f <= fontScaleType.getScale()) {
                 return;
             }
-            // Unit 1 is TypedValue.COMPLEX_UNIT_SP. A 14sp view with LARGE becomes 14 × 1.3 =
-            // 18.2sp.
+            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, which the system font scale does not enlarge.
+            // A 14sp view with LARGE becomes 14 × 1.3 = 18.2dp.
             textView.setTextSize(1, Float.valueOf(floatValue * fontScaleType.getScale()).floatValue());
         }
     }

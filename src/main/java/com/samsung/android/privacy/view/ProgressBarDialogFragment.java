@@ -35,6 +35,14 @@ public class ProgressBarDialogFragment extends AppCompatDialogFragment {
         this.isBackEnable = isBackEnable;
     }
 
+    /**
+     * For the fragment manager, which recreates a shown dialog with no arguments. Every caller
+     * passes false.
+     */
+    public ProgressBarDialogFragment() {
+        this(false);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

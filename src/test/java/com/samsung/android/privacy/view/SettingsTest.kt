@@ -19,10 +19,8 @@ import com.samsung.android.privacy.data.AppPreferenceStorage
 import com.samsung.android.privacy.data.CheckRegistrationRequest
 import com.samsung.android.privacy.data.TermsType
 import com.samsung.android.privacy.data.UserManagementServer
-import java.util.concurrent.TimeUnit
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The settings screens of a signed-up phone with two SIM numbers, a newer build on the server and
@@ -117,14 +114,15 @@ class SettingsTest {
         }
         nav.popBackStack()
 
-        // Deregister: the server forgets the user, then the reset dialog erases the app's data.
+        // Deregister: the server forgets the user, then the reset dialog erases the app's data; the phone
+        // turned meanwhile brings its progress dialog back.
         assertTrue(await { nav.currentDestination?.id == R.id.settingFragment })
         row("deregister").performClick()
-        assertTrue(await { screen().parentFragmentManager.findFragmentByTag("ResetApplicationDialogFragment") != null })
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertTrue(shadowOf(app.getSystemService(ActivityManager::class.java)).isApplicationUserDataCleared)
-        val check = GlobalContext.get().get<UserManagementServer>()
+        activity.recreate()
+        fun registered() = GlobalContext.get().get<UserManagementServer>()
                 .checkRegistration(CheckRegistrationRequest(emptyList(), listOf(privateNumber))).execute().body()!!
-        assertFalse(check.privateNumberStatuses.single().registered)
+                .privateNumberStatuses.single().registered
+        assertTrue(await { !registered() })
+        assertTrue(Screen.frames { shadowOf(app.getSystemService(ActivityManager::class.java)).isApplicationUserDataCleared })
     }
 }

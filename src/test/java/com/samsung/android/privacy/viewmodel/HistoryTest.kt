@@ -39,6 +39,7 @@ import com.samsung.android.privacy.view.ViewerFileExpirationObserver
 import com.samsung.android.privacy.worker.SenderService
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -64,7 +65,7 @@ import viewmodel.HistoryViewModel
 /**
  * A conversation between two phones (A in this JVM, B a [Phone] in another, one stub server): A shares
  * two clips, B accepts the invitation and opens one (trace). Then A's history screen, as a user taps it:
- * its toolbar names a selection only while selecting; its menu revokes (B deletes that file from its
+ * its toolbar names a selection only while selecting; its menu revokes (B alone is notified, and deletes that file from its
  * Received tab) and changes an expiry (B's viewer closes, A, selecting, is told of the expiry, the row
  * turns Expired while the list is open); A deletes the expired files, sends more files with the send
  * button and leaves the conversation (B gets the leave push). Each phone fetches its pushes at every
@@ -100,6 +101,10 @@ class HistoryTest {
             clock = now
             return count
         }
+
+        /** The titles of this phone's notifications. */
+        fun notifications() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+            .allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }
 
         fun <T> LiveData<T>.now(): T? { observeForever { }; await { value != null }; return value }
 
@@ -249,6 +254,8 @@ class HistoryTest {
         }
 
         fun channel(channelId: String) = bg { koin.get<ChannelDao>().get(channelId)!!.status.name }
+
+        fun notifications() = HistoryTest.notifications().toString()
     }
 
     @Before
@@ -277,8 +284,7 @@ class HistoryTest {
         val sent = cards(channelId, "SENT")
         assertTrue(sent, sent.matches(Regex("clip1.mp4 COMPLETED \\d+, clip2.mp4 COMPLETED \\d+")))
         assertEquals(sent, b.run("cards", channelId, "RECEIVED"))
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertTrue("Files sent" in notifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        assertTrue("Files sent" in notifications())
 
         // B opens clip1: the OPEN trace is committed on both, then the file is downloaded and decrypted.
         assertEquals("WAIT_RECEPTION", b.run("open", channelId, "clip1.mp4"))
@@ -304,6 +310,10 @@ class HistoryTest {
         assertEquals(ownTitle, screen.title())
         b.run("open", channelId, "clip1.mp4")
         assertEquals("ALREADY_REVOKED [SHARED, RECEIVED, OPEN, REVOKED]", b.run("opened"))
+        // Only B, who received clip1, is told of the revoke.
+        val revoked = app.getString(R.string.notification_revoke_title)
+        assertTrue(revoked in b.run("notifications"))
+        assertFalse(revoked in notifications())
 
         // B deletes the revoked clip1 (revoked: expired at the revoke) from its Received tab.
         assertTrue(b.run("delete", channelId, "clip1.mp4").startsWith("clip2.mp4 "))
