@@ -104,7 +104,11 @@ public final class SettingFragment extends BaseFragment {
     private static final void handleDeregisterResult(ProgressBarDialogFragment deregisterProgressBar, SettingFragment settingFragment, Resource resource) {
         switch (resource.getStatus()) {
             case LOADING:
-                deregisterProgressBar.show(settingFragment.getParentFragmentManager(), "ProgressBarDialogFragment");
+                // After the activity is recreated, the restored dialog is already shown under the
+                // tag, and dismissProgressBar finds that one.
+                if (settingFragment.getParentFragmentManager().findFragmentByTag("ProgressBarDialogFragment") == null) {
+                    deregisterProgressBar.show(settingFragment.getParentFragmentManager(), "ProgressBarDialogFragment");
+                }
                 break;
             case SUCCESS:
                 dismissProgressBar(deregisterProgressBar, settingFragment);

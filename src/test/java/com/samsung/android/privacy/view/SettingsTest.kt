@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.di.Sha256HashKt.sha256Base64
 import app.stubs.Screen
 import app.stubs.TestDevice
@@ -21,6 +23,7 @@ import com.samsung.android.privacy.data.TermsType
 import com.samsung.android.privacy.data.UserManagementServer
 import com.samsung.android.privateshare.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -115,7 +118,7 @@ class SettingsTest {
         nav.popBackStack()
 
         // Deregister: the server forgets the user, then the reset dialog erases the app's data; the phone
-        // turned meanwhile brings its progress dialog back.
+        // turned meanwhile brings its one progress dialog back, and it goes with the result.
         assertTrue(await { nav.currentDestination?.id == R.id.settingFragment })
         row("deregister").performClick()
         activity.recreate()
@@ -124,5 +127,8 @@ class SettingsTest {
                 .privateNumberStatuses.single().registered
         assertTrue(await { !registered() })
         assertTrue(Screen.frames { shadowOf(app.getSystemService(ActivityManager::class.java)).isApplicationUserDataCleared })
+        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        assertNull(turned.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+                .findFragmentByTag("ProgressBarDialogFragment"))
     }
 }
