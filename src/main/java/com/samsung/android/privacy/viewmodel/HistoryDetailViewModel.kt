@@ -394,7 +394,7 @@ class HistoryDetailViewModel(
                     if (!txHash.isNullOrEmpty()) {
                         val isMarkAsReadResult = (txHash == markAsReadSource.value?.data)
                         // This is true only when the hash does not also match the current request,
-                        // so one commit resolves exactly one of the two sources.
+                        // so the current request's source is the one picked below.
                         val isPreviousMarkAsReadResult = !isMarkAsReadResult && (txHash == previousMarkAsReadSource.value?.data)
                         if (isMarkAsReadResult || isPreviousMarkAsReadResult) {
                             Logger.debug("HistoryDetailViewModel", "markAsRead${if (isPreviousMarkAsReadResult) " previous tx" else ""} response success")
@@ -406,6 +406,10 @@ class HistoryDetailViewModel(
                             // The matched source must be marked SUCCESS before getFile() runs.
                             // Otherwise getFile() would see no success and submit another OPEN.
                             resultResource.value = Resource.success(txHash)
+                            // Both sources hold this hash when a second getFile() found the first
+                            // one's OPEN pending before its loading value was posted; the
+                            // previous one would otherwise keep getFile() waiting.
+                            if (txHash == previousMarkAsReadSource.value?.data) previousMarkAsReadSource.value = Resource.success(txHash)
                             getFile()
                         }
                     }

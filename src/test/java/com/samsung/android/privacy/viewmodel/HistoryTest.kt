@@ -204,11 +204,25 @@ class HistoryTest {
         private lateinit var detail: HistoryDetailViewModel
 
         /** The detail screen of a received file: first the OPEN trace is submitted, then the file is fetched. */
-        fun open(channelId: String, name: String): String {
+        fun open(channelId: String, name: String): String = start(channelId, name) { }
+
+        /**
+         * As [open], with the screen's second fetch, on its card's first value, coming once the first fetch has
+         * submitted its OPEN and before the main thread has taken in that request's hash.
+         */
+        fun openTwice(channelId: String, name: String): String = start(channelId, name) {
+            while (detail.pendingTransactionCount() == 0) Thread.sleep(10)
+            detail.refreshFileStatus()
+            // The main thread, busy, takes in no hash while the second fetch looks at both requests.
+            Thread.sleep(3000)
+        }
+
+        private fun start(channelId: String, name: String, then: () -> Unit): String {
             val received = card(channelId, "RECEIVED", name).second
             detail = koin.get { parametersOf(channelId, received.shareId, received.fileKey, MimeType.VIDEO) }
             detail.fileResult.observeForever { }
             detail.loadData()
+            then()
             await { detail.fileStatus.value == HistoryDetailViewModel.FileStep.WAIT_RECEPTION || detail.fileResult.value?.error != null }
             return detail.fileStatus.value!!.name
         }
@@ -286,8 +300,8 @@ class HistoryTest {
         assertEquals(sent, b.run("cards", channelId, "RECEIVED"))
         assertTrue("Files sent" in notifications())
 
-        // B opens clip1: the OPEN trace is committed on both, then the file is downloaded and decrypted.
-        assertEquals("WAIT_RECEPTION", b.run("open", channelId, "clip1.mp4"))
+        // B opens clip1, its screen fetching twice: the OPEN trace is committed on both, then the file is downloaded and decrypted.
+        assertEquals("WAIT_RECEPTION", b.run("openTwice", channelId, "clip1.mp4"))
         settle()
         assertEquals("clip 1 for B [SHARED, RECEIVED, OPEN]", b.run("opened"))
 
