@@ -17,9 +17,6 @@ import java.util.concurrent.Future
 internal class PushChannelJobService : JobService() {
 
     private lateinit var executorService: ExecutorService
-    /**
-     * Holds only the most recently started job's task.
-     */
     // Task of each running job, keyed by job id; touched only on the main thread.
     private val futures = HashMap<Int?, Future<*>>()
     private val handlerFactory: PushHandlerFactory by inject()
